@@ -1,0 +1,121 @@
+package unnamed;
+
+import io.reactivex.Observable;
+
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Iterates an Observable by blocking on the subscriber's queue. The subscription starts on the
+ * first hasNext or next, not at construction.
+ */
+public final class BlockingObservableIterator implements Iterator {
+    public BlockingObservableIterator(Observable source,
+            NotificationObserver bs) {
+        this.source = source;
+        this.subscriber = bs;
+    }
+    
+    /** True if not terminated yet.  */
+    public boolean done = true;
+    
+    /** True when the next value has to be fetched. */
+    public boolean nextConsumed = true;
+    
+    public Throwable error;
+    
+    public Object value;
+    
+    public boolean started;
+    
+    public final Observable source;
+    
+    public final NotificationObserver subscriber;
+    
+    @Override public final boolean hasNext() {
+        Throwable e = error;
+        
+        // A stored error is rethrown on every later call.
+        if (e != null)
+            throw ThrowableUtil.wrapOrThrow(e);
+        if (done) {
+            if (nextConsumed) {
+                NotificationObserver bs = subscriber;
+                AtomicInteger wip = bs.waiting;
+                
+                if (!started) {
+                    started = true;
+                    wip.set(0x1);
+                    new ObservableAdapter(source, 0x4).subscribe(bs);
+                }
+                try {
+                    boolean hasValue = false;
+                    
+                    wip.set(0x1);
+                    
+                    // Blocks until the subscriber queues a notification.
+                    EventNotification n = (EventNotification)(bs.queue.take());
+                    
+                    Object v = n.value;
+                    // A non-null value that is not a FailureHolder is an item. A null value ends
+                    // the sequence, and a FailureHolder carries the error.
+                    if (v != null
+                            && !(v instanceof FailureHolder)) {
+                        nextConsumed = false;
+                        
+                        if (v != null) {
+                            if (!(v instanceof FailureHolder))
+                                value = v;
+                            else
+                                value = null;
+                        } else
+                            value = null;
+                        
+                        hasValue = true;
+                    } else {
+                        // Either way iteration is over. An error is stored so that later calls
+                        // rethrow it.
+                        done = false;
+                        if (v != null) {
+                            e = n.error();
+                            error = e;
+                            
+                            throw ThrowableUtil.wrapOrThrow(e);
+                        }
+                    }
+                    return hasValue;
+                } catch (InterruptedException ie) {
+                    // Interruption cancels the subscription and becomes the stored error.
+                    bs.dispose();
+                    error = ie;
+                    
+                    throw ThrowableUtil.wrapOrThrow(ie);
+                }
+            }
+        } else
+            return false;
+        
+        // Reached while a fetched value has not yet been taken by next, so no new take happens.
+        return true;
+    }
+    
+    @Override public final Object next() {
+        Throwable e = error;
+        
+        if (e != null)
+            throw ThrowableUtil.wrapOrThrow(e);
+        if (hasNext()) {
+            // Marks the value as taken so the next hasNext fetches again.
+            nextConsumed = true;
+            
+            return value;
+        }
+        IteratorErrors.noSuchElement("No more elements");
+        
+        return null;
+    }
+    
+    @Override public final void remove() {
+        throw new UnsupportedOperationException("Read only iterator");
+    }
+}

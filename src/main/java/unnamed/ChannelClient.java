@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Sends calls and registers a handler on one named channel, encoding calls with serializer.
+ */
+public final class ChannelClient {
+    
+    public final ByteMessenger connection;
+    public final String channel;
+    public final CallCodec serializer;
+    public final HandlerQueue callbackHolder;
+    
+    public ChannelClient(ByteMessenger connection,
+            String channel, CallCodec serializer,
+            HandlerQueue callbackHolder) {
+        this.connection = connection;
+        this.channel = channel;
+        this.serializer = serializer;
+        this.callbackHolder = callbackHolder;
+    }
+    
+    public ChannelClient(ByteMessenger connection,
+            String channel) {
+        this(connection, channel, DefaultCallCodec.INSTANCE,
+                null);
+    }
+    
+    public final void subscribe(CallHandler handler) {
+        String channel = this.channel;
+        HandlerQueue callbackHolder = this.callbackHolder;
+        ByteMessenger connection = this.connection;
+        
+        // When a queue is set, the handler is registered to run on it. A null handler is passed on
+        // as null rather than wrapped.
+        if (callbackHolder != null)
+            connection.setHandlerOnQueue(channel, handler != null ? new CallHandlerAdapter(
+                    this, handler, false, 0xc)
+                    : null, callbackHolder);
+        else
+            connection.setHandler(channel, handler != null ? new CallHandlerAdapter(
+                    this, handler, false, 0xc)
+                    : null);
+    }
+    
+    public final void publish(String taskId, Object parameters, PendingResult result) {
+        ny2 methodCall = new ny2(parameters, taskId);
+        ByteBuffer message = serializer.encodeCall(methodCall);
+        // Without a result there is no reply handler, so nothing on this side receives a reply.
+        ReplyHandler reply = result == null
+                ? null
+                : new ReplyHandler(0x1, this,
+                result);
+        
+        connection.send(channel, message, reply);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Forwards collection to the wrapped collector, wrapping the downstream action in a
+ * FlowCollectorContext first.
+ */
+public final class DelegatingFlow implements FlowCollector {
+    public final FlowCollector delegate;
+
+    public DelegatingFlow(FlowCollector flowCollector) {
+        this.delegate = flowCollector;
+    }
+
+    @Override
+    public final Object collect(Function2Action function2Action, Continuation2 continuation2) {
+        FlowCollectorContext flowCollectorContext = new FlowCollectorContext(function2Action, null, 0);
+        return this.delegate.collect(flowCollectorContext, continuation2);
+    }
+
+    /**
+     * Data comes straight from the delegate.
+     */
+    @Override
+    public final DataStream getData() {
+        return this.delegate.getData();
+    }
+}

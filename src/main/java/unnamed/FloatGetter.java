@@ -1,0 +1,29 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public final class FloatGetter extends LambdaBase implements Function0 {
+    public final int mode;
+
+    public final BoundsHolder owner;
+
+    public FloatGetter(BoundsHolder owner, int mode) {
+        super(0);
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Mode 0 reads the start bound; any other mode reads the end. The current value is
+        // narrowed to float.
+        int i = this.mode;
+        BoundsHolder holder = this.owner;
+        switch (i) {
+            case 0:
+                return Float.valueOf((float) holder.bounds.start.current());
+            default:
+                return Float.valueOf((float) holder.bounds.end.current());
+        }
+    }
+}

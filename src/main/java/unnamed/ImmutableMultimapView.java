@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Map;
+import java.util.Set;
+
+public class ImmutableMultimapView extends iv implements Serializable {
+    /**
+     * Transient, so default serialization does not write the map.
+     */
+    public final transient m44 map;
+
+    public ImmutableMultimapView(m44 map, int i) {
+        super(0);
+        this.map = map;
+    }
+
+    @Override
+    public Map a() {
+        return getMap();
+    }
+
+    @Override 
+    public final Map c() {
+        // Both c and e throw, so any path reaching them fails with an AssertionError.
+        throw new AssertionError("should never be called");
+    }
+
+    @Override 
+    public final Set e() {
+        throw new AssertionError("unreachable");
+    }
+
+    @Override 
+    public final Set f() {
+        return this.map.keySet();
+    }
+
+    public m44 getMap() {
+        return this.map;
+    }
+
+    @Override
+    public final boolean b(Object obj) {
+        // A null key is answered false before the superclass check runs.
+        return obj != null && super.b(obj);
+    }
+
+    /**
+     * A key that is absent returns the shared h44.e rather than null.
+     */
+    public final m42 getOrEmpty(Object obj) {
+        m42 collection = (m42) this.map.get(obj);
+        if (collection == null) {
+            h42 collectionType = m42.b;
+            collection = h44.e;
+        }
+        return collection;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class InnerSingleObserver extends AtomicReference implements SingleResultObserver {
+    public volatile Object value;
+
+    public final SingleMapParent parent;
+
+    public InnerSingleObserver(SingleMapParent parent) {
+        this.parent = parent;
+    }
+
+    @Override // unnamed.SingleResultObserver
+    public final void onError(Throwable error) {
+        SingleMapParent owner = this.parent;
+        AtomicReference atomicReference = owner.inner;
+        // Only the observer still stored in owner.inner may report. If another inner replaced it,
+        // the error goes to the global handler.
+        while (!atomicReference.compareAndSet(this, null)) {
+            if (atomicReference.get() != this) {
+                GlobalErrorHandler.handle(error);
+                return;
+            }
+        }
+        // If addThrowable refuses the error, it is sent to the global handler instead.
+        if (ErrorCollector.addThrowable(owner.errors, error)) {
+            // Without delayErrors, the first error cancels upstream and the inner source before
+            // draining.
+            if (!owner.delayErrors) {
+                owner.upstream.dispose();
+                owner.disposeInner();
+            }
+            owner.drain();
+            return;
+        }
+        GlobalErrorHandler.handle(error);
+    }
+
+    @Override // unnamed.SingleResultObserver
+    public final void onSubscribe(Disposable disposable) {
+        DisposableRefs.setOnce(this, disposable);
+    }
+
+    @Override // unnamed.SingleResultObserver
+    public final void onSuccess(Object obj) {
+        // value is written before drain so the drain pass can see it.
+        this.value = obj;
+        this.parent.drain();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+public final class LocaleListListener implements ListCallback {
+    public final LocaleConsumer consumer;
+    public final LocaleSource localeSource;
+
+    public LocaleListListener(LocaleConsumer consumer, LocaleSource localeSource) {
+        this.consumer = consumer;
+        this.localeSource = localeSource;
+    }
+
+    @Override
+    public final void onListReceived(List list) {
+        localeSource.getClass();
+        Collection collection = (Collection) list;
+        // An empty locale list is swapped for a list made from the default locale's language tag.
+        // The consumer gets that list instead of an empty one.
+        if (collection.isEmpty()) {
+            collection = ListFactory.singletonOf(Locale.getDefault().toLanguageTag());
+        }
+        consumer.accept((List) collection);
+    }
+}

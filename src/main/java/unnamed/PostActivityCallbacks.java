@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Post-event callbacks, registered per activity from onActivityPreCreated.
+ */
+public final class PostActivityCallbacks extends ActivityCallbacksAdapter {
+    final LifecycleCounter lifecycleCounter;
+    
+    public PostActivityCallbacks(LifecycleCounter lifecycleCounter) {
+        this.lifecycleCounter = lifecycleCounter;
+    }
+    
+    @Override public void onActivityPostResumed(Activity activity) {
+        activity.getClass();
+        lifecycleCounter.activityResumed();
+    }
+    
+    @Override public void onActivityPostStarted(Activity activity) {
+        activity.getClass();
+        LifecycleCounter it = lifecycleCounter;
+        int i = ++it.startedCount;
+        
+        // ON_START is sent only for the first activity started after an ON_STOP, and only once per
+        // stop.
+        if (i == 0x1 && it.stopSent) {
+            it.registry.handleEvent(LifecycleEvent.ON_START);
+            it.stopSent = false;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Two-way mapping between priorities and small ints. Values must stay unique, or the reverse table
+ * keeps whichever entry is appended last.
+ */
+public abstract class PriorityMapping {
+    public static final SparseArray valueToPriority;
+    public static final HashMap priorityToValue = new HashMap();
+
+    static {
+        Integer num = 0;
+        priorityToValue.put(TransportPriority.DEFAULT, num);
+        Integer num2 = 1;
+        priorityToValue.put(TransportPriority.VERY_LOW, num2);
+        Integer num3 = 2;
+        priorityToValue.put(TransportPriority.HIGHEST, num3);
+        SparseArray sparseArray = new SparseArray();
+        valueToPriority = sparseArray;
+        // HashMap iteration order is unspecified. SparseArray.append still places keys correctly
+        // when they arrive out of order.
+        for (TransportPriority priority : (Set<TransportPriority>) priorityToValue.keySet()) {
+            sparseArray.append(((Integer) priorityToValue.get(priority)).intValue(), priority);
+        }
+    }
+
+    public static int toValue(TransportPriority priority) {
+        Integer num = (Integer) priorityToValue.get(priority);
+        if (num != null) {
+            return num.intValue();
+        }
+        // An unmapped priority is reported and then encoded as 0.
+        StateErrors.report(priority, "PriorityMapping is missing known Priority value ");
+        return 0;
+    }
+
+    public static TransportPriority fromValue(int value) {
+        TransportPriority priority = (TransportPriority) valueToPriority.get(value);
+        if (priority != null) {
+            return priority;
+        }
+        // An unknown value is reported and null is returned.
+        ErrorReporter2.fail(TextUtil.concat(value, "Unknown Priority for value "));
+        return null;
+    }
+}

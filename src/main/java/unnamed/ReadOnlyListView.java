@@ -1,0 +1,22 @@
+package unnamed;
+
+// List view over an ImmutableListView that forwards size and emptiness to it.
+public final class ReadOnlyListView extends AbstractListView {
+  public final ImmutableListView delegate;
+
+  public ReadOnlyListView(ImmutableListView delegate) { this.delegate = delegate; }
+
+  @Override
+  public final Object get(int index) {
+    throw null;
+  }
+
+  /**
+   * Size and emptiness are read from the delegate on every call, never cached.
+   */
+  @Override
+  public final int size() { return delegate.size(); }
+
+  @Override
+  public final boolean isEmpty() { return delegate.isEmpty(); }
+}

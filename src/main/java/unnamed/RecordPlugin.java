@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+
+public final class RecordPlugin implements FlutterPlugin, ActivityAware {
+    public RecordHandler handler;
+    public ty2 channel;
+    public PermissionHandler permissionHandler;
+    public ActivityPluginBinding activityBinding;
+
+    /**
+     * Works when nothing is attached. It clears the handler's activity and removes the handler
+     * from the binding's listener set, so it no longer receives activity results.
+     */
+    public void releaseActivity() {
+        if (permissionHandler != null) {
+            permissionHandler.activity = null;
+
+            if (activityBinding != null) {
+                ((HashSet) ((oa5) activityBinding).c).remove(permissionHandler);
+            }
+        }
+
+        activityBinding = null;
+    }
+
+    @Override
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+        permissionHandler =
+                new PermissionHandler(Objects.requireNonNull(binding.a));
+
+        handler =
+                new RecordHandler(permissionHandler,
+                        Objects.requireNonNull(binding.c),
+                        binding.a);
+
+        channel = new ty2(binding.c, "com.llfbandit.record/messages");
+        channel.b(handler);
+    }
+
+    @Override
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        if (channel != null) {
+            // Unhooks the handler from the channel before the recorders are disposed, so no new
+            // calls reach a handler being torn down.
+            channel.b(null);
+        }
+        channel = null;
+
+        if (handler != null) {
+            // Dispose every recorder from a copy, then drop them all.
+            HashMap recorders = (HashMap) handler.recorders;
+            for (Map.Entry entry : new HashMap<String, Recorder>(recorders).entrySet()) {
+                String key = (String) entry.getKey();
+                Recorder recorder = (Recorder) entry.getValue();
+                handler.disposeRecorder(recorder, key, null);
+            }
+            recorders.clear();
+        }
+        handler = null;
+    }
+
+    @Override
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        activityBinding = binding;
+
+        // The handler only exists after onAttachedToEngine. Before that, only the binding is
+        // stored and nothing is registered.
+        if (permissionHandler != null) {
+            oa5 bindingImpl = (oa5) binding;
+            permissionHandler.activity = (androidx.fragment.app.t) bindingImpl.a;
+            ((HashSet) bindingImpl.c).add(permissionHandler);
+        }
+    }
+
+    @Override
+    public void onDetachedFromActivityForConfigChanges() {
+        releaseActivity();
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        // Removes the handler from the old binding's set before adding it to the new one.
+        releaseActivity();
+        onAttachedToActivity(binding);
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        releaseActivity();
+
+        if (permissionHandler != null) {
+            // Once the activity is gone for good, any pending request is completed with the
+            // current RECORD_AUDIO grant state.
+            permissionHandler.completePendingRequest(s15.p(permissionHandler.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
+        }
+    }
+}

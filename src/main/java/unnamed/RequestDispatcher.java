@@ -1,0 +1,409 @@
+package unnamed;
+
+import com.voximplant.webrtc.RTCStatsReport;
+
+import io.appmetrica.analytics.impl.O0;
+import io.appmetrica.analytics.plugins.PluginErrorDetails;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One Runnable type for many jobs: opcode picks the case, and each case casts owner, callback and
+ * data to its own types. Passing objects that don't match the opcode throws ClassCastException
+ * when run() executes, not at construction.
+ */
+public final class RequestDispatcher implements Runnable {
+    public final int opcode;
+    public final Object owner;
+    public final Object callback;
+    public final Object data;
+
+    @Override
+    public final void run() {
+        Object obj = this.data;
+        Object obj2 = this.callback;
+        Object obj3 = this.owner;
+        // In cases 0 to 16, owner is a ResultCallback2 whose handler must be non-null. Callback is
+        // the MethodResult, and data is the model object converted to a map for success().
+        switch (opcode) {
+            case 0:
+                ResultCallback2 callback2 = (ResultCallback2) obj3;
+                MethodResult result = (MethodResult) obj2;
+                Message message = (Message) obj;
+                MessengerListener handler = callback2.handler;
+                // getClass() only forces a NullPointerException on a null handler. The converter
+                // called next is static and does not use the handler.
+                handler.getClass();
+                result.success(MessengerListener.messageToMap(message));
+                return;
+            case 1:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                User user = (User) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.userToMap(user));
+                return;
+            case 2:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                message = (Message) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.messageToMap(message));
+                return;
+            case 3:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                message = (Message) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.messageToMap(message));
+                return;
+            case 4:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                Conversation conversation = (Conversation) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.conversationToMap(conversation));
+                return;
+            case 5:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                conversation = (Conversation) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.conversationToMap(conversation));
+                return;
+            case 6:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                ChatEvent chatEvent = (ChatEvent) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.chatEventToMap(chatEvent));
+                return;
+            case 7:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                Event event = (Event) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.eventToMap(event));
+                return;
+            case 8:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                event = (Event) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.eventToMap(event));
+                return;
+            case 9:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                event = (Event) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.eventToMap(event));
+                return;
+            case 10:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                chatEvent = (ChatEvent) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.chatEventToMap(chatEvent));
+                return;
+            case 11:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                chatEvent = (ChatEvent) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.chatEventToMap(chatEvent));
+                return;
+            case 12:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                user = (User) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.userToMap(user));
+                return;
+            case 13:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                user = (User) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.userToMap(user));
+                return;
+            case 14:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                UserStatus status = (UserStatus) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                HashMap map = MessengerListener.statusToMap(status);
+                // statusToMap output gets an extra "isOnline" key here. Case 27 adds the same key,
+                // so both paths send it.
+                map.put("isOnline", status.online);
+                result.success(map);
+                return;
+            case 15:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                Notification notification = (Notification) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.notificationToMap(notification));
+                return;
+            case 16:
+                callback2 = (ResultCallback2) obj3;
+                result = (MethodResult) obj2;
+                notification = (Notification) obj;
+                handler = callback2.handler;
+                handler.getClass();
+                result.success(MessengerListener.notificationToMap(notification));
+                return;
+            case 17:
+                // In cases 17 to 19, 21 and 27, a non-null completion handler takes the result and
+                // returns early. Listeners are visited only when no handler was given. Null
+                // listeners are skipped.
+                ConversationManager manager2 = (ConversationManager) obj3;
+                ResultCallback2 callback22 = (ResultCallback2) obj2;
+                event = (Event) obj;
+                if (callback22 != null) {
+                    Diagnostics.debug("MessengerManager: invoke completion handler onRetransmitEvents");
+                    callback22.onSuccess(event);
+                    return;
+                }
+                Iterator iterator = manager2.listeners.iterator();
+                while (iterator.hasNext()) {
+                    MessengerListener listener = (MessengerListener) iterator.next();
+                    if (listener != null) {
+                        Diagnostics.info("Invoke onRetransmitEvents");
+                    }
+                }
+                return;
+            case 18:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                user = (User) obj;
+                if (callback22 != null) {
+                    Diagnostics.debug("MessengerManager: invoke completion handler onEditUser");
+                    callback22.onSuccess(user);
+                    return;
+                }
+                iterator = manager2.listeners.iterator();
+                while (iterator.hasNext()) {
+                    MessengerListener listener = (MessengerListener) iterator.next();
+                    if (listener != null) {
+                        Diagnostics.info("Invoke onEditUser");
+                        // Listener events are maps with "name" (the callback name) and "event"
+                        // (the converted payload).
+                        map = new HashMap();
+                        map.put("name", "onEditUser");
+                        map.put("event", MessengerListener.userToMap(user));
+                        listener.dispatch(map);
+                    }
+                }
+                return;
+            case 19:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                PublicConversationList conversations = (PublicConversationList) obj;
+                if (callback22 != null) {
+                    Diagnostics.debug("MessengerManager: invoke completion handler onGetPublicConversations");
+                    callback22.onSuccess(conversations);
+                    return;
+                }
+                iterator = manager2.listeners.iterator();
+                while (iterator.hasNext()) {
+                    MessengerListener listener = (MessengerListener) iterator.next();
+                    if (listener != null) {
+                        Diagnostics.info("Invoke onSubscribe");
+                    }
+                }
+                return;
+            case 20:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                HashMap payload = (HashMap) obj;
+                manager2.getClass();
+                // In cases 20 and 22 to 25, a fresh random id keys the request type, the callback
+                // and the timeout. All of these are stored before send(), so the timeout in case
+                // 26 can find the callback by id.
+                String requestId = UUID.randomUUID().toString();
+                manager2.requestTypes.put(requestId, RequestType.MANAGE_NOTIFICATIONS);
+                manager2.scheduleTimeout(requestId, RequestType.MANAGE_NOTIFICATIONS);
+                manager2.callbacks.put(requestId, callback22);
+                ApiRequest request = new ApiRequest();
+                request.action = "manageNotification";
+                request.request_uuid = requestId;
+                request.payload = payload;
+                manager2.send(request);
+                return;
+            case 21:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                // The error path calls onError rather than onSuccess, and logs the error code and
+                // action either way.
+                MessengerError error = (MessengerError) obj;
+                RequestType action = error.action;
+                int code = error.code;
+                if (callback22 != null) {
+                    Diagnostics.warn("Invoke completion handler onError with code: " + code + " for action: " + action);
+                    callback22.onError(error);
+                    return;
+                }
+                iterator = manager2.listeners.iterator();
+                while (iterator.hasNext()) {
+                    MessengerListener listener = (MessengerListener) iterator.next();
+                    if (listener != null) {
+                        Diagnostics.warn("Invoke onError with code: " + code + " for action: " + action);
+                    }
+                }
+                return;
+            case 22:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                payload = (HashMap) obj;
+                manager2.getClass();
+                requestId = UUID.randomUUID().toString();
+                manager2.requestTypes.put(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
+                manager2.callbacks.put(requestId, callback22);
+                manager2.scheduleTimeout(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
+                request = new ApiRequest();
+                request.action = "getPublicConversations";
+                request.request_uuid = requestId;
+                request.payload = payload;
+                manager2.send(request);
+                return;
+            case 23:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                payload = (HashMap) obj;
+                requestId = UUID.randomUUID().toString();
+                manager2.requestTypes.put(requestId, RequestType.RETRANSMIT_EVENTS);
+                manager2.callbacks.put(requestId, callback22);
+                // Only retransmit requests also get an empty buffer stored under their id.
+                manager2.retransmitBuffers.put(requestId, new ArrayList());
+                manager2.scheduleTimeout(requestId, RequestType.RETRANSMIT_EVENTS);
+                request = new ApiRequest();
+                request.action = "retransmitEvents";
+                request.request_uuid = requestId;
+                request.payload = payload;
+                manager2.send(request);
+                return;
+            case 24:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                payload = (HashMap) obj;
+                manager2.getClass();
+                requestId = UUID.randomUUID().toString();
+                manager2.requestTypes.put(requestId, RequestType.SET_STATUS);
+                manager2.callbacks.put(requestId, callback22);
+                manager2.scheduleTimeout(requestId, RequestType.SET_STATUS);
+                request = new ApiRequest();
+                request.action = "setStatus";
+                request.request_uuid = requestId;
+                request.payload = payload;
+                manager2.send(request);
+                return;
+            case 25:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                payload = (HashMap) obj;
+                requestId = UUID.randomUUID().toString();
+                manager2.requestTypes.put(requestId, RequestType.REMOVE_MESSAGE);
+                manager2.callbacks.put(requestId, callback22);
+                manager2.scheduleTimeout(requestId, RequestType.REMOVE_MESSAGE);
+                request = new ApiRequest();
+                request.action = "removeMessage";
+                request.request_uuid = requestId;
+                request.payload = payload;
+                manager2.send(request);
+                return;
+            case 26:
+                manager2 = (ConversationManager) obj3;
+                // Case 26 is the timeout path. Here callback carries the pending request id and
+                // data carries its RequestType. The timeout entry is dropped and a MessengerError
+                // with code 10002 is built.
+                String pendingId = (String) obj2;
+                RequestType type = (RequestType) obj;
+                manager2.timeouts.remove(pendingId);
+                error = new MessengerError(type, 10002, "Response timeout.");
+                // remove() returns null when no callback is left under this id, and that null is
+                // passed on to deliver() unchanged.
+                callback22 = (ResultCallback2) manager2.callbacks.remove(pendingId);
+                manager2.deliver(error, callback22);
+                return;
+            case 27:
+                manager2 = (ConversationManager) obj3;
+                callback22 = (ResultCallback2) obj2;
+                status = (UserStatus) obj;
+                if (callback22 != null) {
+                    Diagnostics.debug("MessengerManager: invoke completion handler onSetStatus");
+                    callback22.onSuccess(status);
+                    return;
+                }
+                iterator = manager2.listeners.iterator();
+                while (iterator.hasNext()) {
+                    MessengerListener listener = (MessengerListener) iterator.next();
+                    if (listener != null) {
+                        Diagnostics.info("Invoke onSetStatus");
+                        map = new HashMap();
+                        map.put("name", "onSetStatus");
+                        HashMap eventMap = MessengerListener.statusToMap(status);
+                        eventMap.put("isOnline", status.online);
+                        map.put("event", eventMap);
+                        listener.dispatch(map);
+                    }
+                }
+                return;
+            case 28:
+                O0.a((O0) obj3, (PluginErrorDetails) obj2, (String) obj);
+                return;
+            default:
+                // Every opcode not listed above lands here. Owner must be a PeerConnectionStats,
+                // callback an RTCStatsReport, and data the current candidate list.
+                PeerConnectionStats stats = (PeerConnectionStats) obj3;
+                RTCStatsReport report = (RTCStatsReport) obj2;
+                CopyOnWriteArrayList currentCandidates = (CopyOnWriteArrayList) obj;
+                StatsProcessor processor = stats.statsProcessor;
+                CopyOnWriteArrayList localCandidates = stats.senders;
+                CopyOnWriteArrayList localStreams = stats.receivers;
+
+                StatsCallback callback = new StatsCallback(stats);
+                ExecutorService service = ((ExecutorService) processor.executor);
+                // Once the executor is shut down, the report is logged as closed and dropped
+                // instead of being submitted.
+                if (!service.isShutdown()) {
+                    StatsTask task = new StatsTask(processor, report, localCandidates, localStreams, currentCandidates, callback);
+                    service.execute(task);
+                } else {
+                    Diagnostics.warn("PCStatisticsProcessing: already closed");
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Argument order differs from field order: obj is the owner, obj2 the callback, obj3 the data,
+     * and i the opcode.
+     */
+    public RequestDispatcher(Object obj, Object obj2, Object obj3, int i) {
+        this.opcode = i;
+        this.owner = obj;
+        this.callback = obj2;
+        this.data = obj3;
+    }
+}

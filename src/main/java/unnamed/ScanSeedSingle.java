@@ -1,0 +1,57 @@
+package unnamed;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reduces the source to one value. Mode 0 uses seed as the initial value; any other mode treats
+ * seed as a Callable.
+ */
+public final class ScanSeedSingle extends Single {
+    public final int mode;
+    public final Observable source;
+    public final Object seed;
+    public final BiFunction reducer;
+
+    public ScanSeedSingle(Observable observable, Object seed, BiFunction reducer, int mode) {
+        this.mode = mode;
+        this.source = observable;
+        this.seed = seed;
+        this.reducer = reducer;
+    }
+
+    @Override // io.reactivex.Single
+    public final void c(SingleResultObserver observer) {
+        Object call;
+        int i = this.mode;
+        BiFunction biFunction = this.reducer;
+        ObservableSource observable = this.source;
+        Object obj = this.seed;
+        switch (i) {
+            case 0:
+                observable.subscribe(new ReduceObserver(observer, biFunction, obj, 2));
+                return;
+            default:
+                // mode 1: the seed is a Callable producing the initial value
+                try {
+                    // The Callable runs on every subscription, so each subscriber starts from its
+                    // own initial value.
+                    call = ((Callable) obj).call();
+                    ObjectUtils.requireNonNull(call, "The seedSupplier returned a null value");
+                } catch (Throwable error) {
+                    // Fatal errors are rethrown. Any other error follows onSubscribe, because the
+                    // observer must be subscribed before it receives onError.
+                    PlatformUtils.throwIfFatal(error);
+                    observer.onSubscribe(NoOpDisposable.INSTANCE);
+                    observer.onError(error);
+                    return;
+                }
+                break;
+        }
+        observable.subscribe(new ReduceObserver(observer, biFunction, call, 2));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+// Runs the given task on the main thread target.
+val scopeAction: suspend (ScopedTask) -> Any? = { task ->
+    TaskRunner.runOn(task, ThreadTarget.Main)
+}

@@ -1,0 +1,209 @@
+package unnamed;
+
+import android.os.Process;
+
+import com.voximplant.webrtc.MediaStreamTrack;
+import com.voximplant.webrtc.PeerConnection;
+import com.voximplant.webrtc.RtpTransceiver;
+import com.voximplant.webrtc.ScreenCapturerAndroid;
+import com.voximplant.webrtc.SessionDescription;
+
+import java.util.Iterator;
+
+/**
+ * Action type 0 applies the send-video change. Any other value schedules ActionRunnable(11, owner)
+ * on the client.
+ */
+public final class SendVideoTask implements Runnable {
+
+    public final int actionType;
+    public final SendVideoAction owner;
+
+
+    public SendVideoTask(SendVideoAction owner, int actionType) {
+        this.actionType = actionType;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int actionType = this.actionType;
+        SendVideoAction owner = this.owner;
+        switch (actionType) {
+            default:
+                owner.session.client.schedule(new ActionRunnable(11, owner), null, false);
+                return;
+            case 0:
+                int videoSource = owner.videoSource;
+                boolean send = owner.send;
+                CallSession session = owner.session;
+                PeerConnectionClient peerConnectionWrapper = session.client;
+                CallEnvironment application = session.environment;
+                VideoFlags videoState = session.videoState;
+                // The failure checks run in order: hold, then reconnecting state 4, then no
+                // change, then camera permission. Each reports a different code to fail and
+                // returns.
+                if (peerConnectionWrapper.onHold) {
+                    // local hold: can not send video
+                    StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                        "CallActionSendVideo: sendVideo: ").append(send).
+                        append(" fail due to the call is on hold");
+                    Logger2.warning(s.toString());
+                    owner.fail(5);
+                    return;
+                }
+                if (session.state == 4) {
+                    // call reconnection
+                    StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                        "CallActionSendVideo: sendVideo: ").append(send).
+                        append(" fail due to the call is reconnecting");
+                    Logger2.warning(s.toString());
+                    owner.fail(8);
+                    return;
+                }
+                if (videoState.source == videoSource && videoState.sendVideo == send) {
+                    // check video is already in this state
+                    StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                            "CallActionSendVideo: ").append(videoSource == 1 ? "sendVideo" : "screen sharing")
+                        .append(", send: ").append(send).append(" fail due to video is already in this state");
+                    Logger2.warning(s.toString());
+                    owner.fail(1);
+                    return;
+                }
+                // Permission is checked only when enabling the camera source 1. checkPermission
+                // returns 0 when granted.
+                if (send && videoSource == 1 &&
+                    application.context.checkPermission("android.permission.CAMERA",
+                        Process.myPid(), Process.myUid()) != 0) {
+                    // check if permission granted
+                    StringBuilder s = new StringBuilder(session.getLogPrefix());
+                    s.append("CallActionSendVideo: sendVideo: fail due CAMERA permission is missing");
+                    Logger2.warning(s.toString());
+                    owner.fail(6);
+                    return;
+                }
+
+                // a=msid: flag check
+                boolean noA_tag_msid = true;
+                SdpUtils.getInstance();
+                SessionDescription remoteSdp = session.remoteDescription;
+                // noA_tag_msid turns false only when the remote SDP has an msid line that
+                // isMsidCompatible rejects.
+                if (remoteSdp.description.contains("a=msid:")) {
+                    SdpUtils.getInstance();
+                    if (!SdpUtils.isMsidCompatible(session.remoteDescription)) {
+                        noA_tag_msid = false;
+                    }
+                }
+                boolean shouldRecreate;
+                // `&&` binds tighter than `||`, so any change that starts screen source 2, or
+                // leaves it, sets shouldRecreate.
+                if (send && videoSource == 2 || videoState.source == 2) {
+                    shouldRecreate = true;
+                } else {
+                    shouldRecreate = false;
+                }
+                // The requested state is stored before the path is chosen, and renegotiate
+                // receives this same object.
+                videoState.sendVideo = send;
+                videoState.source = videoSource;
+                PeerConnection peerConnection = session.client.peerConnection;
+                if (peerConnection != null) {
+                    // an already sending video transceiver allows switching without reinvite
+                    boolean sendingTransceiverFound = false;
+                    for (RtpTransceiver transceiver : peerConnection.getTransceivers()) {
+                        if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                            && (transceiver.getDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
+                            || transceiver.getDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_RECV)) {
+                            sendingTransceiverFound = true;
+                            break;
+                        }
+                    }
+                    // This path sends no new offer and only toggles the active local tracks.
+                    if (sendingTransceiverFound && noA_tag_msid && !shouldRecreate) {
+                        StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                                "CallActionSendVideo: sendVideo: ").append(send)
+                            .append(" without reinvite");
+                        Logger2.info(s.toString());
+                        PeerConnectionClient client = session.client;
+                        Logger2.info(client.getLogPrefix() + "sendVideo enable: " + send);
+                        client.videoParams.sendVideo = send;
+                        Iterator iterator = client.localTracks.iterator();
+                        while (iterator.hasNext()) {
+                            // Every entry in localTracks must be a LocalVideoTrack, or this cast
+                            // throws.
+                            LocalTrack localTrack = (LocalVideoTrack) iterator.next();
+                            if (localTrack.active) {
+                                MediaStreamTrack track = localTrack.track;
+                                if (track != null) {
+                                    track.setEnabled(send);
+                                }
+                            }
+                        }
+                        owner.complete();
+                        return;
+                    }
+                } else {
+                    Logger2.warning(peerConnectionWrapper.getLogPrefix() + "isVideoSendingEnabled: peer connection is invalid");
+                }
+
+                if (!send) {
+                    PeerConnectionClient client = session.client;
+                    boolean actuallySending = false;
+                    for (RtpTransceiver transceiver : client.peerConnection.getTransceivers()) {
+                        // SEND_RECV counts even on hold, but SEND_ONLY counts only off hold,
+                        // because `&&` binds tighter than `||`.
+                        if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                            && (transceiver.getCurrentDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_RECV
+                            || transceiver.getCurrentDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
+                            && !client.onHold)) {
+                            actuallySending = true;
+                            break;
+                        }
+                    }
+                    Logger2.info(client.getLogPrefix() + "isVideoActuallySending: transceiver is found:"
+                        + actuallySending + ", sendingTransceiverMid: " + client.sendingTransceiverMid
+                        + ", hold: " + client.onHold + ", video parameter:" + client.videoParams.sendVideo);
+                    // When no video is really being sent, stopping only resets the local flags and
+                    // completes without a reinvite.
+                    if (!actuallySending) {
+                        if (!send) {
+                            PeerConnectionClient pc = session.client;
+                            MapUtils.trace(pc, "resetVideoSendingState");
+                            VideoFlags videoFlags = pc.videoParams;
+                            videoFlags.sendVideo = false;
+                            videoFlags.source = 0;
+                            if (pc.localMediaStream != null) {
+                                pc.updateLocalVideo(true);
+                            }
+                            owner.complete();
+                        }
+                        return;
+                    }
+                }
+
+                StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                        "CallActionSendVideo: sendVideo: ").append(send)
+                    .append(" with reinvite");
+                Logger2.info(s.toString());
+                owner.prepareReinvite();
+                owner.reinviteInProgress = true;
+                // Queued pending actions are dropped once the reinvite starts.
+                session.pendingActions.clear();
+
+
+                // The screen capturer is created only when starting screen sharing, and
+                // renegotiate runs after it is set.
+                if (videoSource == 2 && send) {
+                    ScreenCaptureManager instance = ScreenCaptureManager.getInstance();
+                    instance.context = application.context;
+                    instance.capturer = new ScreenCapturerAndroid(
+                        null,
+                        new ProjectionStopCallback()
+                    );
+                }
+
+                session.client.renegotiate(false, videoState);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import kotlin.Unit;
+
+public final class SessionSetupAction extends LambdaBase implements Function2Action {
+    public final int mode;
+    public final SlotState owner;
+
+    public SessionSetupAction(SlotState slotState, int i) {
+        super(2);
+        this.mode = i;
+        this.owner = slotState;
+    }
+
+    /**
+     * mode selects the action. 0 stores the context on the owner's session, 1 installs a policy
+     * built from the session and its label, and anything else attaches a session.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                SlotNode node = (SlotNode) obj;
+                SlotContext context = (SlotContext) obj2;
+                this.owner.requireSession().context = context;
+                return Unit.INSTANCE;
+            case 1:
+                SlotNode drawScope2 = (SlotNode) obj;
+                Function2Action block = (Function2Action) obj2;
+                SlotState state = this.owner;
+                SlotSession session = state.requireSession();
+                String label = session.label;
+                drawScope2.setPolicy(new SlotPolicy(session, block, label));
+                return Unit.INSTANCE;
+            default:
+                SlotNode slotNode = (SlotNode) obj;
+                SlotState other = (SlotState) obj2;
+                SlotState slotState = this.owner;
+                CallEventSink onBuildRollback = slotState.eventSink;
+                // The node's session is reused when present. A new one starts with the owner's
+                // sink, so only a reused session can differ below.
+                SlotSession existing = slotNode.slotSession;
+                if (existing == null) {
+                    existing = new SlotSession(slotNode, onBuildRollback);
+                    slotNode.slotSession = existing;
+                }
+                // Assigned before the requireSession calls that follow.
+                slotState.session = existing;
+                slotState.requireSession().reset();
+                SlotSession current = slotState.requireSession();
+                // A changed sink forces a refresh and a scheduled node update.
+                if (current.eventSink != onBuildRollback) {
+                    current.eventSink = onBuildRollback;
+                    current.refresh(false);
+                    SlotNode.scheduleUpdate(current.node, false, 7);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,366 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Vibrator;
+import android.speech.SpeechRecognizer;
+import android.util.Log;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.OverScroller;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * primary, secondary and tertiary are untyped, and each method casts them to its own type.
+ * secondary is a ValueAnimator for animations, a PermissionHelper in handleCall and a
+ * MainThreadExecutor in updateListening, so callers must fill them to match.
+ */
+public final class SpeechRecognizerHandler implements CallHandler {
+    public boolean active;
+    public boolean preferOffline;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+
+    public final void cancelAnimation() {
+        ValueAnimator animator = (ValueAnimator) this.secondary;
+        if (animator != null) {
+            animator.cancel();
+            this.secondary = null;
+        }
+        this.active = false;
+        ((OverScroller) this.tertiary).forceFinished(true);
+    }
+
+    public final void hideHandleDelayed() {
+        ScrollableView view = (ScrollableView) this.primary;
+        // With no handle there is nothing to hide. Otherwise the handle hides 1000 ms later on its
+        // own handler.
+        if (view.getScrollHandle() == null) {
+            return;
+        }
+        ScrollHandle handle = (ScrollHandle) view.getScrollHandle();
+        handle.handler.postDelayed(handle.hideRunnable, 1000L);
+    }
+
+    @Override
+    public final void onMethodCall(ChannelCall call, ResultSink resultSink) {
+        Result2 result = (Result2) resultSink;
+        SpeechController controller = (SpeechController) this.primary;
+        call.getClass();
+        // Until active is set, every call except dispose on a supported device is deferred via
+        // runWhenReady. Everything else is handled immediately with a null language list.
+        if (!this.active && !ObjectUtils.areEqual(call.method, "dispose") && controller.isSupported()) {
+            RecognitionSupport.runWhenReady(controller.context, new PendingCall(this, call, result));
+            return;
+        } else {
+            handleCall(call, result, null);
+            return;
+        }
+    }
+
+    public final void updateListening(boolean immediate, boolean offline) {
+        // With both flags set, the update runs straight away on secondary's executor.
+        if (immediate && offline) {
+            ((MainThreadExecutor) this.secondary).execute(new ListeningUpdate(this, immediate, offline));
+            return;
+        }
+        // Otherwise one flag, starting true, is shared by a task posted 1000 ms later and the
+        // update run now.
+        AtomicBoolean atomicBoolean = new AtomicBoolean(true);
+        ((MainThreadExecutor) this.tertiary).handler.postDelayed(new MultiTaskRunnable(22, this, atomicBoolean), 1000L);
+        ((MainThreadExecutor) this.secondary).execute(new DelayedListeningUpdate(this, atomicBoolean, immediate, offline));
+    }
+
+    public final void animateBoth(float pivotX, float pivotY, float from, float to) {
+        // Cancelling first ensures that only one animator and its listeners stay live in
+        // secondary.
+        cancelAnimation();
+        this.secondary = ValueAnimator.ofFloat(from, to);
+        // The animation lasts 400 ms and decelerates. One listener receives both value updates and
+        // start/end events.
+        PointAnimationListener listener = new PointAnimationListener(this, pivotX, pivotY);
+        ((ValueAnimator) this.secondary).setInterpolator(new DecelerateInterpolator());
+        ((ValueAnimator) this.secondary).addUpdateListener(listener);
+        ((ValueAnimator) this.secondary).addListener(listener);
+        ((ValueAnimator) this.secondary).setDuration(400L);
+        ((ValueAnimator) this.secondary).start();
+    }
+
+    public final void animateHorizontal(float from, float to) {
+        cancelAnimation();
+        this.secondary = ValueAnimator.ofFloat(from, to);
+        // Axis 0 here; animateVertical passes 1.
+        AxisAnimationListener listener = new AxisAnimationListener(this, 0);
+        ((ValueAnimator) this.secondary).setInterpolator(new DecelerateInterpolator());
+        ((ValueAnimator) this.secondary).addUpdateListener(listener);
+        ((ValueAnimator) this.secondary).addListener(listener);
+        ((ValueAnimator) this.secondary).setDuration(400L);
+        ((ValueAnimator) this.secondary).start();
+    }
+
+    public final void animateVertical(float from, float to) {
+        cancelAnimation();
+        this.secondary = ValueAnimator.ofFloat(from, to);
+        AxisAnimationListener listener = new AxisAnimationListener(this, 1);
+        ((ValueAnimator) this.secondary).setInterpolator(new DecelerateInterpolator());
+        ((ValueAnimator) this.secondary).addUpdateListener(listener);
+        ((ValueAnimator) this.secondary).addListener(listener);
+        ((ValueAnimator) this.secondary).setDuration(400L);
+        ((ValueAnimator) this.secondary).start();
+    }
+
+    /**
+     * list carries already-fetched languages for getLanguages; null means none were supplied. A
+     * null or unknown method falls through to notImplemented.
+     */
+    public final void handleCall(ChannelCall call, Result2 result, List list) {
+        SpeechController controller = (SpeechController) this.primary;
+        String str = call.method;
+        if (str != null) {
+            Integer num = null;
+            switch (str) {
+                case "getLanguage":
+                    String languageTag = controller.locale.toLanguageTag();
+                    languageTag.getClass();
+                    result.success(languageTag);
+                    return;
+                case "hasPermission":
+                    PermissionHelper permissions = (PermissionHelper) this.secondary;
+                    PermissionCallback permissionCallback = new PermissionCallback(result);
+                    FragmentActivity activity = permissions.activity;
+                    // Without an activity, the permission is reported as missing rather than
+                    // requested.
+                    if (activity == null) {
+                        result.success(Boolean.FALSE);
+                        return;
+                    }
+                    // 0 is PackageManager.PERMISSION_GRANTED.
+                    if (PlatformUtils.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+                        result.success(Boolean.TRUE);
+                        return;
+                    }
+                    // The callback is stored before the request, so it is in place when the result
+                    // for code 1001 arrives.
+                    permissions.pendingCallback = permissionCallback;
+                    FragmentActivity requestingActivity = permissions.activity;
+                    requestingActivity.getClass();
+                    PlatformUtils.requestPermissions(requestingActivity, new String[]{"android.permission.RECORD_AUDIO"}, 1001);
+                    return;
+                case "setLanguage":
+                    String language = (String) call.argument("language");
+                    if (language != null) {
+                        controller.getClass();
+                        // Underscores become hyphens for a BCP 47 tag, e.g. "en_US" to "en-US". A
+                        // null language keeps the locale and still reports success.
+                        String tag = language.replace('_', '-');
+                        tag.getClass();
+                        Locale locale = Locale.forLanguageTag(tag);
+                        locale.getClass();
+                        controller.locale = locale;
+                    }
+                    result.success(null);
+                    return;
+                case "isSupported":
+                    result.success(Boolean.valueOf(controller.isSupported()));
+                    return;
+                case "start":
+                    // Missing options skip starting entirely but still report success.
+                    Map map = (Map) call.argument("options");
+                    if (map != null) {
+                        boolean offline = this.preferOffline;
+                        ArrayList contextualStrings = new ArrayList();
+                        Object obj = map.get("contextualStrings");
+                        boolean isList = obj instanceof ArrayList;
+                        // Only an ArrayList is considered; any other type leaves the empty list.
+                        // An empty list passes the String check.
+                        if (isList) {
+                            Iterable<Object> iterable = (Iterable) obj;
+                            boolean isCollection = iterable instanceof Collection;
+                            // only use the list when every element is a String
+                            boolean allStrings = true;
+                            if (!isCollection || !((Collection) iterable).isEmpty()) {
+                                for (Object element : iterable) {
+                                    if (!(element instanceof String)) {
+                                        allStrings = false;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (allStrings) {
+                                contextualStrings = (ArrayList) obj;
+                            }
+                        }
+                        // options must contain an "android" map holding a "model" String;
+                        // otherwise an exception is thrown here.
+                        Object androidOptions = map.get("android");
+                        androidOptions.getClass();
+                        Object model = ((Map) androidOptions).get("model");
+                        model.getClass();
+                        // Only "freeForm" selects free_form. Every other model gives web_search.
+                        String languageModel = ((String) model).equals("freeForm") ? "free_form" : "web_search";
+                        boolean booleanValue = (map.get("punctuation") != null ? (Boolean) map.get("punctuation") : Boolean.FALSE).booleanValue();
+                        // The per-call "offline" flag can only turn offline off, because it is
+                        // read only when preferOffline is already true.
+                        if (offline && map.get("offline") != null) {
+                            offline = ((Boolean) map.get("offline")).booleanValue();
+                        }
+                        boolean preferOfflineRecognition = offline;
+                        Context context = controller.context;
+                        TopicQueueStore topicQueueStore = controller.events;
+                        if (controller.isSupported()) {
+                            MultiTaskRunnable pendingStop = controller.pendingStop;
+                            // A pending delayed stop is cancelled and finished now. The ringer is
+                            // restored unless muting is on, and Stop is emitted.
+                            if (pendingStop != null) {
+                                controller.handler.removeCallbacks(pendingStop);
+                                controller.pendingStop = null;
+                                if (!controller.muteSystemSounds) {
+                                    controller.setRingerMode(controller.savedRingerMode);
+                                    controller.ringerChanged = false;
+                                }
+                                topicQueueStore.emit(ListenState.Stop);
+                            }
+                            // The recognizer is created once and reused. The ringer mode is saved
+                            // only when the ringer was not already changed here, so a mode set by
+                            // this code is never stored as the one to restore.
+                            if (controller.recognizer == null) {
+                                if (controller.recognizer == null) {
+                                    SpeechRecognizer createSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
+                                    controller.recognizer = createSpeechRecognizer;
+                                    if (createSpeechRecognizer != null) {
+                                        createSpeechRecognizer.setRecognitionListener(new SpeechListener(topicQueueStore, controller.settings, new ControllerCallback(controller, 2)));
+                                    }
+                                }
+                                if (!controller.ringerChanged) {
+                                    controller.savedRingerMode = ((AudioManager) controller.audioManager.getValue()).getRingerMode();
+                                }
+                            }
+                            Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", languageModel);
+                            intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
+                            // The language extra is sent only when the locale differs from the
+                            // device default.
+                            if (!ObjectUtils.areEqual(controller.locale, Locale.getDefault())) {
+                                intent.putExtra("android.speech.extra.LANGUAGE", controller.locale.toLanguageTag());
+                            }
+                            if (preferOfflineRecognition) {
+                                intent.putExtra("android.speech.extra.PREFER_OFFLINE", true);
+                            }
+                            // Formatting and biasing extras are added only on API 33+. On older
+                            // devices, punctuation and contextual strings have no effect.
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                if (booleanValue) {
+                                    intent.putExtra("android.speech.extra.ENABLE_FORMATTING", "quality");
+                                }
+                                if (!contextualStrings.isEmpty()) {
+                                    intent.putExtra("android.speech.extra.BIASING_STRINGS", contextualStrings);
+                                }
+                            }
+                            // 2 and 1 are AudioManager.RINGER_MODE_NORMAL and RINGER_MODE_VIBRATE.
+                            // The switch happens only if the device can vibrate, and ringerChanged
+                            // keeps setRingerMode's result.
+                            if (controller.muteSystemSounds && controller.savedRingerMode == 2) {
+                                Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
+                                if (vibrator != null && vibrator.hasVibrator()) {
+                                    controller.ringerChanged = controller.setRingerMode(1);
+                                }
+                            }
+                            SpeechRecognizer speechRecognizer = controller.recognizer;
+                            if (speechRecognizer != null) {
+                                speechRecognizer.startListening(intent);
+                            }
+                        }
+                    }
+                    result.success(null);
+                    return;
+                case "dispose":
+                    controller.stopListening(true);
+                    controller.muteSystemSounds = false;
+                    result.success(null);
+                    return;
+                case "android.muteSystemSounds":
+                    Boolean bool = (Boolean) call.argument("mute");
+                    if (bool != null) {
+                        controller.muteSystemSounds = bool.booleanValue();
+                    }
+                    result.success(null);
+                    return;
+                case "getLanguages":
+                    // A supplied list is returned as is, and an empty one becomes just the default
+                    // locale tag. A null list triggers an async lookup, or an empty result when
+                    // unsupported.
+                    if (list != null) {
+                        controller.getClass();
+                        if (list.isEmpty()) {
+                            list = (List) Lists.listOf(Locale.getDefault().toLanguageTag());
+                        }
+                        result.success(list);
+                        return;
+                    }
+                    LanguagesCallback languagesCallback = new LanguagesCallback(result);
+                    controller.getClass();
+                    if (controller.isSupported()) {
+                        RecognitionSupport.runWhenReady(controller.context, new LocaleListListener(languagesCallback, controller));
+                        return;
+                    } else {
+                        languagesCallback.deliver(new ArrayList());
+                        return;
+                    }
+                case "stop":
+                    controller.stopListening(false);
+                    result.success(null);
+                    return;
+                case "android.downloadModel":
+                    String modelLanguage = (String) call.argument("language");
+                    if (modelLanguage != null) {
+                        MultiCallback downloadCallback = new MultiCallback(8, this, modelLanguage);
+                        Context context2 = controller.context;
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        // On-device models need API 34. Both unsupported paths reply 14.
+                        if (sdkInt < 34) {
+                            Log.d("Stt", "Device API too low: " + sdkInt + " vs. 34.");
+                            num = 14;
+                        } else if (SpeechRecognizer.isOnDeviceRecognitionAvailable(context2)) {
+                            SpeechRecognizer createOnDeviceSpeechRecognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(context2);
+                            createOnDeviceSpeechRecognizer.getClass();
+                            Intent intent2 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                            String normalizedLanguage = LanguageTags.normalize(modelLanguage);
+                            // The support check answers later on the main executor, after null has
+                            // already been sent as the result.
+                            createOnDeviceSpeechRecognizer.checkRecognitionSupport(intent2, context2.getMainExecutor(), new SupportCallback(downloadCallback, createOnDeviceSpeechRecognizer, intent2, normalizedLanguage, controller));
+                        } else {
+                            Log.d("Stt", "On device speech recognition is not supported.");
+                            num = 14;
+                        }
+                    }
+                    // num is still null when the language was null or the check was started.
+                    result.success(num);
+                    return;
+                default:
+                    break;
+            }
+        }
+        result.notImplemented();
+    }
+
+    public final void setOffline(boolean offline) {
+        // Listening is refreshed only on a real change while active, and then immediately.
+        if (this.preferOffline != offline) {
+            this.preferOffline = offline;
+            if (this.active) {
+                updateListening(true, offline);
+            }
+        }
+    }
+}

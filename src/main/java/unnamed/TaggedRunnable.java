@@ -1,0 +1,720 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioRouting;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.LongSparseArray;
+
+import com.voximplant.webrtc.PeerConnection;
+import com.voximplant.webrtc.SessionDescription;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+
+/**
+ * One Runnable type for many small tasks. run() picks the work by opcode and casts target and
+ * argument to the types that opcode expects, so a mismatched pair fails with ClassCastException
+ * when run, not when built. Any opcode outside 0 to 28 falls into the default branch.
+ */
+public final class TaggedRunnable implements Runnable {
+    public final int opcode;
+    public final Object target;
+    public final Object argument;
+
+    public TaggedRunnable(int opcode, Object target, Object argument) {
+        this.opcode = opcode;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Opcode 28. Cuts the value with StringUtil.a and a limit of 1024, then stores it in the
+     * marked reference. A dispatch task is scheduled only when the stored value actually changed.
+     */
+    private void updateStoredValue() {
+        ConnectionHolder connectionHolder = (ConnectionHolder) this.target;
+        String value = (String) this.argument;
+        ReportTarget reportTarget = connectionHolder.h.d;
+        String trimmed = StringUtil.a(1024, value);
+        // The compare and the set share the reference's monitor, so two concurrent updates cannot
+        // both see the old value and both dispatch.
+        synchronized (reportTarget.g) {
+            String current = (String) ((AtomicMarkableReference) reportTarget.g).getReference();
+            String defaults = ValueDefaults.a;
+            // Equality that allows null: null against null counts as unchanged, so nothing is
+            // stored or posted.
+            if (trimmed == null ? current == null : trimmed.equals(current)) {
+                return;
+            }
+            ((AtomicMarkableReference) reportTarget.g).set(trimmed, true);
+        }
+        ((Dispatcher) ((ComposeRequest) reportTarget.b).c).a(new DispatchTask(19, reportTarget));
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.opcode) {
+            case 0:
+                StreamSourceHelper.a((ZoneEntry) this.target, (LongSparseArray) this.argument);
+                return;
+            case 1:
+                PromptInfo promptInfo = (PromptInfo) this.target;
+                DispatchRunnable dispatchRunnable = (DispatchRunnable) this.argument;
+                ((Session) promptInfo.e).n();
+                LockHolder lockHolder = (LockHolder) promptInfo.d;
+                synchronized (lockHolder.a) {
+                    lockHolder.b();
+                    dispatchRunnable.run();
+                }
+                return;
+            case 2:
+                ((ChannelHandler) this.target).c.b((HashMap) this.argument);
+                return;
+            case 3:
+                Context context = (Context) this.target;
+                Initializer initializer = (Initializer) this.argument;
+                // The AudioManager goes into the static field before initializer.c() runs, so code
+                // reached from c() can already read it.
+                AudioHolder.manager = (AudioManager) context.getSystemService("audio");
+                initializer.c();
+                return;
+            case 4:
+                ChannelBinding channelBinding = (ChannelBinding) this.target;
+                Request request = (Request) this.argument;
+                String trackNames = TrackNames.a;
+                ((SessionHolder) channelBinding.c).a.G.u(request);
+                return;
+            case 5:
+                ChannelBinding channelBinding2 = (ChannelBinding) this.target;
+                Lock2 lock2 = (Lock2) this.argument;
+                // Waits until the current holder of the lock has released it.
+                synchronized (lock2) {
+                }
+                String trackNames2 = TrackNames.a;
+                Timeline timeline = ((SessionHolder) channelBinding2.c).a.t;
+                timeline.L(timeline.H((TimelineKey) timeline.d.e), 1013, new Action(24));
+                return;
+            case 6:
+                RouteHolder routeHolder = (RouteHolder) this.target;
+                AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) this.argument;
+                Device device = (Device) routeHolder.e;
+                // Reached through opcode 7 on the route handler. Nothing happens without a device
+                // or a current route, or when the route already points at this device. Repeated
+                // notices for the same device therefore do not rebuild the route.
+                if (device != null) {
+                    Audio audio = (Audio) ((TaggedDelegate) routeHolder.c).b;
+                    Route route = audio.h;
+                    if (route != null && !audioDeviceInfo.equals(route.h)) {
+                        // route.h is updated before route.a is called, so the equality check above
+                        // sees the new device on the next notice.
+                        route.h = audioDeviceInfo;
+                        route.a(RouteFactory.b(route.a, route.i, audioDeviceInfo));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 7:
+                RouteHolder routeHolder2 = (RouteHolder) this.target;
+                // getRoutedDevice can return null when nothing is routed; then no task is posted.
+                // Otherwise the work moves to routeHolder2.d's handler as opcode 6.
+                AudioDeviceInfo routedDevice = ((AudioRouting) this.argument).getRoutedDevice();
+                if (routedDevice != null) {
+                    ((Handler) routeHolder2.d).post(new TaggedRunnable(6, routeHolder2, routedDevice));
+                    return;
+                }
+                return;
+            case 8:
+                ((CallbackHolder) this.target).e(((ChangeEvent) this.argument).p);
+                return;
+            case 9:
+                ((ServiceConnection2) this.target).a.d(new StringMessage((String) this.argument));
+                return;
+            case 10:
+                Holder2 holder2 = (Holder2) this.target;
+                // The function's result replaces holder2.f even when the looper thread has died.
+                // In that case only the Update notice is skipped.
+                Object updated = ((Function) this.argument).apply(holder2.f);
+                holder2.f = updated;
+                Update update = new Update(holder2, updated, 1);
+                Looper2 looper2 = (Looper2) holder2.c;
+                if (looper2.a.getLooper().getThread().isAlive()) {
+                    looper2.c(update);
+                    return;
+                }
+                return;
+            case 11:
+                CallSession callSession = (CallSession) this.target;
+                MultiRoleWrapper wrapper = (MultiRoleWrapper) this.argument;
+                // Both branches fail the wrapper, and none succeeds. State 4 gives error 8, and
+                // every other state gives error 3.
+                if (callSession.G == 4) {
+                    wrapper.b(new CallError(8, "Call is reconnecting"));
+                    return;
+                } else {
+                    wrapper.b(new CallError(3, "Call is not started or already ended"));
+                    return;
+                }
+            case 12:
+                CallSession callSession2 = (CallSession) this.target;
+                Listener3 listener3 = (Listener3) this.argument;
+                if (callSession2.G == 4) {
+                    listener3.b(new CallError(8, "Call is reconnecting"));
+                    return;
+                } else {
+                    listener3.b(new CallError(3, "Call is not started or already ended"));
+                    return;
+                }
+            case 13:
+                CallSession callSession3 = (CallSession) this.target;
+                Map map = (Map) this.argument;
+                EventBus eventBus = callSession3.g;
+                String callId = callSession3.b;
+                // k is cleared before the state is checked, so it is emptied in every state,
+                // including states that publish nothing.
+                callSession3.k.clear();
+                int callState = callSession3.G;
+                // States 2 and 3 publish a StateEvent. State 1 publishes a ConnectedEvent for
+                // incoming sessions and otherwise calls a.c with the call id. State 4 publishes a
+                // StateEvent and then queues CallActionTask 3 on the session executor. Any other
+                // state only clears k.
+                if (callState == 2 || callState == 3) {
+                    HashMap stateParams = MapUtils.a(map);
+                    eventBus.d(new StateEvent(callId, stateParams));
+                    return;
+                } else if (callState == 1) {
+                    if (callSession3 instanceof IncomingCallSession) {
+                        EventBus eventBus2 = callSession3.g;
+                        HashMap connectedParams = MapUtils.a(map);
+                        eventBus2.d(new ConnectedEvent(callId, false, connectedParams));
+                        return;
+                    } else {
+                        callSession3.a.c(callId);
+                        return;
+                    }
+                } else {
+                    if (callState == 4) {
+                        HashMap reconnectParams = MapUtils.a(map);
+                        eventBus.d(new StateEvent(callId, reconnectParams));
+                        callSession3.f.execute(new CallActionTask(callSession3, 3));
+                        return;
+                    }
+                    return;
+                }
+            case 14:
+                ConferenceHolder conferenceHolder = (ConferenceHolder) this.target;
+                ParamsBase paramsBase = (ParamsBase) this.argument;
+                conferenceHolder.h.c.n(conferenceHolder.e, new MultiRoleWrapper(9, conferenceHolder, paramsBase));
+                return;
+            case 15:
+                CallSession incomingCallSession = (IncomingCallSession) this.target;
+                IncomingCallSession incomingCallSession2 = (IncomingCallSession) this.argument;
+                // c.e() runs before c.o() is handed the stored offer o.
+                incomingCallSession.c.e();
+                incomingCallSession.c.o(incomingCallSession.o, new ChannelBinding(incomingCallSession, incomingCallSession2, false, 11));
+                return;
+            case 16:
+                Handler2 handler2 = (Handler2) this.target;
+                IncomingCallSession incomingCallSession3 = (IncomingCallSession) this.argument;
+                CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.b.b).c;
+                PeerConnection.IceConnectionState iceConnectionState = incomingCallSession4.t;
+                // No event is raised once ICE is CONNECTED or COMPLETED. Otherwise v is set before
+                // the IceStateEvent is published, so listeners already see it true. Opcodes 19 and
+                // 20 follow the same rule.
+                if (iceConnectionState == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
+                    return;
+                }
+                incomingCallSession4.v = true;
+                IceStateEvent iceStateEvent = new IceStateEvent(incomingCallSession3);
+                incomingCallSession4.e.c(iceStateEvent);
+                return;
+            case 17:
+                MethodResult methodResult = (MethodResult) this.target;
+                Map degradations = (Map) this.argument;
+                HashMap converted = new HashMap();
+                // Translates reason ordinals into the codes reported to the caller.
+                for (Map.Entry entry : (Set<Map.Entry>) degradations.entrySet()) {
+                    // Example: ordinals 0, 1, 4, 6 and 7 keep their number, 2 becomes 5 and 5
+                    // becomes 2. Ordinal 3 and any ordinal above 7 all become 3, so when several
+                    // such keys exist the last one put wins in converted.
+                    int reasonOrdinal = ((DegradationReason) entry.getKey()).ordinal();
+                    converted.put(Integer.valueOf(reasonOrdinal != 0 ? reasonOrdinal != 1 ? reasonOrdinal != 2 ? reasonOrdinal != 4 ? reasonOrdinal != 5 ? reasonOrdinal != 6 ? reasonOrdinal != 7 ? 3 : 7 : 6 : 2 : 4 : 5 : 1 : 0), Converter.e((DegradationLevel) entry.getValue()));
+                }
+                methodResult.success(converted);
+                return;
+            case 18:
+                CallSession participantSession = (ParticipantSession) this.target;
+                ParticipantSession participantSession2 = (ParticipantSession) this.argument;
+                Participants participants = participantSession.i;
+                ParticipantKey participantKey = participants.d((String) participants.a);
+                // g marks that ParticipantAdded was already sent for this key, so the event fires
+                // at most once. The three calls on c after it run whether or not the event fired.
+                if (participantKey != null && !participantKey.g) {
+                    participantKey.g = true;
+                    participantSession.e.c(new ParticipantAdded(participantSession2, participantKey));
+                }
+                participantSession.c.e();
+                participantSession.c.p();
+                participantSession.c.g(new TaggedHolder(12, participantSession), null, false);
+                return;
+            case 19:
+                SessionB sessionB = (SessionB) this.target;
+                ParticipantSession participantSession3 = (ParticipantSession) this.argument;
+                CallSession callSession4 = sessionB.c;
+                PeerConnection.IceConnectionState iceConnectionState2 = callSession4.t;
+                if (iceConnectionState2 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState2 == PeerConnection.IceConnectionState.CONNECTED) {
+                    return;
+                }
+                callSession4.v = true;
+                IceStateEvent iceStateEvent2 = new IceStateEvent(participantSession3);
+                callSession4.e.c(iceStateEvent2);
+                return;
+            case 20:
+                SessionC sessionC = (SessionC) this.target;
+                ParticipantSession participantSession4 = (ParticipantSession) this.argument;
+                CallSession callSession5 = sessionC.c;
+                PeerConnection.IceConnectionState iceConnectionState3 = callSession5.t;
+                if (iceConnectionState3 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState3 == PeerConnection.IceConnectionState.CONNECTED) {
+                    return;
+                }
+                callSession5.v = true;
+                IceStateEvent iceStateEvent3 = new IceStateEvent(participantSession4);
+                callSession5.e.c(iceStateEvent3);
+                return;
+            case 21:
+                Authenticator authenticator = (Authenticator) this.target;
+                ParamsBase message = (ParamsBase) this.argument;
+                EventDispatcher eventDispatcher = authenticator.b;
+                // Result and response messages with a seq clear their pending entry. SeqTracker.b
+                // runs only when l actually held that seq.
+                if ((message instanceof CallMessage) && ((message instanceof ResultMessage) || (message instanceof ResponseMessage))) {
+                    String seq = ((CallMessage) message).b();
+                    if (seq != null) {
+                        authenticator.c(seq);
+                        if (authenticator.l.remove(seq) != null) {
+                            SeqTracker.b();
+                        }
+                    }
+                } else {
+                    if (message instanceof ErrorMsg) {
+                        ServiceConnection2 serviceConnection2 = authenticator.f;
+                        if (serviceConnection2 != null) {
+                            TaggedDelegate taggedDelegate = serviceConnection2.b;
+                            int connectionState = serviceConnection2.c;
+                            // In connection states 5, 6 and 7, an ErrorResponse code from 500 to
+                            // 599 sets n, cancels any pending retry and schedules a new Retry
+                            // through taggedDelegate.x with 5000. The new Future replaces g, so at
+                            // most one retry stays queued. Example: 503 schedules a retry, 404
+                            // does not.
+                            if (connectionState == 5 || connectionState == 6 || connectionState == 7) {
+                                if (message instanceof ErrorResponse) {
+                                    ErrorResponse errorResponse = (ErrorResponse) message;
+                                    // The first param must be a Double; any other type throws
+                                    // ClassCastException here.
+                                    int errorCode = ((Double) errorResponse.params.get(0)).intValue();
+                                    if ((errorCode >= 500) & (errorCode < 600)) {
+                                        serviceConnection2.n = true;
+                                        Future pendingRetry = serviceConnection2.g;
+                                        if (pendingRetry != null) {
+                                            pendingRetry.cancel(true);
+                                        }
+                                        Retry retry = new Retry(serviceConnection2, 0);
+                                        serviceConnection2.g = taggedDelegate.x(5000, retry);
+                                    }
+                                }
+                            }
+                            // Login and refresh-error messages are handled only while the
+                            // connection is in state 6.
+                            if (serviceConnection2.c == 6) {
+                                if (message instanceof LoginMsg) {
+                                    // The state moves to 7 before the timeout f and task h are
+                                    // cancelled, and before authenticator2 checks its connection
+                                    // for state 7 below.
+                                    serviceConnection2.c = 7;
+                                    Future loginTimeout = serviceConnection2.f;
+                                    if (loginTimeout != null) {
+                                        loginTimeout.cancel(true);
+                                        serviceConnection2.f = null;
+                                    }
+                                    Future pendingTask = serviceConnection2.h;
+                                    if (pendingTask != null) {
+                                        pendingTask.cancel(true);
+                                        serviceConnection2.h = null;
+                                    }
+                                    Authenticator authenticator2 = serviceConnection2.d;
+                                    if (authenticator2 != null) {
+                                        if (authenticator2.f.c != 7) {
+                                            Logger2.f(authenticator2.d().concat("Not able to process loginSuccessFul message due to invalid state"));
+                                        } else {
+                                            // p is cleared and CurrentSession.a is set before the
+                                            // queued messages are flushed as opcode 22 through
+                                            // d.w.
+                                            authenticator2.p = false;
+                                            CurrentSession.a = authenticator2.j;
+                                            LoginMsg loginMsg = (LoginMsg) message;
+                                            authenticator2.d.w(new TaggedRunnable(22, authenticator2, authenticator2));
+                                            Map loginParams = loginMsg.b();
+                                            // A login without a params map gives expiries of 0 and
+                                            // null tokens. When the map exists, "accessExpire" and
+                                            // "refreshExpire" must be present, or unboxing throws
+                                            // NullPointerException.
+                                            int accessExpire = loginParams != null ? ((Double) loginParams.get("accessExpire")).intValue() : 0;
+                                            Map loginParams2 = loginMsg.b();
+                                            String accessToken = loginParams2 != null ? (String) loginParams2.get("accessToken") : null;
+                                            Map loginParams3 = loginMsg.b();
+                                            int refreshExpire = loginParams3 != null ? ((Double) loginParams3.get("refreshExpire")).intValue() : 0;
+                                            Map loginParams4 = loginMsg.b();
+                                            String refreshToken = loginParams4 != null ? (String) loginParams4.get("refreshToken") : null;
+                                            // The first positional param is passed through, or
+                                            // null when params is empty.
+                                            LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(!loginMsg.params.isEmpty() ? (String) loginMsg.params.get(0) : null, new TokenInfo(accessToken, accessExpire, refreshExpire, refreshToken));
+                                            EventDispatcher eventDispatcher2 = authenticator2.b;
+                                            eventDispatcher2.a(loginSuccessEvent);
+                                            Manager manager = authenticator2.n;
+                                            // Servers without credentials only (STUN).
+                                            ArrayList serverList = loginMsg.c();
+                                            ArrayList stunServers;
+                                            if (serverList == null) {
+                                                stunServers = null;
+                                            } else {
+                                                stunServers = new ArrayList();
+                                                for (Object server : serverList) {
+                                                    Map serverMap = (Map) server;
+                                                    ArrayList urls = (ArrayList) serverMap.get("urls");
+                                                    for (Object url : urls) {
+                                                        String urlString = (String) url;
+                                                        String username = (String) serverMap.get("username");
+                                                        String credential = (String) serverMap.get("credential");
+                                                        // A server with either username or credential set is
+                                                        // left out of this list. Each URL of a kept server
+                                                        // becomes its own IceServer with empty credentials.
+                                                        if (username == null && credential == null) {
+                                                            stunServers.add(new PeerConnection.IceServer(urlString, "", ""));
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            // All servers, with missing credentials left empty.
+                                            ArrayList serverList2 = loginMsg.c();
+                                            ArrayList allServers;
+                                            if (serverList2 == null) {
+                                                allServers = null;
+                                            } else {
+                                                allServers = new ArrayList();
+                                                for (Object server : serverList2) {
+                                                    Map serverMap = (Map) server;
+                                                    ArrayList urls = (ArrayList) serverMap.get("urls");
+                                                    for (Object url : urls) {
+                                                        String urlString = (String) url;
+                                                        String username = (String) serverMap.get("username");
+                                                        String credential = (String) serverMap.get("credential");
+                                                        // A missing username or credential becomes "", so
+                                                        // every URL of every server is kept.
+                                                        if (username == null) {
+                                                            username = "";
+                                                        }
+                                                        if (credential == null) {
+                                                            credential = "";
+                                                        }
+                                                        allServers.add(new PeerConnection.IceServer(urlString, username, credential));
+                                                    }
+                                                }
+                                            }
+                                            Config config = authenticator2.i;
+                                            // f holds only the servers without credentials, and g
+                                            // holds all of them. Incoming calls flagged as from
+                                            // the server are later given f.
+                                            manager.f = stunServers;
+                                            manager.g = allServers;
+                                            manager.h = 1;
+                                            manager.i = true;
+                                            manager.j = true;
+                                            manager.k = config.d;
+                                            manager.m = config.f;
+                                            manager.l = 5000;
+                                        }
+                                    }
+                                }
+                                if (message instanceof RefreshError) {
+                                    // A RefreshError drops the state back to 5 and cancels f and h
+                                    // like a login does. It then applies the same 500 to 599 retry
+                                    // rule before passing the message to authenticator3.i with -1.
+                                    serviceConnection2.c = 5;
+                                    Future refreshTimeout = serviceConnection2.f;
+                                    if (refreshTimeout != null) {
+                                        refreshTimeout.cancel(true);
+                                        serviceConnection2.f = null;
+                                    }
+                                    Future refreshTask = serviceConnection2.h;
+                                    if (refreshTask != null) {
+                                        refreshTask.cancel(true);
+                                        serviceConnection2.h = null;
+                                    }
+                                    RefreshError refreshError = (RefreshError) message;
+                                    int refreshErrorCode = ((Double) refreshError.params.get(0)).intValue();
+                                    if (refreshErrorCode >= 500 && refreshErrorCode < 600) {
+                                        serviceConnection2.n = true;
+                                        Future pendingRetry2 = serviceConnection2.g;
+                                        if (pendingRetry2 != null) {
+                                            pendingRetry2.cancel(true);
+                                        }
+                                        Retry retry2 = new Retry(serviceConnection2, 0);
+                                        serviceConnection2.g = taggedDelegate.x(5000, retry2);
+                                    }
+                                    Authenticator authenticator3 = serviceConnection2.d;
+                                    if (authenticator3 != null) {
+                                        authenticator3.i(message, -1);
+                                    }
+                                }
+                            }
+                        } else {
+                            // Reached when the authenticator has no service connection. The error
+                            // reporting below still runs.
+                            Logger2.b(authenticator.d().concat("onMessage: authenticator is invalid"));
+                        }
+                        // Every ErrorResponse is reported as a ReasonCode, after any retry
+                        // scheduling above.
+                        if (message instanceof ErrorResponse) {
+                            ErrorResponse errorResponse2 = (ErrorResponse) message;
+                            int reportedCode = ((Double) errorResponse2.params.get(0)).intValue();
+                            eventDispatcher.a(new ReasonCode(reportedCode));
+                        }
+                        if (message instanceof RefreshSuccess) {
+                            RefreshSuccess refreshSuccess = (RefreshSuccess) message;
+                            // A RefreshSuccess must carry all four keys. Unlike login, a missing
+                            // expiry throws here because b() is not null-checked.
+                            int newAccessExpire = ((Double) refreshSuccess.b().get("accessExpire")).intValue();
+                            String newAccessToken = (String) refreshSuccess.b().get("accessToken");
+                            int newRefreshExpire = ((Double) refreshSuccess.b().get("refreshExpire")).intValue();
+                            String newRefreshToken = (String) refreshSuccess.b().get("refreshToken");
+                            RefreshTokenSuccessEvent refreshTokenSuccessEvent = new RefreshTokenSuccessEvent(new TokenInfo(newAccessToken, newAccessExpire, newRefreshExpire, newRefreshToken));
+                            eventDispatcher.a(refreshTokenSuccessEvent);
+                        }
+                    }
+                    if (message instanceof DataBase) {
+                        Manager manager2 = authenticator.n;
+                        ParamsBase dataBase = (DataBase) message;
+                        ConcurrentHashMap calls = manager2.a;
+                        ConcurrentHashMap callIceServers = manager2.n;
+                        String messageCallId = dataBase.a();
+                        // A CallMessage2 with a call id only stores ICE servers for that call from
+                        // params[1]. Every path returns, so it is never forwarded to the call
+                        // session.
+                        if ((dataBase instanceof CallMessage2) && messageCallId != null) {
+                            ParamsBase callMessage2 = (CallMessage2) dataBase;
+                            if (callMessage2.params.size() > 1) {
+                                ArrayList rawServers = (ArrayList) callMessage2.params.get(1);
+                                ArrayList callServers = null;
+                                if (rawServers != null) {
+                                    callServers = new ArrayList();
+                                    for (Object server : rawServers) {
+                                        Map serverMap = (Map) server;
+                                        ArrayList urls = (ArrayList) serverMap.get("urls");
+                                        for (Object url : urls) {
+                                            String urlString = (String) url;
+                                            String username = (String) serverMap.get("username");
+                                            String credential = (String) serverMap.get("credential");
+                                            if (username == null) {
+                                                username = "";
+                                            }
+                                            if (credential == null) {
+                                                credential = "";
+                                            }
+                                            callServers.add(new PeerConnection.IceServer(urlString, username, credential));
+                                        }
+                                    }
+                                }
+                                if (callServers != null) {
+                                    callIceServers.put(messageCallId, callServers);
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        if (dataBase instanceof IncomingMsg) {
+                            IncomingMsg incomingMsg = (IncomingMsg) dataBase;
+                            // A null params[4], or one containing "VIMS", marks the call as from
+                            // the server, and that call gets manager.f as its ICE servers.
+                            if (((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS")) {
+                                Logger2.c("CallManager: incomingCall: incoming call from server");
+                                if (manager2.f != null) {
+                                    callIceServers.put(incomingMsg.a(), manager2.f);
+                                } else {
+                                    Logger2.f("CallManager: incomingCall: stun servers are not available");
+                                }
+                            }
+                            String incomingCallId = incomingMsg.a();
+                            CallMediaOptions mediaOptions = new CallMediaOptions((byte) 0, 3);
+                            String[] sdpLines = ((String) incomingMsg.params.get(4)).split("\r\n");
+                            // Video is enabled when the video section sends media.
+                            boolean inVideoSection = false;
+                            for (String sdpLine : sdpLines) {
+                                if (sdpLine.startsWith("m=video")) {
+                                    inVideoSection = true;
+                                }
+                                // inVideoSection never turns back off, so a direction line in any
+                                // later section also counts. The flags are set true and the loop
+                                // stops at the first match. Every other line resets both flags to
+                                // false, so with no match they end false.
+                                if (inVideoSection && (sdpLine.contains("a=sendrecv") || sdpLine.contains("a=sendonly"))) {
+                                    ((MediaFlags) mediaOptions.e).b = true;
+                                    ((MediaFlags) mediaOptions.e).a = true;
+                                    incomingMsg.b = true;
+                                    break;
+                                }
+                                ((MediaFlags) mediaOptions.e).a = false;
+                                ((MediaFlags) mediaOptions.e).b = false;
+                            }
+                            IncomingCallSession incomingCallSession5 = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
+                            boolean fromServer = ((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS");
+                            incomingCallSession5.z = fromServer;
+                            // x is set only for calls not marked as from the server.
+                            if (!fromServer) {
+                                incomingCallSession5.x = true;
+                            }
+                            incomingCallSession5.o = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
+                            incomingCallSession5.h(incomingCallSession5.o.description);
+                            // The caller's key is filled from params[2] and params[1].
+                            // ParticipantAdded fires only if g was not yet set.
+                            ParticipantKey callerKey = incomingCallSession5.i.d(incomingCallSession5.b);
+                            if (callerKey != null) {
+                                callerKey.d((String) incomingMsg.params.get(2), (String) incomingMsg.params.get(1));
+                                if (!callerKey.g) {
+                                    callerKey.g = true;
+                                    incomingCallSession5.e.c(new ParticipantAdded(incomingCallSession5, callerKey));
+                                }
+                            }
+                            // The confirmation is sent before the session is put into calls and
+                            // before the RegisterEvent is queued.
+                            ParamsBase confirmMsg = new ConfirmMsg();
+                            confirmMsg.a = "confirmIncomingConnection";
+                            confirmMsg.params.add(incomingCallSession5.b);
+                            incomingCallSession5.g.d(confirmMsg);
+                            calls.put(incomingMsg.a(), incomingCallSession5);
+                            EventDispatcher eventDispatcher3 = manager2.d;
+                            boolean videoEnabled = incomingMsg.b;
+                            RegisterEvent registerEvent = new RegisterEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));
+                            // The event is queued first and then drained on the dispatcher's
+                            // executor by TaskRunnable3 29.
+                            eventDispatcher3.b.add(registerEvent);
+                            eventDispatcher3.c.execute(new TaskRunnable3(29, eventDispatcher3));
+                        }
+                        // IncomingMsg falls through to here too. Its call was just put into calls,
+                        // so the same message is also forwarded to the new session's executor.
+                        if (messageCallId != null && calls.containsKey(messageCallId)) {
+                            CallSession callSession6 = (CallSession) calls.get(messageCallId);
+                            // containsKey and get are two separate steps, so a removal in between
+                            // on another thread can leave null here.
+                            if (callSession6 == null) {
+                                Logger2.b("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
+                                return;
+                            }
+                            callSession6.f.execute(new ConferenceEventTask(callSession6, dataBase, 1));
+                            if (manager2.k == 2 && (dataBase instanceof Msg3)) {
+                                manager2.b.d();
+                            }
+                            // Msg4 and Msg5 drop the call's stored ICE servers, after the message
+                            // has been forwarded.
+                            if (dataBase instanceof Msg4) {
+                                callIceServers.remove(messageCallId);
+                                return;
+                            } else {
+                                if (dataBase instanceof Msg5) {
+                                    callIceServers.remove(messageCallId);
+                                    return;
+                                }
+                                return;
+                            }
+                        }
+                        Logger2.b("CallManager: message received cannot be processed due to no call matches call id: " + messageCallId);
+                        return;
+                    }
+                }
+                return;
+            case 22:
+                Authenticator authenticator4 = (Authenticator) this.target;
+                Authenticator authenticator5 = (Authenticator) this.argument;
+                // Queued messages are flushed only in state 7. Each polled message has its seq
+                // registered through f before e.d sends it.
+                if (authenticator4.f.c == 7) {
+                    while (!authenticator5.k.isEmpty()) {
+                        CallMessage callMessage = (CallMessage) authenticator4.k.poll();
+                        String cachedSeq = callMessage != null ? callMessage.b() : null;
+                        if (cachedSeq != null) {
+                            authenticator4.f(cachedSeq);
+                        }
+                        authenticator4.e.d(callMessage);
+                    }
+                    return;
+                }
+                return;
+            case 23:
+                androidx.fragment.app.t host = (androidx.fragment.app.t) this.target;
+                LifecycleObserverHolder lifecycleObserverHolder = (LifecycleObserverHolder) this.argument;
+                host.getLifecycle().a(new LifecycleDispatch(0, lifecycleObserverHolder, host));
+                return;
+            case 24:
+                ProviderHolder providerHolder = (ProviderHolder) this.target;
+                ProviderValue providerValue = (ProviderValue) this.argument;
+                // Any value other than the d marker means provide already ran.
+                if (providerHolder.b != ProviderHolder.d) {
+                    ErrorReporter2.n("provide() can be called only once.");
+                    return;
+                }
+                ProvideCallback callback;
+                // The callback is taken and cleared and the value stored under the monitor. The
+                // callback then runs without the monitor held.
+                synchronized (providerHolder) {
+                    callback = providerHolder.a;
+                    providerHolder.a = null;
+                    providerHolder.b = providerValue;
+                }
+                callback.e(providerValue);
+                return;
+            case 25:
+                PendingValues pendingValues = (PendingValues) this.target;
+                ProviderValue providerValue2 = (ProviderValue) this.argument;
+                synchronized (pendingValues) {
+                    // While b is null, values are buffered unresolved in a. Once b exists, each
+                    // value is resolved with get() at once, while the monitor is held.
+                    if (pendingValues.b == null) {
+                        pendingValues.a.add(providerValue2);
+                    } else {
+                        pendingValues.b.add(providerValue2.get());
+                    }
+                }
+                return;
+            case 26:
+                JobHolder jobHolder = (JobHolder) this.target;
+                ArrayList items = (ArrayList) this.argument;
+                jobHolder.b.b(items);
+                return;
+            case 27:
+                ((TaggedHolder2) this.target).b((String) this.argument, Boolean.FALSE);
+                return;
+            case 28:
+                updateStoredValue();
+                return;
+            default:
+                ThreadPolicyHolder threadPolicyHolder = (ThreadPolicyHolder) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                // Priority and StrictMode policy are applied to the current thread before the
+                // wrapped runnable runs, and they stay set after it returns.
+                android.os.Process.setThreadPriority(threadPolicyHolder.c);
+                StrictMode.ThreadPolicy threadPolicy = threadPolicyHolder.d;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                runnable.run();
+                return;
+        }
+    }
+}

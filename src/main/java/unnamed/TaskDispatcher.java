@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.voximplant.webrtc.EglThread;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * One class serving several callback interfaces. kind picks the behaviour in each switch, and each
+ * method expects the argument types of the kinds it handles.
+ */
+public final class TaskDispatcher implements ValueMapper, Function2, ListenerEvent, EglThread.ReleaseMonitor, ServiceFactory, ConstructorProvider {
+    public final int kind;
+
+    /**
+     * The config is not read; this always builds kind 23.
+     */
+    public TaskDispatcher(EncoderConfig config) {
+        this.kind = 23;
+    }
+
+    public TaskDispatcher(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * These helpers always throw, with the value appended to the message.
+     */
+    public static void failWithValue(int value, String message) {
+        String text = new StringBuilder(message).append(value).toString();
+        throw new IllegalStateException(text);
+    }
+
+    public static void failWithChar(int value, String message, int suffix) {
+        String text = new StringBuilder(message).append(value).append((char) suffix).toString();
+        throw new IllegalArgumentException(text);
+    }
+
+    public static void failThread(Object first, Object second, Object third) {
+        String text = "Thread " + first + second + third;
+        throw new AssertionError(text);
+    }
+
+    public static void failWithObject(Object value, String message) {
+        throw new IllegalStateException(new StringBuilder(message).append(value).toString());
+    }
+
+    /**
+     * Identity, which gives linear interpolation.
+     */
+    @Override
+    public final float interpolate(float fraction) {
+        return fraction;
+    }
+
+    /**
+     * Kind 11 returns the FLAC extractor's int constructor only when FlacLibrary.isAvailable
+     * returns true, otherwise null. Every other kind returns the MIDI extractor's no-arg
+     * constructor. Reflection throws if a class is absent.
+     */
+    public Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
+            InvocationTargetException {
+        int kind = this.kind;
+        Constructor constructor = null;
+        switch (kind) {
+            case 11:
+                return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary")
+                        .getMethod("isAvailable", null).invoke(null, null))
+                        ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(ContainerExtractor.class)
+                        .getConstructor(int.class) : constructor;
+            default:
+                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(ContainerExtractor.class)
+                        .getConstructor(null);
+        }
+    }
+
+    /**
+     * Kinds 0 to 10 ignore the call. Any other kind expects a PlayerListener and reports a release
+     * timeout to it.
+     */
+    @Override
+    public final void invoke(Object renderTimeMs) {
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+                // no-op for these kinds
+                return;
+            default:
+                PlayerListener playerListener = (PlayerListener) renderTimeMs;
+                TimeoutError timeout = new TimeoutError("Player release timed out.", 3);
+                playerListener.onPlayerError(new PlaybackError(2, timeout, 1003));
+                return;
+        }
+
+    }
+
+    @Override
+    public final Object apply(Object ourObject2) {
+        switch (this.kind) {
+            // Logs SESSION_START for every event and returns the encoded event as UTF-8 bytes.
+            case 23:
+                SessionEvent event = (SessionEvent) ourObject2;
+                String sessionData = SessionEvents.ENCODER.encode(event);
+                Log.d("FirebaseSessions", "Session Event Type: SESSION_START");
+                byte[] valueToEncode = sessionData.getBytes(TextCharsets.UTF_8);
+                return valueToEncode;
+            default:
+                return new RecordWrapper((InputRecord) ourObject2);
+        }
+    }
+
+    @Override
+    public final Object create(ServiceContainer container) {
+        switch (this.kind) {
+            case 14:
+                {
+                    // The registry is created once and shared. It is checked again under the class
+                    // lock so two threads cannot both create it.
+                    Set libraries = container.setOf(ServiceKey.of(LibraryInfo.class));
+                    LibraryRegistry registry = LibraryRegistry.instance;
+                    if (registry == null) {
+                        synchronized (LibraryRegistry.class) {
+                            registry = LibraryRegistry.instance;
+                            if (registry == null) {
+                                registry = new LibraryRegistry(0);
+                                LibraryRegistry.instance = registry;
+                            }
+                        }
+                    }
+                    return new UserAgentProvider(libraries, registry);
+                }
+            // Kinds 24, 25 and 26 return the executors held in a, c and b. Any other kind returns
+            // the main-thread executor.
+            case 24:
+                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+            case 25:
+                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+            case 26:
+                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            default:
+                {
+                    LazyExecutor lazy = ExecutorsRegistrar.a;
+                    return MainThreadExecutor.INSTANCE;
+                }
+        }
+    }
+
+    @Override
+    public final boolean onRelease(EglThread eglThread) {
+        return EglThread.b(eglThread);
+    }
+}

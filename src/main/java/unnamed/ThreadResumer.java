@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.locks.LockSupport;
+
+import kotlin.coroutines.CoroutineContext;
+
+public final class ThreadResumer extends ThreadContinuation {
+    public final Thread blockedThread;
+    public final EventLoopHandle continuation;
+
+    public ThreadResumer(CoroutineContext coroutineContext, Thread thread, EventLoopHandle eventLoopHandle) {
+        super(coroutineContext, true);
+        this.blockedThread = thread;
+        this.continuation = eventLoopHandle;
+    }
+
+    @Override
+    public final void unparkOnResume(Object obj) {
+        Thread currentThread = Thread.currentThread();
+        Thread thread = this.blockedThread;
+        // Resuming on the blocked thread needs no wake-up. Any other thread unparks it, and a
+        // permit given before park is kept.
+        if (!ObjectUtils.equal(currentThread, thread)) {
+            LockSupport.unpark(thread);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.datatransport.cct.CctBackendFactory;
+
+import java.util.HashMap;
+
+public final class TransportBackendRegistry {
+    public final HashMap backends;
+    public final CallEventSink factoryLookup;
+    public final ComposeRequest backendContext;
+
+    public TransportBackendRegistry(Context context, ComposeRequest composeRequest) {
+        CallEventSink callEventSink = new CallEventSink(9, context);
+        this.backends = new HashMap();
+        this.factoryLookup = callEventSink;
+        this.backendContext = composeRequest;
+    }
+
+    /**
+     * Creates at most one backend per name while holding the lock.
+     */
+    public final BackendInstance getBackend(String str) {
+        BackendInstance backend;
+        synchronized (this) {
+            if (!this.backends.containsKey(str)) {
+                CctBackendFactory factory = this.factoryLookup.findFactory(str);
+                // No factory means null is returned and nothing is cached, so later calls look the
+                // name up again.
+                if (factory == null) {
+                    return null;
+                }
+                ComposeRequest composeRequest = this.backendContext;
+                // The context is carried in third, and the two time sources in first and second.
+                Context context = (Context) composeRequest.third;
+                TimeSource firstSource = (TimeSource) composeRequest.first;
+                TimeSource secondSource = (TimeSource) composeRequest.second;
+                BackendInstance created = factory.create(new BackendCreationContext(context, firstSource, secondSource, str));
+                this.backends.put(str, created);
+                return created;
+            }
+            backend = (BackendInstance) this.backends.get(str);
+        }
+        return backend;
+    }
+}

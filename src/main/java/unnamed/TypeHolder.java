@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class TypeHolder implements TypeProvider {
+    public final String name;
+
+    public TypeHolder(String str) {
+        this.name = str;
+    }
+
+    @Override
+    public final int getType() {
+        // Fixed constant; the stored name does not affect it.
+        return 1852994675;
+    }
+}
