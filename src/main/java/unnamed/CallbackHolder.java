@@ -97,10 +97,10 @@ public final class CallbackHolder
     }
 
     // Constructor 2: BackGestureHandler setup
-    public CallbackHolder(BinaryMessenger binaryMessenger) {
+    public CallbackHolder(ByteMessenger binaryMessenger) {
         kind = 6;
         BackGestureHandler gestureHandler = new BackGestureHandler(17);
-        this.target = new ChannelClient(binaryMessenger, "flutter/backgesture", StandardCodecs.STANDARD_CODEC, null);
+        this.target = new ChannelClient(binaryMessenger, "flutter/backgesture", DefaultCallCodec.INSTANCE, null);
         ((ChannelClient) this.target).subscribe(gestureHandler);
     }
 
@@ -628,7 +628,7 @@ public final class CallbackHolder
     }
 
     @Override
-    public void onMethodCall(MethodCall methodCall, PendingResult pendingResult) {
+    public void onMethodCall(MethodCall methodCall, MethodResult pendingResult) {
         // Only "check" is handled: it returns the transport names of the active network. Every
         // other method is answered notImplemented.
         if ("check".equals(methodCall.method)) {

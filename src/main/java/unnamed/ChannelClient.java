@@ -27,7 +27,7 @@ public final class ChannelClient {
                 null);
     }
     
-    public final void subscribe(CallHandler handler) {
+    public final void subscribe(MethodCallHandler handler) {
         String channel = this.channel;
         HandlerQueue callbackHolder = this.callbackHolder;
         ByteMessenger connection = this.connection;
@@ -44,8 +44,8 @@ public final class ChannelClient {
                     : null);
     }
     
-    public final void publish(String taskId, Object parameters, PendingResult result) {
-        ny2 methodCall = new ny2(parameters, taskId);
+    public final void publish(String taskId, Object parameters, MethodResult result) {
+        MethodCall methodCall = new MethodCall(taskId, parameters);
         ByteBuffer message = serializer.encodeCall(methodCall);
         // Without a result there is no reply handler, so nothing on this side receives a reply.
         ReplyHandler reply = result == null

@@ -45,7 +45,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
                         // Results are keyed by method name and removed on the first matching
                         // event, so each call is answered at most once. A later event for the same
                         // key only logs an error.
-                        val pending = cs.pendingResults as HashMap<String, MessageWrapper>
+                        val pending = cs.pendingResults as HashMap<String, MethodResult>
 
                         if (event is LoginSuccessEvent) {
                             Diagnostics.log("Invoke onLoginSuccessful")
@@ -82,7 +82,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
                             val errorType = EventDispatcher.toErrorCode(code)
 
                             Log.i("VOXFLUTTER", "VoximplantPlugin: onLoginFailed")
-                            var result: MessageWrapper? = null
+                            var result: MethodResult? = null
 
                             // A failure answers a pending "login" first and falls back to
                             // "requestOneTimeKey" only when no login is pending. One result at
@@ -365,7 +365,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
                     val event = queue.poll()
                     val cs = dispatcher.state
                     if (cs != null) {
-                        val pending = cs.pendingResults as HashMap<String, MessageWrapper>
+                        val pending = cs.pendingResults as HashMap<String, MethodResult>
                         val handler = cs.handler as Handler
 
                         if (event is ConnectionEstablishedEvent) {

@@ -139,7 +139,7 @@ public final class DispatchTask2 implements Runnable {
         switch (this.kind) {
             case 0: {
                 String errorCode = (String) this.first;
-                PendingResult result = (PendingResult) this.third;
+                MethodResult result = (MethodResult) this.third;
                 String errorMessage = (String) this.second;
                 // A null error code means success with a null value; otherwise the error goes out
                 // with its message and no details.

@@ -7,10 +7,10 @@ import java.util.HashMap;
  */
 public final class HashMapCallbackRunnable implements Runnable {
     public final int opcode;
-    public final PendingResult callback;
+    public final MethodResult callback;
     public final HashMap result;
 
-    public HashMapCallbackRunnable(PendingResult pendingResult, HashMap map, int opcode) {
+    public HashMapCallbackRunnable(MethodResult pendingResult, HashMap map, int opcode) {
         this.opcode = opcode;
         this.callback = pendingResult;
         this.result = map;

@@ -308,7 +308,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
 
     override fun onComplete() {
         val e = (this.secondary as HandlerOwner).handler
-        val b = this.primary as ResultSink
+        val b = this.primary as MethodResult
         // Posts rather than calls directly, so the sink runs on the handler's thread.
         e.post(CompletionRunnable(0, b))
     }
@@ -669,7 +669,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
 
     override fun postToHandler(result: CallResult) {
         val e: Handler = (this.secondary as HandlerOwner).handler
-        val b = this.primary as ResultSink
+        val b = this.primary as MethodResult
         e.post(ResultRunnable(b, result, 3))
     }
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 public final class RecordPlugin implements FlutterPlugin, ActivityAware {
     public RecordHandler handler;
-    public ty2 channel;
+    public ChannelClient channel;
     public PermissionHandler permissionHandler;
     public ActivityPluginBinding activityBinding;
 
@@ -40,8 +40,8 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
                         Objects.requireNonNull(binding.c),
                         binding.a);
 
-        channel = new ty2(binding.c, "com.llfbandit.record/messages");
-        channel.b(handler);
+        channel = new ChannelClient(binding.c, "com.llfbandit.record/messages");
+        channel.subscribe(handler);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
         if (channel != null) {
             // Unhooks the handler from the channel before the recorders are disposed, so no new
             // calls reach a handler being torn down.
-            channel.b(null);
+            channel.subscribe(null);
         }
         channel = null;
 
@@ -74,7 +74,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
         // stored and nothing is registered.
         if (permissionHandler != null) {
             oa5 bindingImpl = (oa5) binding;
-            permissionHandler.activity = (androidx.fragment.app.t) bindingImpl.a;
+            permissionHandler.activity = (androidx.fragment.app.FragmentActivity) bindingImpl.a;
             ((HashSet) bindingImpl.c).add(permissionHandler);
         }
     }

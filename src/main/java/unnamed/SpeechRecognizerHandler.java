@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * secondary is a ValueAnimator for animations, a PermissionHelper in handleCall and a
  * MainThreadExecutor in updateListening, so callers must fill them to match.
  */
-public final class SpeechRecognizerHandler implements CallHandler {
+public final class SpeechRecognizerHandler implements MethodCallHandler {
     public boolean active;
     public boolean preferOffline;
     public Object primary;
@@ -54,8 +54,8 @@ public final class SpeechRecognizerHandler implements CallHandler {
     }
 
     @Override
-    public final void onMethodCall(ChannelCall call, ResultSink resultSink) {
-        Result2 result = (Result2) resultSink;
+    public final void onMethodCall(MethodCall call, MethodResult resultSink) {
+        MethodResult result = (MethodResult) resultSink;
         SpeechController controller = (SpeechController) this.primary;
         call.getClass();
         // Until active is set, every call except dispose on a supported device is deferred via
@@ -124,7 +124,7 @@ public final class SpeechRecognizerHandler implements CallHandler {
      * list carries already-fetched languages for getLanguages; null means none were supplied. A
      * null or unknown method falls through to notImplemented.
      */
-    public final void handleCall(ChannelCall call, Result2 result, List list) {
+    public final void handleCall(MethodCall call, MethodResult result, List list) {
         SpeechController controller = (SpeechController) this.primary;
         String str = call.method;
         if (str != null) {

@@ -3,9 +3,9 @@ package unnamed;
 public final class SuccessRunnable implements Runnable{
 
     public final int type;
-    public final PendingResult callback;
+    public final MethodResult callback;
 
-    public SuccessRunnable(PendingResult callback, int type){
+    public SuccessRunnable(MethodResult callback, int type){
         this.type = type;
         this.callback = callback;
     }

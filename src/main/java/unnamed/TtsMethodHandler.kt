@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech
 import android.util.SparseBooleanArray
 import android.view.KeyEvent
 
-class TtsMethodHandler : j04, ry2 {
+class TtsMethodHandler : j04, MethodCallHandler {
 
     var delegate: Any? = null
     var handled = false
@@ -153,7 +153,7 @@ class TtsMethodHandler : j04, ry2 {
         return ni5(remaining)
     }
 
-    fun dispatchMethodCall(call: ny2, result: qy2) {
+    fun dispatchMethodCall(call: MethodCall, result: MethodResult) {
         val tts = delegate as be5
         when (call.a) {
             "pause" -> {
@@ -231,18 +231,18 @@ class TtsMethodHandler : j04, ry2 {
         }
     }
 
-    override fun onMethodCall(call: ny2, result: sy2) {
+    override fun onMethodCall(call: MethodCall, result: MethodResult) {
         // Until handled is set, every call except dispose takes the setup path below. The engine
         // is built only when tts.c is null.
         if (handled || x72.h(call.a, "dispose")) {
-            dispatchMethodCall(call, result as qy2)
+            dispatchMethodCall(call, result as MethodResult)
             return
         }
         val tts = delegate as be5
         val callback = if0(
             this,
             call,
-            result as qy2,
+            result as MethodResult,
             4
         )
         val textToSpeech = tts.c
@@ -339,7 +339,7 @@ class TtsMethodHandler : j04, ry2 {
 
     companion object {
         @JvmStatic
-        fun withArgument(call: ny2, result: qy2, argumentName: String, block: Function1<Any, *>) {
+        fun withArgument(call: MethodCall, result: MethodResult, argumentName: String, block: Function1<Any, *>) {
             val argument = call.a(argumentName)
             if (argument == null) {
                 result.b("Tts", b60.l("'", argumentName, "' argument is missing."), null)

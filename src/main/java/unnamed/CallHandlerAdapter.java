@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Binary handler of a ChannelClient: decodes each incoming call, hands it to the method-call
+ * handler and encodes its one answer as the reply envelope.
+ */
+public final class CallHandlerAdapter implements ByteMessenger.BinaryMessageHandler {
+    public final ChannelClient channel;
+    public final MethodCallHandler handler;
+
+    public CallHandlerAdapter(ChannelClient channel, MethodCallHandler handler, boolean unused, int mask) {
+        this.channel = channel;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onMessage(ByteBuffer message, ByteMessenger.BinaryReply reply) {
+        CallCodec codec = channel.serializer;
+        try {
+            handler.onMethodCall(codec.decodeCall(message), new MethodResult() {
+                @Override
+                public void success(Object result) {
+                    reply.reply(codec.encodeSuccess(result));
+                }
+
+                @Override
+                public void error(String code, String errorMessage, Object details) {
+                    reply.reply(codec.encodeError(code, errorMessage, details));
+                }
+
+                @Override
+                public void notImplemented() {
+                    reply.reply(null);
+                }
+            });
+        } catch (RuntimeException e) {
+            reply.reply(codec.encodeError("error", e.getMessage(), null));
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/** Plays the Dart side of the engine: sends method calls and records what the plugins send back. */
+public final class DartDriver {
+    /** The reply of a call that no handler implements. */
+    public static final Object NOT_IMPLEMENTED = "<not implemented>";
+
+    public final FlutterEngine engine;
+    public final List<String> received = new ArrayList<>();
+
+    public DartDriver(FlutterEngine engine) {
+        this.engine = engine;
+        engine.dart = (channel, message, reply) -> {
+            received.add(channel + " " + describe(message));
+            if (reply != null) {
+                reply.reply(null);
+            }
+        };
+    }
+
+    /** Sends one call and waits for its reply: the result, a FlutterException, or NOT_IMPLEMENTED. */
+    public Object call(String channel, String method, Object arguments) throws InterruptedException {
+        Object[] reply = new Object[1];
+        boolean[] done = new boolean[1];
+        engine.dispatchFromDart(channel, DefaultCallCodec.INSTANCE.encodeCall(new MethodCall(method, arguments)), message -> {
+            Object value;
+            try {
+                value = message == null ? NOT_IMPLEMENTED : DefaultCallCodec.INSTANCE.decodeEnvelope(message);
+            } catch (FlutterException e) {
+                value = e;
+            }
+            synchronized (done) {
+                reply[0] = value;
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (done) {
+                if (done[0]) {
+                    return reply[0];
+                }
+            }
+            Thread.sleep(10);
+        }
+        return "<no reply>";
+    }
+
+    /** A message as text: a method call, else a standard-codec value. */
+    public static String describe(ByteBuffer message) {
+        if (message == null) {
+            return "null";
+        }
+        try {
+            MethodCall call = DefaultCallCodec.INSTANCE.decodeCall(message.duplicate());
+            return call.method + " " + call.arguments;
+        } catch (RuntimeException notACall) {
+            ByteBuffer in = message.duplicate().order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            return String.valueOf(DefaultCallCodec.readValue(in));
+        }
+    }
+
+    /** JSON text as the values a Dart call carries (maps, lists, strings, numbers). */
+    public static Object fromJson(String json) throws Exception {
+        return json == null || json.trim().isEmpty() ? null : plain(new JSONArray("[" + json + "]").get(0));
+    }
+
+    private static Object plain(Object value) throws Exception {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(object.get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(plain(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+}

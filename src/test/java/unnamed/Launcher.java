@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Starts MainActivity and plays the Dart side: reads "channel method json-arguments" lines from
+ * the file named by -Dcalls, sends each call and prints its reply and what the plugins send back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user allows the permissions the app asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DartDriver dart = new DartDriver(activity.flutterEngine);
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "examples/start.calls")))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split("\\s+", 3);
+            Object reply = dart.call(parts[0], parts[1], DartDriver.fromJson(parts.length > 2 ? parts[2] : null));
+            if (reply instanceof FlutterException) {
+                FlutterException e = (FlutterException) reply;
+                System.out.println("<- " + parts[1] + " error " + e.code + ": " + e.getMessage());
+            } else {
+                System.out.println("<- " + parts[1] + " " + reply);
+            }
+            for (String message : dart.received) {
+                System.out.println("-> " + message);
+            }
+            dart.received.clear();
+        }
+    }
+}

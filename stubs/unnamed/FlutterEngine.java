@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the Flutter engine, the host of the plugins: its binary messenger routes platform
+ * messages between the Dart side and the Java handlers, and its plugin registry attaches the
+ * plugins to the engine and to the host activity. The Dart side is whoever sets {@link #dart}.
+ */
+public final class FlutterEngine implements ByteMessenger {
+    /** The Dart side: receives each message that the plugins send. */
+    public interface DartSide {
+        void onMessage(String channel, ByteBuffer message, BinaryReply reply);
+    }
+
+    public final Context context;
+    public final List<FlutterPlugin> plugins = new ArrayList<>();
+    public DartSide dart;
+    private final HashMap<String, BinaryMessageHandler> handlers = new HashMap<>();
+    private oa5 activityBinding;
+
+    public FlutterEngine(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Registers a plugin: attaches it to the engine, and to the activity when one is attached. */
+    public void add(FlutterPlugin plugin) {
+        plugins.add(plugin);
+        plugin.onAttachedToEngine(new FlutterPluginBinding(context, this));
+        if (activityBinding != null && plugin instanceof ActivityAware) {
+            ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+        }
+    }
+
+    public void attachToActivity(Activity activity) {
+        activityBinding = new oa5(activity);
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+            }
+        }
+    }
+
+    public void detachFromActivity() {
+        if (activityBinding == null) {
+            return;
+        }
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivity();
+            }
+        }
+        activityBinding = null;
+    }
+
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        return activityBinding != null && activityBinding.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public void destroy() {
+        detachFromActivity();
+        for (FlutterPlugin plugin : plugins) {
+            plugin.onDetachedFromEngine(new FlutterPluginBinding(context, this));
+        }
+        plugins.clear();
+    }
+
+    /** A message from the Dart side to the handler of its channel; no handler answers null. */
+    public void dispatchFromDart(String channel, ByteBuffer message, BinaryReply reply) {
+        BinaryMessageHandler handler = handlers.get(channel);
+        if (handler == null) {
+            reply.reply(null);
+            return;
+        }
+        handler.onMessage(message, reply);
+    }
+
+    @Override
+    public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        if (dart != null) {
+            dart.onMessage(channel, message, callback);
+        } else if (callback != null) {
+            callback.reply(null);
+        }
+    }
+
+    @Override
+    public void setHandler(String channel, BinaryMessageHandler handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    @Override
+    public void setHandlerOnQueue(String channel, BinaryMessageHandler handler, HandlerQueue queue) {
+        setHandler(channel, handler == null || queue == null ? handler
+                : (message, reply) -> queue.dispatch(() -> handler.onMessage(message, reply)));
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Stand-in for the Flutter embedding's activity binding as the engine creates it:
+ * {@code a} the activity, {@code c} the permission-result listeners.
+ */
+public final class oa5 implements ActivityPluginBinding {
+    public final Activity a;
+    public final HashSet c = new HashSet();
+
+    public oa5(Activity activity) {
+        this.a = activity;
+    }
+
+    /** Hands a permission result to each listener until one takes it. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (Object listener : new ArrayList<Object>(c)) {
+            if (((RequestPermissionsResultListener) listener).onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
