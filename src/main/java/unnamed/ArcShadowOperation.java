@@ -43,9 +43,9 @@ public final class ArcShadowOperation extends ShadowOperation {
         // 根据不同情况调整颜色数组
         if (reverse != 0) {
             defaultColors[0] = 0;
-            defaultColors[1] = paints.colorNear;
+            defaultColors[1] = paints.colorFar;
             defaultColors[2] = paints.colorMid;
-            defaultColors[3] = paints.colorFar;
+            defaultColors[3] = paints.colorNear;
         } else {
             path.rewind();
             path.moveTo(oval.centerX(), oval.centerY());
@@ -55,9 +55,9 @@ public final class ArcShadowOperation extends ShadowOperation {
             // Grows the oval by size on every side so the gradient reaches past the arc's edge.
             oval.inset(-size, -size);
             defaultColors[0] = 0;
-            defaultColors[1] = paints.colorFar;
+            defaultColors[1] = paints.colorNear;
             defaultColors[2] = paints.colorMid;
-            defaultColors[3] = paints.colorNear;
+            defaultColors[3] = paints.colorFar;
         }
 
         // 计算渐变的半径和位置

@@ -10,9 +10,9 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
         // bytes.
         super(new InputFrame[2], new OutputFrame[2]);
         int i = this.availableInputCount;
-        InputBuffer[] inputBuffers = this.availableInputs;
+        DecoderInputBuffer[] inputBuffers = this.availableInputs;
         Checks.check(i == inputBuffers.length);
-        for (InputBuffer inputBuffer : inputBuffers) {
+        for (DecoderInputBuffer inputBuffer : inputBuffers) {
             inputBuffer.reserve(1024);
         }
         this.decoder = frameParser;
@@ -24,7 +24,7 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
     }
 
     @Override
-    public final InputBuffer createInputBuffer() {
+    public final DecoderInputBuffer createInputBuffer() {
         return new InputFrame(1);
     }
 
@@ -34,7 +34,7 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
     }
 
     @Override
-    public final DecodeError decode(InputBuffer inputBuffer, OutputBuffer outputBuffer, boolean z) {
+    public final DecodeError decode(DecoderInputBuffer inputBuffer, OutputBuffer outputBuffer, boolean z) {
         try {
             // Lets the catch clause below compile.
             if (false) {

@@ -1,6 +1,9 @@
 package unnamed;
 
+import io.reactivex.Notification;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMaterialize;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,7 +40,7 @@ public final class BlockingObservableIterator implements Iterator {
         
         // A stored error is rethrown on every later call.
         if (e != null)
-            throw ThrowableUtil.wrapOrThrow(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         if (done) {
             if (nextConsumed) {
                 NotificationObserver bs = subscriber;
@@ -46,7 +49,7 @@ public final class BlockingObservableIterator implements Iterator {
                 if (!started) {
                     started = true;
                     wip.set(0x1);
-                    new ObservableAdapter(source, 0x4).subscribe(bs);
+                    new ObservableMaterialize(source).subscribe(bs);
                 }
                 try {
                     boolean hasValue = false;
@@ -54,11 +57,11 @@ public final class BlockingObservableIterator implements Iterator {
                     wip.set(0x1);
                     
                     // Blocks until the subscriber queues a notification.
-                    EventNotification n = (EventNotification)(bs.queue.take());
+                    Notification n = (Notification)(bs.queue.take());
                     
-                    Object v = n.value;
+                    Object v = n.isOnError() ? new FailureHolder() : n.getValue();
                     // A non-null value that is not a FailureHolder is an item. A null value ends
-                    // the sequence, and a FailureHolder carries the error.
+                    // the sequence, and a FailureHolder marks the error.
                     if (v != null
                             && !(v instanceof FailureHolder)) {
                         nextConsumed = false;
@@ -77,10 +80,10 @@ public final class BlockingObservableIterator implements Iterator {
                         // rethrow it.
                         done = false;
                         if (v != null) {
-                            e = n.error();
+                            e = n.getError();
                             error = e;
                             
-                            throw ThrowableUtil.wrapOrThrow(e);
+                            throw ExceptionHelper.wrapOrThrow(e);
                         }
                     }
                     return hasValue;
@@ -89,7 +92,7 @@ public final class BlockingObservableIterator implements Iterator {
                     bs.dispose();
                     error = ie;
                     
-                    throw ThrowableUtil.wrapOrThrow(ie);
+                    throw ExceptionHelper.wrapOrThrow(ie);
                 }
             }
         } else
@@ -103,7 +106,7 @@ public final class BlockingObservableIterator implements Iterator {
         Throwable e = error;
         
         if (e != null)
-            throw ThrowableUtil.wrapOrThrow(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         if (hasNext()) {
             // Marks the value as taken so the next hasNext fetches again.
             nextConsumed = true;

@@ -1,6 +1,10 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -31,12 +35,12 @@ public final class BlockingSingleObserver extends CountDownLatch implements Sing
                 if (disposable0 != null) {
                     disposable0.dispose();
                 }
-                throw ExceptionHelper.wrap(e);
+                throw ExceptionHelper.wrapOrThrow(e);
             }
         }
         Throwable th = this.error;
         if (th != null) {
-            throw ExceptionHelper.wrap(th);
+            throw ExceptionHelper.wrapOrThrow(th);
         }
         return this.value;
     }

@@ -32,7 +32,7 @@ public final class CallActionTask implements Runnable {
                 // candidates stay queued.
                 if (!candidates.isEmpty() && call.canSendCandidates) {
                     SipInfoParams sendSIPInfoRequest = new SipInfoParams();
-                    sendSIPInfoRequest.method = "sendSIPInfo";
+                    sendSIPInfoRequest.name = "sendSIPInfo";
                     sendSIPInfoRequest.params.add(call.callId);
                     sendSIPInfoRequest.params.add("voximplant");
                     sendSIPInfoRequest.params.add("sdpfrag");

@@ -159,7 +159,11 @@ public final class CameraVideoStream extends BaseVideoStream implements ILocalVi
           cameraManager.textureHelper =
               SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
         }
-        CameraVideoCapturer capturer = cameraManager.capturer = cameraManager.createCapturer();
+        // The capturer is shared like the source: a later stream reuses the running one.
+        if (cameraManager.capturer == null) {
+          cameraManager.capturer = cameraManager.createCapturer();
+        }
+        CameraVideoCapturer capturer = cameraManager.capturer;
         // Stays false only when creating the camera video source failed
         boolean sourceReady = true;
         // The camera source is created only by the first caller. Later callers reuse it, and

@@ -67,7 +67,7 @@ public final class ChunkSampleStreamWrapper implements SampleStream {
             // A loader error is thrown first. Otherwise the current chunk's error is thrown only
             // when its lastIndex is above this value. Integer.MIN_VALUE is replaced by the chunk's
             // firstIndex.
-            int preferredQueueSize = chunkSampleStreamHost.chunkSource.getPreferredQueueSize(chunkSampleStreamHost.pendingResetPositionUs);
+            int preferredQueueSize = chunkSampleStreamHost.chunkSource.getPreferredQueueSize(chunkSampleStreamHost.dataType);
             IOException iOException = (IOException) composeRequest.error;
             if (iOException == null) {
                 ChunkState chunkState = (ChunkState) composeRequest.current;

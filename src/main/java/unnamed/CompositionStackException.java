@@ -29,9 +29,8 @@ public final class CompositionStackException extends RuntimeException {
         list.getClass();
         IndexedList frames = new IndexedList(list);
         int frameCount = frames.count();
-        if (frameCount > 0) {
-            ((CompositionFrame) frames.get(0)).getClass();
-            throw null;
+        for (int i = 0; i < frameCount; i++) {
+            composition.add(((CompositionFrame) frames.get(i)).describe());
         }
         MutableItems compositionUnsafe = CommonUtil.copyItems(composition);
         compositionUnsafe.getClass();

@@ -13,7 +13,7 @@ class CoroutineStep(
 
             1 -> {
                 val holder = host.holder
-                (holder.content as ReadySignal).await()
+                (holder.content as CompletionGate).await()
                 val updates = FlowOps.withCapacity(host.state().updates(), -1)
                 val collector = HostCollector(2, host)
                 updates.collect(collector)

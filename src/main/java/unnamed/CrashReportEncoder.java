@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Encodes a files payload as two fields, files and then orgId.
  */
-public final class CrashReportEncoder implements ValueEncoder {
+public final class CrashReportEncoder implements ObjectEncoder {
     /**
      * The encoder holds no per-call state, so one shared instance serves all callers.
      */

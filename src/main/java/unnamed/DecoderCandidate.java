@@ -30,8 +30,8 @@ public final class DecoderCandidate extends TrackCandidate {
     public DecoderCandidate(int i, TrackGroupEntry group, int i2, SelectionConfig selectionConfig, int i3, String str, int i4, boolean z) {
         super(i, group, i2);
         this.config = selectionConfig;
-        ReadOnlyList preferredMimeTypes = selectionConfig.preferredMimeTypes;
-        ReadOnlyList preferredTags = selectionConfig.preferredTags;
+        FrozenList preferredMimeTypes = selectionConfig.preferredMimeTypes;
+        FrozenList preferredTags = selectionConfig.preferredTags;
         // This mask is widened when extendedSupport is set. The top support level needs i3 to
         // share a bit with it.
         int i6 = selectionConfig.extendedSupport ? 24 : 16;
@@ -72,7 +72,7 @@ public final class DecoderCandidate extends TrackCandidate {
         int flags = trackFormat.flags;
         // Reading the shared ordering keeps the selector class initialized.
         FormatOrdering ordering = TrackSelection.ORDERING;
-        this.roleScore = flags != 0 && flags == 0 ? Integer.MAX_VALUE : Integer.bitCount(0);
+        this.roleScore = flags != 0 && flags == selectionConfig.preferredRoleFlags ? Integer.MAX_VALUE : Integer.bitCount(flags & selectionConfig.preferredRoleFlags);
         this.isHardwareSupported = trackFormat.flags == 0 || (trackFormat.flags & 1) != 0;
         this.labelScore = TrackSelection.matchScore(trackFormat, str, TrackSelection.normalizeTag(str) == null);
         int i10 = Integer.MAX_VALUE;

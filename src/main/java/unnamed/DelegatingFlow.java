@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Forwards collection to the wrapped collector, wrapping the downstream action in a
  * FlowCollectorContext first.
@@ -12,7 +14,7 @@ public final class DelegatingFlow implements FlowCollector {
     }
 
     @Override
-    public final Object collect(Function2Action function2Action, Continuation2 continuation2) {
+    public final Object collect(Function2Action function2Action, Continuation continuation2) {
         FlowCollectorContext flowCollectorContext = new FlowCollectorContext(function2Action, null, 0);
         return this.delegate.collect(flowCollectorContext, continuation2);
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class EffectDrawAction extends LambdaBase implements Function1 {
     public final boolean clip;
-    public final CountryCodeUtil brush;
+    public final ShapeBrush brush;
     public final long startOffset;
     public final float startScale;
     public final float endScale;
@@ -47,15 +47,15 @@ public final class EffectDrawAction extends LambdaBase implements Function1 {
                 float b = SizeUtil.height(drawScope.getSize());
                 float f3 = this.endScale;
                 float f4 = b - f3;
-                CountryCodeUtil countryCodeUtil = this.brush;
+                ShapeBrush countryCodeUtil = this.brush;
                 long j2 = this.startOffset;
-                ComposeRequest composeRequest = drawScope.drawContext;
+                DrawContext composeRequest = drawScope.drawContext;
                 long state = composeRequest.currentState();
                 // Canvas and draw state are restored on both the normal and the throwing path.
                 // This keeps later drawing unclipped.
                 composeRequest.getCanvas().save();
                 try {
-                    ((ComposeRequest) ((RequestHolder) composeRequest.first).request).getCanvas().clipRect(f2, f2, d, f4, 0);
+                    ((DrawContext) ((RequestHolder) composeRequest.first).request).getCanvas().clipRect(f2, f2, d, f4, 0);
                     DrawUtil.drawBrush(drawWithContent, countryCodeUtil, 0L, 0L, j2, null, 246);
                     composeRequest.getCanvas().restore();
                     composeRequest.restoreState(state);

@@ -29,7 +29,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     ChannelClient channel = (ChannelClient) controller.h.b;
                     if (channel != null) {
-                        channel.invokeMethod("viewFocused", this.viewId, (Object) null);
+                        channel.publish("viewFocused", this.viewId, (MethodResult) null);
                     }
                 } else {
                     io.flutter.plugin.editing.b textInput = controller.g;
@@ -45,7 +45,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     ChannelClient inputExtension = (ChannelClient) input.viewsChannel.b;
                     if (inputExtension != null) {
-                        inputExtension.invokeMethod("viewFocused", this.viewId, (Object) null);
+                        inputExtension.publish("viewFocused", this.viewId, (MethodResult) null);
                     }
                 } else {
                     io.flutter.plugin.editing.b inputExtension = input.textInput;

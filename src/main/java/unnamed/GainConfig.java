@@ -3,9 +3,10 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * DEFAULT_SCALE is the only value kept, fixed at 2.0 on class load.
+ * The text cursor: its blink keyframes and DEFAULT_SCALE, fixed at 2.0 on class load.
  */
 public abstract class GainConfig {
+    public static final x13 BLINK_KEYFRAMES;
     public static final float DEFAULT_SCALE;
 
     static {
@@ -18,6 +19,7 @@ public abstract class GainConfig {
         Float zero = 0.0F;
         keyframes.h(500, new xc2(zero, w41.b));
         keyframes.h(999, new xc2(zero, w41.b));
+        BLINK_KEYFRAMES = keyframes;
         Unit unit = Unit.INSTANCE;
         DEFAULT_SCALE = 2.0F;
     }

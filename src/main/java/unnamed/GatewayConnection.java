@@ -392,7 +392,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
         HashMap parameters = new HashMap();
 
         if (data instanceof RequestBase) {
-            parameters.put("event", data.name);
+            parameters.put("event", ((RequestBase) data).action);
             parameters.put("service", "chat");
             parameters.put("request_uuid", ((RequestBase) data).request_uuid);
             parameters.put("payload", ((RequestBase) data).payload);

@@ -4,5 +4,7 @@ package unnamed;
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.add(new RecordPlugin());
+        flutterEngine.add(new TtsPlugin());
+        flutterEngine.add(new io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin());
     }
 }

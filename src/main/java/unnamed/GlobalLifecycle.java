@@ -1,25 +1,27 @@
 package unnamed;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * getCurrentState always reports RESUMED, and removeObserver does nothing.
  */
-public final class GlobalLifecycle extends RequestLifecycle {
+public final class GlobalLifecycle extends Lifecycle {
     public static final GlobalLifecycle instance = new GlobalLifecycle();
     public static final CoilLifecycleObserver lifecycleObserver = new CoilLifecycleObserver();
 
     /**
      * Only DefaultLifecycleObserver owners are accepted; anything else throws
-     * IllegalArgumentException. The shared observer is passed to q, c and o in that order.
+     * IllegalArgumentException. The shared owner is passed to onCreate, onStart and onResume in that order.
      */
     @Override
-    public final void addObserver(LifecycleListener owner) {
+    public final void addObserver(LifecycleObserver owner) {
         if (owner instanceof DefaultLifecycleObserver) {
             DefaultLifecycleObserver lifecycle = (DefaultLifecycleObserver) owner;
-            lifecycle.q(GlobalLifecycle.lifecycleObserver);
-            lifecycle.c(GlobalLifecycle.lifecycleObserver);
-            lifecycle.o(GlobalLifecycle.lifecycleObserver);
+            lifecycle.onCreate(GlobalLifecycle.lifecycleObserver);
+            lifecycle.onStart(GlobalLifecycle.lifecycleObserver);
+            lifecycle.onResume(GlobalLifecycle.lifecycleObserver);
         } else {
             String message = owner + " must implement androidx.lifecycle.DefaultLifecycleObserver.";
             throw new IllegalArgumentException(message.toString());
@@ -27,7 +29,7 @@ public final class GlobalLifecycle extends RequestLifecycle {
     }
 
     @Override
-    public final void removeObserver(LifecycleListener owner) {
+    public final void removeObserver(LifecycleObserver owner) {
     }
 
     @Override
@@ -36,7 +38,7 @@ public final class GlobalLifecycle extends RequestLifecycle {
     }
 
     @Override
-    public final LifecycleState getCurrentState() {
-        return LifecycleState.RESUMED;
+    public final Lifecycle.State getCurrentState() {
+        return Lifecycle.State.RESUMED;
     }
 }

@@ -13,6 +13,7 @@ public final class ImeInsetsView extends KeyboardController {
 
     public ImeInsetsView(int keyboardId, Object receiver) {
         super(keyboardId, receiver);
+        this.rootView = (View) receiver;
     }
 
     /**

@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class ImmutableListView extends q42 {
-    public ImmutableListView(o44 source) {
+public final class ImmutableListView extends FrozenSet {
+    public final FrozenMap source;
+
+    public ImmutableListView(FrozenMap source) {
+        this.source = source;
     }
 
     @Override
     public int size() {
-        // throw null raises a NullPointerException, so size and contains fail on every call.
-        throw null;
+        return source.size();
     }
 
     @Override
-    public m42 n() {
-        return new c52(this);
+    public FrozenList n() {
+        return new ReadOnlyListView(this);
     }
 
     @Override
@@ -26,12 +28,12 @@ public final class ImmutableListView extends q42 {
     }
 
     @Override
-    public tf5 j_2() {
+    public FrozenListIterator j_2() {
         return a().listIterator(0);
     }
 
     @Override
     public boolean contains(Object o) {
-        throw null;
+        return source.containsKey(o);
     }
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
 
-public class ImmutableMultimapView extends iv implements Serializable {
+public class ImmutableMultimapView extends MultimapBase implements Serializable {
     /**
      * Transient, so default serialization does not write the map.
      */
-    public final transient m44 map;
+    public final transient FrozenMap map;
 
-    public ImmutableMultimapView(m44 map, int i) {
+    public ImmutableMultimapView(FrozenMap map, int i) {
         super(0);
         this.map = map;
     }
@@ -36,7 +36,7 @@ public class ImmutableMultimapView extends iv implements Serializable {
         return this.map.keySet();
     }
 
-    public m44 getMap() {
+    public FrozenMap getMap() {
         return this.map;
     }
 
@@ -47,13 +47,13 @@ public class ImmutableMultimapView extends iv implements Serializable {
     }
 
     /**
-     * A key that is absent returns the shared h44.e rather than null.
+     * A key that is absent returns the shared ArrayFrozenList.EMPTY rather than null.
      */
-    public final m42 getOrEmpty(Object obj) {
-        m42 collection = (m42) this.map.get(obj);
+    public final FrozenList getOrEmpty(Object obj) {
+        FrozenList collection = (FrozenList) this.map.get(obj);
         if (collection == null) {
-            h42 collectionType = m42.b;
-            collection = h44.e;
+            FrozenListIterator collectionType = FrozenList.EMPTY_ITERATOR;
+            collection = ArrayFrozenList.EMPTY;
         }
         return collection;
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,12 +24,12 @@ public final class InnerSingleObserver extends AtomicReference implements Single
         // the error goes to the global handler.
         while (!atomicReference.compareAndSet(this, null)) {
             if (atomicReference.get() != this) {
-                GlobalErrorHandler.handle(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
         }
         // If addThrowable refuses the error, it is sent to the global handler instead.
-        if (ErrorCollector.addThrowable(owner.errors, error)) {
+        if (ExceptionHelper.addThrowable(owner.errors, error)) {
             // Without delayErrors, the first error cancels upstream and the inner source before
             // draining.
             if (!owner.delayErrors) {
@@ -36,12 +39,12 @@ public final class InnerSingleObserver extends AtomicReference implements Single
             owner.drain();
             return;
         }
-        GlobalErrorHandler.handle(error);
+        RxJavaPlugins.onError(error);
     }
 
     @Override // unnamed.SingleResultObserver
     public final void onSubscribe(Disposable disposable) {
-        DisposableRefs.setOnce(this, disposable);
+        DisposableHelper.setOnce(this, disposable);
     }
 
     @Override // unnamed.SingleResultObserver

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Result;
+import kotlin.text.StringsKt;
 
 public abstract class JsonPoolConfig {
 
@@ -14,13 +15,13 @@ public abstract class JsonPoolConfig {
     Object result;
     try {
       String property = System.getProperty("kotlinx.serialization.json.pool.size");
-      result = Result.constructor_impl(property != null ? TextParsing.toIntOrNull(property) : null);
+      result = property != null ? StringsKt.toIntOrNull(property) : null;
     } catch (Throwable e) {
-      result = Result.constructor_impl(new Result.Failure(e));
+      result = new Result.Failure(e);
     }
     // A missing property, a null parse result or any exception while reading falls back to
     // 2097152.
-    Integer size = (Integer) (!Result.isFailure_impl(result) ? result : fallback);
+    Integer size = (Integer) (!(result instanceof Result.Failure) ? result : fallback);
     poolSize = size != null ? size.intValue() : 2097152;
   }
 }

@@ -5,20 +5,20 @@ import kotlin.jvm.internal.Ref
 class KindedCollector(
     val result: Ref.ObjectRef<Any?>,
     val kind: Int
-) : id2(1), Function1<Any?, Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
     private fun takeFirstPending(value: Any?): Boolean {
-        val node = value as su3
-        val current = result.a
-        if (current == null && node.p) {
-            result.a = node
+        val node = value as PointerHoverIconNode
+        val current = result.element
+        if (current == null && node.pendingIconReset) {
+            result.element = node
         }
         return true
     }
 
     private fun takeFirstMatching(value: Any?): Boolean {
-        val node = value as fd5
-        return if ((node as hz2).a_2.n) {
-            result.a = node
+        val node = value as TraversableKeyNode
+        return if ((node as ModifierNodeBase).isAttached) {
+            result.element = node
             false
         } else {
             true
@@ -26,16 +26,16 @@ class KindedCollector(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun collect(value: Any?): ed5 {
-        val matched = ((value as fd5) as gd5).o
-        var list = result.a as MutableList<rf2>?
+    private fun collect(value: Any?): TraversalAction {
+        val matched = value as TraversableKeyNode
+        var list = result.element as MutableList<TraversableKeyNode>?
         if (list != null) {
             list.add(matched)
         } else {
-            list = lh5.T(arrayOf(matched))
+            list = mutableListOf(matched)
         }
-        result.a = list
-        return ed5.SkipSubtreeAndContinueTraversal
+        result.element = list
+        return TraversalAction.SkipSubtreeAndContinueTraversal
     }
 
     /**
@@ -46,7 +46,7 @@ class KindedCollector(
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                result.a = value as vm1
+                result.element = value as TraversableKeyNode
                 true
             }
             1 -> takeFirstPending(value)

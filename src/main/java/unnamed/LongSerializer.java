@@ -1,23 +1,29 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
 public final class LongSerializer implements ValueSerializer {
   public static final LongSerializer INSTANCE = new LongSerializer();
-  public static final PrimitiveTypeDescriptor descriptor =
-      new PrimitiveTypeDescriptor("kotlin.Long", ValueKinds.LONG);
+  public static final PrimitiveSerialDescriptor descriptor =
+      new PrimitiveSerialDescriptor("kotlin.Long", PrimitiveKind.LONG.INSTANCE);
 
   @Override
-  public final Object deserialize(ValueDecoder decoder) {
+  public final Object deserialize(Decoder decoder) {
     return decoder.decodeLong();
   }
 
   @Override
-  public final void serialize(ValueEncoder encoder, Object obj) {
+  public final void serialize(Encoder encoder, Object obj) {
     // Accepts any Number and narrows it to long, so a fractional value is truncated.
     encoder.encodeLong(((Number) obj).longValue());
   }
 
   @Override
-  public final TypeDescriptor getDescriptor() {
+  public final SerialDescriptor getDescriptor() {
     return descriptor;
   }
 }

@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * Runs one command against the manager. commandType 1 covers typing and read commands, 0 covers
  * subscription commands, and any other value covers conversation commands. Each request gets a
- * fresh UUID, stored in pendingActions, registerRequest and callbacks before sending and sent as
+ * fresh UUID, stored in requestTypes, registerRequest and callbacks before sending and sent as
  * request_uuid.
  */
 public final class MessengerCommandTask implements Runnable {
@@ -49,20 +49,19 @@ public final class MessengerCommandTask implements Runnable {
             
             if (action == RequestType.TYPING_MESSAGE) {
                 // A conversation that already has an entry in typingTasks is rejected as a call
-                // within the last 10 s. A missing conversation gets the same code 10000 and the
-                // same message.
+                // within the last 10 s. A missing conversation gets the same code 10000 with its
+                // own message.
                 if (conversationUuid == null)
-                    manager.deliverError(new RequestError(action,
-                            0x2710, "Method calls within 10s interval from"
-                            + " the last call are discarded."), callback);
+                    manager.deliver(new MessengerError(action,
+                            0x2710, "Conversation is not specified."), callback);
                 else if (manager.typingTasks.containsKey(conversationUuid))
-                    manager.deliverError(new RequestError(action,
+                    manager.deliver(new MessengerError(action,
                             0x2710, "Method calls within 10s interval from"
                             + " the last call are discarded."), callback);
                 else {
                     String requestUuid = UUID.randomUUID().toString();
                     
-                    manager.pendingActions.put(requestUuid, action);
+                    manager.requestTypes.put(requestUuid, action);
                     manager.registerRequest(requestUuid, action);
                     manager.callbacks.put(requestUuid, callback);
                     
@@ -83,7 +82,7 @@ public final class MessengerCommandTask implements Runnable {
             } else if (action == RequestType.IS_READ) {
                 String requestUuid = UUID.randomUUID().toString();
                 
-                manager.pendingActions.put(requestUuid, action);
+                manager.requestTypes.put(requestUuid, action);
                 manager.registerRequest(requestUuid, action);
                 manager.callbacks.put(requestUuid, callback);
                 
@@ -97,7 +96,7 @@ public final class MessengerCommandTask implements Runnable {
                 // log line is the only other effect.
                 String requestUuid = UUID.randomUUID().toString();
                 
-                manager.pendingActions.put(requestUuid, action);
+                manager.requestTypes.put(requestUuid, action);
                 manager.registerRequest(requestUuid, action);
                 manager.callbacks.put(requestUuid, callback);
                 
@@ -110,7 +109,7 @@ public final class MessengerCommandTask implements Runnable {
             // subscription action also leaves an entry with nothing sent.
             String requestUuid = UUID.randomUUID().toString();
             
-            manager.pendingActions.put(requestUuid, action);
+            manager.requestTypes.put(requestUuid, action);
             manager.registerRequest(requestUuid, action);
             manager.callbacks.put(requestUuid, callback);
             
@@ -141,7 +140,7 @@ public final class MessengerCommandTask implements Runnable {
             // check.
             String requestUuid = UUID.randomUUID().toString();
             
-            manager.pendingActions.put(requestUuid, action);
+            manager.requestTypes.put(requestUuid, action);
             manager.registerRequest(requestUuid, action);
             manager.callbacks.put(requestUuid, callback);
             if (action == RequestType.GET_CONVERSATION) {

@@ -146,9 +146,9 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         MediaMetadata updated = state.buildMediaMetadata();
         if(!updated.equals(state.playlistMetadata)) {
             state.playlistMetadata = updated;
-            listeners.queueEvent(14, new ListenerEvent(21, owner));
+            listeners.queueEvent(14, new PlayerEvent(21, owner));
         }
-        listeners.queueEvent(28, new ListenerEvent(22, metadata));
+        listeners.queueEvent(28, new PlayerEvent(22, metadata));
         listeners.flushEvents();
     }
 

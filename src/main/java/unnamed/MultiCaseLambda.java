@@ -8,18 +8,21 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MultiCaseLambda extends LambdaBase implements Function1 {
   public final int caseId;
+  public final Object target;
 
   /**
-   * The second argument is ignored, and the arity is fixed at 1.
+   * The second argument is the result slot case 1 fills, and the arity is fixed at 1.
    */
   public MultiCaseLambda(int param, Object object) {
     super(1);
     this.caseId = param;
+    this.target = object;
   }
 
   public MultiCaseLambda(int paramCount, int caseId) {
     super(paramCount);
     this.caseId = caseId;
+    this.target = null;
   }
 
   @Override
@@ -30,8 +33,10 @@ public final class MultiCaseLambda extends LambdaBase implements Function1 {
         return holder.withValue(7);
       case 1:
         FilterInput composed = (FilterInput) obj;
-        // getClass() serves only as a null check: a null argument throws NullPointerException.
-        composed.getClass();
+        // Keeps going up, so the outermost ancestor that overrides its descendants is kept.
+        if (composed.overridesDescendants()) {
+          ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element = composed;
+        }
         return Boolean.TRUE;
       case 2:
         SemanticsReceiver receiver = (SemanticsReceiver) obj;

@@ -25,15 +25,17 @@ public class ObserverQueueSubscription extends AtomicQueueDisposable {
         this.value = null;
     }
     
-    public final boolean isCancelled() {
+    @Override public final boolean isDisposed() {
         return get() == 0x4;
     }
     
     /**
-     * Fusion is always accepted with mode 2. State 8 then makes emit park the value for poll
+     * Fusion is accepted only as mode 2 (async). State 8 then makes emit park the value for poll
      * instead of passing it to onNext.
      */
     @Override public final int requestFusion(int mode) {
+        if ((mode & 0x2) == 0x0)
+            return 0x0;
         lazySet(0x8);
         return 0x2;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Post-event callbacks, registered per activity from onActivityPreCreated.
  */
@@ -25,7 +27,7 @@ public final class PostActivityCallbacks extends ActivityCallbacksAdapter {
         // ON_START is sent only for the first activity started after an ON_STOP, and only once per
         // stop.
         if (i == 0x1 && it.stopSent) {
-            it.registry.handleEvent(LifecycleEvent.ON_START);
+            it.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             it.stopSent = false;
         }
     }

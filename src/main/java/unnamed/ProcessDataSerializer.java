@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.IntSerializer;
+
 /**
  * Writes ProcessData as a two-element structure: element 0 is pid (int), element 1 is uuid
  * (String).
@@ -16,9 +24,9 @@ public final class ProcessDataSerializer implements StructSerializer {
     }
 
     @Override
-    public final Object deserialize(InputReader decoder) {
+    public final Object deserialize(Decoder input) {
         ClassDescriptor classDescriptor0 = ProcessDataSerializer.descriptor;
-        decoder = decoder.beginStructure(classDescriptor0);
+        CompositeDecoder decoder = input.beginStructure(classDescriptor0);
         boolean stop = true;
         String uuid = null;
         int pid = 0;
@@ -49,25 +57,23 @@ public final class ProcessDataSerializer implements StructSerializer {
     }
 
     @Override
-    public final void serialize(OutputWriter encoder, Object obj) {
+    public final void serialize(Encoder output, Object obj) {
         ProcessData processData = (ProcessData)obj;
         processData.getClass();
         ClassDescriptor classDescriptor0 = ProcessDataSerializer.descriptor;
-        encoder = encoder.beginStructure(classDescriptor0);
+        CompositeEncoder encoder = output.beginStructure(classDescriptor0);
         int pid = processData.pid;
-        encoder.beginElement(classDescriptor0, 0);
-        encoder.encodeInt(pid);
+        encoder.encodeIntElement(classDescriptor0, 0, pid);
         String uuid = processData.uuid;
-        // Forces a NullPointerException on a null uuid before element 1 is begun.
+        // Forces a NullPointerException on a null uuid before element 1 is written.
         uuid.getClass();
-        encoder.beginElement(classDescriptor0, 1);
-        encoder.encodeString(uuid);
+        encoder.encodeStringElement(classDescriptor0, 1, uuid);
         encoder.endStructure(classDescriptor0);
     }
 
     @Override
-    public final Serializer[] childSerializers() {
-        return new Serializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE};
     }
 
     @Override

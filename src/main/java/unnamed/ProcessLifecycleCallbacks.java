@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class ProcessLifecycleCallbacks extends ActivityCallbacksAdapter {
     final LifecycleCounter lifecycleCounter;
     
@@ -59,7 +61,7 @@ public final class ProcessLifecycleCallbacks extends ActivityCallbacksAdapter {
         // ON_STOP is sent only after the pause was sent and no activity remains started. stopSent
         // lets the next start send ON_START.
         if (i == 0x0 && it.pauseSent) {
-            it.registry.handleEvent(LifecycleEvent.ON_STOP);
+            it.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             it.stopSent = true;
         }
     }

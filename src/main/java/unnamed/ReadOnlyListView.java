@@ -8,7 +8,7 @@ public final class ReadOnlyListView extends AbstractListView {
 
   @Override
   public final Object get(int index) {
-    throw null;
+    return delegate.source.keySet().toArray()[index];
   }
 
   /**

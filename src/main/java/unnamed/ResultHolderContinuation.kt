@@ -21,7 +21,7 @@ class ResultHolderContinuation(result: Any?, delegate: Continuation<Any?>) : Con
          * The field offset is looked up once so every compare-and-swap can target result directly.
          */
         val resultOffset: Long =
-            oj.a.objectFieldOffset(ResultHolderContinuation::class.java.getDeclaredField("result"))
+            UnsafeAccess.UNSAFE.objectFieldOffset(ResultHolderContinuation::class.java.getDeclaredField("result"))
     }
 
     /**
@@ -35,10 +35,10 @@ class ResultHolderContinuation(result: Any?, delegate: Continuation<Any?>) : Con
         if (result === singletons) {
             val coroutineSuspended = COROUTINE_SUSPENDED
             do {
-                if (oj.a.compareAndSwapObject(this, resultOffset, singletons, coroutineSuspended)) {
+                if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, singletons, coroutineSuspended)) {
                     return COROUTINE_SUSPENDED
                 }
-            } while (oj.a.getObjectVolatile(this, resultOffset) === singletons)
+            } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === singletons)
             result = this.result
         }
         // RESUMED means the delegate was already resumed, so upstream must still see a suspension.
@@ -67,26 +67,27 @@ class ResultHolderContinuation(result: Any?, delegate: Continuation<Any?>) : Con
             if (current === singletons) {
                 do {
                     // A failed Result stores its Failure object, which awaitResult rethrows.
-                    if (oj.a.compareAndSwapObject(this, resultOffset, singletons, result.value)) {
+                    if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, singletons, result.value)) {
                         return
                     }
-                } while (oj.a.getObjectVolatile(this, resultOffset) === singletons)
+                } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === singletons)
                 continue
             }
             if (current !== COROUTINE_SUSPENDED) {
-                r31.n("Already resumed")
-                return
+                throw IllegalStateException("Already resumed")
             }
             val coroutineSuspended = COROUTINE_SUSPENDED
             val resumed = CoroutineSingletons.RESUMED
             do {
-                if (oj.a.compareAndSwapObject(this, resultOffset, coroutineSuspended, resumed)) {
+                if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, coroutineSuspended, resumed)) {
                     delegate.resumeWith(result)
                     return
                 }
-            } while (oj.a.getObjectVolatile(this, resultOffset) === coroutineSuspended)
+            } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === coroutineSuspended)
         }
     }
+
+    override fun getStackTraceElement(): StackTraceElement? = null
 
     override fun toString(): String {
         return "SafeContinuation for $delegate"

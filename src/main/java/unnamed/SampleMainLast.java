@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.observers.SerializedObserver;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -8,7 +9,7 @@ public final class SampleMainLast extends SamplingObserver {
     public volatile boolean done;
     public final AtomicInteger wip = new AtomicInteger();
 
-    public SampleMainLast(SerializingObserver downstream, ObservableSource observableSource) {
+    public SampleMainLast(SerializedObserver downstream, ObservableSource observableSource) {
         super(downstream, observableSource);
     }
 

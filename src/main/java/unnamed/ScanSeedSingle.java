@@ -3,7 +3,11 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +29,7 @@ public final class ScanSeedSingle extends Single {
     }
 
     @Override // io.reactivex.Single
-    public final void c(SingleResultObserver observer) {
+    public final void subscribeActual(SingleObserver observer) {
         Object call;
         int i = this.mode;
         BiFunction biFunction = this.reducer;
@@ -41,12 +45,12 @@ public final class ScanSeedSingle extends Single {
                     // The Callable runs on every subscription, so each subscriber starts from its
                     // own initial value.
                     call = ((Callable) obj).call();
-                    ObjectUtils.requireNonNull(call, "The seedSupplier returned a null value");
+                    ObjectHelper.requireNonNull(call, "The seedSupplier returned a null value");
                 } catch (Throwable error) {
                     // Fatal errors are rethrown. Any other error follows onSubscribe, because the
                     // observer must be subscribed before it receives onError.
-                    PlatformUtils.throwIfFatal(error);
-                    observer.onSubscribe(NoOpDisposable.INSTANCE);
+                    Exceptions.throwIfFatal(error);
+                    observer.onSubscribe(EmptyDisposable.INSTANCE);
                     observer.onError(error);
                     return;
                 }

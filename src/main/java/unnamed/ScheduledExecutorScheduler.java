@@ -1,13 +1,16 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -18,24 +21,21 @@ public class ScheduledExecutorScheduler extends SchedulerWorker {
 
   public ScheduledExecutorScheduler(ThreadFactory threadFactory) {
     // A single thread runs every task, one at a time.
-    ScheduledExecutorService service = Executors.newScheduledThreadPool(1, threadFactory);
-    if (SchedulerPools.enabled && service instanceof ScheduledThreadPoolExecutor) {
-      SchedulerPools.executors.put((ScheduledThreadPoolExecutor) service, service);
-    }
+    ScheduledExecutorService service = SchedulerPoolFactory.create(threadFactory);
     this.executor = service;
   }
 
   @Override
   public final Disposable scheduleTask(Runnable run, long delay, TimeUnit unit) {
     if (disposed) {
-      return NoOpDisposable.INSTANCE;
+      return EmptyDisposable.INSTANCE;
     }
     return scheduleRunnable(run, delay, unit, null);
   }
 
   // Submits the task directly when there is no delay, else schedules it; a rejected task is reported and untracked.
-  public final ScheduledTask scheduleRunnable(Runnable run, long delay, TimeUnit unit, TaskTracker tracker) {
-    ScheduledTask sr = new ScheduledTask(run, tracker);
+  public final ScheduledRunnable scheduleRunnable(Runnable run, long delay, TimeUnit unit, DisposableContainer tracker) {
+    ScheduledRunnable sr = new ScheduledRunnable(run, tracker);
     // A task the tracker refuses is returned unsubmitted and never runs.
     if (tracker != null && !tracker.add(sr)) {
       return sr;
@@ -55,13 +55,13 @@ public class ScheduledExecutorScheduler extends SchedulerWorker {
       if (tracker != null) {
         tracker.remove(sr);
       }
-      RxErrors.onError(ex);
+      RxJavaPlugins.onError(ex);
     }
     return sr;
   }
 
   @Override
-  public final void scheduleNow(PendingTask run) {
+  public final void scheduleNow(Runnable run) {
     // Zero delay takes the submit path, so the null unit is never read.
     scheduleTask(run, 0L, null);
   }
@@ -73,5 +73,10 @@ public class ScheduledExecutorScheduler extends SchedulerWorker {
       disposed = true;
       executor.shutdownNow();
     }
+  }
+
+  @Override
+  public final boolean isDisposed() {
+    return disposed;
   }
 }

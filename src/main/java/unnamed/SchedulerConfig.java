@@ -16,7 +16,7 @@ public final class SchedulerConfig {
      * maxDelay. The multiplier is never below 1. Example with jitter (base 1) and numAttempts 3:
      * log(10000)/log(4) ≈ 6.64, so 9 * 6.64 ≈ 59. priority must have an entry in values.
      */
-    public final long nextDelay(DeliveryPriority priority, long now, int numAttempts, boolean jitter) {
+    public final long nextDelay(TransportPriority priority, long now, int numAttempts, boolean jitter) {
         long oneTimeDelay = now - clock.currentTime();
         PriorityConfig backendTimeDelay = (PriorityConfig) this.values.get(priority);
         long delay;

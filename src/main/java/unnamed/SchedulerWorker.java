@@ -1,7 +1,10 @@
 package unnamed;
 
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,25 +12,25 @@ public abstract class SchedulerWorker implements Disposable {
     public abstract Disposable scheduleTask(Runnable runnable, long delay, TimeUnit timeUnit);
 
     public final Disposable schedulePeriodically(Runnable runnable, long initialDelay, long period, TimeUnit timeUnit) {
-        DisposableSlot first = new DisposableSlot();
-        DisposableSlot slot = new DisposableSlot();
+        SequentialDisposable first = new SequentialDisposable();
+        SequentialDisposable slot = new SequentialDisposable();
         // first sits inside the returned slot before scheduling, so disposing the slot also
         // reaches the initial task's handle.
         slot.lazySet(first);
         long periodNanos = timeUnit.toNanos(period);
-        long now = Scheduler.a(TimeUnit.NANOSECONDS);
+        long now = Schedulers.trampoline().now(TimeUnit.NANOSECONDS);
         // First run is at now plus initialDelay in nanoseconds. Example: now 1,000 ns and a 2 ms
         // delay gives 2,001,000 ns.
         Disposable scheduleTask = scheduleTask(new PeriodicTask(this, now + timeUnit.toNanos(initialDelay), runnable, now, slot, periodNanos), initialDelay, timeUnit);
         // If the no-op disposable comes back, it is returned as is and the slot is dropped.
-        if (scheduleTask == NoOpDisposable.INSTANCE) {
+        if (scheduleTask == EmptyDisposable.INSTANCE) {
             return scheduleTask;
         }
-        DisposableRefs.replace(first, scheduleTask);
+        DisposableHelper.replace(first, scheduleTask);
         return slot;
     }
 
-    public void scheduleNow(RunnableTask task) {
+    public void scheduleNow(Runnable task) {
         scheduleTask(task, 0L, TimeUnit.NANOSECONDS);
     }
 }

@@ -195,7 +195,7 @@ public final class SendVideoTask implements Runnable {
                 // The screen capturer is created only when starting screen sharing, and
                 // renegotiate runs after it is set.
                 if (videoSource == 2 && send) {
-                    ScreenCaptureManager instance = ScreenCaptureManager.getInstance();
+                    VoxScreenCapturer instance = VoxScreenCapturer.getInstance();
                     instance.context = application.context;
                     instance.capturer = new ScreenCapturerAndroid(
                         null,

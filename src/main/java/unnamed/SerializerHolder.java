@@ -3,9 +3,9 @@ package unnamed;
 public final class SerializerHolder {
 
   /**
-   * Always returns the same shared TypeSerializer instance.
+   * Always returns the same shared ProcessDataSerializer instance.
    */
   public final Serializer serializer() {
-    return TypeSerializer.INSTANCE;
+    return ProcessDataSerializer.INSTANCE;
   }
 }

@@ -36,7 +36,7 @@ public final class SessionSetupAction extends LambdaBase implements Function2Act
                 SlotNode slotNode = (SlotNode) obj;
                 SlotState other = (SlotState) obj2;
                 SlotState slotState = this.owner;
-                CallEventSink onBuildRollback = slotState.eventSink;
+                SlotReusePolicy onBuildRollback = slotState.eventSink;
                 // The node's session is reused when present. A new one starts with the owner's
                 // sink, so only a reused session can differ below.
                 SlotSession existing = slotNode.slotSession;

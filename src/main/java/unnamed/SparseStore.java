@@ -3,7 +3,7 @@ package unnamed;
 import android.util.SparseArray;
 
 public final class SparseStore {
-  public SparseArray entries;
+  public SparseArray entries = new SparseArray();
   public int size;
 
   /**

@@ -1,26 +1,32 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
 /**
  * Stateless, so the shared INSTANCE serves every caller.
  */
 public final class StringSerializer implements ValueSerializer {
     public static final StringSerializer INSTANCE = new StringSerializer();
-    public static final PrimitiveDescriptor DESCRIPTOR =
-            new PrimitiveDescriptor("kotlin.String", ValueKind.STRING);
+    public static final PrimitiveSerialDescriptor DESCRIPTOR =
+            new PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING.INSTANCE);
     
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         return decoder.decodeString();
     }
     
     @Override
-    public final void serialize(ValueEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         // A value that is not a String throws ClassCastException.
         encoder.encodeString((String) value);
     }
     
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return DESCRIPTOR;
     }
 }

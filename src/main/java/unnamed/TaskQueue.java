@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
 import sun.misc.Unsafe;
 
 /**
- * Lock-free queue. The current TaskQueueState sits in one volatile field and is replaced by
+ * Lock-free queue. The current LockFreeTaskQueueCore sits in one volatile field and is replaced by
  * compare-and-swap whenever a state must be moved past.
  */
 public class TaskQueue {
@@ -29,28 +30,28 @@ public class TaskQueue {
     }
 
     public TaskQueue() {
-        this._cur$volatile = new TaskQueueState(8, false);
+        this._cur$volatile = new LockFreeTaskQueueCore(8, false);
     }
 
     public final int size() {
-        TaskQueueState cur = (TaskQueueState)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
+        LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
         cur.getClass();
         // Example: upper index 10 and lower index 3 give 7. The 30-bit mask keeps the count right
         // after the upper index wraps: 1 minus (2^30 - 2) masks to 3.
-        long state = UnsafeAccess.UNSAFE.getLongVolatile(cur, TaskQueueState.STATE_FIELD_OFFSET);
+        long state = UnsafeAccess.UNSAFE.getLongVolatile(cur, UnsafeAccess.QUEUE_STATE_OFFSET);
         // Two 30-bit indices are packed into the state word; the size is their difference.
         return 0x3FFFFFFF & ((int)((state & 0xFFFFFFFC0000000L) >> 30) - (int)(state & 0x3FFFFFFFL));
     }
 
     public final void clear() {
         while (true) {
-            TaskQueueState _cur = (TaskQueueState)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
+            LockFreeTaskQueueCore _cur = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
             // When close() returns true, clear() ends. Otherwise the state is replaced by its
             // successor and closing is retried.
             if (_cur.close()) {
                 return;
             }
-            TaskQueueState next = _cur.next();
+            LockFreeTaskQueueCore next = _cur.next();
             // Retries the swap only while this queue still holds _cur. Once another thread has
             // installed a newer state, the loop stops and the outer loop reads that state.
             while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, stateOffset, _cur, next) && UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset) == _cur) {
@@ -60,14 +61,14 @@ public class TaskQueue {
 
     public final Object poll() {
         while (true) {
-            TaskQueueState _cur = (TaskQueueState)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
-            Object next = _cur.poll();
+            LockFreeTaskQueueCore _cur = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
+            Object next = _cur.removeFirstOrNull();
             // FROZEN means this state hands out nothing more. Anything else, including null, is
             // returned as is.
-            if (next != TaskQueueState.FROZEN) {
+            if (next != LockFreeTaskQueueCore.REMOVE_FROZEN) {
                 return next;
             }
-            TaskQueueState next2 = _cur.next();
+            LockFreeTaskQueueCore next2 = _cur.next();
             while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, stateOffset, _cur, next2) && UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset) == _cur) {
             }
         }
@@ -75,15 +76,15 @@ public class TaskQueue {
 
     public final boolean offer(Runnable element) {
         while (true) {
-            TaskQueueState cur = (TaskQueueState)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
             // 0 means stored. 1 means the successor state must be installed before retrying. 2
             // means the queue refuses the element.
-            switch (cur.add(element)) {
+            switch (cur.addLast(element)) {
                 case 0:
                     return true;
                 case 1:
                     // Move on to the next state and retry
-                    TaskQueueState next = cur.next();
+                    LockFreeTaskQueueCore next = cur.next();
                     while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, stateOffset, cur, next) && UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset) == cur) {
                     }
                     break;

@@ -106,7 +106,7 @@ public final class TextSelectionHandler {
             long bottomCoordinate = Points.pack(position.floatValue(), miniTop);
             resultCursor = lines.getOffsetForPosition(bottomCoordinate);
         } else {
-            return layoutResult.getLineEnd(targetLine, true);
+            return offsetMapping.toOriginal(layoutResult.getLineEnd(targetLine, true));
         }
         return offsetMapping.toOriginal(resultCursor);
     }

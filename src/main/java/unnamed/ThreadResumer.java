@@ -3,12 +3,14 @@ package unnamed;
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.EventLoop;
 
 public final class ThreadResumer extends ThreadContinuation {
     public final Thread blockedThread;
-    public final EventLoopHandle continuation;
+    public final EventLoop continuation;
 
-    public ThreadResumer(CoroutineContext coroutineContext, Thread thread, EventLoopHandle eventLoopHandle) {
+    public ThreadResumer(CoroutineContext coroutineContext, Thread thread, EventLoop eventLoopHandle) {
         super(coroutineContext, true);
         this.blockedThread = thread;
         this.continuation = eventLoopHandle;
@@ -20,7 +22,7 @@ public final class ThreadResumer extends ThreadContinuation {
         Thread thread = this.blockedThread;
         // Resuming on the blocked thread needs no wake-up. Any other thread unparks it, and a
         // permit given before park is kept.
-        if (!ObjectUtils.equal(currentThread, thread)) {
+        if (!Intrinsics.areEqual(currentThread, thread)) {
             LockSupport.unpark(thread);
         }
     }

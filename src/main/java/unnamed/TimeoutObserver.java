@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TimeoutObserver extends DisposableObserverBase {
@@ -45,7 +47,7 @@ public final class TimeoutObserver extends DisposableObserverBase {
     public final void onError(Throwable t) {
         if (completed) {
             // An error after completion goes to the global hook instead of being dropped.
-            ErrorHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         completed = true;

@@ -43,7 +43,7 @@ public final class TransitionKey {
                 return false;
             }
             TransitionKey transitionKey = (TransitionKey) obj;
-            if (!FloatValues.equal(this.left, transitionKey.left) || !FloatValues.equal(this.top, transitionKey.top) || this.right != transitionKey.right || this.bottom != transitionKey.bottom || !this.shape.equals(transitionKey.shape)) {
+            if (!FloatValues.equal(this.left, transitionKey.left) || !FloatValues.equal(this.top, transitionKey.top) || !FloatValues.equal(this.right, transitionKey.right) || !FloatValues.equal(this.bottom, transitionKey.bottom) || !this.shape.equals(transitionKey.shape)) {
                 return false;
             }
             long otherDuration = transitionKey.duration;

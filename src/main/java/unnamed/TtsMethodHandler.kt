@@ -155,7 +155,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
 
     fun dispatchMethodCall(call: MethodCall, result: MethodResult) {
         val tts = delegate as be5
-        when (call.a) {
+        when (call.method) {
             "pause" -> {
                 if (tts.a()) {
                     val textToSpeech = tts.c
@@ -188,12 +188,12 @@ class TtsMethodHandler : j04, MethodCallHandler {
             }
             "isSupported" -> result.success(tts.a())
             "start" -> {
-                val text = call.a("text")
+                val text = call.argument<Any>("text")
                 if (text != null) {
                     val textValue = text as String
                     withArgument(call, result, "mode", ee5(call, this, textValue, result))
                 } else {
-                    result.b("Tts", b60.l("'", "text", "' argument is missing."), null)
+                    result.error("Tts", b60.l("'", "text", "' argument is missing."), null)
                 }
             }
             "getLanguages" -> {
@@ -227,14 +227,14 @@ class TtsMethodHandler : j04, MethodCallHandler {
                 result.success(null)
             }
             "setVolume" -> withArgument(call, result, "volume", de5(this, result, 5))
-            else -> result.a()
+            else -> result.notImplemented()
         }
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
         // Until handled is set, every call except dispose takes the setup path below. The engine
         // is built only when tts.c is null.
-        if (handled || x72.h(call.a, "dispose")) {
+        if (handled || x72.h(call.method, "dispose")) {
             dispatchMethodCall(call, result as MethodResult)
             return
         }
@@ -253,14 +253,21 @@ class TtsMethodHandler : j04, MethodCallHandler {
             )
             newTextToSpeech.setOnUtteranceProgressListener(tts.k)
             tts.c = newTextToSpeech
+        } else {
+            // The engine is starting: the call waits for it.
+            tts.i.add(callback)
         }
     }
 
     fun onAttached() {
+        (delegate as be5).b.channel.subscribe(this)
     }
 
     fun onDetached() {
-
+        val tts = delegate as be5
+        tts.b.channel.subscribe(null)
+        tts.c?.shutdown()
+        tts.c = null
     }
 
     /**
@@ -340,9 +347,9 @@ class TtsMethodHandler : j04, MethodCallHandler {
     companion object {
         @JvmStatic
         fun withArgument(call: MethodCall, result: MethodResult, argumentName: String, block: Function1<Any, *>) {
-            val argument = call.a(argumentName)
+            val argument = call.argument<Any>(argumentName)
             if (argument == null) {
-                result.b("Tts", b60.l("'", argumentName, "' argument is missing."), null)
+                result.error("Tts", b60.l("'", argumentName, "' argument is missing."), null)
                 return
             }
             block.invoke(argument)

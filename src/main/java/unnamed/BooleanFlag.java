@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class BooleanFlag {
+    public boolean value;
+}

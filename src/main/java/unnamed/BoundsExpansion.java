@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class BoundsExpansion {
+    public static final long none = 0L;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Checks {
+    public static void check(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
+}

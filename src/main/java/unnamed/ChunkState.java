@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** A running load: its last error, how often it failed, and its default retry allowance. */
+public final class ChunkState {
+    /** Failures allowed before the error is thrown, when the policy gives none. */
+    public int firstIndex;
+    /** Failures so far. */
+    public int lastIndex;
+    public IOException error;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item a ContentComparator compares. */
+public interface ComparableItem {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/** A laid-out box, by its bounds in the root. */
+public class Coordinates {
+    public final Rect2 boundsInRoot;
+    public boolean attached = true;
+
+    public Coordinates(Rect2 boundsInRoot) {
+        this.boundsInRoot = boundsInRoot;
+    }
+
+    public boolean isAttached() {
+        return attached;
+    }
+
+    /** other's bounds in this box's space, clipped to this box when clip is set. */
+    public Rect2 boundingBoxOf(Coordinates other, boolean clip) {
+        Rect2 box = other.boundsInRoot.translate(-boundsInRoot.left, -boundsInRoot.top);
+        if (!clip) {
+            return box;
+        }
+        return box.intersect(new Rect2(0f, 0f, boundsInRoot.right - boundsInRoot.left, boundsInRoot.bottom - boundsInRoot.top));
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Canvas;
+
+/** Where a draw scope draws: the canvas, the size (packed floats) and the transform (first). */
+public final class DrawContext {
+    private final DrawCanvas canvas;
+    public long size;
+    public final RequestHolder first = new RequestHolder(this);
+
+    public DrawContext(Canvas canvas, long size) {
+        this.canvas = new DrawCanvas(canvas);
+        this.size = size;
+    }
+
+    public DrawCanvas getCanvas() {
+        return canvas;
+    }
+
+    /** The state a transform saves and restores: the size. */
+    public long currentState() {
+        return size;
+    }
+
+    public void restoreState(long state) {
+        size = state;
+    }
+}

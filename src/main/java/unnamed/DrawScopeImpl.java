@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DrawScopeImpl {
+    public final DrawContext drawContext;
+
+    public DrawScopeImpl(DrawContext drawContext) {
+        this.drawContext = drawContext;
+    }
+
+    public long getSize() {
+        return drawContext.size;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The passes a pointer event makes through the tree. */
+public enum EventPass {
+    Initial, Main, Final
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A crash report's attached files. */
+public abstract class FilesPayload {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The audio focus a session asks for; NONE asks for none. */
+public enum FocusGainType {
+    NONE,
+    GAIN
+}

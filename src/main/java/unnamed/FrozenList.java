@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.Collections;
+
+/** An immutable list: AbstractList refuses every change. */
+public abstract class FrozenList extends AbstractList {
+    public static final FrozenListIterator EMPTY_ITERATOR = new FrozenListIterator(Collections.EMPTY_LIST, 0);
+
+    /** Copies the elements into dst from offset; returns the offset after the last one. */
+    public int c(int offset, Object[] dst) {
+        for (Object element : this) {
+            dst[offset++] = element;
+        }
+        return offset;
+    }
+
+    @Override
+    public FrozenListIterator listIterator(int index) {
+        return new FrozenListIterator(this, index);
+    }
+}

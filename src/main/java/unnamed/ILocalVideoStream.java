@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A video stream produced on this device; close releases its source. */
+public interface ILocalVideoStream {
+    void close();
+}

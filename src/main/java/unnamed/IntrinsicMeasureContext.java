@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope intrinsic measurements run in. */
+public interface IntrinsicMeasureContext {
+}

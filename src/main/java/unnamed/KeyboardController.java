@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/** Multi-role: with (keyboardId, view) the soft keyboard controller of a text input view. */
+public class KeyboardController {
+    public final int keyboardId;
+    public final Object receiver;
+
+    public KeyboardController(int keyboardId, Object receiver) {
+        this.keyboardId = keyboardId;
+        this.receiver = receiver;
+    }
+
+    public void show() {
+        showKeyboard();
+    }
+
+    public void hide() {
+        hideKeyboard();
+    }
+
+    public void showKeyboard() {
+        View view = (View) receiver;
+        ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+    }
+
+    public void hideKeyboard() {
+        View view = (View) receiver;
+        ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}

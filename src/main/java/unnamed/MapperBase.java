@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a value mapper. */
+public interface MapperBase {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MediaMetadataBuilder {
+    public CharSequence title;
+
+    public MediaMetadataBuilder(MediaMetadata from) {
+        this.title = from.title;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Names a period of the media being played. */
+public final class MediaPeriodId {
+}

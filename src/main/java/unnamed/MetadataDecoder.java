@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MetadataDecoder {
+    /** Decodes the buffer's data; null when it holds no metadata. */
+    Metadata decode(MetadataInputBuffer buffer);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum Mode {
+    FIRST, SECOND, THIRD
+}

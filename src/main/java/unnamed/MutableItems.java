@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** A growable list of items. */
+public class MutableItems extends ArrayList<Object> {
+    public MutableItems(int capacity) {
+        super(capacity);
+    }
+}

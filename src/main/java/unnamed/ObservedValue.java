@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value a ValueObserver watches (compared with equals). */
+public interface ObservedValue {
+}

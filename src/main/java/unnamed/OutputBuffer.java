@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Output of a decoder. */
+public abstract class OutputBuffer {
+    public long timeUs;
+}

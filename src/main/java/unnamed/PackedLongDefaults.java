@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class PackedLongDefaults {
+    /** The packed value meaning "unspecified". */
+    public static final int marker = 0;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ParcelableCreator extends ParcelCreator {
+    public ParcelableCreator(int kind) {
+        super(kind);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a FrameParser makes of one frame. */
+public interface ParsedFrame {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The periods a timeline is laid out from. */
+public interface PeriodSource {
+}

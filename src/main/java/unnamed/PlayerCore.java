@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The player's shared parts. */
+public final class PlayerCore {
+    public final AnalyticsCollector analytics = new AnalyticsCollector();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Listens to player events. */
+public interface PlayerListener {
+    default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+    }
+
+    default void onMetadata(Metadata metadata) {
+    }
+}

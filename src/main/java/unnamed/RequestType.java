@@ -1,0 +1,29 @@
+package unnamed;
+
+/** The messaging requests; a pending request and its answer are matched by this type. */
+public enum RequestType {
+    GET_USER,
+    GET_USERS,
+    EDIT_USER,
+    SET_STATUS,
+    CREATE_CONVERSATION,
+    EDIT_CONVERSATION,
+    GET_CONVERSATION,
+    GET_CONVERSATIONS,
+    GET_PUBLIC_CONVERSATIONS,
+    JOIN_CONVERSATION,
+    LEAVE_CONVERSATION,
+    ADD_PARTICIPANTS,
+    EDIT_PARTICIPANTS,
+    REMOVE_PARTICIPANTS,
+    SEND_MESSAGE,
+    EDIT_MESSAGE,
+    REMOVE_MESSAGE,
+    TYPING_MESSAGE,
+    IS_READ,
+    SUBSCRIBE,
+    UNSUBSCRIBE,
+    GET_SUBSCRIPTION_LIST,
+    MANAGE_NOTIFICATIONS,
+    RETRANSMIT_EVENTS
+}

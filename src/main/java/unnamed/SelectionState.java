@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Kept across cursor moves: the x vertical moves keep to, or null. */
+public final class SelectionState {
+    public Float cachedX;
+}

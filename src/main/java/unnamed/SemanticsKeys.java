@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SemanticsKeys {
+    public static final String textKey = "Text";
+}

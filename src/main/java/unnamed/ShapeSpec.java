@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A shape a TransitionKey animates with; compared by equals. */
+public interface ShapeSpec {
+}

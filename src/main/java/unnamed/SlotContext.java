@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parent context slots are composed in. */
+public interface SlotContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of a step's last case. */
+public interface StepResult {
+}

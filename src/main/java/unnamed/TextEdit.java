@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An edit command sent to a text field's buffer. */
+public abstract class TextEdit {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A clock in milliseconds: wall time or time since boot. */
+public interface TimeSource {
+    long currentTime();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State of a running transition. */
+public interface TransitionState {
+}

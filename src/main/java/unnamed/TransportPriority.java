@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Delivery priority of an uploaded event. */
+public enum TransportPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that reports a numeric type code. */
+public interface TypeProvider {
+    int getType();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope a ValueProvider computes in. */
+public interface ValueScope {
+}

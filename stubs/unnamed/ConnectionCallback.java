@@ -1,0 +1,6 @@
+// Stand-in for Play services' connection callbacks of a service client.
+package unnamed;
+
+public interface ConnectionCallback {
+    void onConnected();
+}
