@@ -21,4 +21,8 @@ public class Coordinates {
         }
         return box.intersect(new Rect2(0f, 0f, boundsInRoot.right - boundsInRoot.left, boundsInRoot.bottom - boundsInRoot.top));
     }
+
+    public Bounds localBoundsOf(Coordinates other, boolean clip) {
+        return new Bounds(boundingBoxOf(other, clip));
+    }
 }

@@ -1,19 +1,21 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class FlingAnimation(
     val velocity: Float,
     val scrollState: nu0,
     val flingSpec: ue4
 ) {
-    suspend operator fun invoke(scope: km0): Float {
+    suspend operator fun invoke(scope: CoroutineScope): Float {
         // Velocities of magnitude 1 or less skip the animation and come back unchanged as the
         // leftover velocity.
         return if (Math.abs(velocity) > 1f) {
-            val velocityLeft = z34()
-            velocityLeft.a = velocity
-            val lastValue = z34()
+            val velocityLeft = Ref.FloatRef()
+            velocityLeft.element = velocity
+            val lastValue = Ref.FloatRef()
             val converter: ie5 = th5.a
             val animationState = fe(converter, 0f, he(velocity), Long.MIN_VALUE, Long.MIN_VALUE, false)
             try {
@@ -28,9 +30,9 @@ class FlingAnimation(
             } catch (exception: CancellationException) {
                 // Cancellation is absorbed so the caller still gets a leftover velocity, read back
                 // from the animation state as a Float.
-                velocityLeft.a = (animationState.a.b.invoke(animationState.c) as Number).toFloat()
+                velocityLeft.element = (animationState.a.b.invoke(animationState.c) as Number).toFloat()
             }
-            velocityLeft.a
+            velocityLeft.element
         } else velocity
     }
 

@@ -2,5 +2,5 @@ package unnamed
 
 // Runs the given task on the main thread target.
 val scopeAction: suspend (ScopedTask) -> Any? = { task ->
-    TaskRunner.runOn(task, ThreadTarget.Main)
+    TaskTargets.runOn(task, ThreadTarget.Main)
 }

@@ -17,13 +17,15 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.MODE_CANCELLABLE
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,17 +73,13 @@ class CoroutinePiecesTest {
         CancellationHook(1, handler).invoke(cause)
         assertSame(cause, seen)
 
-        // Kind 2 through a real cancellable continuation: cancelling the job disposes the handle.
+        // Kind 2 through a real cancellable continuation: cancelling it disposes the handle.
         var disposed = false
         val handle = DisposableHandle { disposed = true }
-        runBlocking {
-            val job = launch(start = CoroutineStart.UNDISPATCHED) {
-                suspendCancellableCoroutine<Unit> {
-                    (it as CancellableContinuationImpl<Unit>).invokeOnCancellationInternal(CancellationHook(2, handle))
-                }
-            }
-            job.cancel()
-        }
+        val cont = CancellableContinuationImpl<Unit>(Continuation(EmptyCoroutineContext) {}, MODE_CANCELLABLE)
+        cont.initCancellability()
+        cont.invokeOnCancellationInternal(CancellationHook(2, handle))
+        cont.cancel(null)
         assertTrue(disposed)
         assertEquals("DisposeOnCancel[$handle]", CancellationHook(2, handle).toString())
         assertEquals("CancelFutureOnCancel[$future]", CancellationHook(0, future).toString())
@@ -180,5 +178,55 @@ class CoroutinePiecesTest {
         val ref = Ref.ObjectRef<Any?>().apply { element = { ran = true } }
         KotlinTaskLambda(2, ref).invoke()
         assertTrue(ran)
+    }
+
+    @Test
+    fun suspendJobRunsTheTaskItsVariantNames() = runBlocking<Unit> {
+        val ran = mutableListOf<String>()
+        val owner = JobOwner(JobOwner.Hub(
+            object : JobOwner.PrimaryTask { override suspend fun suspendCall() { yield(); ran += "primary" } },
+            object : JobOwner.SecondaryTask { override suspend fun variantSuspend() { ran += "secondary" } }))
+        SuspendJob(0, owner).run()
+        SuspendJob(-1, owner).run()
+        assertEquals(listOf("primary", "secondary"), ran)
+    }
+
+    private class Host(private val updates: Flow<Any?>) : StepHost() {
+        val seen = mutableListOf<Any?>()
+        var started = false
+        var prepareError: Throwable? = null
+        val done = object : StepResult {}
+
+        override fun start() { started = true }
+        override fun state() = StepHost.State { updates }
+        override fun prepare() { prepareError?.let { throw it } }
+        override fun complete(force: Boolean): Any? = done
+        override fun onUpdate(value: Any?) { seen += value }
+    }
+
+    @Test
+    fun coroutineStepCases() = runBlocking<Unit> {
+        val host = Host(flowOf(1, 2, 3))
+        CoroutineStep(host, 0).invokeSuspend()
+        assertTrue(host.started)
+
+        // Case 1 waits on the gate, then follows the conflated updates.
+        val gate = CompletionGate()
+        host.holder.content = gate
+        val follower = launch(start = CoroutineStart.UNDISPATCHED) { CoroutineStep(host, 1).invokeSuspend() }
+        assertTrue(host.seen.isEmpty())
+        gate.pending!!.resume(Unit)
+        follower.join()
+        assertEquals(3, host.seen.last())
+
+        // Case 2: complete, a prepare failure, or a terminal status returned as is.
+        assertSame(host.done, CoroutineStep(host, 2).invokeSuspend())
+        val error = IllegalStateException("not ready")
+        host.prepareError = error
+        val failed = CoroutineStep(host, 2).invokeSuspend() as FailureResult
+        assertSame(error, failed.error)
+        assertEquals(-1, failed.code)
+        host.status.value = failed
+        assertSame(failed, CoroutineStep(host, 2).invokeSuspend())
     }
 }

@@ -21,6 +21,8 @@ public final class DartDriver {
 
     public final FlutterEngine engine;
     public final List<String> received = new ArrayList<>();
+    /** Runs while a call waits for its reply: the device's part, where the launcher plays it. */
+    public Runnable whileWaiting = () -> { };
 
     public DartDriver(FlutterEngine engine) {
         this.engine = engine;
@@ -49,6 +51,7 @@ public final class DartDriver {
             }
         });
         for (int i = 0; i < 500; i++) {
+            whileWaiting.run();
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (done) {
                 if (done[0]) {

@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.speech.tts.TextToSpeech;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,6 +29,7 @@ public class Launcher {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DartDriver dart = new DartDriver(activity.flutterEngine);
+        dart.whileWaiting = this::finishTextToSpeechInit;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "examples/start.calls")))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -44,6 +47,17 @@ public class Launcher {
                 System.out.println("-> " + message);
             }
             dart.received.clear();
+        }
+    }
+
+    private TextToSpeech initialized;
+
+    /** The device's text-to-speech service reports that the newest engine has started, as a phone does. */
+    private void finishTextToSpeechInit() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && tts != initialized) {
+            initialized = tts;
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
     }
 }

@@ -86,6 +86,7 @@ public class TtsPluginTest {
         assertEquals("Hello", shadowOf(engine).getLastSpokenText());
         assertEquals(0.5f, ShadowTextToSpeech.getLastParams().getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME), 0f);
         shadowOf(Looper.getMainLooper()).idle();
+        dart.received.removeIf(message -> !message.startsWith(CHANNEL));
         assertEquals(Arrays.asList("text_to_speech state Start", "text_to_speech state Done"), dart.received);
     }
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.inputmethod.CursorAnchorInfo;
 import android.speech.tts.Voice;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -257,5 +259,96 @@ public class UiViewsTest {
         assertTrue(Shadows.shadowOf(imm).isSoftInputVisible());
         keyboard.hide();
         assertFalse(Shadows.shadowOf(imm).isSoftInputVisible());
+    }
+
+    static final class Field {
+        final List<Rect> shownRects = new ArrayList<>();
+        final EditText view;
+        final TextFieldState state = new TextFieldState();
+        final WindowFocusInfoImpl window = new WindowFocusInfoImpl();
+        final TextSelectionController handles = new TextSelectionController();
+        final TextInputService service = new TextInputService();
+        final PlatformTextInput ime;
+        final Coordinates inner = new Coordinates(new Rect2(10f, 20f, 110f, 60f));
+
+        Field(Activity activity) {
+            view = new EditText(activity) {
+                @Override
+                public boolean requestRectangleOnScreen(Rect rect, boolean immediate) {
+                    shownRects.add(new Rect(rect));
+                    return true;
+                }
+            };
+            ime = new PlatformTextInput(view);
+            state.inputSession = new InputSessionHandle(service, ime);
+            service.currentSession.set(state.inputSession);
+            state.layoutHolder = new LayoutResultHolder(new TextLayout(new LayoutResult("hello world", 5f, 10f, 100f, false)));
+            state.layoutHolder.outerCoordinates = new Coordinates(new Rect2(0f, 0f, 200f, 100f));
+            state.focused = true;
+            handles.visibleBounds = new Rect2(0f, 0f, 50f, 40f);
+            handles.startHandle = SizeUtil.pack(5f, 10f);
+            handles.endHandle = SizeUtil.pack(80f, 10f);
+        }
+
+        void positioned(boolean selectionMode, long selection) {
+            new SelectionUpdateHandler(state, selectionMode, window, handles, new EditorValue("hello world", selection), new OffsetMapper())
+                    .invoke(inner);
+        }
+    }
+
+    @Test
+    public void layoutUpdatesHandlesToolbarAndIme() {
+        Field f = new Field(activity);
+        f.state.handleMode = HandleMode.Selection;
+        f.state.toolbarRequested.setValue(true);
+        f.window.focused.setValue(true);
+        f.positioned(true, RangeFactory.create(2, 6));
+        assertSame(f.inner, f.state.coordinates);
+        assertSame(f.inner, f.state.layoutHolder.innerCoordinates);
+        assertTrue(f.handles.toolbarShown);
+        assertEquals(true, f.state.startHandleVisible.getValue());
+        assertEquals(false, f.state.endHandleVisible.getValue());
+        assertEquals(false, f.state.cursorHandleVisible.getValue());
+        CursorAnchorInfo anchor = f.ime.lastAnchor;
+        assertEquals(2, anchor.getSelectionStart());
+        assertEquals(6, anchor.getSelectionEnd());
+        assertEquals(30f, anchor.getInsertionMarkerHorizontal(), 0f);
+        float[] m = new float[9];
+        anchor.getMatrix().getValues(m);
+        assertEquals(10f, m[2], 0f);
+        assertEquals(20f, m[5], 0f);
+        assertEquals(Collections.singletonList(new Rect(40, 20, 40, 30)), f.shownRects);
+    }
+
+    @Test
+    public void layoutUpdateRules() {
+        Field f = new Field(activity);
+        f.state.handleMode = HandleMode.Selection;
+        f.state.toolbarRequested.setValue(true);
+        f.handles.toolbarShown = true;
+        // An unfocused window hides the toolbar; a replaced session gets no layout.
+        f.service.currentSession.set(new InputSessionHandle(f.service, new PlatformTextInput(f.view)));
+        f.positioned(true, RangeFactory.create(3, 3));
+        assertFalse(f.handles.toolbarShown);
+        assertEquals(true, f.state.cursorHandleVisible.getValue());
+        assertNull(f.ime.lastAnchor);
+        // Cursor mode: only the start handle decides.
+        f.state.handleMode = HandleMode.Cursor;
+        f.handles.startHandle = SizeUtil.pack(60f, 10f);
+        f.positioned(true, RangeFactory.create(3, 3));
+        assertEquals(false, f.state.cursorHandleVisible.getValue());
+        // Outside selection mode only the coordinates are stored.
+        Field g = new Field(activity);
+        g.state.handleMode = HandleMode.Cursor;
+        g.positioned(false, RangeFactory.create(1, 1));
+        assertSame(g.inner, g.state.coordinates);
+        assertEquals(false, g.state.cursorHandleVisible.getValue());
+        assertNull(g.ime.lastAnchor);
+        assertTrue(g.shownRects.isEmpty());
+        // A detached text box or lost focus skips the IME.
+        Field h = new Field(activity);
+        h.inner.attached = false;
+        h.positioned(true, RangeFactory.create(1, 1));
+        assertNull(h.ime.lastAnchor);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope an arrangement runs in. */
+public interface ArrangeScope {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AsyncTransform {
+    ResultFuture apply(Object input);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A paint source for text or shapes. */
+public interface Brush {
+}

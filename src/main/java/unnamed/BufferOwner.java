@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What held a buffer. */
+public interface BufferOwner {
+}

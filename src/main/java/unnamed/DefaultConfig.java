@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Default settings singleton of SerialConstants. */
+public final class DefaultConfig {
+}

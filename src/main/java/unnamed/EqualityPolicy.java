@@ -1,0 +1,6 @@
+package unnamed;
+
+/** When two state values count as the same. */
+public interface EqualityPolicy {
+    boolean equivalent(Object a, Object b);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An accessibility node being described. */
+public interface NodeInfoWrapper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data an image request loads. */
+public interface RequestData {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.FileInputStream;
+
+/** Reads and writes a file-backed store's value. */
+public interface StoreSerializer {
+    Object defaultValue();
+
+    Object readFrom(FileInputStream input);
+
+    void writeTo(Object value, OutputHolder output);
+}

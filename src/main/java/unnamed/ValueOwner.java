@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owner of a shared value. */
+public interface ValueOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Whether the window holding a text field has focus. */
+public interface WindowFocusInfo {
+}
