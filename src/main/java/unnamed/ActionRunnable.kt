@@ -91,24 +91,24 @@ class ActionRunnable : Runnable {
                 val requestId = this.slot1 as String?
                 val ioException = this.slot3 as IOException?
                 val canceled = httpCall.isCanceled()
-                val p2 = serverContext.connector as ServiceConnection2
+                val p2 = serverContext.service as ServiceConnection2
                 if (canceled) {
                     Logger2.warning(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is cancelled").toString())
                 } else if (!p2.disconnecting && p2.state != 2) {
                     // The outstanding balancer request is cancelled and cleared before the failure
                     // is reported, so it is not left scheduled.
-                    val pending = p2.balancerRequest
+                    val pending = p2.connectFuture
                     if (pending != null) {
                         pending.cancel(true)
-                        p2.balancerRequest = null
+                        p2.connectFuture = null
                     }
                     // Clearing rateLimited makes the next login in mode 4 send at once instead of
                     // waiting on rateLimitDelay.
                     p2.rateLimited = false
                     Logger2.error(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is failed:").append(ioException).toString())
-                    p2.onConnectionFailed("http request is failed")
+                    p2.fail("http request is failed")
                 } else {
                     Logger2.warning(p2.logPrefix() + "onFailure while disconnecting or in disconnected state, ignoring")
                 }
@@ -163,7 +163,7 @@ class ActionRunnable : Runnable {
                         // The retry runs mode 0, which builds the same LoginOneTimeKeyMessage
                         // argument order as the direct send below.
                         val runnableB = ActionRunnable(f, requestId, callContext, callback, 0)
-                        f.loginRetry = scheduler.schedule(if (ii > 0) ii else 1, runnableB)
+                        f.loginRetry = scheduler.schedule((if (ii > 0) ii else 1).toLong(), runnableB)
                     } else {
                         f.transport.send(LoginOneTimeKeyMessage(requestId, callback, callContext))
                     }
@@ -228,12 +228,12 @@ class ActionRunnable : Runnable {
                     if (buildId.length > 0) {
                         val buildIdCore = CrashReporter.instance().core
                         (buildIdCore.workers.common as BackgroundWorker)
-                            .submit(KeyValueTask(buildIdCore, "com.crashlytics.flutter.build-id.0", buildId, 1))
+                            .submit(CustomKeyTask(buildIdCore, "com.crashlytics.flutter.build-id.0", buildId, 1))
                     }
                     (loadingUnits as Iterable<*>).forEachIndexed { index, unitId ->
                         val unitCore = CrashReporter.instance().core
                         val key = "com.crashlytics.flutter.build-id." + (index + 1)
-                        (unitCore.workers.common as BackgroundWorker).submit(KeyValueTask(unitCore, key, unitId as String?, 1))
+                        (unitCore.workers.common as BackgroundWorker).submit(CustomKeyTask(unitCore, key, unitId as String?, 1))
                     }
                     val error: FlutterError
                     if (reason != null) {
@@ -244,14 +244,14 @@ class ActionRunnable : Runnable {
                         if (channel != null) {
                             handler.post(PostedAction(15, channel, thrownReason))
                         }
-                        (core.workers.common as BackgroundWorker).submit(KeyValueTask(core, "flutter_error_reason", thrownReason, 0))
+                        (core.workers.common as BackgroundWorker).submit(CustomKeyTask(core, "flutter_error_reason", thrownReason, 0))
                         // Example: exception "StateError" with reason "x" gives the message
                         // "StateError. Error thrown x.".
                         error = FlutterError(exception + ". Error thrown " + reason + ".")
                     } else {
                         error = FlutterError(exception)
                     }
-                    (core.workers.common as BackgroundWorker).submit(KeyValueTask(core, "flutter_error_exception", exception, 0))
+                    (core.workers.common as BackgroundWorker).submit(CustomKeyTask(core, "flutter_error_exception", exception, 0))
                     val elements = ArrayList<StackTraceElement>()
                     for (frame in report.stackFrames as Iterable<DartStackFrame>) {
                         // A frame whose lineNumber fails parseInt is logged and dropped while the
@@ -272,7 +272,7 @@ class ActionRunnable : Runnable {
                     if (information.length > 0) {
                         val logCore = reporter.core
                         val elapsed = System.currentTimeMillis() - logCore.startTime
-                        (logCore.workers.common as BackgroundWorker).submitTask(LogTask(logCore, elapsed, information))
+                        (logCore.workers.common as BackgroundWorker).submit(LogTask(logCore, elapsed, information))
                     }
                     if (fatal) {
                         FatalRecorder.record(error)
@@ -334,7 +334,7 @@ class ActionRunnable : Runnable {
                 // reply matched by request_uuid finds them.
                 val requestId = UUID.randomUUID().toString()
                 bVar.requestTypes.put(requestId, startType)
-                bVar.startRequestTimer(requestId, startType)
+                bVar.registerRequest(requestId, startType)
                 bVar.callbacks.put(requestId, otherwise)
                 if (startType === RequestType.GET_USER) {
                     val request = ApiRequest()
@@ -361,7 +361,7 @@ class ActionRunnable : Runnable {
                 val payload = this.slot3 as ConversationPayload
                 val requestId = UUID.randomUUID().toString()
                 bVar.requestTypes.put(requestId, startType)
-                bVar.startRequestTimer(requestId, startType)
+                bVar.registerRequest(requestId, startType)
                 bVar.callbacks.put(requestId, otherwise)
                 // A type other than the two below is neither sent nor logged, though its
                 // registration is kept.
@@ -395,7 +395,7 @@ class ActionRunnable : Runnable {
                 }
                 val requestId = UUID.randomUUID().toString()
                 bVar.requestTypes.put(requestId, str)
-                bVar.startRequestTimer(requestId, str)
+                bVar.registerRequest(requestId, str)
                 bVar.callbacks.put(requestId, otherwise)
                 if (str === RequestType.SEND_MESSAGE) {
                     val request = ApiRequest()
@@ -480,6 +480,11 @@ class ActionRunnable : Runnable {
                         }
                     }
                 }
+            }
+            21 -> {
+                // Sets the user id the reports carry.
+                val core = this.slot0 as ReportController
+                core.metadata.setUserId(this.slot1 as String?)
             }
             18 -> {
                 val handler = this.slot0 as WebViewClientProxy

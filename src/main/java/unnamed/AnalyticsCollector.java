@@ -16,4 +16,11 @@ public final class AnalyticsCollector {
         eventTimes.put(eventId, eventTime);
         listeners.sendEvent(eventId, event);
     }
+
+    public final PeriodQueue periodQueue = new PeriodQueue();
+
+    /** The time of an event about a period; the current time when there is none. */
+    public AnalyticsEventTime eventTimeFor(MediaPeriodKey period) {
+        return currentEventTime();
+    }
 }

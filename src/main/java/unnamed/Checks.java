@@ -6,4 +6,24 @@ public final class Checks {
             throw new IllegalStateException();
         }
     }
+
+    public static void failState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkState(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -16,6 +16,7 @@ import android.view.Window;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.tasks.Task;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.voximplant.webrtc.SessionDescription;
@@ -26,6 +27,7 @@ import io.reactivex.functions.Function5;
 import io.reactivex.functions.Predicate;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -35,12 +37,16 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+
 /**
  * One class serves many unrelated roles, chosen by kind. The type held in value depends on the
  * constructor and kind used, so calling a method meant for another kind fails with
  * ClassCastException.
  */
-public final class ConnectivityHelper implements MenuPresenterListener, ContentInfoView, EmojiMatchCallback, SetResultCallback, FailureListener, SuccessListener, TaskContinuation, PdfSource, ResultObserver, MenuItemListener, Function, Predicate {
+public final class ConnectivityHelper implements MenuPresenterListener, ContentInfoView, EmojiMatchCallback, SetResultCallback, CreateResultCallback, FailureListener, SuccessListener, TaskContinuation, PdfSource, ResultObserver, MenuItemListener, Function, Predicate {
     public static final ConfigOptions DEFAULT_OPTIONS = new ConfigOptions(0, false, false, 0, 0);
     // Bradford chromatic adaptation matrix
     public static final ConnectivityHelper BRADFORD = new ConnectivityHelper(1,
@@ -55,7 +61,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
      * Keeps the application context rather than the activity, so this object does not hold the
      * activity after it is destroyed.
      */
-    public ConnectivityHelper(androidx.fragment.app.t fragmentActivity) {
+    public ConnectivityHelper(androidx.fragment.app.FragmentActivity fragmentActivity) {
         this.kind = 8;
         this.value = fragmentActivity.getApplicationContext();
     }
@@ -79,7 +85,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
                 this.value = new LinkedHashMap();
                 return;
             case 18:
-                this.value = StateFlows.of(UninitializedState.INSTANCE);
+                this.value = StateFlowKt.MutableStateFlow(UninitializedState.INSTANCE);
                 return;
             case 20:
                 this.value = new ConcurrentHashMap(16);
@@ -180,7 +186,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
         return connectivityHelper;
     }
 
-    public void attachCallback(CallbackTarget target) {
+    public void attachCallback(SessionEventDispatcher target) {
     }
 
     /**
@@ -250,7 +256,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     public StoreState getValueState() {
-        return (StoreState) ((StateCell) this.value).getValue();
+        return (StoreState) ((MutableStateFlow) this.value).getValue();
     }
 
     @Override
@@ -301,22 +307,22 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public PendingTask sendCachedReports(Object obj) {
+    public Task onConsentChanged(Object obj) {
         AppSettings settings = (AppSettings) obj;
         MultiRoleWrapper multiRoleWrapper = (MultiRoleWrapper) this.value;
         // Without settings nothing is sent, yet the task still completes with a null result.
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-            return SheetLayout.forResult(null);
+            return TaskResults.forResult(null);
         }
         CrashReportController controller = (CrashReportController) multiRoleWrapper.secondary;
-        ReportFileFilter filter = CrashReportController.REPORT_FILTER;
+        FilenameFilter filter = CrashReportController.reportMarkerFilter;
         // The state check runs before any report is sent. The send signal is completed only after
         // sending has been started.
         controller.checkState();
-        controller.reportManager.sendReports(null, (BackgroundWorker) controller.executors.common);
-        controller.sendSignal.complete(null);
-        return SheetLayout.forResult(null);
+        controller.sessionReporter.sendReports(null, (WorkerExecutor) controller.worker.executor);
+        controller.unsentReportsHandled.trySetResult(null);
+        return TaskResults.forResult(null);
     }
 
     /**
@@ -327,7 +333,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     public void updateValue(StoreState newState) {
         Object value;
         Object obj;
-        StateCell cell = (StateCell) this.value;
+        MutableStateFlow cell = (MutableStateFlow) this.value;
         // Retries when another writer changed the cell between the read and the compare-and-set.
         do {
             value = cell.getValue();
@@ -360,7 +366,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
                 }
             }
             // null values are stored as a marker object
-            NullMarker nullMarker = StateSymbols.NULL;
+            Object nullMarker = NullSurrogateKt.NULL;
             // Both sides are mapped to the marker so the compare-and-set matches what the cell
             // actually stores.
             if (value == null) {
@@ -372,7 +378,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
         } while (!cell.compareAndSet(value, obj));
     }
 
-    public void detachCallback(CallbackTarget target) {
+    public void detachCallback(SessionEventDispatcher target) {
     }
 
     @Override
@@ -387,12 +393,12 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     public void onCreateFailure(String str) {
         CallSession callSession = (OutgoingCall) this.value;
         Logger2.error(callSession.logPrefix().concat("CallOut: start: create local description failed"));
-        callSession.handleFailure();
+        callSession.fail();
     }
 
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
-        ((OutgoingCall) this.value).peerClient.setLocalDescription(sessionDescription, new MultiRoleWrapper(13, this, sessionDescription));
+        ((OutgoingCall) this.value).peerConnection.setLocalDescription(sessionDescription, new MultiRoleWrapper(13, this, sessionDescription));
     }
 
     @Override
@@ -461,7 +467,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
                 Logger2.info(callSession.logPrefix().concat("CallActionHandleReInvite: remote description is set"));
                 SdpFeatures.getInstance();
                 // The answer flag is true only when the remote SDP text contains "VIMS".
-                callSession.peerClient.createAnswer(new TaggedDelegate(6, this), reInviteAction.remoteDescription.description.contains("VIMS"), callSession.mediaOptions);
+                callSession.peerConnection.createAnswer(new TaggedDelegate(6, this), reInviteAction.remoteDescription.description.contains("VIMS"), callSession.mediaOptions);
                 return;
             default:
                 SdpCallAction sdpCallAction = (SdpCallAction) ((ActionHolder) this.value).action;
@@ -473,7 +479,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
 
     @Override
     public void onSuccess(Object obj) {
-        ((TimerHolder) ((ChannelHolder) ((ChannelWrapper) this.value).holder).result).success((String) obj);
+        ((MethodResult) ((ChannelHolder) ((ChannelWrapper) this.value).holder).result).success((String) obj);
     }
 
     @Override

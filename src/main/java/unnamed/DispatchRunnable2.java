@@ -339,7 +339,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ExecutorService executor = PluginTasks.executor;
                 try {
                     ReporterCore core = CrashReporter.getInstance().core;
-                    ((SerialWorker)core.workers.common).submit(new ActionRunnable(28, core, token));
+                    ((SerialWorker)core.workers.common).submit(new ActionRunnable(core, token, null, null, 21));
                     // Success is reported once the work is submitted, before it runs. Only
                     // failures in getInstance or submit reach reportError.
                     callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));

@@ -19,4 +19,9 @@ public abstract class FrozenList extends AbstractList {
     public FrozenListIterator listIterator(int index) {
         return new FrozenListIterator(this, index);
     }
+
+    /** The collection itself when it is a FrozenList, else a frozen copy. */
+    public static FrozenList copyOf(java.util.Collection elements) {
+        return elements instanceof FrozenList ? (FrozenList) elements : new ArrayFrozenList(elements.toArray());
+    }
 }

@@ -28,4 +28,13 @@ public final class FrozenMap extends AbstractMap {
     public boolean containsKey(Object key) {
         return entries.containsKey(key);
     }
+
+    /** A map of the first size key/value pairs of keysAndValues (key, value, key, value...). */
+    public static FrozenMap fromEntries(int size, Object[] keysAndValues, Object unused) {
+        Map entries = new LinkedHashMap();
+        for (int i = 0; i < size; i++) {
+            entries.put(keysAndValues[2 * i], keysAndValues[2 * i + 1]);
+        }
+        return new FrozenMap(entries);
+    }
 }

@@ -23,7 +23,7 @@ public final class HlsChunkSource {
     public final SourceFactory dataSourceFactory;
     public final TimestampAdjusters timestampAdjuster;
     public final List muxedCaptionFormats;
-    public final TaggedHolder keyCache;
+    public final ConnectivityHelper keyCache;
     public final FormatGroup emptyTrackGroupTimes;
     public byte[] encryptionIv;
     public FormatSelection chunkQueueHolder;
@@ -45,7 +45,7 @@ public final class HlsChunkSource {
         this.timestampAdjuster = timestampAdjuster;
         this.muxedCaptionFormats = muxedCaptionFormats;
         this.trackSelector = trackSelector;
-        this.keyCache = new TaggedHolder(0x1b);
+        this.keyCache = new ConnectivityHelper(0x1b);
         this.encryptionIv = NetworkConstants.EMPTY_BYTE_ARRAY;
         this.liveEdgeTimeUs = -9223372036854775807L;
         // Media and key loads get separate sources from the same factory. Only the media source
@@ -62,9 +62,9 @@ public final class HlsChunkSource {
         
         List trackSelectorInput = new ArrayList();
         
-        // Variants with bit 0x4000 of roleFlags set are left out of the initial selection.
+        // Variants with bit 0x4000 of flags set are left out of the initial selection.
         for (int bcifIterator = 0x0; bcifIterator < playlistUrls.length; ++bcifIterator) {
-            if ((playlistFormats[bcifIterator].roleFlags & 0x4000) == 0x0)
+            if ((playlistFormats[bcifIterator].flags & 0x4000) == 0x0)
                 trackSelectorInput.add(bcifIterator);
         }
         
@@ -403,7 +403,7 @@ public final class HlsChunkSource {
      */
     public final KeyChunk createEncryptionKeyChunk(Uri keyUri, int segmentBasedIndex,
             boolean actualPlaylistIndex) {
-        AbstractMap keyDataSource = (BoundedMap) keyCache.value;
+        AbstractMap keyDataSource = (BoundedLinkedMap) keyCache.value;
         
         if (keyUri == null)
             return null;

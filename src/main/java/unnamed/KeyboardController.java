@@ -30,4 +30,13 @@ public class KeyboardController {
         View view = (View) receiver;
         ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
+
+    /** String-joiner role: receiver is the separator. */
+    public KeyboardController(String separator) {
+        this(0, separator);
+    }
+
+    public String join(java.util.List parts) {
+        return String.join((String) receiver, parts);
+    }
 }

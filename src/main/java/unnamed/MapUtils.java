@@ -14,4 +14,14 @@ public final class MapUtils {
     public static String concatWith(StringBuilder sb, String separator, String value) {
         return sb.append(separator).append(value).toString();
     }
+
+    /** Logs that owner entered method. */
+    public static void trace(Object owner, String method) {
+        Logger2.debug(owner.getClass().getSimpleName() + ": " + method);
+    }
+
+    /** Logs the message under the call's prefix. */
+    public static void logInfo(CallSession call, String message) {
+        Logger2.info(call.logPrefix() + message);
+    }
 }

@@ -12,6 +12,13 @@ public final class MetadataStore {
         this.context = context;
     }
 
+    /** The user id reports carry, cut to 1024 characters like keys. */
+    public volatile String userId;
+
+    public void setUserId(String id) {
+        userId = KeyValueStore.cut(id);
+    }
+
     public void setInternalKey(String key, String value) {
         internalKeys.put(key, value);
     }

@@ -26,6 +26,7 @@ import android.widget.AbsSeekBar
 import android.widget.EditText
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.voximplant.webrtc.SessionDescription
 
 import io.flutter.view.FlutterCallbackInformation
@@ -54,8 +55,8 @@ import kotlin.coroutines.coroutineContext
  * `secondary` depends on it, so each method assumes the wrapper was built with the matching
  * constructor.
  */
-class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, DescriptionObserver, MessageBuilder,
-    ValueProvider, FlowSource {
+class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation, DescriptionObserver, MessageBuilder,
+    InstanceProvider, FlowSource {
 
     @JvmField
     val kind: Int
@@ -101,7 +102,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
         this.kind = 0
         this.primary = view
         // Created on the first `getInputMethodManager` call.
-        secondary = Lazies.create(LazyMode.NONE, MultiRoleInitializer(14, this))
+        secondary = lazy(LazyThreadSafetyMode.NONE, MultiRoleInitializer(14, this))
     }
 
     constructor(absSeekBar: AbsSeekBar) {
@@ -193,7 +194,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
             28 -> {
                 val action = this.secondary as CompletionAction
                 try {
-                    (this.primary as MultiRoleHub).invokeSuspend(collector)
+                    (this.primary as FlowSource).invokeSuspend(collector)
                 } catch (e: Throwable) {
                     // The action sees the failure through a collector that holds the error. The
                     // original exception is then rethrown.
@@ -230,8 +231,8 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
         return (this.secondary as Lazy<*>).value as InputMethodManager
     }
 
-    override fun sendEncoded(o: Any) {
-        val sink = this.primary as BinaryReplySink
+    override fun sendEncoded(o: Any?) {
+        val sink = this.primary as ByteMessenger.BinaryReply
         val triple = this.secondary as MultiRoleTriple
         val holder = triple.secondValue as ChannelHolder
         val codec = holder.codec as StandardCodec
@@ -244,15 +245,15 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
      * false deletes every cached report and resolves `unsentReportsHandled`. true grants explicit
      * approval and continues the stored task on the worker executor.
      */
-    override fun onConsentChanged(o: Any): PendingResult? {
+    override fun onConsentChanged(o: Any): Task<*>? {
         val b = o as Boolean
-        val c = this.secondary as CrashController
+        val c = this.secondary as CrashReportController
         if (!b) {
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null as Throwable?)
             }
             val g = c.fileStore
-            val v = CrashController.reportMarkerFilter
+            val v = CrashReportController.reportMarkerFilter
             // Only files passing the report marker filter are removed from the common directory.
             val v2 = CrashFileStore.safeList((g.commonDir as File).listFiles(v)) as List<File>
             for (file in v2) {
@@ -277,13 +278,13 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
         }
         val b3 = c.dataCollectionArbiter
         if (b) {
-            val approval = b3.explicitApproval as ResultSource
+            val approval = b3.explicitApproval as TaskCompletionSource<Any?>
             // Approval is granted before the continuation is chained onto the stored task.
             approval.trySetResult(null)
             val p = this.primary as Task<*>
-            val continuation = MultiRolePair(16, this)
+            val continuation = ConnectivityHelper(16, this)
             val executor = c.worker.executor as WorkerExecutor
-            return p.h(executor, continuation)
+            return p.onSuccessTask(executor, continuation)
         }
         Checks.failState("An invalid data collection token was used.")
         return null
@@ -295,7 +296,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
     override fun get(): Any? {
         val holder = this.primary as InstanceHolder
         val ctx: Context = holder.instance as Context
-        val provider = this.secondary as ValueProvider
+        val provider = this.secondary as InstanceProvider
         val cor: CoroutineContext = provider.get() as CoroutineContext
         val serializer = StoreSerializer.INSTANCE
         val producer = MultiRoleProducer(5)
@@ -316,9 +317,9 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
     override fun onSetSuccess() {
         when (this.kind) {
             8 -> {
-                val pair = (this.secondary as MultiRoleHub).target as MultiRolePair
+                val pair = (this.secondary as TaggedDelegate).target as ConnectivityHelper
                 LogSupport.infoForCall(
-                    (pair.payload as ReInviteAction).call,
+                    (pair.value as ReInviteAction).call,
                     "CallActionHandleReInvite: local description is set = "
                 )
                 val sessionDescription = this.primary as SessionDescription
@@ -326,9 +327,9 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
                 SdpLog.trace(sdp)
                 // Headers are converted before the request is built, because they form its last
                 // parameter.
-                val q = CallSession.toHeaderMap((pair.payload as ReInviteAction).call.extraHeaders(), false)
+                val q = CallSession.toHeaderMap((pair.value as ReInviteAction).call.extraHeaders(), false)
 
-                val call = (pair.payload as ReInviteAction).call
+                val call = (pair.value as ReInviteAction).call
                 val g = call.signaling
                 val b = call.callId
                 // The params list is positional: call id, empty map, local SDP, headers.
@@ -339,7 +340,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
                 kn.params.add(sessionDescription.description)
                 kn.params.add(q)
                 g.send(kn)
-                (pair.payload as ReInviteAction).finish()
+                (pair.value as ReInviteAction).finish()
             }
             9 -> {
                 val sessionDescription = (this.primary as DescriptionRequest).getSessionDescription()
@@ -347,7 +348,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
                 val desc: String = sessionDescription.description
                 // The SDP is stored before it is applied to the peer connection.
                 h.rememberSdp(desc)
-                h.peerConnection.applyDescription(sessionDescription, (MultiRoleHub(7, this)))
+                h.peerConnection.applyDescription(sessionDescription, (TaggedDelegate(7, this)))
             }
             10 -> {
                 val sessionDescription = (this.primary as DescriptionRequest).getSessionDescription()
@@ -359,7 +360,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
             }
 
             else -> {
-                val call = (this.secondary as MultiRolePair).payload as OutgoingCall
+                val call = (this.secondary as ConnectivityHelper).value as OutgoingCall
                 CallLog.info(call.logPrefix() + "CallOut: start: local description is set = ")
                 val sessionDescription = this.primary as SessionDescription
                 val sdp = sessionDescription.description
@@ -425,12 +426,12 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
     override fun onSetFailure(error: String) {
         when (kind) {
             8 -> {
-                val pair = (this.secondary as MultiRoleHub).target as MultiRolePair
+                val pair = (this.secondary as TaggedDelegate).target as ConnectivityHelper
                 CallLog.error(
-                    (pair.payload as ReInviteAction).call.logPrefix() +
+                    (pair.value as ReInviteAction).call.logPrefix() +
                         "CallActionHandleReInvite: set local description failed: " + error
                 )
-                (pair.payload as ReInviteAction).finish()
+                (pair.value as ReInviteAction).finish()
             }
             9 -> {
                 val action = this.secondary as IceRestartAction
@@ -446,7 +447,7 @@ class MultiRoleWrapper : ResultCallback, MessageSender, TaskContinuation, Descri
                 action.finishWithState(4)
             }
             else -> {
-                val call = (this.secondary as MultiRolePair).payload as OutgoingCall
+                val call = (this.secondary as ConnectivityHelper).value as OutgoingCall
                 CallLog.error(call.logPrefix() + "CallOut: start: set local description failed")
                 // Outgoing calls end entirely when the local description can't be set.
                 call.terminate()

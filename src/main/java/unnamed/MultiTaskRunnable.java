@@ -47,9 +47,9 @@ public final class MultiTaskRunnable implements Runnable {
                 CountDownLatch latch = (CountDownLatch) this.second;
                 try {
                     TransportBundle transport = scheduler.transport;
-                    UploadPriority priority = UploadPriority.HIGHEST;
+                    TransportPriority priority = TransportPriority.HIGHEST;
                     ConnectionTarget target = ((ConnectionTarget) transport.connectionTarget).withPriority(priority);
-                    UploadRuntime.getInstance().uploader.upload(target, 1);
+                    TransportRuntime.getInstance().store.connect(target, 1);
                 } catch (Exception e) {
                     // upload failures are ignored, the latch is released anyway
                 }
@@ -358,7 +358,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // This produces a status line such as "RTSP/1.0 405 Method Not Allowed".
                         responseLines.add("RTSP/1.0 " + status + " " + reason);
                         HeaderMultimap headerMap = responseHeaders.headerMap;
-                        Iterator iterator = headerMap.map.keySet().unmodifiableIterator();
+                        Iterator iterator = headerMap.map.keySet().iterator();
                         while (iterator.hasNext()) {
                             String name = (String) iterator.next();
                             FrozenList values = headerMap.get(name);
@@ -520,14 +520,14 @@ public final class MultiTaskRunnable implements Runnable {
             case 15:
                 CompositeHolder holder = (CompositeHolder) this.first;
                 MediaEvent mediaEvent = (MediaEvent) this.second;
-                PlayerListenerBridge bridge = (PlayerListenerBridge) holder.payload;
+                PlayerVideoListener bridge = (PlayerVideoListener) holder.payload;
                 String str5 = NetworkConstants.DEVICE_INFO;
                 bridge.player.eventHandler.handle(mediaEvent);
                 return;
             case 16:
                 CompositeHolder holder2 = (CompositeHolder) this.first;
                 VideoDimensions videoDimensions = (VideoDimensions) this.second;
-                PlayerListenerBridge bridge2 = (PlayerListenerBridge) holder2.payload;
+                PlayerVideoListener bridge2 = (PlayerVideoListener) holder2.payload;
                 String str6 = NetworkConstants.DEVICE_INFO;
                 PlayerCore player = bridge2.player;
                 // The dimensions are stored before listeners hear about them, so listeners reading
@@ -538,12 +538,12 @@ public final class MultiTaskRunnable implements Runnable {
             case 17:
                 CompositeHolder holder3 = (CompositeHolder) this.first;
                 TrackFormat trackFormat = (TrackFormat) this.second;
-                PlayerListenerBridge bridge3 = (PlayerListenerBridge) holder3.payload;
+                PlayerVideoListener bridge3 = (PlayerVideoListener) holder3.payload;
                 String str7 = NetworkConstants.DEVICE_INFO;
                 PlayerCore player2 = bridge3.player;
                 player2.trackFormat = trackFormat;
                 AnalyticsCollector collector = player2.analytics;
-                collector.sendEvent(collector.currentEventTime(), 1017, new AnalyticsEventAction(26));
+                collector.sendEvent(collector.currentEventTime(), 1017, new VideoEventAction(26));
                 return;
             case 18:
                 CompositeHolder holder4 = (CompositeHolder) this.first;
@@ -551,7 +551,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // acquires the monitor so that earlier writes to the stats are visible
                 synchronized (decoderStats) {
                 }
-                PlayerListenerBridge bridge4 = (PlayerListenerBridge) holder4.payload;
+                PlayerVideoListener bridge4 = (PlayerVideoListener) holder4.payload;
                 String str8 = NetworkConstants.DEVICE_INFO;
                 PlayerCore player3 = bridge4.player;
                 AnalyticsCollector collector2 = player3.analytics;
@@ -587,7 +587,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 22:
                 SpeechRecognizerHandler recognizerHandler = (SpeechRecognizerHandler) this.first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
-                CompositeHolder wakeLockHolder = (CompositeHolder) recognizerHandler.channel;
+                CompositeHolder wakeLockHolder = (CompositeHolder) recognizerHandler.primary;
                 // The release happens on a new thread through task 23. The flag is checked again
                 // there under the holder's lock.
                 if (atomicBoolean.get()) {

@@ -7,4 +7,10 @@ public interface PlayerListener {
 
     default void onMetadata(Metadata metadata) {
     }
+
+    default void onPlayerError(PlaybackError error) {
+    }
+
+    default void onVideoSizeChanged(VideoDimensions dimensions) {
+    }
 }

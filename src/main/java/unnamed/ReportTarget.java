@@ -2,4 +2,8 @@ package unnamed;
 
 /** The crash reporter's user-metadata holder that Function2 takes; its users add the members they read. */
 public class ReportTarget {
+    /** The session metadata writer (a StatsReporter). */
+    public Object store;
+    /** The user id, marked while not yet written. */
+    public final java.util.concurrent.atomic.AtomicMarkableReference<String> userIdRef = new java.util.concurrent.atomic.AtomicMarkableReference<>(null, false);
 }

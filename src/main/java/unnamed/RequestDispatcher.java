@@ -34,7 +34,7 @@ public final class RequestDispatcher implements Runnable {
             case 0:
                 ResultCallback2 callback2 = (ResultCallback2) obj3;
                 MethodResult result = (MethodResult) obj2;
-                Message message = (Message) obj;
+                MessageEvent message = (MessageEvent) obj;
                 MessengerListener handler = callback2.handler;
                 // getClass() only forces a NullPointerException on a null handler. The converter
                 // called next is static and does not use the handler.
@@ -44,7 +44,7 @@ public final class RequestDispatcher implements Runnable {
             case 1:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                User user = (User) obj;
+                UserEvent user = (UserEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
@@ -52,7 +52,7 @@ public final class RequestDispatcher implements Runnable {
             case 2:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                message = (Message) obj;
+                message = (MessageEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.messageToMap(message));
@@ -60,7 +60,7 @@ public final class RequestDispatcher implements Runnable {
             case 3:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                message = (Message) obj;
+                message = (MessageEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.messageToMap(message));
@@ -68,7 +68,7 @@ public final class RequestDispatcher implements Runnable {
             case 4:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                Conversation conversation = (Conversation) obj;
+                ConversationEvent conversation = (ConversationEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.conversationToMap(conversation));
@@ -76,7 +76,7 @@ public final class RequestDispatcher implements Runnable {
             case 5:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                conversation = (Conversation) obj;
+                conversation = (ConversationEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.conversationToMap(conversation));
@@ -84,7 +84,7 @@ public final class RequestDispatcher implements Runnable {
             case 6:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                ChatEvent chatEvent = (ChatEvent) obj;
+                SubscriptionEvent chatEvent = (SubscriptionEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
@@ -92,7 +92,7 @@ public final class RequestDispatcher implements Runnable {
             case 7:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                Event event = (Event) obj;
+                ConversationBatch event = (ConversationBatch) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
@@ -100,7 +100,7 @@ public final class RequestDispatcher implements Runnable {
             case 8:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                event = (Event) obj;
+                event = (ConversationBatch) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
@@ -108,7 +108,7 @@ public final class RequestDispatcher implements Runnable {
             case 9:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                event = (Event) obj;
+                event = (ConversationBatch) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
@@ -116,7 +116,7 @@ public final class RequestDispatcher implements Runnable {
             case 10:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                chatEvent = (ChatEvent) obj;
+                chatEvent = (SubscriptionEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
@@ -124,7 +124,7 @@ public final class RequestDispatcher implements Runnable {
             case 11:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                chatEvent = (ChatEvent) obj;
+                chatEvent = (SubscriptionEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
@@ -132,7 +132,7 @@ public final class RequestDispatcher implements Runnable {
             case 12:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                user = (User) obj;
+                user = (UserEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
@@ -140,7 +140,7 @@ public final class RequestDispatcher implements Runnable {
             case 13:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                user = (User) obj;
+                user = (UserEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
@@ -148,7 +148,7 @@ public final class RequestDispatcher implements Runnable {
             case 14:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                UserStatus status = (UserStatus) obj;
+                StatusRequest status = (StatusRequest) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 HashMap map = MessengerListener.statusToMap(status);
@@ -160,7 +160,7 @@ public final class RequestDispatcher implements Runnable {
             case 15:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                Notification notification = (Notification) obj;
+                ReadStatusEvent notification = (ReadStatusEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.notificationToMap(notification));
@@ -168,7 +168,7 @@ public final class RequestDispatcher implements Runnable {
             case 16:
                 callback2 = (ResultCallback2) obj3;
                 result = (MethodResult) obj2;
-                notification = (Notification) obj;
+                notification = (ReadStatusEvent) obj;
                 handler = callback2.handler;
                 handler.getClass();
                 result.success(MessengerListener.notificationToMap(notification));
@@ -179,7 +179,7 @@ public final class RequestDispatcher implements Runnable {
                 // listeners are skipped.
                 ConversationManager manager2 = (ConversationManager) obj3;
                 ResultCallback2 callback22 = (ResultCallback2) obj2;
-                event = (Event) obj;
+                event = (ConversationBatch) obj;
                 if (callback22 != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onRetransmitEvents");
                     callback22.onSuccess(event);
@@ -196,7 +196,7 @@ public final class RequestDispatcher implements Runnable {
             case 18:
                 manager2 = (ConversationManager) obj3;
                 callback22 = (ResultCallback2) obj2;
-                user = (User) obj;
+                user = (UserEvent) obj;
                 if (callback22 != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onEditUser");
                     callback22.onSuccess(user);
@@ -219,7 +219,7 @@ public final class RequestDispatcher implements Runnable {
             case 19:
                 manager2 = (ConversationManager) obj3;
                 callback22 = (ResultCallback2) obj2;
-                PublicConversationList conversations = (PublicConversationList) obj;
+                PublicConversationsRequest conversations = (PublicConversationsRequest) obj;
                 if (callback22 != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onGetPublicConversations");
                     callback22.onSuccess(conversations);
@@ -229,7 +229,7 @@ public final class RequestDispatcher implements Runnable {
                 while (iterator.hasNext()) {
                     MessengerListener listener = (MessengerListener) iterator.next();
                     if (listener != null) {
-                        Diagnostics.info("Invoke onSubscribe");
+                        Diagnostics.info("Invoke onGetPublicConversations");
                     }
                 }
                 return;
@@ -243,7 +243,7 @@ public final class RequestDispatcher implements Runnable {
                 // 26 can find the callback by id.
                 String requestId = UUID.randomUUID().toString();
                 manager2.requestTypes.put(requestId, RequestType.MANAGE_NOTIFICATIONS);
-                manager2.scheduleTimeout(requestId, RequestType.MANAGE_NOTIFICATIONS);
+                manager2.registerRequest(requestId, RequestType.MANAGE_NOTIFICATIONS);
                 manager2.callbacks.put(requestId, callback22);
                 ApiRequest request = new ApiRequest();
                 request.action = "manageNotification";
@@ -280,7 +280,7 @@ public final class RequestDispatcher implements Runnable {
                 requestId = UUID.randomUUID().toString();
                 manager2.requestTypes.put(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
                 manager2.callbacks.put(requestId, callback22);
-                manager2.scheduleTimeout(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
+                manager2.registerRequest(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
                 request = new ApiRequest();
                 request.action = "getPublicConversations";
                 request.request_uuid = requestId;
@@ -295,8 +295,8 @@ public final class RequestDispatcher implements Runnable {
                 manager2.requestTypes.put(requestId, RequestType.RETRANSMIT_EVENTS);
                 manager2.callbacks.put(requestId, callback22);
                 // Only retransmit requests also get an empty buffer stored under their id.
-                manager2.retransmitBuffers.put(requestId, new ArrayList());
-                manager2.scheduleTimeout(requestId, RequestType.RETRANSMIT_EVENTS);
+                manager2.pending.put(requestId, new ArrayList());
+                manager2.registerRequest(requestId, RequestType.RETRANSMIT_EVENTS);
                 request = new ApiRequest();
                 request.action = "retransmitEvents";
                 request.request_uuid = requestId;
@@ -311,7 +311,7 @@ public final class RequestDispatcher implements Runnable {
                 requestId = UUID.randomUUID().toString();
                 manager2.requestTypes.put(requestId, RequestType.SET_STATUS);
                 manager2.callbacks.put(requestId, callback22);
-                manager2.scheduleTimeout(requestId, RequestType.SET_STATUS);
+                manager2.registerRequest(requestId, RequestType.SET_STATUS);
                 request = new ApiRequest();
                 request.action = "setStatus";
                 request.request_uuid = requestId;
@@ -325,7 +325,7 @@ public final class RequestDispatcher implements Runnable {
                 requestId = UUID.randomUUID().toString();
                 manager2.requestTypes.put(requestId, RequestType.REMOVE_MESSAGE);
                 manager2.callbacks.put(requestId, callback22);
-                manager2.scheduleTimeout(requestId, RequestType.REMOVE_MESSAGE);
+                manager2.registerRequest(requestId, RequestType.REMOVE_MESSAGE);
                 request = new ApiRequest();
                 request.action = "removeMessage";
                 request.request_uuid = requestId;
@@ -349,7 +349,7 @@ public final class RequestDispatcher implements Runnable {
             case 27:
                 manager2 = (ConversationManager) obj3;
                 callback22 = (ResultCallback2) obj2;
-                status = (UserStatus) obj;
+                status = (StatusRequest) obj;
                 if (callback22 != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onSetStatus");
                     callback22.onSuccess(status);

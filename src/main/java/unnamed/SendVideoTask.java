@@ -11,8 +11,8 @@ import com.voximplant.webrtc.SessionDescription;
 import java.util.Iterator;
 
 /**
- * Action type 0 applies the send-video change. Any other value schedules ActionRunnable(11, owner)
- * on the client.
+ * Action type 0 applies the send-video change. Any other value schedules type 0 on the peer
+ * connection's thread.
  */
 public final class SendVideoTask implements Runnable {
 
@@ -31,13 +31,13 @@ public final class SendVideoTask implements Runnable {
         SendVideoAction owner = this.owner;
         switch (actionType) {
             default:
-                owner.session.client.schedule(new ActionRunnable(11, owner), null, false);
+                owner.call.peerConnection.schedule(new SendVideoTask(owner, 0), null, false);
                 return;
             case 0:
                 int videoSource = owner.videoSource;
                 boolean send = owner.send;
-                CallSession session = owner.session;
-                PeerConnectionClient peerConnectionWrapper = session.client;
+                CallSession session = owner.call;
+                PeerConnectionClient peerConnectionWrapper = session.peerConnection;
                 CallEnvironment application = session.environment;
                 VideoFlags videoState = session.videoState;
                 // The failure checks run in order: hold, then reconnecting state 4, then no
@@ -45,7 +45,7 @@ public final class SendVideoTask implements Runnable {
                 // returns.
                 if (peerConnectionWrapper.onHold) {
                     // local hold: can not send video
-                    StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                    StringBuilder s = new StringBuilder(session.logPrefix()).append(
                         "CallActionSendVideo: sendVideo: ").append(send).
                         append(" fail due to the call is on hold");
                     Logger2.warning(s.toString());
@@ -54,7 +54,7 @@ public final class SendVideoTask implements Runnable {
                 }
                 if (session.state == 4) {
                     // call reconnection
-                    StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                    StringBuilder s = new StringBuilder(session.logPrefix()).append(
                         "CallActionSendVideo: sendVideo: ").append(send).
                         append(" fail due to the call is reconnecting");
                     Logger2.warning(s.toString());
@@ -63,7 +63,7 @@ public final class SendVideoTask implements Runnable {
                 }
                 if (videoState.source == videoSource && videoState.sendVideo == send) {
                     // check video is already in this state
-                    StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                    StringBuilder s = new StringBuilder(session.logPrefix()).append(
                             "CallActionSendVideo: ").append(videoSource == 1 ? "sendVideo" : "screen sharing")
                         .append(", send: ").append(send).append(" fail due to video is already in this state");
                     Logger2.warning(s.toString());
@@ -76,7 +76,7 @@ public final class SendVideoTask implements Runnable {
                     application.context.checkPermission("android.permission.CAMERA",
                         Process.myPid(), Process.myUid()) != 0) {
                     // check if permission granted
-                    StringBuilder s = new StringBuilder(session.getLogPrefix());
+                    StringBuilder s = new StringBuilder(session.logPrefix());
                     s.append("CallActionSendVideo: sendVideo: fail due CAMERA permission is missing");
                     Logger2.warning(s.toString());
                     owner.fail(6);
@@ -107,7 +107,7 @@ public final class SendVideoTask implements Runnable {
                 // receives this same object.
                 videoState.sendVideo = send;
                 videoState.source = videoSource;
-                PeerConnection peerConnection = session.client.peerConnection;
+                PeerConnection peerConnection = session.peerConnection.peerConnection;
                 if (peerConnection != null) {
                     // an already sending video transceiver allows switching without reinvite
                     boolean sendingTransceiverFound = false;
@@ -121,11 +121,11 @@ public final class SendVideoTask implements Runnable {
                     }
                     // This path sends no new offer and only toggles the active local tracks.
                     if (sendingTransceiverFound && noA_tag_msid && !shouldRecreate) {
-                        StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                        StringBuilder s = new StringBuilder(session.logPrefix()).append(
                                 "CallActionSendVideo: sendVideo: ").append(send)
                             .append(" without reinvite");
                         Logger2.info(s.toString());
-                        PeerConnectionClient client = session.client;
+                        PeerConnectionClient client = session.peerConnection;
                         Logger2.info(client.getLogPrefix() + "sendVideo enable: " + send);
                         client.videoParams.sendVideo = send;
                         Iterator iterator = client.localTracks.iterator();
@@ -148,7 +148,7 @@ public final class SendVideoTask implements Runnable {
                 }
 
                 if (!send) {
-                    PeerConnectionClient client = session.client;
+                    PeerConnectionClient client = session.peerConnection;
                     boolean actuallySending = false;
                     for (RtpTransceiver transceiver : client.peerConnection.getTransceivers()) {
                         // SEND_RECV counts even on hold, but SEND_ONLY counts only off hold,
@@ -168,7 +168,7 @@ public final class SendVideoTask implements Runnable {
                     // completes without a reinvite.
                     if (!actuallySending) {
                         if (!send) {
-                            PeerConnectionClient pc = session.client;
+                            PeerConnectionClient pc = session.peerConnection;
                             MapUtils.trace(pc, "resetVideoSendingState");
                             VideoFlags videoFlags = pc.videoParams;
                             videoFlags.sendVideo = false;
@@ -182,7 +182,7 @@ public final class SendVideoTask implements Runnable {
                     }
                 }
 
-                StringBuilder s = new StringBuilder(session.getLogPrefix()).append(
+                StringBuilder s = new StringBuilder(session.logPrefix()).append(
                         "CallActionSendVideo: sendVideo: ").append(send)
                     .append(" with reinvite");
                 Logger2.info(s.toString());
@@ -203,7 +203,7 @@ public final class SendVideoTask implements Runnable {
                     );
                 }
 
-                session.client.renegotiate(false, videoState);
+                session.peerConnection.renegotiate(false, videoState);
         }
     }
 }

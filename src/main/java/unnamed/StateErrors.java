@@ -12,4 +12,8 @@ public final class StateErrors {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void fail() {
+        throw new IllegalStateException();
+    }
 }

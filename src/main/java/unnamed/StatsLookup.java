@@ -5,4 +5,22 @@ public final class StatsLookup {
     public static int hashStep(float value, int hash, int multiplier) {
         return (hash + Float.hashCode(value)) * multiplier;
     }
+
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String join(String first, String second) {
+        return first + second;
+    }
+
+    /** A builder holding the five texts, to be continued by the caller. */
+    public static StringBuilder concat(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** Reports a webview callback that could not reach Dart. */
+    public static void failure(WebKitError error) {
+        android.util.Log.e("WebViewProxyApi", error.code + ": " + error.getMessage());
+    }
 }

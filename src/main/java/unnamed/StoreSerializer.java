@@ -4,6 +4,9 @@ import java.io.FileInputStream;
 
 /** Reads and writes a file-backed store's value. */
 public interface StoreSerializer {
+    /** The session settings serializer. */
+    StoreSerializer INSTANCE = PlaceholderValue.INSTANCE_10;
+
     Object defaultValue();
 
     Object readFrom(FileInputStream input);

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * One class that fills many callback roles. kind picks the branch in methods that switch on it,
@@ -49,7 +50,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 
 	@Override
 	public ContentInfoWrapper build() {
-		return new ContentInfoWrapper(new TaggedHolder(((ContentInfo.Builder) target).build()));
+		return new ContentInfoWrapper(new ConnectivityHelper(((ContentInfo.Builder) target).build()));
 	}
 
 	@Override
@@ -63,7 +64,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		// call session. Both branches finish or fail the action after logging.
 		switch (kind) {
 			case 6:
-				ReInviteAction s = (ReInviteAction) ((TaggedHolder) target).value;
+				ReInviteAction s = (ReInviteAction) ((ConnectivityHelper) target).value;
 				Logger2.error(new StringBuilder(s.call.logPrefix()).append("CallActionHandleReInvite: create local description failed: ").append(description).toString());
 				s.finish();
 				break;
@@ -97,7 +98,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	}
 
 	@Override
-	public void onError(Exception exception) {
+	public void onFailure(Exception exception) {
 		((ChannelHolder) ((ChannelWrapper) target).holder).error(exception);
 	}
 
@@ -126,7 +127,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		Object result = ((DelegateHolder)target).fetch(new CollectorWrapper(request, 2), continuation);
 		// The suspended marker is passed through so the caller suspends. A finished result is
 		// replaced by Unit.
-		if (result == CoroutineMarkers.getCOROUTINE_SUSPENDED()) {
+		if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			return result;
 		}
 		return Unit.INSTANCE;
@@ -136,7 +137,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	 * The ExifCopier is not stored. The host is the target, and its cache directory receives
 	 * scaled images.
 	 */
-	public TaggedDelegate(androidx.fragment.app.t host, ExifCopier extra) {
+	public TaggedDelegate(androidx.fragment.app.FragmentActivity host, ExifCopier extra) {
 		this.kind = 27;
 		this.target = host;
 	}
@@ -364,7 +365,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		}
 		// PNG is a lossless format, the quality value is ignored for it
 		scaledBitmap.compress(hasAlpha ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, imageQuality, bytes);
-		File imageFile = new File(((androidx.fragment.app.t)target).getCacheDir(), scaledImageName);
+		File imageFile = new File(((androidx.fragment.app.FragmentActivity)target).getCacheDir(), scaledImageName);
 		if (!imageFile.getParentFile().exists()) {
 			imageFile.getParentFile().mkdirs();
 		}
@@ -435,7 +436,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	@Override
 	public void onSetFailure(String description) {
 		// This always reads target as a wrapper around an ice restart action, whatever kind is.
-		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).subject;
+		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
 		Logger2.error(new StringBuilder(context.call.logPrefix()).append("CallActionIceRestart: accept: set remote description failed: ").append(description).toString());
 		context.finish();
 	}
@@ -443,7 +444,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 
 	@Override
 	public void onSetSuccess() {
-		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).subject;
+		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
 		Logger2.info(context.call.logPrefix().concat("CallActionIceRestart: accept: remote description is set"));
 		// The action finishes on both success and failure of setting the description.
 		context.finish();
@@ -455,7 +456,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		// incoming call.
 		switch (kind) {
 			case 6:
-				ReInviteAction s = (ReInviteAction) ((TaggedHolder) target).value;
+				ReInviteAction s = (ReInviteAction) ((ConnectivityHelper) target).value;
 				MapUtils.logInfo(s.call, "CallActionHandleReInvite: local description is created");
 				s.call.peerConnection.setLocalDescription(sessionDescription, new MultiRoleWrapper(8, this, sessionDescription));
 				break;
@@ -464,13 +465,13 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 				Logger2.info(context.logPrefix().concat("CallIn: start: local description is created ="));
 				// The incoming path requires the description text to be non-null before it is set.
 				Assertions.checkNotNull(sessionDescription.description);
-				context.peerConnection.setLocalDescription(sessionDescription, new DescriptionObserver(this, sessionDescription));
+				context.peerConnection.setLocalDescription(sessionDescription, new IncomingAnswerObserver(this, sessionDescription));
 		}
 	}
 
 	@Override
 	public void onSuccess(Object result) {
-		((TimerHolder) ((ChannelHolder) ((ChannelWrapper) target).holder).reply).success(null);
+		((MethodResult) ((ChannelHolder) ((ChannelWrapper) target).holder).reply).success(null);
 	}
 
 	@Override

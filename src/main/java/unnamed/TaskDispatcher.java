@@ -7,6 +7,8 @@ import com.voximplant.webrtc.EglThread;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayDeque;
+import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -14,8 +16,26 @@ import java.util.concurrent.ScheduledExecutorService;
  * One class serving several callback interfaces. kind picks the behaviour in each switch, and each
  * method expects the argument types of the kinds it handles.
  */
-public final class TaskDispatcher implements ValueMapper, Function2, ListenerEvent, EglThread.ReleaseMonitor, ServiceFactory, ConstructorProvider {
+public final class TaskDispatcher implements ValueMapper, java.util.function.Function, ListenerEvent, EglThread.ReleaseMonitor, ServiceFactory, ConstructorProvider {
     public final int kind;
+
+    /**
+     * Group-scheduler role: the tasks waiting per TaskGroup (each a MultiTaskRunnable(6, task,
+     * group), which starts the next one when it ends) and the count running, both under LOCK.
+     */
+    public static final Object LOCK = new Object();
+    public static final HashMap pendingTasks = new HashMap();
+    public static int runningCount;
+
+    /** Starts the group's next waiting task, if any; callers hold LOCK. */
+    public static void startNext(TaskGroup group) {
+        ArrayDeque waiting = (ArrayDeque) pendingTasks.get(group);
+        Runnable next = waiting == null ? null : (Runnable) waiting.poll();
+        if (next != null) {
+            runningCount++;
+            group.executor.execute(next);
+        }
+    }
 
     /**
      * The config is not read; this always builds kind 23.
@@ -116,7 +136,7 @@ public final class TaskDispatcher implements ValueMapper, Function2, ListenerEve
                 SessionEvent event = (SessionEvent) ourObject2;
                 String sessionData = SessionEvents.ENCODER.encode(event);
                 Log.d("FirebaseSessions", "Session Event Type: SESSION_START");
-                byte[] valueToEncode = sessionData.getBytes(TextCharsets.UTF_8);
+                byte[] valueToEncode = sessionData.getBytes(kotlin.text.Charsets.UTF_8);
                 return valueToEncode;
             default:
                 return new RecordWrapper((InputRecord) ourObject2);

@@ -8,4 +8,9 @@ public final class TextUtil {
     public static String concat(int value, String prefix) {
         return prefix + value;
     }
+
+    /** The tag followed by the text. */
+    public static String format(String tag, String text) {
+        return tag + text;
+    }
 }

@@ -14,4 +14,7 @@ public class TrackFormat {
     public int cryptoType;
     /** Long.MAX_VALUE when sample times are already relative. */
     public long subsampleOffsetUs = Long.MAX_VALUE;
+
+    /** DRM init data; null when the samples need no DRM session. */
+    public Object initData;
 }

@@ -52,4 +52,15 @@ class UiFlingTest {
         job.join()
         assertTrue(cancelled > 800f && cancelled < 1000f)
     }
+
+    @Test
+    fun animateScrollPansTheStateByTheOffset() = runBlocking {
+        var pan = 0L
+        var zoom = 0f
+        val state = androidx.compose.foundation.gestures.TransformableState { z, p, _ -> zoom = z; pan = p }
+        AnimateScrollCoroutine(oe4(state), 3f, -4f).invoke(this)
+        assertEquals(1f, zoom, 0f)
+        assertEquals(3f, SizeUtil.width(pan), 0f)
+        assertEquals(-4f, SizeUtil.height(pan), 0f)
+    }
 }

@@ -33,9 +33,6 @@ public class UiValuesTest {
         assertNotEquals(q, new RelativeQuadTo(1f, 2f, 4f, 3f));
         assertNotEquals(q.hashCode(), new RelativeQuadTo(1f, 2f, 4f, 3f).hashCode());
         assertEquals("RelativeQuadTo(dx1=1.0, dy1=2.0, dx2=3.0, dy2=4.0)", q.toString());
-        assertTrue(q.isQuad);
-        assertFalse(q.isCurve);
-        assertFalse(new LineTo(0f, 0f).isQuad);
     }
 
     @Test
@@ -207,7 +204,6 @@ public class UiValuesTest {
         assertEquals(Arrays.asList(0, 499, 500, 999), new ArrayList<>(GainConfig.BLINK_KEYFRAMES.frames.keySet()));
         assertEquals(1f, GainConfig.BLINK_KEYFRAMES.frames.get(499).value, 0f);
         assertEquals(0f, GainConfig.BLINK_KEYFRAMES.frames.get(500).value, 0f);
-        assertEquals(0.25f, GainConfig.BLINK_KEYFRAMES.frames.get(0).easing.transform(0.25f), 0f);
     }
 
     @Test

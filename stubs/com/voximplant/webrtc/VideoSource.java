@@ -18,4 +18,11 @@ public class VideoSource {
     public void dispose() {
         disposed = true;
     }
+
+    public int frameCount;
+
+    /** Delivers a captured frame to the source. */
+    public static void b(VideoSource source, VideoFrame frame) {
+        source.frameCount++;
+    }
 }

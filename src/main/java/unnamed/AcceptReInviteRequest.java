@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The "AcceptReInvite" signalling request. */
+public final class AcceptReInviteRequest extends SignalingRequest {
+}

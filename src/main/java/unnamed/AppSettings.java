@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The crash reporter's settings fetched at startup. */
+public class AppSettings {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** The biometric prompt's state shared by its fragments. */
+public class AuthViewModel {
+    /** Allowed authenticator types (BiometricManager.Authenticators bits). */
+    public int authenticators;
+    /** Who cancelled the prompt: 0 none, 3 the client, other values the system or user. */
+    public int cancelSource;
+    /** Set once an error message has been shown in the fingerprint dialog. */
+    public boolean errorShown;
+    public PromptState promptState;
+    public CharSequence fingerprintHelp;
+    public BiometricListener listener;
+
+    public int getAuthenticators() {
+        return authenticators;
+    }
+
+    public static void postValue(PromptState state, Object value) {
+        state.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The input a response is built from. */
+public interface BuildInput {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options for building a response. */
+public interface BuildOptions {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A built request or response message. */
+public interface BuiltMessage {
+}

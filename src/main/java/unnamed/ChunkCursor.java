@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Walks the chunks a track can load next. */
+public class ChunkCursor {
+    public static final ChunkCursor EMPTY = new ChunkCursor();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/** Kind 2 passes each value on to the downstream collector unchanged. */
+public final class CollectorWrapper implements Collector {
+    public final Collector downstream;
+    public final int kind;
+
+    public CollectorWrapper(Collector downstream, int kind) {
+        this.downstream = downstream;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object emit(Object value, Continuation continuation) {
+        return downstream.emit(value, continuation);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The "callConference" signalling request. */
+public final class ConferenceCallRequest extends SignalingRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The "createCall" signalling request. */
+public final class CreateCallRequest extends SignalingRequest {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.voximplant.webrtc.SessionDescription;
+
+/** The outcome of creating a session description. */
+public interface CreateResultCallback {
+    void onCreateSuccess(SessionDescription description);
+
+    void onCreateFailure(String error);
+}

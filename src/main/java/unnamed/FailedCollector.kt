@@ -1,0 +1,8 @@
+package unnamed
+
+/** The collector an action gets once the flow has failed: any emit rethrows the failure. */
+class FailedCollector(@JvmField val e: Throwable) : FlowSink {
+    override suspend fun emit(value: Any?) {
+        throw e
+    }
+}

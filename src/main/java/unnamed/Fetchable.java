@@ -1,0 +1,8 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/** A flow: values go to the collector; returns the suspended marker or a finished result. */
+public interface Fetchable {
+    Object fetch(Collector collector, Continuation continuation);
+}

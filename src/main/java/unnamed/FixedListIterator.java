@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An iterator over an unmodifiable list. */
+public class FixedListIterator {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives schema information for message classes of the settings store. */
+public interface InfoFactory {
+}

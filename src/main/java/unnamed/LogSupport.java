@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Logging with a call's prefix. */
+public final class LogSupport {
+    public static void infoForCall(CallSession call, String message) {
+        Logger2.info(call.logPrefix() + message);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MenuModeListener {
+    void onMenuModeChanged(MenuNode menu);
+}

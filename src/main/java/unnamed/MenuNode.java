@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.internal.view.menu.MenuBuilder;
+
+/** A menu with its items and sub-menus. */
+public class MenuNode extends MenuBuilder {
+    public MenuNode(Context context) {
+        super(context);
+    }
+
+    /** The top menu of a sub-menu chain. */
+    public MenuBuilder root() {
+        return getRootMenu();
+    }
+}

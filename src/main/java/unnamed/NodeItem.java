@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The menu item a sub-menu hangs from. */
+public class NodeItem {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** A live stream's playback state: the offset of the server clock and each timeline update. */
+public class PlaybackSession {
+    /** Server clock minus device elapsed-realtime, in ms; Long.MIN_VALUE + 1 when unknown. */
+    public long timeOffset = -9223372036854775807L;
+    public int updateCount;
+    public boolean refreshScheduled;
+
+    /** Rebuilds the timeline from the current manifest and clock offset. */
+    public void update(boolean scheduleRefresh) {
+        updateCount++;
+        refreshScheduled = scheduleRefresh;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Which player a component serves. */
+public class PlayerIdentity {
+}

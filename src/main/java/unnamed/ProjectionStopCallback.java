@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.media.projection.MediaProjection;
+
+/** Told when the system stops the screen capture the call shares. */
+public final class ProjectionStopCallback extends MediaProjection.Callback {
+    @Override
+    public void onStop() {
+        Logger2.info("ScreenCapturer: media projection stopped");
+    }
+}

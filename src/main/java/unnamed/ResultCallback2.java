@@ -1,0 +1,29 @@
+package unnamed;
+
+/** The caller's callback for one messaging request; its users add the members they read. */
+public class ResultCallback2 {
+    /** The messaging module whose converter makes the answer (RequestDispatcher 0-16). */
+    public MessengerListener handler;
+    /** The app's pending call. */
+    public MethodResult result;
+    /** The RequestDispatcher case that answers the call with the request's event. */
+    public int successCase;
+
+    public ResultCallback2() {
+    }
+
+    public ResultCallback2(MessengerListener handler, MethodResult result, int successCase) {
+        this.handler = handler;
+        this.result = result;
+        this.successCase = successCase;
+    }
+
+    public void onSuccess(Object event) {
+        ConversationManager.dispatch(new RequestDispatcher(this, result, event, successCase));
+    }
+
+    /** Answers the call with the error's code (as text) and message. */
+    public void onError(MessengerError error) {
+        ConversationManager.dispatch(() -> result.error(String.valueOf(error.code), error.message, null));
+    }
+}

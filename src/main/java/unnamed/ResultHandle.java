@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A handle to a result produced elsewhere. */
+public class ResultHandle {
+}

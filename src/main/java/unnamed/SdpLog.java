@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Logs session descriptions. */
+public final class SdpLog {
+    public static void trace(String sdp) {
+        Logger2.verbose(sdp);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The player context a track selection is made in. */
+public class SelectorContext {
+}

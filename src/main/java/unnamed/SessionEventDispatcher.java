@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Passes DRM session events to the player's listeners. */
+public class SessionEventDispatcher {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a call sends its signalling requests. */
+public interface SignalingChannel {
+    void send(SignalingRequest request);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/** The calling SDK's signalling side: the conference sockets by call id. */
+public final class SignalingClient {
+    public final HashMap conferenceConnections = new HashMap();
+}

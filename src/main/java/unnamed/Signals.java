@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Signals {
+    public static MutableSignal of(Object value) {
+        return new MutableSignal(value);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the extractors that read HLS chunks. */
+public interface SourceFactory {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+/** A TypedArray reader (AppCompat's TintTypedArray). */
+public final class StyledAttributes {
+    public final TypedArray array;
+
+    private StyledAttributes(TypedArray array) {
+        this.array = array;
+    }
+
+    public static StyledAttributes obtain(Context context, AttributeSet set, int[] attrs, int defStyleAttr) {
+        return new StyledAttributes(context.obtainStyledAttributes(set, attrs, defStyleAttr, 0));
+    }
+
+    /** The drawable at index, or null when the attribute has no value. */
+    public Drawable getDrawableIfKnown(int index) {
+        if (!array.hasValue(index)) {
+            return null;
+        }
+        int id = array.getResourceId(index, 0);
+        return id != 0 ? array.getResources().getDrawable(id, null) : array.getDrawable(index);
+    }
+
+    public void recycle() {
+        array.recycle();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The event store could not be held for a critical section. */
+public final class SyncException extends RuntimeException {
+    public SyncException(String message) {
+        super(message);
+    }
+}

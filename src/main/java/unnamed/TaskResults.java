@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/** Play services' Tasks helpers. */
+public final class TaskResults {
+    public static <T> Task<T> forResult(T result) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.trySetResult(result);
+        return source.getTask();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Per-discontinuity timestamp adjusters. */
+public class TimestampAdjusters {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about data transfers (for bandwidth estimates). */
+public interface TransferObserver {
+}

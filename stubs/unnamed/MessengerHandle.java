@@ -1,0 +1,10 @@
+// Stand-in for the Flutter embedding's binary messenger as a plugin registrar hands it out.
+package unnamed;
+
+public final class MessengerHandle {
+    public final ByteMessenger messenger;
+
+    public MessengerHandle(ByteMessenger messenger) {
+        this.messenger = messenger;
+    }
+}
