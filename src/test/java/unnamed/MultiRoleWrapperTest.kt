@@ -147,6 +147,67 @@ class MultiRoleWrapperTest {
     }
 
     @Test
+    fun reInviteAnswerSendsTheLocalSdp() {
+        val sent = ArrayList<SignalingRequest>()
+        val call = CallSession("c2", { sent.add(it) }, PeerConnectionClient(PeerConnection()))
+        call.headers["X-a"] = "1"
+        val action = ReInviteAction(call)
+        val local = SessionDescription(SessionDescription.Type.ANSWER, "v=0 local")
+        MultiRoleWrapper(8, TaggedDelegate(6, ConnectivityHelper(10, action)), local).onSetSuccess()
+        val request = sent.single()
+        assertTrue(request is AcceptReInviteRequest)
+        assertEquals("AcceptReInvite", request.method)
+        assertEquals(listOf("c2", emptyMap<Any, Any>(), "v=0 local", mapOf("X-a" to "1")), request.params)
+        assertEquals(3, action.state)
+        // A failed set finishes the action too, and sends nothing.
+        val failed = ReInviteAction(call)
+        MultiRoleWrapper(8, TaggedDelegate(6, ConnectivityHelper(10, failed)), local).onSetFailure("bad")
+        assertEquals(3, failed.state)
+        assertEquals(1, sent.size)
+    }
+
+    @Test
+    fun iceRestartStoresAndAppliesTheFarEndSdp() {
+        val call = CallSession("c3", { }, PeerConnectionClient(PeerConnection()))
+        val action = IceRestartAction(call)
+        val offer = SessionDescription(SessionDescription.Type.OFFER, "v=0 restart")
+        MultiRoleWrapper(9, action, object : DescriptionRequest {
+            override fun getSessionDescription() = offer
+        }).onSetSuccess()
+        assertEquals("v=0 restart", call.sdp)
+        assertEquals(3, action.state)
+    }
+
+    private fun outgoing(conference: Boolean, sent: MutableList<SignalingRequest>) = OutgoingCall("c4", { sent.add(it) },
+        PeerConnectionClient(PeerConnection()), "bob", conference, CallMediaOptions(false, true), CallCustomData(mapOf("k" to "v")))
+
+    @Test
+    fun outgoingCallSendsCreateCallOrCallConference() {
+        val sent = ArrayList<SignalingRequest>()
+        val local = SessionDescription(SessionDescription.Type.OFFER, "v=0 offer")
+        val call = outgoing(false, sent)
+        MultiRoleWrapper(13, ConnectivityHelper(13, call), local).onSetSuccess()
+        val conference = outgoing(true, sent)
+        MultiRoleWrapper(13, ConnectivityHelper(13, conference), local).onSetSuccess()
+
+        assertTrue(sent[0] is CreateCallRequest)
+        assertEquals("createCall", sent[0].method)
+        assertEquals(listOf(-1, "bob", true, "c4", emptyMap<Any, Any>(), emptyMap<Any, Any>(), mapOf("k" to "v"), "", "v=0 offer",
+            emptyMap<Any, Any>()), sent[0].params)
+        assertTrue(sent[1] is ConferenceCallRequest)
+        assertEquals("callConference", sent[1].method)
+        assertEquals(sent[0].params, sent[1].params)
+        assertTrue(call.localDescriptionSent)
+        assertEquals("v=0 offer", call.sdp)
+
+        // A failed set ends the call.
+        val failed = outgoing(false, sent)
+        MultiRoleWrapper(13, ConnectivityHelper(13, failed), local).onSetFailure("bad")
+        assertTrue(failed.terminated)
+        assertEquals(2, sent.size)
+    }
+
+    @Test
     fun callResultsArePostedToTheHandler() {
         val answers = ArrayList<String>()
         val result = object : MethodResult {
@@ -180,6 +241,23 @@ class MultiRoleWrapperTest {
         assertTrue(session.exists())
         assertFalse(report.exists())
         assertEquals(listOf("handled"), handled)
+    }
+
+    @Test
+    fun consentOnGrantsApprovalThenContinuesTheStoredTask() {
+        val files = CrashFileStore(File(context.filesDir, "crash2"))
+        val arbiter = DataCollectionArbiter()
+        val controller = CrashReportController(files, SessionReporter(ReportPersistence(files)), arbiter,
+            BackgroundWorker(WorkerExecutor()))
+        val events = ArrayList<String>()
+        (arbiter.explicitApproval as com.google.android.gms.tasks.TaskCompletionSource<*>).task
+            .onSuccessTask({ it.run() }) { events.add("approved"); TaskResults.forResult(null) }
+        // The stored task gives no settings, so the continuation sends nothing and completes.
+        val done = MultiRoleWrapper(2, controller, TaskResults.forResult(null)).onConsentChanged(true)!!
+        val latch = java.util.concurrent.CountDownLatch(1)
+        done.onSuccessTask({ it.run() }) { latch.countDown(); TaskResults.forResult(null) }
+        assertTrue(latch.await(5, java.util.concurrent.TimeUnit.SECONDS))
+        assertEquals(listOf("approved"), events)
     }
 
     @Test
