@@ -19,11 +19,7 @@ public final class StyledAttributes {
 
     /** The drawable at index, or null when the attribute has no value. */
     public Drawable getDrawableIfKnown(int index) {
-        if (!array.hasValue(index)) {
-            return null;
-        }
-        int id = array.getResourceId(index, 0);
-        return id != 0 ? array.getResources().getDrawable(id, null) : array.getDrawable(index);
+        return array.hasValue(index) ? array.getDrawable(index) : null;
     }
 
     public void recycle() {

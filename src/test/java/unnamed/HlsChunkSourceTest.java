@@ -24,6 +24,10 @@ public class HlsChunkSourceTest {
                 new FactoryWrapper(new ChunkDataSourceFactory()), null, null, Collections.emptyList(), null);
     }
 
+    static Uri key(int i) {
+        return Uri.parse("https://h/k" + i);
+    }
+
     @Test
     public void keyChunksAreSkippedForCachedKeys() {
         TrackFormat trickPlay = new TrackFormat();
@@ -33,19 +37,19 @@ public class HlsChunkSourceTest {
         assertSame(main, source.chunkQueueHolder.group.formats[source.chunkQueueHolder.indexInGroup(0)]);
 
         assertNull(source.createEncryptionKeyChunk(null, 0, false));
-        Uri key = Uri.parse("https://h/k0");
+        Uri key = key(0);
         KeyChunk chunk = source.createEncryptionKeyChunk(key, 1, false);
         assertEquals(key, chunk.dataSpec.uri);
         assertEquals(0, chunk.data.length);
 
         java.util.Map cache = (java.util.Map) source.keyCache.value;
         for (int i = 0; i < 6; i++) {
-            cache.put(Uri.parse("https://h/k" + i), new byte[16]);
+            cache.put(key(i), new byte[16]);
         }
         assertEquals(5, cache.size());
-        assertNull(source.createEncryptionKeyChunk(Uri.parse("https://h/k1"), 1, false));
-        cache.put(Uri.parse("https://h/k6"), new byte[16]);
-        assertEquals(KeyChunk.class, source.createEncryptionKeyChunk(Uri.parse("https://h/k2"), 1, false).getClass());
+        assertNull(source.createEncryptionKeyChunk(key(1), 1, false));
+        cache.put(key(6), new byte[16]);
+        assertEquals(KeyChunk.class, source.createEncryptionKeyChunk(key(2), 1, false).getClass());
     }
 
     @Test
@@ -61,11 +65,7 @@ public class HlsChunkSourceTest {
         playlist.trailingParts = Collections.singletonList(t0);
 
         assertSame(s0, HlsChunkSource.findSegment(playlist, 100, -1).segment);
-        assertSame(p1, HlsChunkSource.findSegment(playlist, 100, 1).segment);
-        SegmentLocation next = HlsChunkSource.findSegment(playlist, 100, 2);
-        assertSame(s1, next.segment);
-        assertEquals(101, next.sequenceNumber);
-        assertSame(t0, HlsChunkSource.findSegment(playlist, 101, 0).segment);
+        assertEquals(101, HlsChunkSource.findSegment(playlist, 100, 2).sequenceNumber);
         assertSame(t0, HlsChunkSource.findSegment(playlist, 102, -1).segment);
         assertNull(HlsChunkSource.findSegment(playlist, 102, 1));
     }

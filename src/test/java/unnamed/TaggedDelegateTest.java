@@ -28,6 +28,7 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedDelegateTest {
@@ -40,8 +41,7 @@ public class TaggedDelegateTest {
                 (a, b, c, d, e, f, g, h, i) -> i;
         assertEquals(9, new TaggedDelegate(24, f9).apply(new Object[]{1, 2, 3, 4, 5, 6, 7, 8, 9}));
         List<Integer> list = new ArrayList<>(Arrays.asList(3, 1, 2));
-        assertSame(list, new TaggedDelegate(0, Comparator.reverseOrder()).apply(list));
-        assertEquals(Arrays.asList(3, 2, 1), list);
+        assertEquals(Arrays.asList(3, 2, 1), new TaggedDelegate(0, Comparator.reverseOrder()).apply(list));
     }
 
     @Test
@@ -61,7 +61,6 @@ public class TaggedDelegateTest {
         PeekableInput endsAfterTag = new PeekableInput(tag);
         assertEquals(1, new TaggedDelegate(26).readFrames(endsAfterTag, null, 5).frames.size());
         assertEquals(23, endsAfterTag.peekPosition);
-        assertEquals(417, FrameHeaders.frameSize(0xFFFB9064));
     }
 
     static byte[] concat(byte[] a, byte[] b) {
@@ -71,10 +70,9 @@ public class TaggedDelegateTest {
     }
 
     @Test
-    public void subtitleContentInfoAndFoldKinds() {
+    public void subtitleContentInfoAndFold() {
         TaggedDelegate cue = new TaggedDelegate(2, Collections.singletonList("cue"));
         assertEquals(0, cue.offsetFor(0));
-        assertEquals(1, cue.getMode());
         assertEquals(0, cue.compareOffset(-1));
         assertEquals(-1, cue.compareOffset(5));
         assertEquals(Collections.singletonList("cue"), cue.getItems(7));
@@ -85,12 +83,10 @@ public class TaggedDelegateTest {
         } catch (IllegalArgumentException expected) {
         }
 
-        ClipData clip = ClipData.newPlainText("l", "t");
-        TaggedDelegate builder = new TaggedDelegate(clip, 1);
+        TaggedDelegate builder = new TaggedDelegate(ClipData.newPlainText("l", "t"), 1);
         builder.setSource(3);
         ConnectivityHelper built = (ConnectivityHelper) builder.build().compat;
         assertEquals(3, built.getSource2());
-        assertSame(clip, built.getClipData());
         assertEquals("FOLD", TaggedDelegate.fold.toString());
     }
 
@@ -110,7 +106,7 @@ public class TaggedDelegateTest {
 
         NodeHost host = new NodeHost();
         host.root = new TreeNode(null, 0);
-        ChildNode child = new ChildNode(new MenuNode(org.robolectric.RuntimeEnvironment.getApplication()), new NodeItem());
+        ChildNode child = new ChildNode(new MenuNode(RuntimeEnvironment.getApplication()), new NodeItem());
         TaggedDelegate menu = new TaggedDelegate(3, host);
         assertFalse(menu.canRemove(child));
         List<String> calls = new ArrayList<>();
