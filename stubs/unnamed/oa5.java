@@ -17,13 +17,12 @@ public final class oa5 implements ActivityPluginBinding {
         this.a = activity;
     }
 
-    /** Hands a permission result to each listener until one takes it. */
+    /** Hands a permission result to every listener (as Flutter does); true if one took it. */
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean handled = false;
         for (Object listener : new ArrayList<Object>(c)) {
-            if (((RequestPermissionsResultListener) listener).onRequestPermissionsResult(requestCode, permissions, grantResults)) {
-                return true;
-            }
+            handled |= ((RequestPermissionsResultListener) listener).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        return false;
+        return handled;
     }
 }

@@ -7,4 +7,9 @@ public final class AdapterFactory {
     public AdapterFactory(int kind) {
         this.kind = kind;
     }
+
+    /** The default (synchronous) MediaCodec adapter. */
+    public AdapterResult createAdapter(TrackRequest request) {
+        return new AdapterResult(request, false, null, null);
+    }
 }

@@ -19,4 +19,16 @@ public final class Assertions {
         }
         return value;
     }
+
+    /** Logs a verbose line (an SDP, a raw message). */
+    public static void verbose(String message) {
+        Logger2.verbose(message);
+    }
+
+    public static <T> T requireNonNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
 }

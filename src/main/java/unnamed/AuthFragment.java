@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** The biometric prompt's host fragment: shows errors and reports them to the client. */
-public class AuthFragment {
+public class AuthFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public AuthViewModel viewModel = new AuthViewModel();
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -48,5 +48,35 @@ public class AuthFragment {
     public void sendErrorAndDismiss(int code, CharSequence message) {
         sendError(code, message);
         dismiss();
+    }
+
+    public boolean authenticating;
+
+    /** The prompt allows the screen-lock credential (Authenticators.DEVICE_CREDENTIAL). */
+    public boolean isDeviceCredentialAllowed() {
+        PromptInfo info = viewModel.promptInfo;
+        return info != null && (info.authenticators & 32768) != 0;
+    }
+
+    public void startAuthentication() {
+        authenticating = true;
+    }
+
+    public void showFallbackPrompt() {
+        showDeviceCredential();
+    }
+
+    /** Attached to an activity, so messages can be shown. */
+    public boolean isReady() {
+        return getActivity() != null;
+    }
+
+    public void showMessage(CharSequence message) {
+        viewModel.fingerprintHelp = message;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        this.context = context;
     }
 }

@@ -19,4 +19,19 @@ public class AuthViewModel {
     public static void postValue(PromptState state, Object value) {
         state.value = value;
     }
+
+    public java.util.concurrent.Executor executor;
+    public AuthCallback callback;
+    public PromptInfo promptInfo;
+    /** The crypto object authentication uses; null for none. */
+    public Object cryptoObject;
+    public CharSequence negativeButtonText;
+    /** The prompt must wait before it shows (a previous one is still closing). */
+    public boolean delayed;
+    /** The device-credential fallback was asked for instead of the biometric prompt. */
+    public boolean fallbackRequested;
+
+    public static void updateState(PromptState state, Object value) {
+        state.value = value;
+    }
 }

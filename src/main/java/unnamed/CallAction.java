@@ -16,4 +16,12 @@ public class CallAction {
     public void finishWithState(int state) {
         this.state = state;
     }
+
+    /** Runs the action when its turn comes (CallSession.processPendingActions). */
+    public void start() {
+    }
+
+    /** A message from the far end for the action under way; the actions that wait for one take it. */
+    public void onMessage(ParamsBase message) {
+    }
 }

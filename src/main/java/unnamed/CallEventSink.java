@@ -41,4 +41,7 @@ public class CallEventSink {
         }
         return null;
     }
+
+    /** SDP-observer role (DispatchTask3 0): the PeerConnectionClient whose SDP is rebuilt. */
+    public Object client;
 }

@@ -9,4 +9,11 @@ public final class CallMediaOptions {
         this.sendVideo = sendVideo;
         this.receiveVideo = receiveVideo;
     }
+
+    /** The options as an offer sets them (e: a send, b receive video); neither flag is set yet. */
+    public final MediaFlags e = new MediaFlags();
+
+    public CallMediaOptions(byte unused, int defaults) {
+        this(false, false);
+    }
 }

@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** One call of the calling SDK: its id, signalling, peer connection and headers. */
-public class CallSession {
+public class CallSession implements SessionHandle {
     public final String callId;
     public final SignalingChannel signaling;
-    public final PeerConnectionClient peerConnection;
+    public PeerConnectionClient peerConnection;
     public final Map<String, String> headers = new HashMap<>();
     /** The last local or remote SDP the call worked with. */
     public String sdp;
@@ -65,4 +65,144 @@ public class CallSession {
     public void fail() {
         failed = true;
     }
+
+    /** The call's remote side in a conference. */
+    public DelegateCallRemote remote = new DelegateCallRemote();
+    /** The last remote-track event the call heard. */
+    public String lastEvent;
+
+    /** Where the call's session events (re-INVITEs) go. */
+    public SessionEventSink eventSink;
+    /** The pending wait for ICE gathering, cancelled when a remote description is applied. */
+    public java.util.concurrent.Future iceFuture;
+    /** The call waits for the far end's answer to an ICE restart. */
+    public boolean restarting;
+    /** The outcome of the last ICE restart. */
+    public boolean iceRestarted;
+    public IceConfig iceConfig;
+    /** The user name the call's ICE servers are looked up by. */
+    public String name;
+    /** The call's endpoints (ParticipantKey). */
+    public final java.util.ArrayList<Object> endpoints = new java.util.ArrayList<>();
+    public final java.util.concurrent.CopyOnWriteArrayList<CallListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public String getTag() {
+        return logPrefix();
+    }
+
+    public String id() {
+        return logPrefix();
+    }
+
+    public VideoFlags getState() {
+        return videoState;
+    }
+
+    /** The media flags a re-INVITE carries: whether video is sent, and (when asked) received. */
+    public static HashMap<String, Object> buildMap(VideoFlags video, boolean includeRemote) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("sendVideo", video.sendVideo);
+        if (includeRemote) {
+            map.put("receiveVideo", true);
+        }
+        return map;
+    }
+
+    public void applyRemote(String sdp) {
+        rememberSdp(sdp);
+    }
+
+    public java.util.List<Object> participants() {
+        return endpoints;
+    }
+
+    public void removeListener(CallListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The ICE restart ended: restarted tells whether the far end answered it. */
+    public void updateIce(boolean restarted) {
+        iceRestarted = restarted;
+        Logger2.info(logPrefix() + "ICE restart " + (restarted ? "completed" : "not completed"));
+    }
+
+    /** The call's endpoints; their events run on the scheduler's thread. */
+    public EndpointManager endpointManager = new EndpointManager(java.util.concurrent.Executors.newSingleThreadScheduledExecutor());
+    /** Posts the call's events to its listeners. */
+    public ListenerNotifier listenerNotifier = new ListenerNotifier(Runnable::run);
+    public CallManager callManager;
+    public MessagingService messagingService;
+    /** The sdpMid of each media line index. */
+    public final android.util.SparseArray<String> sdpMidsByIndex = new android.util.SparseArray<>();
+    /** Set when the far end sends structured in-call messages. */
+    public boolean structuredMessages;
+    /** Puts a far-end re-INVITE ahead of the actions already waiting. */
+    public boolean queueReinviteFirst;
+    /** Set while the far end holds the call. */
+    public boolean remoteHold;
+    public long startTime;
+    public long duration;
+
+    public boolean supportsStructuredMessages() {
+        return structuredMessages;
+    }
+
+    /** Starts the first waiting action unless one is under way (force: even then). */
+    public void processPendingActions(boolean force) {
+        if (pendingActions.isEmpty() || (!force && reinviteAction != null && reinviteAction.state < 3)) {
+            return;
+        }
+        CallAction next = pendingActions.remove(0);
+        reinviteAction = next;
+        next.start();
+    }
+
+    /** Call progress from the server: params[1] is "ringing" or "audioStarted", params[2] the headers. */
+    public void handleCallControl(CallControlMessage message) {
+        String control = (String) message.params.get(1);
+        Map headers = message.params.size() > 2 ? (Map) message.params.get(2) : new HashMap();
+        if ("ringing".equals(control)) {
+            listenerNotifier.post(new CallRingingEvent(headers));
+        } else if ("audioStarted".equals(control)) {
+            listenerNotifier.post(new CallAudioStartedEvent());
+        }
+    }
+
+    /** The call ends (local: this side hung up): it leaves the manager and the listeners hear it. */
+    public void handleDisconnect(Map headers, boolean answeredElsewhere, boolean local) {
+        Logger2.info(logPrefix() + "handleDisconnect: local: " + local);
+        state = 5;
+        if (peerConnection != null) {
+            peerConnection.close();
+        }
+        if (callManager != null) {
+            callManager.removeCall(callId);
+        }
+        listenerNotifier.post(new CallDisconnectedEvent(this, headers, answeredElsewhere));
+    }
+
+    /** The far end puts the call on hold (params[1] "hold") or takes it off ("unhold"). */
+    public void handleActionMessage(ActionMessage message) {
+        remoteHold = "hold".equals(message.params.get(1));
+    }
+
+    /** The call's endpoints. */
+    public java.util.List<ParticipantKey> endpoints() {
+        return endpointManager.endpoints;
+    }
+
+    /**
+     * Members as the signalling code names them: gateway where the call's notices go, k the
+     * call's pending notices (cleared at each state notice), t the ICE connection state, v set
+     * once ICE timed out, z set for a call from the server, x set for a call from a user.
+     */
+    public EventBus gateway;
+    public final HashMap<String, Object> k = new HashMap<>();
+    public com.voximplant.webrtc.PeerConnection.IceConnectionState t;
+    public boolean v;
+    public boolean z;
+    public boolean x;
+
+    /** The call's own thread: its signalling work runs there in order. */
+    public final java.util.concurrent.ScheduledExecutorService executor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
 }

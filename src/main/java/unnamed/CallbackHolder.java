@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CallbackHolder
         implements SubMenuListener,
-        DescriptionObserver,
+        CreateResultCallback,
         AccessibilityHandler,
         AdapterProvider,
         MethodCallHandler,
@@ -83,7 +83,7 @@ public final class CallbackHolder
         ViewModelFactory viewModelFactory = activity.getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
         DeferredTask deferredTask = new DeferredTask(viewModelStore, viewModelFactory, creationExtras);
-        KClassRef viewModelClass = Reflection.toKClass(AuthViewModel.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthViewModel.class);
         String className = viewModelClass.getQualifiedName();
         if (className == null) {
             ErrorReporter2.fail("Local and anonymous classes can not be ViewModels");
@@ -191,8 +191,8 @@ public final class CallbackHolder
         }
         if (menuPanel != null) {
             if (isSubMenu) {
-                // The panel's menu is swapped back to the root, and the panel is forced open
-                // whatever open says.
+                // The window callback hears the root menu close, and the panel is closed with
+                // its callback whatever open says.
                 decorMenuHost.replaceMenu(menuPanel.featureId, menuPanel, rootMenu);
                 decorMenuHost.setPanelOpen(menuPanel, true);
             } else {
@@ -215,7 +215,7 @@ public final class CallbackHolder
                 Throwable error = (Throwable) obj;
                 Consumer consumer = (Consumer) target;
                 ObjectUtils.requireNonNull(error, "error is null");
-                consumer.accept(new Notification(new ErrorNotification(error)));
+                consumer.accept(io.reactivex.Notification.createOnError(error));
                 return;
         }
     }
@@ -258,7 +258,7 @@ public final class CallbackHolder
                 return new AdapterFactory(17).createAdapter(request);
             }
         }
-        int trackType = TrackTypes.typeOf(((TrackFormat) request.format).type);
+        int trackType = TrackTypes.typeOf(((TrackFormat) request.format).mimeType);
         MediaLog.logDebug("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + NetworkConstants.nameOf(trackType));
         CodecAdapter codecAdapter = new CodecAdapter(trackType, 0);
         CodecAdapter codecAdapter2 = new CodecAdapter(trackType, 1);
@@ -416,7 +416,7 @@ public final class CallbackHolder
         // Authentication starts directly when device credentials are not allowed or
         // canAuthenticate(255) returns 0. Otherwise the fallback prompt is shown.
         if (!authFragment.isDeviceCredentialAllowed()
-                || new ComposeRequest(new TaggedHolder(activity)).canAuthenticate(255) == 0) {
+                || new ComposeRequest(new ConnectivityHelper(activity)).canAuthenticate(255) == 0) {
             if (authFragment.viewModel.delayed) {
                 // The delayed path waits 600 ms before starting.
                 authFragment.handler.postDelayed(new DelayedShowRunnable(authFragment), 600L);
@@ -446,8 +446,8 @@ public final class CallbackHolder
             case 14: {
                 ContextSource contextSource = (ContextSource) this.target;
                 Context ctx = (Context) contextSource.context;
-                ServiceFactory factory1 = new ServiceFactory(20);
-                ServiceFactory factory2 = new ServiceFactory(19);
+                ClockSource factory1 = new ClockSource(20);
+                ClockSource factory2 = new ClockSource(19);
                 return new ComposeRequest(ctx, factory1, factory2);
             }
             default: {
@@ -632,14 +632,14 @@ public final class CallbackHolder
         // Only "check" is handled: it returns the transport names of the active network. Every
         // other method is answered notImplemented.
         if ("check".equals(methodCall.method)) {
-            TaggedHolder tagged = (TaggedHolder) this.target;
+            ConnectivityHelper tagged = (ConnectivityHelper) this.target;
             ConnectivityManager cm = (ConnectivityManager) tagged.value;
 
             Network network = cm.getActiveNetwork();
             NetworkCapabilities caps = cm.getNetworkCapabilities(network);
 
             ArrayList<String> transports =
-                    TaggedHolder.getTransportNames(caps);
+                    ConnectivityHelper.getTransportNames(caps);
 
             MethodResult result = (MethodResult) pendingResult;
             result.success(transports);

@@ -23,4 +23,7 @@ public final class ChannelHolder {
     public void error(Exception exception) {
         ((MethodResult) reply).error("error", exception.getMessage(), null);
     }
+
+    /** As a task listener's holder: the main-thread result (a TimerHolder) successes go to. */
+    public Object sink;
 }

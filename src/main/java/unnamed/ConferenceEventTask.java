@@ -3,6 +3,8 @@ package unnamed;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.voximplant.webrtc.IceCandidate;
 
 import java.util.ArrayList;
@@ -59,9 +61,9 @@ public final class ConferenceEventTask implements Runnable {
                             if (participantKey.id.equals(endpointId)) {
                                 ListenerNotifier endpointNotifier = participantKey.notifier;
                                 if (active) {
-                                    endpointNotifier.postEndpointEvent(new EndpointActiveEvent(participantKey));
+                                    endpointNotifier.postEndpointEvent(new VoiceStartedEvent(participantKey));
                                 } else {
-                                    endpointNotifier.postEndpointEvent(new EndpointInactiveEvent(participantKey));
+                                    endpointNotifier.postEndpointEvent(new VoiceStoppedEvent(participantKey));
                                 }
                                 break;
                             }
@@ -112,7 +114,7 @@ public final class ConferenceEventTask implements Runnable {
                         }
                     }
                     if (message instanceof TextMessage) {
-                        owner.listenerNotifier.post(new MessageEvent(owner, ((TextMessage) message).getText()));
+                        owner.listenerNotifier.post(new MessageReceivedEvent(((TextMessage) message).getText()));
                     }
                 }
                 return;
@@ -152,7 +154,7 @@ public final class ConferenceEventTask implements Runnable {
                             Iterator candidateIterator = candidates.iterator();
                             while (candidateIterator.hasNext()) {
                                 IceCandidate iceCandidate = (IceCandidate) candidateIterator.next();
-                                PeerConnectionClient client = owner.peerConnectionClient;
+                                PeerConnectionClient client = owner.peerConnection;
                                 // Throws NullPointerException here if the session has no peer
                                 // connection client.
                                 client.getClass();
@@ -176,7 +178,7 @@ public final class ConferenceEventTask implements Runnable {
                                                 MapUtils.logForClient(client, "addRemoteIceCandidate: candidate is set successfully");
                                             } else {
                                                 MapUtils.logForClient(client, "addRemoteIceCandidate: add to queued candidates");
-                                                client.queuedRemoteCandidates.add(iceCandidate);
+                                                client.queuedCandidates.add(iceCandidate);
                                             }
                                         } else {
                                             Logger2.warning(new StringBuilder(client.logPrefix()).append("isIceCandidateValid(" + sdp + "). Unsupported transport type. Skip").toString());
@@ -280,7 +282,7 @@ public final class ConferenceEventTask implements Runnable {
                             // this session is added to its subscribers.
                             if (owner.supportsStructuredMessages() && sipInfo.getPayload() != null) {
                                 HashMap payload = sipInfo.getPayload();
-                                messagingService.executor.execute(new DispatchTask3(messagingService, payload, callId, 4));
+                                messagingService.executor.execute(new DispatchTask3(messagingService, payload, callId, 13));
                                 messagingService.subscribers.add(owner);
                             } else {
                                 String body = sipInfo.getBody();
@@ -289,44 +291,44 @@ public final class ConferenceEventTask implements Runnable {
                                 // message. Any parse failure, or a session without structured
                                 // support, falls back to posting the raw body as text.
                                 if (owner.supportsStructuredMessages()) {
-                                    JsonBuilder builder = new JsonBuilder();
-                                    builder.lenient = true;
-                                    builder.registerFactory(JsonAdapters.messageFactory);
+                                    GsonBuilder builder = new GsonBuilder();
+                                    builder.setLenient();
+                                    builder.registerTypeAdapterFactory(JsonAdapters.messageFactory);
                                     Gson gson = builder.create();
                                     try {
-                                        parsed = (ParamsBase) gson.d(body, ParamsHolder.class);
-                                    } catch (JsonReadException ex) {
+                                        parsed = (ParamsBase) gson.fromJson(body, ParamsHolder.class);
+                                    } catch (JsonSyntaxException ex) {
                                         parsed = null;
                                     }
                                 } else {
                                     parsed = null;
                                 }
                                 if (owner.supportsStructuredMessages() && parsed != null) {
-                                    owner.processMessage(parsed);
+                                    new ConferenceEventTask(owner, parsed, 0).run();
                                 } else {
-                                    notifier.post(new MessageEvent(owner, sipInfo.getBody()));
+                                    notifier.post(new MessageReceivedEvent(sipInfo.getBody()));
                                 }
                             }
                         } else {
                             // Unmatched types are passed on as a generic "type/subtype" event.
                             // Extra headers are read from param 4 only when more than 4 params
                             // exist.
-                            notifier.post(new SipInfoEvent(owner, sipInfo.getType() + "/" + sipInfo.getSubtype(), sipInfo.getBody(), sipInfo.params.size() > 4 ? (Map) sipInfo.params.get(4) : null));
+                            notifier.post(new SipInfoReceivedEvent(sipInfo.getType() + "/" + sipInfo.getSubtype(), sipInfo.getBody(), sipInfo.params.size() > 4 ? (Map) sipInfo.params.get(4) : null));
                         }
                     }
                 }
                 if (message instanceof AcceptReinviteMessage) {
                     // An accept-reinvite is meaningful only while an action is in progress.
                     // Otherwise it is dropped.
-                    if (owner.currentAction != null) {
-                        Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: handleAcceptReinvite forward message to action ").append(owner.currentAction).toString());
-                        owner.currentAction.onMessage(message);
+                    if (owner.reinviteAction != null) {
+                        Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: handleAcceptReinvite forward message to action ").append(owner.reinviteAction).toString());
+                        owner.reinviteAction.onMessage(message);
                     } else {
                         Logger2.error(owner.logPrefix().concat("onMessage: unexpected handleAcceptReinvite - ignore"));
                     }
                 }
                 if (message instanceof ReinviteMessage) {
-                    MapUtils.logForCall(owner, "onMessage: handleReInvite");
+                    MapUtils.logInfo(owner, "onMessage: handleReInvite");
                     ReinviteMessage reinvite = (ReinviteMessage) message;
                     ArrayList reinviteCauses;
                     // Causes and mids are both read from the JSON string in param 3, so both need
@@ -392,7 +394,7 @@ public final class ConferenceEventTask implements Runnable {
                                     endpointList.add(addedEndpoint);
                                 }
                                 // Posted for both new and already-known endpoints.
-                                notifier.post(new EndpointAddedEvent(owner, addedEndpoint));
+                                notifier.post(new EndpointAddedEvent(addedEndpoint));
                             }
                             // Removing an unknown id does nothing. No event is posted for a
                             // removal here.
@@ -519,9 +521,9 @@ public final class ConferenceEventTask implements Runnable {
                     // With queueReinviteFirst set, the reinvite goes ahead of actions already
                     // queued.
                     if (owner.queueReinviteFirst) {
-                        owner.pendingActions.addFirst(new ReinviteTask(owner, reinvite.getSdp()));
+                        owner.pendingActions.add(0, new ReInviteAction(owner, reinvite.getSdp()));
                     } else {
-                        owner.pendingActions.add(new ReinviteTask(owner, reinvite.getSdp()));
+                        owner.pendingActions.add(new ReInviteAction(owner, reinvite.getSdp()));
                     }
                     owner.processPendingActions(false);
                 }
@@ -533,8 +535,8 @@ public final class ConferenceEventTask implements Runnable {
                     Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(failure).toString());
                     // The peer connection client is closed and cleared before the call is removed
                     // and the failure is posted.
-                    owner.peerConnectionClient.close();
-                    owner.peerConnectionClient = null;
+                    owner.peerConnection.close();
+                    owner.peerConnection = null;
                     owner.state = 5;
                     CallManager callManager = owner.callManager;
                     callManager.removeCall(callId);
@@ -585,7 +587,7 @@ public final class ConferenceEventTask implements Runnable {
                     owner.handleActionMessage((ActionMessage) message);
                 }
                 if (message instanceof ActionReplyMessage) {
-                    PendingAction action = owner.currentAction;
+                    CallAction action = owner.reinviteAction;
                     // A reply that arrives with no action in progress is dropped.
                     if (action != null) {
                         action.onMessage(message);

@@ -29,4 +29,10 @@ public class CrashReportController {
             marker.delete();
         }
     }
+
+    /** The app's answer about unsent reports: true sends them, false deletes them. */
+    public final TaskCompletionSource<Boolean> reportAction = new TaskCompletionSource<>();
+    /** Whether unsent reports exist; only the first check gets it (unsentReportsChecked). */
+    public final TaskCompletionSource<Boolean> unsentReports = new TaskCompletionSource<>();
+    public final java.util.concurrent.atomic.AtomicBoolean unsentReportsChecked = new java.util.concurrent.atomic.AtomicBoolean();
 }

@@ -19,5 +19,17 @@ class CrashlyticsPlugin(@JvmField val applicationContext: Context, @JvmField val
         fun reportFailure(callback: UnitResultCallback, e: Exception) {
             callback.invoke(Result.failure(e))
         }
+
+        /** Answers a call that succeeded (Java cannot box a kotlin.Result itself). */
+        @JvmStatic
+        fun reportSuccess(callback: UnitResultCallback) {
+            callback.invoke(Result.success(Unit))
+        }
+
+        /** Answers a call of any result type that threw: the callback gets the failure. */
+        @JvmStatic
+        fun <T> fail(callback: (Result<T>) -> Unit, e: Exception) {
+            callback.invoke(Result.failure(e))
+        }
     }
 }

@@ -2,4 +2,9 @@ package unnamed;
 
 /** A signalling message scoped to one call; params.get(0) is the call id. */
 public class DataBase extends ParamsBase {
+
+    /** The call id, or null when params is empty. */
+    public String a() {
+        return params == null || params.isEmpty() ? null : (String) params.get(0);
+    }
 }

@@ -17,4 +17,25 @@ public class DecorMenuHost {
             callback.onPanelClosed(108, menu);
         }
     }
+
+    public MenuPanel[] menuPanels;
+    /** The window has an action bar menu. */
+    public boolean menuEnabled;
+    public boolean isDestroyed;
+
+    /** Tells the window callback that the panel's menu closed, as menu, if the panel is open. */
+    public void replaceMenu(int featureId, MenuPanel panel, MenuNode menu) {
+        Window.Callback callback = window.getCallback();
+        if (panel.isOpen && !isDestroyed && callback != null) {
+            callback.onPanelClosed(featureId, menu);
+        }
+    }
+
+    /** Closes the panel; the window callback hears it when doCallback is set. */
+    public void setPanelOpen(MenuPanel panel, boolean doCallback) {
+        if (doCallback) {
+            replaceMenu(panel.featureId, panel, panel.menu);
+        }
+        panel.isOpen = false;
+    }
 }

@@ -15,6 +15,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.voximplant.webrtc.EglRenderer;
@@ -35,8 +37,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kotlin.Result;
-import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.Call;
 
@@ -74,10 +75,10 @@ public final class DispatchTask2 implements Runnable {
     }
 
     /**
-     * Always builds kind 14; support is not stored, since case 14 reads PluginSupport.executor
+     * Always builds kind 14; support is not stored, since case 14 reads CrashlyticsPlugin.executor
      * statically.
      */
-    public DispatchTask2(String first, String second, CompletionCallback third, PluginSupport support) {
+    public DispatchTask2(String first, String second, Function1 third, CrashlyticsPlugin support) {
         this.kind = 14;
         this.first = first;
         this.second = second;
@@ -91,7 +92,7 @@ public final class DispatchTask2 implements Runnable {
     private final void initializeApps() {
         Context context = (Context) this.first;
         InputMethodHolder plugin = (InputMethodHolder) this.second;
-        TaskSource source = (TaskSource) this.third;
+        TaskCompletionSource source = (TaskCompletionSource) this.third;
 
         try {
             if (context == null) {
@@ -119,18 +120,18 @@ public final class DispatchTask2 implements Runnable {
             while (iterator.hasNext()) {
                 FirebaseAppEntry app = (FirebaseAppEntry) iterator.next();
                 app.getClass();
-                TaskSource appSource = new TaskSource();
+                TaskCompletionSource appSource = new TaskCompletionSource();
                 // Each app is initialized on the shared pool and awaited before the next starts,
                 // so results keep snapshot order and an empty registry yields an empty list.
                 FlutterFirebasePlugin.cachedThreadPool.execute(new AppInitTask(app, appSource, plugin));
-                TaskHandle task = appSource.task;
+                Task task = appSource.getTask();
                 task.getClass();
                 results.add(SheetLayout.await(task));
             }
 
             source.setResult(results);
         } catch (Exception e) {
-            source.setError(e);
+            source.setException(e);
         }
     }
 
@@ -146,7 +147,7 @@ public final class DispatchTask2 implements Runnable {
                 if (errorCode == null) {
                     result.success(null);
                 } else {
-                    result.reportError(errorCode, errorMessage, null);
+                    result.error(errorCode, errorMessage, null);
                 }
 
                 return;
@@ -171,7 +172,7 @@ public final class DispatchTask2 implements Runnable {
                     // Posts only while the handler's thread is alive; a dead thread would never
                     // run the notification.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new TaskRunner(11, listener));
+                        handler.post(new TaskRunner(29, listener));
                     }
 
                     synchronized (AudioTrackReleaser.lock) {
@@ -202,7 +203,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 4: {
                 ConfReconnector reconnector = (ConfReconnector) this.second;
-                GatewayConnection connection = (GatewayConnection) this.third;
+                Transport connection = (Transport) this.third;
                 String text = (String) this.first;
                 // Messages from a connection that is no longer current are ignored.
                 if (reconnector.connection != connection) {
@@ -221,9 +222,9 @@ public final class DispatchTask2 implements Runnable {
                     Logger2.info("ConfReconnector: onMessage: received connect confirmation");
                     // The check above makes this the same object as connection, so the connection
                     // passed to the callback is the one being detached here.
-                    GatewayConnection current = reconnector.connection;
+                    Transport current = reconnector.connection;
                     current.listener = null;
-                    current.setHandler(null);
+                    current.setListener(null);
                     reconnector.connection = null;
                     // Resets the attempt count and cancels any pending retry so no further
                     // reconnect fires after success.
@@ -261,8 +262,8 @@ public final class DispatchTask2 implements Runnable {
                 androidx.fragment.app.f0 firstOperation = (androidx.fragment.app.f0) this.first;
                 androidx.fragment.app.f0 lastOperation = (androidx.fragment.app.f0) this.second;
                 androidx.fragment.app.g transitionInfo = (androidx.fragment.app.g) this.third;
-                androidx.fragment.app.o firstFragment = firstOperation.c;
-                androidx.fragment.app.o lastFragment = lastOperation.c;
+                androidx.fragment.app.Fragment firstFragment = firstOperation.c;
+                androidx.fragment.app.Fragment lastFragment = lastOperation.c;
                 boolean isPop = transitionInfo.o;
                 TransitionBackend transitions = TransitionRegistry.platform;
                 // A pop reads the last operation's fragment, any other transition the first's.
@@ -307,7 +308,7 @@ public final class DispatchTask2 implements Runnable {
             case 10: {
                 FirebaseMessagingService service = (FirebaseMessagingService) this.first;
                 Intent intent = (Intent) this.second;
-                TaskSource source = (TaskSource) this.third;
+                TaskCompletionSource source = (TaskCompletionSource) this.third;
 
                 try {
                     service.b(intent);
@@ -353,27 +354,27 @@ public final class DispatchTask2 implements Runnable {
             }
             case 12: {
                 FirebaseMessaging messaging = (FirebaseMessaging) this.first;
-                TaskSource source = (TaskSource) this.second;
+                TaskCompletionSource source = (TaskCompletionSource) this.second;
                 TokenEntry entry = (TokenEntry) this.third;
                 messaging.getClass();
 
                 try {
                     MessagingRpc rpc = messaging.d;
                     boolean hasService = rpc.hasService();
-                    TaskHandle task;
+                    Task task;
                     // Only when the service is present and its version code is at least 261200000
                     // does the installations path run; otherwise a bundle with delete=1 is sent.
                     if (hasService && ((ServiceMetadata) rpc.metadata).versionCode() >= 261200000) {
                         ExecutorService service = ExecutorFactory.create();
-                        task = ((InstallationsClient) rpc.installations).fetch().then(service, new RpcContinuation(rpc, service, 0));
-                        task = task.then(service, new RpcResultContinuation(rpc, 0));
+                        task = ((InstallationsClient) rpc.installations).fetch().onSuccessTask(service, new RpcContinuation(rpc, service, 0));
+                        task = task.onSuccessTask(service, new RpcResultContinuation(rpc, 0));
                     } else {
                         TrackRequest client = (TrackRequest) rpc.client;
                         Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
                         String id = ServiceMetadata.idOf((FirebaseAppEntry) client.owner);
-                        TaskHandle sent = client.send(id, bundle, hasService);
-                        task = sent.chain(new InlineExecutor(1), new TaggedContinuation(27, client));
+                        Task sent = client.send(id, bundle, hasService);
+                        task = sent.onSuccessTask(new InlineExecutor(1), new TaggedContinuation(27, client));
                     }
 
                     // Blocks on the deletion; the steps after it run only once it completes, and
@@ -384,7 +385,7 @@ public final class DispatchTask2 implements Runnable {
                     source.setResult(null);
                     messaging.i((String) entry.token, true);
                 } catch (Exception e) {
-                    source.setError(e);
+                    source.setException(e);
                 }
 
                 return;
@@ -395,15 +396,15 @@ public final class DispatchTask2 implements Runnable {
             case 14: {
                 String name = (String) this.first;
                 String value = (String) this.second;
-                CompletionCallback callback = (CompletionCallback) this.third;
-                ExecutorService executor = PluginSupport.executor;
+                Function1 callback = (Function1) this.third;
+                ExecutorService executor = CrashlyticsPlugin.executor;
 
                 try {
-                    CoreController controller = CoreRegistry.getInstance().controller;
-                    ((SerialWorker) controller.workers.common).submit(new StringPairTask(controller, name, value, 0));
-                    callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    ReportController controller = CrashReporter.instance().core;
+                    ((BackgroundWorker) controller.workers.common).submit(new CustomKeyTask(controller, name, value, 0));
+                    CrashlyticsPlugin.reportSuccess(callback);
                 } catch (Exception e) {
-                    PluginSupport.fail(callback, e);
+                    CrashlyticsPlugin.reportFailure(callback, e);
                 }
 
                 return;
@@ -425,13 +426,14 @@ public final class DispatchTask2 implements Runnable {
                         }
 
                         cache.put(message);
+                        notifications.put(message.messageId(), message);
                     }
 
                     // In the foreground the message is dispatched directly; the finally block
                     // still finishes pendingResult.
                     if (AppState.isForeground(context)) {
                         MessagingDispatcher dispatcher = MessagingDispatcher.getInstance();
-                        ((HandlerExecutor) dispatcher.executor).execute(new DispatchRunnable(19, dispatcher, message));
+                        ((MainThreadExecutor) dispatcher.executor).execute(new DispatchRunnable(30, dispatcher, message));
                         return;
                     }
 
@@ -492,7 +494,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 16: {
-                GatewayClient client = (GatewayClient) this.second;
+                GatewayConnection client = (GatewayConnection) this.second;
                 Transport transport = (Transport) this.third;
                 String reason = (String) this.first;
                 // Close events from a transport that is no longer current are ignored.
@@ -516,7 +518,7 @@ public final class DispatchTask2 implements Runnable {
 
                     client.transport = null;
                     client.closing = false;
-                    ReconnectSettings reconnectTask = client.reconnectTask;
+                    ReconnectTask reconnectTask = client.reconnectTask;
                     if (reconnectTask != null && client.connectivityMonitor != null) {
                         int state = client.state;
                         // Reconnects only outside states 4 and 5 and when at least one server is
@@ -525,13 +527,13 @@ public final class DispatchTask2 implements Runnable {
                         if (state != 4 && state != 5 && !reconnectTask.session.options.servers.isEmpty()) {
                             client.state = 5;
                             Logger2.info(client.logPrefix().concat("onClose: start reconnecting"));
-                            ConnectionListener listener = client.listener;
+                            GatewayListener listener = client.listener;
                             if (listener != null) {
                                 // The listener is notified on the main thread.
-                                MainThread.get().post(new ListenerNotifier(listener, 0));
+                                MainThreadExecutor.INSTANCE.handler.post(new ListenerSignal(listener, 0));
                             }
 
-                            GatewayReconnector reconnector = client.connectivityMonitor;
+                            ConnectivityMonitor reconnector = client.connectivityMonitor;
                             // The reconnect mode depends only on whether the client was
                             // authenticated.
                             String mode = client.authenticated ? "zclient" : "voxmobile";
@@ -552,7 +554,7 @@ public final class DispatchTask2 implements Runnable {
                         // Cleanup runs before onClosed, so the listener sees the client already
                         // cleaned up.
                         client.cleanup(true);
-                        client.listener.onClosed(client, reason);
+                        client.listener.onConnectionClosed(client, reason);
                     }
                 }
 
@@ -563,12 +565,12 @@ public final class DispatchTask2 implements Runnable {
                 SessionDescription sdp = (SessionDescription) this.third;
                 String id = (String) this.first;
                 PeerSession session = (PeerSession) ((PeerOwner) handler.owner).session;
-                Logger2.debug(session.client.logPrefix().concat("local sdp is created:"));
+                Logger2.debug(((GatewayConnection) session.client).logPrefix().concat("local sdp is created:"));
                 // A created SDP must carry a description before it is set locally.
                 Assertions.checkNotNull(sdp.description);
                 // Once the local description is set, the kind 9 SdpTask continues with the same id
                 // and SDP.
-                session.peerConnection.setLocal(sdp, new SdpTask(handler, id, sdp, 9));
+                session.peerConnection.setLocalDescription(sdp, new SdpTask(handler, id, sdp, 9));
                 return;
             }
             case 18: {
@@ -576,22 +578,22 @@ public final class DispatchTask2 implements Runnable {
                 String id = (String) this.first;
                 SessionDescription sdp = (SessionDescription) this.third;
                 PeerOwner owner = (PeerOwner) ((SdpCreateHandler) task.handler).owner;
-                Logger2.debug(((PeerSession) owner.session).client.logPrefix().concat("local sdp is set"));
-                GatewayClient client = ((PeerSession) owner.session).client;
+                Logger2.debug(((GatewayConnection) ((PeerSession) owner.session).client).logPrefix().concat("local sdp is set"));
+                GatewayConnection client = (GatewayConnection) ((PeerSession) owner.session).client;
                 String description = sdp.description;
-                OutgoingMessage message = new ConfirmRequest();
+                ParamsBase message = new ConfirmRequest();
                 message.name = "__confirmPC";
                 // The params order id then description forms the __confirmPC message.
                 message.params.add(id);
                 message.params.add(description);
-                client.send(message);
+                client.sendCommand(message);
                 return;
             }
             case 19: {
                 GatewayConnector connector = (GatewayConnector) this.second;
-                GatewayConnection connection = (GatewayConnection) this.third;
+                Transport connection = (Transport) this.third;
                 String reason = (String) this.first;
-                HashMap pending = connector.pending;
+                HashMap pending = connector.pendingTransports;
                 Logger2.info("GWConnector: onClose: ".concat(Integer.toHexString(connection.hashCode())));
                 // A stopped connector neither cancels the pending timeout nor retries.
                 if (!connector.stopped) {
@@ -646,48 +648,48 @@ public final class DispatchTask2 implements Runnable {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 UserEvent event = (UserEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapUser(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.userToMap(event));
                 return;
             }
             case 22: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 MessageEvent event = (MessageEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapMessage(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.messageToMap(event));
                 return;
             }
             case 23: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 MessageEvent event = (MessageEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapMessage(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.messageToMap(event));
                 return;
             }
             case 24: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapEvent(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.conversationToMap(event));
                 return;
             }
             case 25: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapEvent(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.conversationToMap(event));
                 return;
             }
             case 26: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationListEvent event = (ConversationListEvent) this.third;
-                callback.mapper.getClass();
-                HashMap map = EventMapper.mapList(event);
+                callback.handler.getClass();
+                HashMap map = MessengerListener.listToMap(event);
                 // The raw conversation list is added next to the mapped fields under
                 // "conversationList".
                 map.put("conversationList", event.conversations);
@@ -698,24 +700,24 @@ public final class DispatchTask2 implements Runnable {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapEvent(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.conversationToMap(event));
                 return;
             }
             case 28: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapEvent(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.conversationToMap(event));
                 return;
             }
             default: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
-                callback.mapper.getClass();
-                result.success(EventMapper.mapEvent(event));
+                callback.handler.getClass();
+                result.success(MessengerListener.conversationToMap(event));
             }
         }
     }

@@ -29,7 +29,7 @@ import ru.cloudpayments.sdk.ui.dialogs.ThreeDsDialogFragment;
 
 /**
  * Runnable whose kind selects one action. Target, argument and extra are cast to the types that
- * case expects, so a mismatched kind fails with ClassCastException when run. Any kind above 12
+ * case expects, so a mismatched kind fails with ClassCastException when run. Any kind above 13
  * runs the default case.
  */
 public final class DispatchTask3 implements Runnable {
@@ -48,7 +48,7 @@ public final class DispatchTask3 implements Runnable {
         switch (this.kind) {
             case 0:
                 CallEventSink wrapper = (CallEventSink) this.target;
-                CreateSdpObserver observer = (CreateSdpObserver) this.argument;
+                CreateResultCallback observer = (CreateResultCallback) this.argument;
                 SessionDescription description = (SessionDescription) this.extra;
                 PeerConnectionClient controller = (PeerConnectionClient) wrapper.client;
                 // Throws NullPointerException if client is null, before any SDP work.
@@ -179,12 +179,12 @@ public final class DispatchTask3 implements Runnable {
                 }
                 String json;
                 try {
-                    json = connection.serializer.toJson(ConferenceMessage.class, message);
-                } catch (JsonConversionException e) {
+                    json = connection.serializer.toJson(message, ConferenceMessage.class);
+                } catch (com.google.gson.JsonIOException e) {
                     Diagnostics.error(connection.logPrefix() + "sendConferenceMessage: failed to convert to JSON: " + e.getMessage());
                     return;
                 }
-                WebSocketHolder webSocketHelper = connection.socket;
+                SocketConnection webSocketHelper = connection.socket;
                 // Nothing is sent unless a socket holder exists and the connection is open.
                 if (webSocketHelper != null && connection.open) {
                     WebSocket webSocket = webSocketHelper.webSocket;
@@ -278,7 +278,7 @@ public final class DispatchTask3 implements Runnable {
                     // right after posting, not after the posted task has run.
                     if (ObjectUtils.equal(trackView, video)) {
                         MainThreadPoster mainPoster = videoManager.mainPoster;
-                        ((Handler) mainPoster.handler).post(new MultiTaskRunnable(11, mainPoster, tileVideoTrack));
+                        ((Handler) mainPoster.handler).post(new MultiTaskRunnable(26, mainPoster, tileVideoTrack));
                         videoManager.refresh();
                         return;
                     }
@@ -294,27 +294,27 @@ public final class DispatchTask3 implements Runnable {
                 WebView certView = (WebView) this.argument;
                 ClientCertRequest certRequest = (ClientCertRequest) this.extra;
                 WebViewClientApi certApi = certClient.api;
-                ResultCallback certCallback = new ResultCallback(19);
+                IgnoredReply certCallback = new IgnoredReply(19);
                 // These getClass calls throw NullPointerException for null arguments before
                 // anything is sent.
                 certView.getClass();
                 certRequest.getClass();
                 ApiRegistrar registrar = certApi.registrar;
                 registrar.getClass();
-                InstanceManager certInstances = (InstanceManager) registrar.instanceManager;
+                InstanceRegistry certInstances = (InstanceRegistry) registrar.instanceManager;
                 boolean registered = certInstances.containsInstance(certClient);
                 // An unregistered client is reported as missing-instance-error, and no message
                 // goes out.
                 if (!registered) {
-                    ApiError certError = new ApiError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
-                    ApiErrors.report(certError);
+                    WebKitError certError = new WebKitError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
+                    StatsLookup.failure(certError);
                 } else {
-                    MessengerWrapper binaryMessenger = (MessengerWrapper) registrar.messenger;
+                    MessengerHandle binaryMessenger = (MessengerHandle) registrar.messenger;
                     ApiCodec codec = registrar.codec();
-                    ApiChannel channel = new ApiChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null);
+                    PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null);
                     ReplyAdapter replyAdapter = new ReplyAdapter(0, certCallback);
                     // The argument order is client, view, request.
-                    channel.send(Lists.of(certClient, certView, certRequest), replyAdapter);
+                    channel.send(Lists.listOf(certClient, certView, certRequest), replyAdapter);
                 }
                 return;
             case 10:
@@ -322,23 +322,23 @@ public final class DispatchTask3 implements Runnable {
                 WebView loadingView = (WebView) this.argument;
                 WebResourceRequest loadingRequest = (WebResourceRequest) this.extra;
                 WebViewClientApi loadingApi = loadingClient.api;
-                ResultCallback loadingCallback = new ResultCallback(23);
+                IgnoredReply loadingCallback = new IgnoredReply(23);
                 loadingView.getClass();
                 loadingRequest.getClass();
                 ApiRegistrar registrar2 = loadingApi.registrar;
                 registrar2.getClass();
-                InstanceManager loadingInstances = (InstanceManager) registrar2.instanceManager;
+                InstanceRegistry loadingInstances = (InstanceRegistry) registrar2.instanceManager;
                 boolean registered2 = loadingInstances.containsInstance(loadingClient);
                 // Same check as case 9, here for requestLoading.
                 if (!registered2) {
-                    ApiError loadingError = new ApiError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
-                    ApiErrors.report(loadingError);
+                    WebKitError loadingError = new WebKitError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
+                    StatsLookup.failure(loadingError);
                 } else {
-                    MessengerWrapper binaryMessenger2 = (MessengerWrapper) registrar2.messenger;
+                    MessengerHandle binaryMessenger2 = (MessengerHandle) registrar2.messenger;
                     ApiCodec codec2 = registrar2.codec();
-                    ApiChannel broadcastMessenger = new ApiChannel(binaryMessenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec2, null);
+                    PigeonChannel broadcastMessenger = new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec2, null);
                     ReplyAdapter replyAdapter2 = new ReplyAdapter(1, loadingCallback);
-                    broadcastMessenger.send(Lists.of(loadingClient, loadingView, loadingRequest), replyAdapter2);
+                    broadcastMessenger.send(Lists.listOf(loadingClient, loadingView, loadingRequest), replyAdapter2);
                 }
                 return;
             case 11:
@@ -353,7 +353,13 @@ public final class DispatchTask3 implements Runnable {
                 G syncData = (G) this.extra;
                 io.appmetrica.analytics.idsync.impl.q.a(jmm, identifiers, syncData);
                 return;
-            // Covers every kind above 12.
+            case 13:
+                MessagingService messaging = (MessagingService) this.target;
+                HashMap<String, Object> payload = (HashMap<String, Object>) this.argument;
+                String callId = (String) this.extra;
+                messaging.onCallPayload(callId, payload);
+                return;
+            // Covers every kind above 13.
             default:
                 io.appmetrica.analytics.impl.y1 metrica = (io.appmetrica.analytics.impl.y1) this.target;
                 Context context2 = (Context) this.argument;

@@ -20,4 +20,20 @@ public final class ErrorReporter2 {
     public static void unexpectedBranch() {
         throw new kotlin.NoWhenBranchMatchedException();
     }
+
+    /** A bad state the caller must not go on from (thrown). */
+    public static void warn(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void report(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    /** As a value: an error status code (e.g. 9, the audio track released). */
+    public int code;
+
+    public ErrorReporter2(int code) {
+        this.code = code;
+    }
 }

@@ -11,4 +11,7 @@ public class FlagHolder {
     public Boolean getFlag(int index) {
         return index < flags.length ? flags[index] : null;
     }
+
+    /** Set when the held values are to be loaded again (IntervalTracker). */
+    public boolean needsRefresh;
 }

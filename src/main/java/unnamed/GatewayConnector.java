@@ -16,4 +16,12 @@ public class GatewayConnector {
     public GatewayConnector(ScheduledExecutorService executor) {
         this.executor = executor;
     }
+
+    /** Set once the connector is stopped: closes then neither cancel timeouts nor retry. */
+    public boolean stopped;
+    /** Tries the next server (posted after a pending transport closes). */
+    public Runnable retryTask;
+    /** The transports that connected and are in use. */
+    public final java.util.HashSet<Object> active = new java.util.HashSet<>();
+    public ConnectorListener listener;
 }

@@ -16,4 +16,10 @@ public class InputMethodHolder {
         Runnable done = () -> { };
         MainThreadExecutor.INSTANCE.handler.postDelayed(new TaskRunnable2(c, target, attempt, done, 3), 30000L * attempt);
     }
+
+    /** Task-listener role: the channel holder whose result gets the outcome. */
+    public Object holder;
+
+    /** Firebase-core role (FlutterFirebaseCorePlugin): set once the apps were read the first time. */
+    public boolean initialized;
 }

@@ -40,4 +40,17 @@ public class Logger2 {
     public static void error(String message) {
         Log.e(TAG, message);
     }
+
+    /** The names the call manager's code uses: b error, c info, f warn. */
+    public static void b(String message) {
+        error(message);
+    }
+
+    public static void c(String message) {
+        info(message);
+    }
+
+    public static void f(String message) {
+        warn(message);
+    }
 }

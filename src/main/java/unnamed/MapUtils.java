@@ -24,4 +24,34 @@ public final class MapUtils {
     public static void logInfo(CallSession call, String message) {
         Logger2.info(call.logPrefix() + message);
     }
+
+    public static void logMessage(CallSession call, String message) {
+        logInfo(call, message);
+    }
+
+    public static java.util.HashMap of(String key, Object value) {
+        java.util.HashMap map = new java.util.HashMap();
+        map.put(key, value);
+        return map;
+    }
+
+    /** The Flutter video stream type: 1 screen sharing, 0 video. */
+    public static int toStreamType(String type) {
+        return "screen_sharing".equals(type) ? 1 : 0;
+    }
+
+    /** Logs the message under the peer connection client's prefix. */
+    public static void logForClient(PeerConnectionClient client, String message) {
+        Logger2.info(client.getLogPrefix() + message);
+    }
+
+    /** Logs the builder's text with the value and suffix appended. */
+    public static void logWithSuffix(StringBuilder sb, String value, String suffix) {
+        Logger2.info(sb.append(value).append(suffix).toString());
+    }
+
+    /** A copy of map (empty for null). */
+    public static java.util.HashMap a(java.util.Map map) {
+        return map == null ? new java.util.HashMap() : new java.util.HashMap(map);
+    }
 }

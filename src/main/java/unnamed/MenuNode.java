@@ -14,4 +14,9 @@ public class MenuNode extends MenuBuilder {
     public MenuBuilder root() {
         return getRootMenu();
     }
+
+    @Override
+    public MenuNode getRootMenu() {
+        return (MenuNode) super.getRootMenu();
+    }
 }

@@ -56,4 +56,8 @@ public class MessengerListener {
     public static HashMap notificationToMap(ReadStatusEvent event) {
         return toMap(event);
     }
+
+    public static HashMap listToMap(ConversationListEvent event) {
+        return toMap(event);
+    }
 }

@@ -598,7 +598,16 @@ public final class MultiTaskRunnable implements Runnable {
             case 25:
                 io.appmetrica.analytics.idsync.impl.q.a((io.appmetrica.analytics.idsync.impl.q) this.first, (G) this.second);
                 return;
-            // Any taskType outside 0 to 25 lands here, whatever the arguments are.
+            case 26:
+                // A remote video track for its view, delivered on the main thread.
+                MainThreadPoster poster = (MainThreadPoster) this.first;
+                poster.listener.onResult((VideoTrackEvent) this.second);
+                return;
+            case 27:
+                // speech plugin: the delayed end of a listening session
+                ((SpeechController) this.first).finishStop();
+                return;
+            // Any taskType outside 0 to 27 lands here, whatever the arguments are.
             default:
                 io.appmetrica.analytics.impl.qd.a((io.appmetrica.analytics.impl.qd) this.first, (List) this.second);
                 return;

@@ -12,4 +12,8 @@ public final class ObjectUtils {
     public static int compare(int first, int second) {
         return Integer.compare(first, second);
     }
+
+    public static <T> T requireNonNull(T value, String message) {
+        return io.reactivex.internal.functions.ObjectHelper.requireNonNull(value, message);
+    }
 }

@@ -125,4 +125,94 @@ public class PeerConnectionClient {
             }
         });
     }
+
+    /** Preferred video codec and how remote descriptions are applied. */
+    public final ClientSettings settings = new ClientSettings();
+    /** The conference server's SDP plan ("server_plan_b"), or null. */
+    public String sdpPlan;
+    public boolean planB;
+    /** The remote tracks by mid; cleared at a new remote description unless keepTrackMap. */
+    public final java.util.HashMap trackMap = new java.util.HashMap();
+    public boolean keepTrackMap;
+    /** Set when the sending transceiver's mid is to be dropped at the next remote description. */
+    public boolean resetMidPending;
+    /** Non-null while a dead-transceiver check is pending. */
+    public Object deadTransceiverCheck;
+    public boolean removeDeadTransceivers;
+    public Boolean useLastTransceiver = Boolean.FALSE;
+    /** Remote candidates that came before the remote description; drained once it is set. */
+    public final java.util.concurrent.CopyOnWriteArrayList<com.voximplant.webrtc.IceCandidate> queuedCandidates = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public boolean closed;
+
+    public String logPrefix() {
+        return getLogPrefix();
+    }
+
+    /** Remote tracks are mapped the plan-B way (by stream, not by mid). */
+    public void applyPlanB() {
+        planB = true;
+    }
+
+    public void close() {
+        closed = true;
+        executor.shutdown();
+    }
+
+    /** The ICE servers of the last ICE restart. */
+    public java.util.List iceServers;
+
+    /** Sets the far end's description after an ICE restart. */
+    public void setRemote(SessionDescription description, SetResultCallback callback) {
+        applyDescription(description, callback);
+    }
+
+    /** Restarts ICE with servers; the callback hears that the new offer is under way. */
+    public void fetchAction(IceServerCallback callback, java.util.List servers, boolean iceRestart) {
+        iceServers = servers;
+        renegotiate(iceRestart, videoParams);
+        callback.onComplete();
+    }
+
+    /** Before negotiating: the local tracks take the call's video state. */
+    public void prepareLocalMedia() {
+        updateLocalVideo(true);
+    }
+
+    /** The local tracks join the connection (they become active). */
+    public void addLocalTracks() {
+        for (LocalTrack local : localTracks) {
+            local.active = true;
+        }
+    }
+
+    /** Creates this side's offer; the callback hears it. */
+    public void createOffer(CreateResultCallback callback, Object constraints, boolean iceRestart) {
+        peerConnection.createOffer(new SdpObserver() {
+            @Override
+            public void onCreateSuccess(SessionDescription sdp) {
+                callback.onCreateSuccess(sdp);
+            }
+
+            @Override
+            public void onSetSuccess() {
+            }
+
+            @Override
+            public void onCreateFailure(String error) {
+                callback.onCreateFailure(error);
+            }
+
+            @Override
+            public void onSetFailure(String error) {
+            }
+        });
+    }
+
+    /** Conference messages sent on the connection, in order. */
+    public final java.util.ArrayList<Object> conferenceMessages = new java.util.ArrayList<>();
+
+    /** Sends a conference message; callback is the wrapper that answers it. */
+    public void sendConferenceMessage(Object message, Object callback) {
+        conferenceMessages.add(message);
+    }
 }

@@ -3,4 +3,11 @@ package unnamed;
 /** Platform-plugin role: the owner of the "flutter/platform" channel that system UI changes are told on. */
 public class PromptInfo {
     public ChannelClient platformChannel;
+
+    /** Biometric-prompt role: the allowed authenticator bits (0 means biometric weak or strong). */
+    public int authenticators;
+
+    /** Locked-work role (TaggedRunnable 1): e the session told first (a Session), d the lock holder (a LockHolder). */
+    public Object e;
+    public Object d;
 }

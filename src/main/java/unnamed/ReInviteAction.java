@@ -3,7 +3,7 @@ package unnamed;
 import com.voximplant.webrtc.SessionDescription;
 
 /** Answers the far end's re-INVITE. */
-public final class ReInviteAction extends CallAction {
+public class ReInviteAction extends CallAction {
     public ReInviteAction(CallSession call) {
         super(call);
     }
@@ -14,5 +14,17 @@ public final class ReInviteAction extends CallAction {
     /** Ends the action as failed. */
     public void abort() {
         finishWithState(4);
+    }
+
+    /** The far end's re-INVITE with its offer. */
+    public ReInviteAction(CallSession call, String sdp) {
+        this(call);
+        remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, sdp);
+    }
+
+    /** Applies the far end's offer; ConnectivityHelper kind 10 then creates the answer. */
+    @Override
+    public void start() {
+        call.peerConnection.applyDescription(remoteDescription, new ConnectivityHelper(10, this));
     }
 }

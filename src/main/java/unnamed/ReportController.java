@@ -14,4 +14,9 @@ public class ReportController {
     public ReportController(MetadataStore metadata) {
         this.metadata = metadata;
     }
+
+    /** The report files' controller; set once the reporter's files are set up. */
+    public CrashReportController controller;
+    /** Set when the previous run ended in a crash. */
+    public boolean didCrashOnPreviousExecution;
 }

@@ -6,4 +6,7 @@ public class ReportTarget {
     public Object store;
     /** The user id, marked while not yet written. */
     public final java.util.concurrent.atomic.AtomicMarkableReference<String> userIdRef = new java.util.concurrent.atomic.AtomicMarkableReference<>(null, false);
+
+    /** The worker holder the user id is persisted through (a ComposeRequest whose c is the Dispatcher). */
+    public Object worker;
 }

@@ -2,8 +2,17 @@ package unnamed;
 
 /** A call action that takes the far end's SDP (receive video): proceeds once it is set. */
 public class SdpCallAction extends CallAction {
+    public final CallSession session;
+    /** The local description created for the renegotiation. */
+    public com.voximplant.webrtc.SessionDescription localDescription;
+
     public SdpCallAction(CallSession call) {
         super(call);
+        this.session = call;
+    }
+
+    public void setState(int state) {
+        finishWithState(state);
     }
 
     public void finish(int state) {

@@ -15,4 +15,7 @@ public abstract class ServiceConnection2 extends ServerConnection {
     public ScheduledFuture rateLimitDelay;
     public Future loginTimeout;
     public Future loginRetry;
+
+    /** The login side that hears the gateway's login messages. */
+    public Authenticator authenticator;
 }

@@ -210,9 +210,8 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                         // Only "freeForm" selects free_form. Every other model gives web_search.
                         String languageModel = ((String) model).equals("freeForm") ? "free_form" : "web_search";
                         boolean booleanValue = (map.get("punctuation") != null ? (Boolean) map.get("punctuation") : Boolean.FALSE).booleanValue();
-                        // The per-call "offline" flag can only turn offline off, because it is
-                        // read only when preferOffline is already true.
-                        if (offline && map.get("offline") != null) {
+                        // A per-call "offline" flag overrides preferOffline either way.
+                        if (map.get("offline") != null) {
                             offline = ((Boolean) map.get("offline")).booleanValue();
                         }
                         boolean preferOfflineRecognition = offline;

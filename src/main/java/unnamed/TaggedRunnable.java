@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
+import java.util.function.Function;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
 /**
@@ -46,17 +47,17 @@ public final class TaggedRunnable implements Runnable {
         String trimmed = StringUtil.a(1024, value);
         // The compare and the set share the reference's monitor, so two concurrent updates cannot
         // both see the old value and both dispatch.
-        synchronized (reportTarget.g) {
-            String current = (String) ((AtomicMarkableReference) reportTarget.g).getReference();
+        synchronized (reportTarget.userIdRef) {
+            String current = (String) ((AtomicMarkableReference) reportTarget.userIdRef).getReference();
             String defaults = ValueDefaults.a;
             // Equality that allows null: null against null counts as unchanged, so nothing is
             // stored or posted.
             if (trimmed == null ? current == null : trimmed.equals(current)) {
                 return;
             }
-            ((AtomicMarkableReference) reportTarget.g).set(trimmed, true);
+            ((AtomicMarkableReference) reportTarget.userIdRef).set(trimmed, true);
         }
-        ((Dispatcher) ((ComposeRequest) reportTarget.b).c).a(new DispatchTask(19, reportTarget));
+        ((Dispatcher) ((ComposeRequest) reportTarget.worker).c).a(new DispatchTask(19, reportTarget));
     }
 
     @Override // java.lang.Runnable
@@ -110,7 +111,7 @@ public final class TaggedRunnable implements Runnable {
                 // or a current route, or when the route already points at this device. Repeated
                 // notices for the same device therefore do not rebuild the route.
                 if (device != null) {
-                    Audio audio = (Audio) ((TaggedDelegate) routeHolder.c).b;
+                    Audio audio = (Audio) ((TaggedDelegate) routeHolder.c).target;
                     Route route = audio.h;
                     if (route != null && !audioDeviceInfo.equals(route.h)) {
                         // route.h is updated before route.a is called, so the equality check above
@@ -136,7 +137,7 @@ public final class TaggedRunnable implements Runnable {
                 ((CallbackHolder) this.target).e(((ChangeEvent) this.argument).p);
                 return;
             case 9:
-                ((ServiceConnection2) this.target).a.d(new StringMessage((String) this.argument));
+                ((ServiceConnection2) this.target).transport.send(new StringMessage((String) this.argument));
                 return;
             case 10:
                 Holder2 holder2 = (Holder2) this.target;
@@ -156,17 +157,17 @@ public final class TaggedRunnable implements Runnable {
                 MultiRoleWrapper wrapper = (MultiRoleWrapper) this.argument;
                 // Both branches fail the wrapper, and none succeeds. State 4 gives error 8, and
                 // every other state gives error 3.
-                if (callSession.G == 4) {
-                    wrapper.b(new CallError(8, "Call is reconnecting"));
+                if (callSession.state == 4) {
+                    wrapper.postToHandler(new CallError(8, "Call is reconnecting"));
                     return;
                 } else {
-                    wrapper.b(new CallError(3, "Call is not started or already ended"));
+                    wrapper.postToHandler(new CallError(3, "Call is not started or already ended"));
                     return;
                 }
             case 12:
                 CallSession callSession2 = (CallSession) this.target;
                 Listener3 listener3 = (Listener3) this.argument;
-                if (callSession2.G == 4) {
+                if (callSession2.state == 4) {
                     listener3.b(new CallError(8, "Call is reconnecting"));
                     return;
                 } else {
@@ -176,12 +177,12 @@ public final class TaggedRunnable implements Runnable {
             case 13:
                 CallSession callSession3 = (CallSession) this.target;
                 Map map = (Map) this.argument;
-                EventBus eventBus = callSession3.g;
-                String callId = callSession3.b;
+                EventBus eventBus = callSession3.gateway;
+                String callId = callSession3.callId;
                 // k is cleared before the state is checked, so it is emptied in every state,
                 // including states that publish nothing.
                 callSession3.k.clear();
-                int callState = callSession3.G;
+                int callState = callSession3.state;
                 // States 2 and 3 publish a StateEvent. State 1 publishes a ConnectedEvent for
                 // incoming sessions and otherwise calls a.c with the call id. State 4 publishes a
                 // StateEvent and then queues CallActionTask 3 on the session executor. Any other
@@ -192,19 +193,19 @@ public final class TaggedRunnable implements Runnable {
                     return;
                 } else if (callState == 1) {
                     if (callSession3 instanceof IncomingCallSession) {
-                        EventBus eventBus2 = callSession3.g;
+                        EventBus eventBus2 = callSession3.gateway;
                         HashMap connectedParams = MapUtils.a(map);
                         eventBus2.d(new ConnectedEvent(callId, false, connectedParams));
                         return;
                     } else {
-                        callSession3.a.c(callId);
+                        callSession3.callManager.callConnected(callId);
                         return;
                     }
                 } else {
                     if (callState == 4) {
                         HashMap reconnectParams = MapUtils.a(map);
                         eventBus.d(new StateEvent(callId, reconnectParams));
-                        callSession3.f.execute(new CallActionTask(callSession3, 3));
+                        callSession3.executor.execute(new CallActionTask(callSession3, 3));
                         return;
                     }
                     return;
@@ -212,14 +213,14 @@ public final class TaggedRunnable implements Runnable {
             case 14:
                 ConferenceHolder conferenceHolder = (ConferenceHolder) this.target;
                 ParamsBase paramsBase = (ParamsBase) this.argument;
-                conferenceHolder.h.c.n(conferenceHolder.e, new MultiRoleWrapper(9, conferenceHolder, paramsBase));
+                conferenceHolder.h.peerConnection.sendConferenceMessage(conferenceHolder.e, new MultiRoleWrapper(9, conferenceHolder, paramsBase));
                 return;
             case 15:
                 CallSession incomingCallSession = (IncomingCallSession) this.target;
                 IncomingCallSession incomingCallSession2 = (IncomingCallSession) this.argument;
-                // c.e() runs before c.o() is handed the stored offer o.
-                incomingCallSession.c.e();
-                incomingCallSession.c.o(incomingCallSession.o, new ChannelBinding(incomingCallSession, incomingCallSession2, false, 11));
+                // The local media is prepared before the stored offer is applied.
+                incomingCallSession.peerConnection.prepareLocalMedia();
+                incomingCallSession.peerConnection.applyDescription(incomingCallSession.remoteDescription, new ChannelBinding(incomingCallSession, incomingCallSession2, false, 11));
                 return;
             case 16:
                 Handler2 handler2 = (Handler2) this.target;
@@ -234,7 +235,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 incomingCallSession4.v = true;
                 IceStateEvent iceStateEvent = new IceStateEvent(incomingCallSession3);
-                incomingCallSession4.e.c(iceStateEvent);
+                incomingCallSession4.listenerNotifier.post(iceStateEvent);
                 return;
             case 17:
                 MethodResult methodResult = (MethodResult) this.target;
@@ -253,17 +254,17 @@ public final class TaggedRunnable implements Runnable {
             case 18:
                 CallSession participantSession = (ParticipantSession) this.target;
                 ParticipantSession participantSession2 = (ParticipantSession) this.argument;
-                Participants participants = participantSession.i;
-                ParticipantKey participantKey = participants.d((String) participants.a);
+                EndpointManager participants = participantSession.endpointManager;
+                ParticipantKey participantKey = participants.findEndpoint(participants.localEndpointId);
                 // g marks that ParticipantAdded was already sent for this key, so the event fires
                 // at most once. The three calls on c after it run whether or not the event fired.
                 if (participantKey != null && !participantKey.g) {
                     participantKey.g = true;
-                    participantSession.e.c(new ParticipantAdded(participantSession2, participantKey));
+                    participantSession.listenerNotifier.post(new ParticipantAdded(participantSession2, participantKey));
                 }
-                participantSession.c.e();
-                participantSession.c.p();
-                participantSession.c.g(new TaggedHolder(12, participantSession), null, false);
+                participantSession.peerConnection.prepareLocalMedia();
+                participantSession.peerConnection.addLocalTracks();
+                participantSession.peerConnection.createOffer(new ConnectivityHelper(12, participantSession), null, false);
                 return;
             case 19:
                 SessionB sessionB = (SessionB) this.target;
@@ -275,7 +276,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 callSession4.v = true;
                 IceStateEvent iceStateEvent2 = new IceStateEvent(participantSession3);
-                callSession4.e.c(iceStateEvent2);
+                callSession4.listenerNotifier.post(iceStateEvent2);
                 return;
             case 20:
                 SessionC sessionC = (SessionC) this.target;
@@ -287,7 +288,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 callSession5.v = true;
                 IceStateEvent iceStateEvent3 = new IceStateEvent(participantSession4);
-                callSession5.e.c(iceStateEvent3);
+                callSession5.listenerNotifier.post(iceStateEvent3);
                 return;
             case 21:
                 Authenticator authenticator = (Authenticator) this.target;
@@ -307,11 +308,11 @@ public final class TaggedRunnable implements Runnable {
                     if (message instanceof ErrorMsg) {
                         ServiceConnection2 serviceConnection2 = authenticator.f;
                         if (serviceConnection2 != null) {
-                            TaggedDelegate taggedDelegate = serviceConnection2.b;
-                            int connectionState = serviceConnection2.c;
+                            TaggedDelegate taggedDelegate = TaggedDelegate.getInstance();
+                            int connectionState = serviceConnection2.state;
                             // In connection states 5, 6 and 7, an ErrorResponse code from 500 to
                             // 599 sets n, cancels any pending retry and schedules a new Retry
-                            // through taggedDelegate.x with 5000. The new Future replaces g, so at
+                            // through taggedDelegate with 5000. The new Future replaces retryFuture, so at
                             // most one retry stays queued. Example: 503 schedules a retry, 404
                             // does not.
                             if (connectionState == 5 || connectionState == 6 || connectionState == 7) {
@@ -321,37 +322,37 @@ public final class TaggedRunnable implements Runnable {
                                     // ClassCastException here.
                                     int errorCode = ((Double) errorResponse.params.get(0)).intValue();
                                     if ((errorCode >= 500) & (errorCode < 600)) {
-                                        serviceConnection2.n = true;
-                                        Future pendingRetry = serviceConnection2.g;
+                                        serviceConnection2.retrying = true;
+                                        Future pendingRetry = serviceConnection2.retryFuture;
                                         if (pendingRetry != null) {
                                             pendingRetry.cancel(true);
                                         }
                                         Retry retry = new Retry(serviceConnection2, 0);
-                                        serviceConnection2.g = taggedDelegate.x(5000, retry);
+                                        serviceConnection2.retryFuture = taggedDelegate.scheduleDelayed(5000, retry);
                                     }
                                 }
                             }
                             // Login and refresh-error messages are handled only while the
                             // connection is in state 6.
-                            if (serviceConnection2.c == 6) {
+                            if (serviceConnection2.state == 6) {
                                 if (message instanceof LoginMsg) {
                                     // The state moves to 7 before the timeout f and task h are
                                     // cancelled, and before authenticator2 checks its connection
                                     // for state 7 below.
-                                    serviceConnection2.c = 7;
-                                    Future loginTimeout = serviceConnection2.f;
+                                    serviceConnection2.state = 7;
+                                    Future loginTimeout = serviceConnection2.loginTimeout;
                                     if (loginTimeout != null) {
                                         loginTimeout.cancel(true);
-                                        serviceConnection2.f = null;
+                                        serviceConnection2.loginTimeout = null;
                                     }
-                                    Future pendingTask = serviceConnection2.h;
+                                    Future pendingTask = serviceConnection2.loginRetry;
                                     if (pendingTask != null) {
                                         pendingTask.cancel(true);
-                                        serviceConnection2.h = null;
+                                        serviceConnection2.loginRetry = null;
                                     }
-                                    Authenticator authenticator2 = serviceConnection2.d;
+                                    Authenticator authenticator2 = serviceConnection2.authenticator;
                                     if (authenticator2 != null) {
-                                        if (authenticator2.f.c != 7) {
+                                        if (authenticator2.f.state != 7) {
                                             Logger2.f(authenticator2.d().concat("Not able to process loginSuccessFul message due to invalid state"));
                                         } else {
                                             // p is cleared and CurrentSession.a is set before the
@@ -360,7 +361,7 @@ public final class TaggedRunnable implements Runnable {
                                             authenticator2.p = false;
                                             CurrentSession.a = authenticator2.j;
                                             LoginMsg loginMsg = (LoginMsg) message;
-                                            authenticator2.d.w(new TaggedRunnable(22, authenticator2, authenticator2));
+                                            authenticator2.d.execute(new TaggedRunnable(22, authenticator2, authenticator2));
                                             Map loginParams = loginMsg.b();
                                             // A login without a params map gives expiries of 0 and
                                             // null tokens. When the map exists, "accessExpire" and
@@ -378,7 +379,7 @@ public final class TaggedRunnable implements Runnable {
                                             LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(!loginMsg.params.isEmpty() ? (String) loginMsg.params.get(0) : null, new TokenInfo(accessToken, accessExpire, refreshExpire, refreshToken));
                                             EventDispatcher eventDispatcher2 = authenticator2.b;
                                             eventDispatcher2.a(loginSuccessEvent);
-                                            Manager manager = authenticator2.n;
+                                            CallManager manager = authenticator2.n;
                                             // Servers without credentials only (STUN).
                                             ArrayList serverList = loginMsg.c();
                                             ArrayList stunServers;
@@ -447,29 +448,29 @@ public final class TaggedRunnable implements Runnable {
                                     // A RefreshError drops the state back to 5 and cancels f and h
                                     // like a login does. It then applies the same 500 to 599 retry
                                     // rule before passing the message to authenticator3.i with -1.
-                                    serviceConnection2.c = 5;
-                                    Future refreshTimeout = serviceConnection2.f;
+                                    serviceConnection2.state = 5;
+                                    Future refreshTimeout = serviceConnection2.loginTimeout;
                                     if (refreshTimeout != null) {
                                         refreshTimeout.cancel(true);
-                                        serviceConnection2.f = null;
+                                        serviceConnection2.loginTimeout = null;
                                     }
-                                    Future refreshTask = serviceConnection2.h;
+                                    Future refreshTask = serviceConnection2.loginRetry;
                                     if (refreshTask != null) {
                                         refreshTask.cancel(true);
-                                        serviceConnection2.h = null;
+                                        serviceConnection2.loginRetry = null;
                                     }
                                     RefreshError refreshError = (RefreshError) message;
                                     int refreshErrorCode = ((Double) refreshError.params.get(0)).intValue();
                                     if (refreshErrorCode >= 500 && refreshErrorCode < 600) {
-                                        serviceConnection2.n = true;
-                                        Future pendingRetry2 = serviceConnection2.g;
+                                        serviceConnection2.retrying = true;
+                                        Future pendingRetry2 = serviceConnection2.retryFuture;
                                         if (pendingRetry2 != null) {
                                             pendingRetry2.cancel(true);
                                         }
                                         Retry retry2 = new Retry(serviceConnection2, 0);
-                                        serviceConnection2.g = taggedDelegate.x(5000, retry2);
+                                        serviceConnection2.retryFuture = taggedDelegate.scheduleDelayed(5000, retry2);
                                     }
-                                    Authenticator authenticator3 = serviceConnection2.d;
+                                    Authenticator authenticator3 = serviceConnection2.authenticator;
                                     if (authenticator3 != null) {
                                         authenticator3.i(message, -1);
                                     }
@@ -500,9 +501,9 @@ public final class TaggedRunnable implements Runnable {
                         }
                     }
                     if (message instanceof DataBase) {
-                        Manager manager2 = authenticator.n;
-                        ParamsBase dataBase = (DataBase) message;
-                        ConcurrentHashMap calls = manager2.a;
+                        CallManager manager2 = authenticator.n;
+                        DataBase dataBase = (DataBase) message;
+                        ConcurrentHashMap calls = manager2.calls;
                         ConcurrentHashMap callIceServers = manager2.n;
                         String messageCallId = dataBase.a();
                         // A CallMessage2 with a call id only stores ICE servers for that call from
@@ -580,32 +581,32 @@ public final class TaggedRunnable implements Runnable {
                             if (!fromServer) {
                                 incomingCallSession5.x = true;
                             }
-                            incomingCallSession5.o = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
-                            incomingCallSession5.h(incomingCallSession5.o.description);
+                            incomingCallSession5.remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
+                            incomingCallSession5.rememberSdp(incomingCallSession5.remoteDescription.description);
                             // The caller's key is filled from params[2] and params[1].
                             // ParticipantAdded fires only if g was not yet set.
-                            ParticipantKey callerKey = incomingCallSession5.i.d(incomingCallSession5.b);
+                            ParticipantKey callerKey = incomingCallSession5.endpointManager.findEndpoint(incomingCallSession5.callId);
                             if (callerKey != null) {
                                 callerKey.d((String) incomingMsg.params.get(2), (String) incomingMsg.params.get(1));
                                 if (!callerKey.g) {
                                     callerKey.g = true;
-                                    incomingCallSession5.e.c(new ParticipantAdded(incomingCallSession5, callerKey));
+                                    incomingCallSession5.listenerNotifier.post(new ParticipantAdded(incomingCallSession5, callerKey));
                                 }
                             }
                             // The confirmation is sent before the session is put into calls and
                             // before the RegisterEvent is queued.
                             ParamsBase confirmMsg = new ConfirmMsg();
-                            confirmMsg.a = "confirmIncomingConnection";
-                            confirmMsg.params.add(incomingCallSession5.b);
-                            incomingCallSession5.g.d(confirmMsg);
+                            confirmMsg.name = "confirmIncomingConnection";
+                            confirmMsg.params.add(incomingCallSession5.callId);
+                            incomingCallSession5.gateway.d(confirmMsg);
                             calls.put(incomingMsg.a(), incomingCallSession5);
                             EventDispatcher eventDispatcher3 = manager2.d;
                             boolean videoEnabled = incomingMsg.b;
-                            RegisterEvent registerEvent = new RegisterEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));
+                            IncomingCallEvent registerEvent = new IncomingCallEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));
                             // The event is queued first and then drained on the dispatcher's
                             // executor by TaskRunnable3 29.
-                            eventDispatcher3.b.add(registerEvent);
-                            eventDispatcher3.c.execute(new TaskRunnable3(29, eventDispatcher3));
+                            eventDispatcher3.queue.add(registerEvent);
+                            eventDispatcher3.executor.execute(new TaskRunnable3(29, eventDispatcher3));
                         }
                         // IncomingMsg falls through to here too. Its call was just put into calls,
                         // so the same message is also forwarded to the new session's executor.
@@ -617,7 +618,7 @@ public final class TaggedRunnable implements Runnable {
                                 Logger2.b("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
                                 return;
                             }
-                            callSession6.f.execute(new ConferenceEventTask(callSession6, dataBase, 1));
+                            callSession6.executor.execute(new ConferenceEventTask(callSession6, dataBase, 1));
                             if (manager2.k == 2 && (dataBase instanceof Msg3)) {
                                 manager2.b.d();
                             }
@@ -644,7 +645,7 @@ public final class TaggedRunnable implements Runnable {
                 Authenticator authenticator5 = (Authenticator) this.argument;
                 // Queued messages are flushed only in state 7. Each polled message has its seq
                 // registered through f before e.d sends it.
-                if (authenticator4.f.c == 7) {
+                if (authenticator4.f.state == 7) {
                     while (!authenticator5.k.isEmpty()) {
                         CallMessage callMessage = (CallMessage) authenticator4.k.poll();
                         String cachedSeq = callMessage != null ? callMessage.b() : null;
@@ -657,16 +658,16 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 23:
-                androidx.fragment.app.t host = (androidx.fragment.app.t) this.target;
+                androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) this.target;
                 LifecycleObserverHolder lifecycleObserverHolder = (LifecycleObserverHolder) this.argument;
-                host.getLifecycle().a(new LifecycleDispatch(0, lifecycleObserverHolder, host));
+                host.getLifecycle().addObserver(new LifecycleDispatch(0, lifecycleObserverHolder, host));
                 return;
             case 24:
                 ProviderHolder providerHolder = (ProviderHolder) this.target;
                 ProviderValue providerValue = (ProviderValue) this.argument;
                 // Any value other than the d marker means provide already ran.
                 if (providerHolder.b != ProviderHolder.d) {
-                    ErrorReporter2.n("provide() can be called only once.");
+                    ErrorReporter2.reportError("provide() can be called only once.");
                     return;
                 }
                 ProvideCallback callback;

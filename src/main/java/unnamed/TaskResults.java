@@ -10,4 +10,9 @@ public final class TaskResults {
         source.trySetResult(result);
         return source.getTask();
     }
+
+    /** Blocks until the task ends; a failure comes out as ExecutionException. */
+    public static <T> T await(Task<T> task) throws java.util.concurrent.ExecutionException, InterruptedException {
+        return task.await();
+    }
 }

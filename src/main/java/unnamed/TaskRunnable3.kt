@@ -35,17 +35,17 @@ class TaskRunnable3(
     /**
      * This constructor fixes tag 13 and keeps the host as runningCall.
      */
-    constructor(host: PlayerHost, flags: Int) : this(13, host)
+    constructor(host: PlayerCore, flags: Int) : this(13, host)
 
     /**
      * This constructor fixes tag 14 and keeps the message as runningCall.
      */
-    constructor(host: PlayerHost, message: QueuedMessage) : this(14, message)
+    constructor(host: PlayerCore, message: QueuedMessage) : this(14, message)
 
     /**
      * The caller picks the tag, and the function becomes runningCall.
      */
-    constructor(function: Function1<*, *>, tasks: PluginTasks, tag: Int) : this(tag, function)
+    constructor(function: Function1<*, *>, tasks: CrashlyticsPlugin, tag: Int) : this(tag, function)
 
     private fun noOp() {}
 
@@ -317,8 +317,8 @@ class TaskRunnable3(
             }
 
             13 -> {
-                val p = runningCall as PlayerHost
-                p.analytics.sendEvent(p.analytics.eventTime(), 1034, EventAction(9))
+                val p = runningCall as PlayerCore
+                p.analytics.sendEvent(p.analytics.currentEventTime(), 1034, VideoEventAction(9))
             }
 
             14 -> {
@@ -347,18 +347,18 @@ class TaskRunnable3(
                 val callback = runningCall as (Result<Unit>) -> Unit
                 try {
                     // Completes the report action with true; tag 18 completes it with false.
-                    CrashReporting.getInstance().core.controller.reportAction.complete(true)
+                    CrashReporter.instance().core.controller.reportAction.trySetResult(true)
                     callback.invoke(kotlin.Result.success(Unit))
                 } catch (error: Exception) {
                     // Any Exception reaches the callback as a failure instead of escaping run().
-                    PluginTasks.fail(callback, error)
+                    CrashlyticsPlugin.fail(callback, error)
                 }
             }
 
             16 -> {
                 val callback = runningCall as (Result<Boolean>) -> Unit
                 try {
-                    val controller = CrashReporting.getInstance().core.controller
+                    val controller = CrashReporter.instance().core.controller
                     // compareAndSet lets only the first call take the real unsent-reports task;
                     // later calls log a warning and get false.
                     val reports = if (!controller.unsentReportsChecked.compareAndSet(false, true)) {
@@ -367,15 +367,15 @@ class TaskRunnable3(
                             "checkForUnsentReports should only be called once per execution.",
                             null,
                         )
-                        TaskUtils.forResult(false)
+                        TaskResults.forResult(false)
                     } else {
                         controller.unsentReports.task
                     }
                     // The awaited task result is cast to Boolean before it is handed to the
                     // callback.
-                    callback.invoke(kotlin.Result.success(TaskUtils.await(reports) as Boolean))
+                    callback.invoke(kotlin.Result.success(TaskResults.await(reports) as Boolean))
                 } catch (error: Exception) {
-                    PluginTasks.fail(callback, error)
+                    CrashlyticsPlugin.fail(callback, error)
                 }
             }
 
@@ -383,20 +383,20 @@ class TaskRunnable3(
                 val callback = runningCall as (Result<Any?>) -> Unit
                 try {
                     callback.invoke(
-                        kotlin.Result.success(CrashReporting.getInstance().core.didCrashOnPreviousExecution),
+                        kotlin.Result.success(CrashReporter.instance().core.didCrashOnPreviousExecution),
                     )
                 } catch (error: Exception) {
-                    PluginTasks.fail(callback, error)
+                    CrashlyticsPlugin.fail(callback, error)
                 }
             }
 
             18 -> {
                 val callback = runningCall as (Result<Unit>) -> Unit
                 try {
-                    CrashReporting.getInstance().core.controller.reportAction.complete(false)
+                    CrashReporter.instance().core.controller.reportAction.trySetResult(false)
                     callback.invoke(kotlin.Result.success(Unit))
                 } catch (error: Exception) {
-                    PluginTasks.fail(callback, error)
+                    CrashlyticsPlugin.fail(callback, error)
                 }
             }
 
@@ -464,13 +464,13 @@ class TaskRunnable3(
                 // Every tag not listed above lands here, so runningCall must be an
                 // EventDispatcher.
                 val dispatcher = runningCall as EventDispatcher
-                val backlog = dispatcher.backlog
+                val backlog = dispatcher.queue
                 while (true) {
                     if (backlog.isEmpty()) break
                     // Events polled while no listener is set are discarded, as are events other
                     // than IncomingCallEvent.
                     val event = backlog.poll() as ChannelEvent?
-                    val handler = dispatcher.listener
+                    val handler = dispatcher.listener as CallPluginState?
                     if (handler != null) {
                         if (event is IncomingCallEvent) {
                             val incomingEvent = event as IncomingCallEvent
@@ -480,10 +480,10 @@ class TaskRunnable3(
                             val headers = incomingEvent.headers
                             val host = handler.registry as MultiRoleWrapper
                             // Without an event sink, the call is neither registered nor reported.
-                            val keyScope = handler.eventSink as ResultCallback?
+                            val keyScope = handler.callback as ResultCallback?
                             if (keyScope != null) {
                                 val callHandler = CallHandler(
-                                    handler.messenger as MessageChannel,
+                                    handler.messenger as ByteMessenger,
                                     handler.textureRegistry as io.flutter.embedding.engine.renderer.e,
                                     host,
                                     call,
@@ -493,7 +493,7 @@ class TaskRunnable3(
                                 // before the event is posted, so the id in the event is already
                                 // registered.
                                 synchronized(host) {
-                                    (host.calls as HashMap<String, Any?>)[callId] = callHandler
+                                    (host.primary as HashMap<String, Any?>)[callId] = callHandler
                                 }
                                 val errorResolve = GlobalUtils.newMap(
                                     "event",
@@ -512,7 +512,7 @@ class TaskRunnable3(
                                     errorResolve["endpointSipUri"] = endpointEntry.sipUri
                                     errorResolve["endpointPlace"] = endpointEntry.place
                                 }
-                                (handler.mainHandler as Handler).post(
+                                (handler.handler as Handler).post(
                                     ConnectionEventTask(
                                         handler,
                                         errorResolve,

@@ -219,7 +219,7 @@ public final class TaskRunner implements Runnable {
                     while ((rk = (TrackedReference) ((ReferenceQueue) wrt.queue).poll()) != null) {
                         // Only references still in the index yield an id; any other reference is
                         // dropped.
-                        Long id = (Long) LeakMaps.backing((HashMap) wrt.refIndex).remove(rk);
+                        Long id = (Long) kotlin.jvm.internal.TypeIntrinsics.asMutableMap((HashMap) wrt.refIndex).remove(rk);
                         if (id != null) {
                             ((HashMap) wrt.strongRefs).remove(id);
                             ((HashMap) wrt.weakRefs).remove(id);
@@ -338,7 +338,7 @@ public final class TaskRunner implements Runnable {
                 session.restarting = false;
                 ss.release();
                 session.applyRemote(desc.description);
-                session.peer.setRemote(desc, new TaggedHolder(10, ss));
+                session.peerConnection.setRemote(desc, new ConnectivityHelper(10, ss));
                 return;
             }
             case 18: {
@@ -361,7 +361,7 @@ public final class TaskRunner implements Runnable {
                     list = ic.defaultServers;
                 }
                 if (list != null) {
-                    session.peer.fetchAction(new IceServerCallback(10, task), list, true);
+                    session.peerConnection.fetchAction(new IceServerCallback(10, task), list, true);
                 } else {
                     Logger2.error(session.id().concat("CallActionIceRestart: failed to run the action, ice servers are null"));
                     task.onFailed();
@@ -615,7 +615,7 @@ public final class TaskRunner implements Runnable {
             }
             case 26: {
                 NetworkTask nt = (NetworkTask) payload;
-                nt.callback.onResult(TaggedHolder.getTransportNames(((ConnectivityManager) nt.holder.service).getNetworkCapabilities(((ConnectivityManager) nt.holder.service).getActiveNetwork())));
+                nt.callback.onResult(ConnectivityHelper.getTransportNames(((ConnectivityManager) nt.holder.service).getNetworkCapabilities(((ConnectivityManager) nt.holder.service).getActiveNetwork())));
                 return;
             }
             case 27: {

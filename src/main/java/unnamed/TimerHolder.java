@@ -7,4 +7,8 @@ public class TimerHolder {
     public TimerHolder(MethodResult reply) {
         this.reply = reply;
     }
+
+    public void success(Object value) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> reply.success(value));
+    }
 }

@@ -5,6 +5,15 @@ public class EglBase {
     public interface Context {
     }
 
+    /** A shared EGL context and display. */
+    public static class EglConnection {
+        public boolean released;
+
+        public void release() {
+            released = true;
+        }
+    }
+
     private final Context context = new Context() {
     };
 

@@ -8,6 +8,8 @@ public class PeerConnection {
     private final List<RtpTransceiver> transceivers = new ArrayList<>();
     private SessionDescription remoteDescription;
     private SessionDescription localDescription;
+    /** The remote candidates taken, in order. */
+    public final List<IceCandidate> remoteCandidates = new ArrayList<>();
 
     /** The connection's transceivers; here the live list, so a test sets up the media lines. */
     public List<RtpTransceiver> getTransceivers() {
@@ -41,5 +43,42 @@ public class PeerConnection {
         }
         localDescription = sdp;
         observer.onSetSuccess();
+    }
+
+    /** Takes a remote candidate; before the remote description is set it is refused. */
+    public boolean addIceCandidate(IceCandidate candidate) {
+        if (remoteDescription == null) {
+            return false;
+        }
+        remoteCandidates.add(candidate);
+        return true;
+    }
+
+    public enum IceConnectionState {
+        NEW,
+        CHECKING,
+        CONNECTED,
+        COMPLETED,
+        FAILED,
+        DISCONNECTED,
+        CLOSED
+    }
+
+    /** A STUN or TURN server: one URL and its credentials. */
+    public static class IceServer {
+        public final String uri;
+        public final String username;
+        public final String password;
+
+        public IceServer(String uri, String username, String password) {
+            this.uri = uri;
+            this.username = username;
+            this.password = password;
+        }
+    }
+
+    /** Offers this side's media at once (an empty description); ICE restart changes nothing here. */
+    public void createOffer(SdpObserver observer) {
+        observer.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, "v=0\r\n"));
     }
 }

@@ -13,6 +13,9 @@ public class RtpTransceiver {
     private final MediaStreamTrack.MediaType mediaType;
     private final RtpTransceiverDirection direction;
     private final RtpTransceiverDirection currentDirection;
+    private boolean stopped;
+    /** The media line id; set by a test to name the transceiver. */
+    public String mid;
 
     public RtpTransceiver(MediaStreamTrack.MediaType mediaType, RtpTransceiverDirection direction, RtpTransceiverDirection currentDirection) {
         this.mediaType = mediaType;
@@ -30,5 +33,17 @@ public class RtpTransceiver {
 
     public RtpTransceiverDirection getCurrentDirection() {
         return currentDirection;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    public void stop() {
+        stopped = true;
     }
 }

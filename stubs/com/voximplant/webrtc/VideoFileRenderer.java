@@ -17,4 +17,9 @@ public class VideoFileRenderer {
     public static void b(VideoFileRenderer renderer, VideoFrame frame) {
         renderer.frameCount++;
     }
+
+    /** Writes one frame converted to the buffer. */
+    public static void d(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
+        renderer.frameCount++;
+    }
 }

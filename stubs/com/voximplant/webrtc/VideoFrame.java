@@ -2,4 +2,6 @@
 package com.voximplant.webrtc;
 
 public class VideoFrame {
+    public interface I420Buffer {
+    }
 }

@@ -60,4 +60,15 @@ public class Task<T> {
         }));
         return next.getTask();
     }
+
+    /** Tasks.await: blocks until the task ends; a failure comes out as ExecutionException. */
+    public T await() throws java.util.concurrent.ExecutionException, InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        whenComplete(done::countDown);
+        done.await();
+        if (exception != null) {
+            throw new java.util.concurrent.ExecutionException(exception);
+        }
+        return result;
+    }
 }

@@ -15,4 +15,16 @@ public class TaskCompletionSource<T> {
     public boolean trySetException(Exception e) {
         return task.trySet(null, e);
     }
+
+    public void setResult(T result) {
+        if (!trySetResult(result)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public void setException(Exception e) {
+        if (!trySetException(e)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
 }

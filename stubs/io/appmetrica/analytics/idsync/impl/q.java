@@ -10,4 +10,9 @@ public class q {
     public static void a(q target, G value) {
         target.received.add(value);
     }
+
+    /** Handles the request's sync value like a plain one. */
+    public static void a(J request, q target, G value) {
+        a(target, value);
+    }
 }

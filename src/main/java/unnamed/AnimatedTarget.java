@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AnimatedTarget {
+    void update(boolean animate);
+}

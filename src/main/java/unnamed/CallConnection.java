@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The signalling client's call socket. */
+public class CallConnection extends SignalingConnection {
+}

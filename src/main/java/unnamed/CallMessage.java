@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A gateway message that may answer a request: seq is the request's sequence number, or null. */
+public class CallMessage extends ParamsBase {
+    public String seq;
+
+    public String b() {
+        return seq;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A change notice; p is what changed. */
+public class ChangeEvent {
+    public Object p;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A peer connection client's settings. */
+public class ClientSettings {
+    /** Preferred video codec: 1 VP8, 2 H264, other values none. */
+    public int videoCodec;
+    /** Keeps the sending transceiver's mid across a remote description. */
+    public boolean preserveSendingMid;
+}

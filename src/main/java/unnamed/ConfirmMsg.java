@@ -1,0 +1,5 @@
+package unnamed;
+
+/** "confirmIncomingConnection": [call id]. */
+public class ConfirmMsg extends ParamsBase {
+}

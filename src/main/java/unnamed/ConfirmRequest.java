@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The "__confirmPC" command: [peer connection id, local SDP]. */
+public class ConfirmRequest extends ParamsBase {
+}

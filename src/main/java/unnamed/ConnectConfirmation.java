@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The conference server's answer that a (re)connection is accepted. */
+public class ConnectConfirmation extends ParamsHolder {
+}

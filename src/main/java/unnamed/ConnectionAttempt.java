@@ -1,0 +1,11 @@
+package unnamed;
+
+/** One connect try to a gateway address; error is set when it fails. */
+public class ConnectionAttempt {
+    public String error;
+
+    public void fail(String reason) {
+        error = reason;
+        Logger2.error("ConnectionAttempt: " + reason);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
+
+/** Starts an animated icon (the fingerprint dialog's transition icons). */
+public final class DrawableTint {
+    public static void tint(Drawable drawable) {
+        if (drawable instanceof AnimatedVectorDrawable) {
+            ((AnimatedVectorDrawable) drawable).start();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a call's outgoing notices go: gateway messages (ParamsBase) and its state notices. */
+public interface EventBus {
+    void d(Object message);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Content-capture event kinds. */
+public enum EventType {
+    VIEW_APPEAR,
+    VIEW_DISAPPEAR
+}

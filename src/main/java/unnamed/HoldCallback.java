@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HoldCallback {
+    void onError(CallError error);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** ICE did not connect in time for the call. */
+public class IceStateEvent extends ChannelEvent {
+    public final CallSession call;
+
+    public IceStateEvent(CallSession call) {
+        this.call = call;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Owns a peer session (a PeerSession). */
+public class PeerOwner {
+    public Object session;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/** The webview plugin's pigeon message codec (Flutter's standard message encoding). */
+public class PigeonCodec {
+    public ByteBuffer encodeMessage(Object message) {
+        if (message == null) {
+            return null;
+        }
+        DefaultCallCodec.Out out = new DefaultCallCodec.Out();
+        DefaultCallCodec.writeValue(out, message);
+        return out.buffer();
+    }
+
+    public Object decodeMessage(ByteBuffer message) {
+        if (message == null) {
+            return null;
+        }
+        message.order(java.nio.ByteOrder.nativeOrder());
+        return DefaultCallCodec.readValue(message);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Map;
+
+/** "refreshOauthTokenSuccessful": params[0] the new tokens. */
+public class RefreshSuccess extends ErrorMsg {
+    public Map b() {
+        return (Map) params.get(0);
+    }
+}

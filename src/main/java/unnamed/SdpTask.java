@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.voximplant.webrtc.SessionDescription;
+
+/**
+ * Kind 9: waits for the local SDP id/sdp of handler to be set. The confirmation to the gateway
+ * (DispatchTask2 kind 18) is to be posted from onSetSuccess once DispatchTask2 is in the build.
+ */
+public class SdpTask implements SetResultCallback {
+    public final Object handler;
+    public final String id;
+    public final SessionDescription sdp;
+    public final int kind;
+
+    public SdpTask(Object handler, String id, SessionDescription sdp, int kind) {
+        this.handler = handler;
+        this.id = id;
+        this.sdp = sdp;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSetSuccess() {
+    }
+
+    @Override
+    public void onSetFailure(String error) {
+        Logger2.error("local sdp is not set: " + error);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A call as SDK events name it. */
+public interface SessionHandle {
+}

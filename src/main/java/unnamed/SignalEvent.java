@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A bare signal from the far end. */
+public class SignalEvent extends ChannelEvent {
+}

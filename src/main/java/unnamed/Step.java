@@ -1,0 +1,9 @@
+package unnamed;
+
+public class Step {
+    public final Runnable action;
+
+    public Step(Runnable action) {
+        this.action = action;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A call's video stream. */
+public interface VideoStream {
+}

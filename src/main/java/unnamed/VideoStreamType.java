@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What a video stream carries. */
+public enum VideoStreamType {
+    VIDEO,
+    SCREEN_SHARING
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.util.LongSparseArray;
+
+/** An entry keyed by id whose values StreamSourceHelper fills. */
+public class ZoneEntry {
+    public LongSparseArray values;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WebRTC library API (com.voximplant.webrtc, a native library): only the members the app calls; no media, no drawing.
+package com.voximplant.webrtc;
+
+public class EglBase14Impl {
+    public static class EglConnection {
+        public boolean released;
+
+        /** Releases the connection's EGL context and display. */
+        public static void b(EglConnection connection) {
+            connection.released = true;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Messaging's RPC to the Play-services messaging service (absent here: hasService is false).
+package unnamed;
+
+public class MessagingRpc {
+    public ServiceMetadata metadata = new ServiceMetadata();
+    public InstallationsClient installations = new InstallationsClient();
+    /** The RPC client (a TrackRequest in its Rpc role). */
+    public TrackRequest client = new TrackRequest();
+
+    public boolean hasService() {
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Media3's AudioCapabilitiesReceiver: h the routed device, a the capabilities (a(c) sets them), i the audio attributes.
+package unnamed;
+
+import android.media.AudioDeviceInfo;
+
+public class Route {
+    public AudioDeviceInfo h;
+    public Object a;
+    public Object i;
+
+    public void a(Object capabilities) {
+        this.a = capabilities;
+    }
+}
