@@ -1,10 +1,16 @@
 // Stand-in for Media3's AudioSink.Listener as the track releaser tells it: released counts the released tracks.
 package unnamed;
 
-public class AudioSinkListener {
+public class AudioSinkListener implements ResultHandler {
     public int released;
 
     public void onReleased() {
         released++;
+    }
+
+    /** As TaskRunner 11 tells it once the released track is gone. */
+    @Override
+    public void complete(int resultCode, ErrorReporter2 status) {
+        onReleased();
     }
 }

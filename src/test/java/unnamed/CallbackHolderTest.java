@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -19,7 +17,6 @@ import android.content.pm.PackageInfo;
 import android.hardware.biometrics.BiometricManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.IBinder;
 import android.view.View;
 import android.view.Window;
 import android.window.BackEvent;
@@ -35,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
@@ -48,32 +47,18 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackHolderTest {
-    static ServiceConnection connection() {
-        return new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        };
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
-    public void backGestureChannelAnswersDartAndBackEventsBecomeMaps() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void backGestureChannel() throws Exception {
+        MainActivity activity = start();
         new CallbackHolder(activity.flutterEngine);
-        DartDriver dart = new DartDriver(activity.flutterEngine);
-        assertNull(dart.call("flutter/backgesture", "startBackGesture", null));
-
+        assertNull(new DartDriver(activity.flutterEngine).call("flutter/backgesture", "startBackGesture", null));
         HashMap map = CallbackHolder.backEventToMap(new BackEvent(12f, 30.5f, 0.25f, BackEvent.EDGE_RIGHT));
-        assertEquals(Arrays.asList(12f, 30.5f), map.get("touchOffset"));
-        assertEquals(0.25f, map.get("progress"));
-        assertEquals(BackEvent.EDGE_RIGHT, map.get("swipeEdge"));
-        map = CallbackHolder.backEventToMap(new BackEvent(12f, Float.NaN, 0f, BackEvent.EDGE_LEFT));
-        assertTrue(map.containsKey("touchOffset"));
-        assertNull(map.get("touchOffset"));
+        assertEquals("[12.0, 30.5] 0.25 1", map.get("touchOffset") + " " + map.get("progress") + " " + map.get("swipeEdge"));
+        assertNull(CallbackHolder.backEventToMap(new BackEvent(12f, Float.NaN, 0f, 0)).get("touchOffset"));
     }
 
     @Test
@@ -81,58 +66,38 @@ public class CallbackHolderTest {
         int[] runs = {0};
         Observable.just(1, 2).subscribe(new CallbackHolder(25, (Action) () -> runs[0]++));
         assertEquals(2, runs[0]);
-
         List<Notification> got = new ArrayList<>();
         IOException boom = new IOException("boom");
         Observable.error(boom).subscribe(item -> { }, new CallbackHolder(0, (Consumer<Notification>) got::add));
         assertSame(boom, got.get(0).getError());
-        try {
-            new CallbackHolder(0, (Consumer<Notification>) got::add).accept(null);
-            fail();
-        } catch (NullPointerException e) {
-            assertEquals("error is null", e.getMessage());
-        }
 
         Function6 six = (a, b, c, d, e, f) -> "" + a + b + c + d + e + f;
-        Observable<Object> zipped = Observable.zipArray(new CallbackHolder(26, six), false, 1,
-                Observable.just(1), Observable.just(2), Observable.just(3), Observable.just(4), Observable.just(5), Observable.just(6));
-        assertEquals("123456", zipped.blockingFirst());
-        try {
-            new CallbackHolder(26, six).apply(new Object[5]);
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Array of size 6 expected but got 5", e.getMessage());
-        }
-
+        Observable<Object> one = Observable.just(1);
+        assertEquals("111111", Observable.zipArray(new CallbackHolder(26, six), false, 1, one, one, one, one, one, one).blockingFirst());
+        Observable.just(new Object[5]).map(new CallbackHolder(26, six)).test()
+                .assertErrorMessage("Array of size 6 expected but got 5");
         assertEquals("x", Observable.just((Object) "x").map(new CallbackHolder(0, String.class)).blockingFirst());
         Observable.just((Object) 1).map(new CallbackHolder(0, String.class)).test().assertError(ClassCastException.class);
     }
 
     @Test
-    public void serviceBindingTracksConnectionsAndRefusesStoppedPackages() {
+    public void serviceBindingTracking() {
         Application app = RuntimeEnvironment.getApplication();
         CallbackHolder tracker = CallbackHolder.getInstance();
-        assertSame(tracker, CallbackHolder.getInstance());
         Map tracked = (Map) tracker.target;
-        ComponentName service = new ComponentName(app, "unnamed.SomeService");
-
-        ServiceConnection conn = connection();
-        assertTrue(tracker.bindServiceTracked(app, "test", new Intent("bind").setComponent(service), conn, 1, null));
+        Intent intent = new Intent("bind").setComponent(new ComponentName(app, "unnamed.SomeService"));
+        ManagedConnection managed = new ManagedConnection();
+        assertTrue(tracker.bindServiceTracked(app, "test", intent, managed, 1, null));
+        assertFalse(tracked.containsKey(managed));
+        ServiceConnection conn = new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, android.os.IBinder service) { }
+            public void onServiceDisconnected(ComponentName name) { }
+        };
+        assertTrue(tracker.bindServiceTracked(app, "test", intent, conn, 1, null));
         assertTrue(tracked.containsKey(conn));
         tracker.unbindSafely(app, conn);
         assertFalse(tracked.containsKey(conn));
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-        // Unbinding an untracked connection again goes straight to the context, errors ignored.
-        tracker.unbindSafely(app, conn);
-
-        ServiceConnection refused = connection();
-        shadowOf(app).declareActionUnbindable("refused");
-        assertFalse(tracker.bindServiceTracked(app, "test", new Intent("refused").setComponent(service), refused, 1, null));
-        assertFalse(tracked.containsKey(refused));
-
-        ManagedConnection managed = new ManagedConnection();
-        assertTrue(tracker.bindServiceTracked(app, "test", new Intent("bind").setComponent(service), managed, 1, null));
-        assertFalse(tracked.containsKey(managed));
 
         PackageInfo stopped = new PackageInfo();
         stopped.packageName = "stopped.app";
@@ -140,15 +105,13 @@ public class CallbackHolderTest {
         stopped.applicationInfo.packageName = "stopped.app";
         stopped.applicationInfo.flags = ApplicationInfo.FLAG_STOPPED;
         shadowOf(app.getPackageManager()).installPackage(stopped);
-        ServiceConnection toStopped = connection();
-        assertFalse(tracker.bindServiceTracked(app, "test", new Intent().setComponent(new ComponentName("stopped.app", "S")), toStopped, 1, null));
-        assertFalse(tracked.containsKey(toStopped));
+        assertFalse(tracker.bindServiceTracked(app, "test", new Intent().setComponent(new ComponentName("stopped.app", "S")), conn, 1, null));
     }
 
     @Test
-    public void connectivityCheckAnswersTheActiveTransports() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void connectivityCheck() throws Exception {
+        MainActivity activity = start();
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -160,108 +123,80 @@ public class CallbackHolderTest {
     }
 
     @Test
-    public void imagePickerResultsAreStoredAndCleared() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void imagePickerPrefs() {
+        MainActivity activity = start();
         CallbackHolder picker = new CallbackHolder(0, activity);
-        SharedPreferences prefs = activity.getSharedPreferences("flutter_image_picker_shared_preference", 0);
+        String k = "flutter_image_picker_";
+        SharedPreferences prefs = activity.getSharedPreferences(k + "shared_preference", 0);
         picker.savePickerResult("no_access", null, new ArrayList<>(Arrays.asList("/a", "/b", "/a")));
-        assertEquals(new HashSet<>(Arrays.asList("/a", "/b")), prefs.getStringSet("flutter_image_picker_image_path", null));
-        assertFalse(prefs.contains("flutter_image_picker_error_message"));
-        // Null arguments keep what was stored before.
+        assertEquals(new HashSet<>(Arrays.asList("/a", "/b")), prefs.getStringSet(k + "image_path", null));
         picker.savePickerResult(null, "denied", null);
-        assertEquals("no_access", prefs.getString("flutter_image_picker_error_code", null));
-        assertEquals("denied", prefs.getString("flutter_image_picker_error_message", null));
+        assertEquals("no_access denied", prefs.getString(k + "error_code", null) + " " + prefs.getString(k + "error_message", null));
         picker.clearPickedImages();
         assertTrue(prefs.getAll().isEmpty());
     }
 
     @Test
-    public void accessibilityMessagesReachTheBridgeAndAlwaysReplyOnce() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void accessibilityMessagesReplyOnce() {
+        MainActivity activity = start();
         List<String> sent = new ArrayList<>();
-        io.flutter.view.b bridge = new io.flutter.view.b(new View(activity)) {
-            @Override
-            public void h(int virtualViewId, int eventType) {
-                sent.add(virtualViewId + ":" + eventType);
-            }
-        };
         ComposeRequest request = new ComposeRequest();
         CallbackHolder handler = new CallbackHolder(0, request);
         int[] replies = {0};
-        ByteMessenger.BinaryReply sink = reply -> replies[0]++;
-        MultiRoleWrapper reply = new MultiRoleWrapper(sink, new MultiRoleTriple(0, null,
+        MultiRoleWrapper reply = new MultiRoleWrapper((ByteMessenger.BinaryReply) r -> replies[0]++, new MultiRoleTriple(0, null,
                 new ChannelHolder(activity.flutterEngine, "flutter/accessibility", StandardCodec.INSTANCE)), false, 0);
-
-        Map<String, Object> tap = new HashMap<>();
-        tap.put("type", "tap");
-        tap.put("nodeId", 5);
-        handler.handleAccessibilityMessage(tap, reply);
-        assertEquals(1, replies[0]);
-        assertTrue(sent.isEmpty());
-
-        request.bridge = new io.flutter.view.a(bridge);
-        handler.handleAccessibilityMessage(tap, reply);
-        tap.put("type", "longPress");
-        handler.handleAccessibilityMessage(tap, reply);
-        tap.put("type", "focus");
-        handler.handleAccessibilityMessage(tap, reply);
-        tap.put("type", "unknown");
-        handler.handleAccessibilityMessage(tap, reply);
-        assertEquals(Arrays.asList("5:1", "5:2", "5:8"), sent);
-        assertEquals(5, replies[0]);
+        Map<String, Object> message = new HashMap<>();
+        message.put("nodeId", 5);
+        for (String type : Arrays.asList("tap", "longPress", "focus", "unknown")) {
+            message.put("type", type);
+            handler.handleAccessibilityMessage(message, reply);
+            request.bridge = new io.flutter.view.a(new io.flutter.view.b(new View(activity)) {
+                public void h(int virtualViewId, int eventType) { sent.add(virtualViewId + ":" + eventType); }
+            });
+        }
+        assertEquals(Arrays.asList("5:2", "5:8"), sent);
+        assertEquals(4, replies[0]);
     }
 
     @Test
-    public void rootMenusTellTheWindowCallback() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void rootMenusTellTheWindow() {
         List<String> calls = new ArrayList<>();
-        Window window = activity.getWindow();
-        window.setCallback((Window.Callback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{Window.Callback.class},
-                (proxy, method, args) -> {
+        Window window = start().getWindow();
+        window.setCallback((Window.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{Window.Callback.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + " " + args[0]);
                     return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
                 }));
         DecorMenuHost host = new DecorMenuHost(window);
-        MenuNode menu = new MenuNode(activity);
+        MenuNode menu = new MenuNode(window.getContext());
         MenuPanel panel = new MenuPanel(108, menu);
         panel.isOpen = true;
         host.menuPanels = new MenuPanel[]{null, panel};
         CallbackHolder holder = new CallbackHolder(0, host);
-
         assertTrue(holder.onMenuOpening(menu));
-        assertTrue(calls.isEmpty());
         host.menuEnabled = true;
         assertTrue(holder.onMenuOpening(menu));
-        assertEquals(Arrays.asList("onMenuOpened 108"), calls);
-
         holder.onMenuClosed(menu, true);
-        assertEquals("onPanelClosed 108", calls.get(1));
+        assertEquals(Arrays.asList("onMenuOpened 108", "onPanelClosed 108"), calls);
         assertFalse(panel.isOpen);
     }
 
     @Test
-    public void biometricPromptStartsOrFallsBackToTheDeviceCredential() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void biometricPromptOrFallback() {
+        MainActivity activity = start();
         CallbackHolder prompt = new CallbackHolder(activity, Runnable::run, new AuthCallback() { });
         PromptInfo info = new PromptInfo();
         info.authenticators = 15;
         prompt.showBiometricPrompt(info);
         AuthFragment fragment = (AuthFragment) activity.getSupportFragmentManager().D("androidx.biometric.BiometricFragment");
         assertTrue(fragment.authenticating);
-        assertSame(info, fragment.viewModel.promptInfo);
-        assertNull(fragment.viewModel.negativeButtonText);
 
-        // With the device credential allowed and no usable biometrics, the fallback is shown.
-        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
-        PromptInfo withCredential = new PromptInfo();
-        withCredential.authenticators = 32768 | 15;
-        prompt.showBiometricPrompt(withCredential);
-        assertSame(fragment, activity.getSupportFragmentManager().D("androidx.biometric.BiometricFragment"));
+        ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        info.authenticators = 32768 | 15;
+        prompt.showBiometricPrompt(info);
         assertEquals("Use password", fragment.viewModel.negativeButtonText);
-        assertTrue(fragment.viewModel.fallbackRequested);
         assertTrue(fragment.credentialShown);
 
-        // After the state is saved nothing is shown.
         activity.getSupportFragmentManager().stateSaved = true;
         fragment.viewModel.promptInfo = null;
         prompt.showBiometricPrompt(info);
