@@ -7,4 +7,11 @@ public class PeriodId {
     public PeriodId(Object periodUid) {
         this.periodUid = periodUid;
     }
+
+    /** The ad group played, or -1 for content. */
+    public int adGroupIndex = -1;
+
+    public boolean isAd() {
+        return adGroupIndex != -1;
+    }
 }

@@ -18,4 +18,16 @@ public class Timeline {
     public void L(Object eventTime, int eventId, Action event) {
         sent.add(new Object[] {eventTime, eventId, event});
     }
+
+    /** Media-timeline role: the window count (0 = empty). */
+    public int windowCount;
+
+    public boolean isEmpty() {
+        return windowCount == 0;
+    }
+
+    /** Fills period for the period with this uid; here periods start at their window's start. */
+    public Period getPeriodByUid(Object uid, Period period) {
+        return period;
+    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The webview plugin's message codec: standard values, and native objects as their instance ids. */
-public final class ApiCodec {
+public final class ApiCodec extends PigeonCodec {
     public final InstanceRegistry instances;
 
     public ApiCodec(InstanceRegistry instances) {

@@ -20,6 +20,11 @@ public final class Assertions {
         return value;
     }
 
+    /** Logs a trace line (a received message). */
+    public static void trace(String message) {
+        Logger2.verbose(message);
+    }
+
     /** Logs a verbose line (an SDP, a raw message). */
     public static void verbose(String message) {
         Logger2.verbose(message);

@@ -42,6 +42,16 @@ public class CallEventSink {
         return null;
     }
 
+    /** Connectivity-check role (kind 2): owner is the ConnectivityChecker, requestId the gateway's offer id. */
+    public String requestId;
+    public boolean answered;
+
+    public CallEventSink(Object owner, String requestId, boolean answered, int kind) {
+        this(kind, owner);
+        this.requestId = requestId;
+        this.answered = answered;
+    }
+
     /** SDP-observer role (DispatchTask3 0): the PeerConnectionClient whose SDP is rebuilt. */
     public Object client;
 }

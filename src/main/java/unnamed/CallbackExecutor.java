@@ -8,6 +8,16 @@ import java.util.concurrent.Executor;
 public class CallbackExecutor implements Executor {
     public final Handler handler;
 
+    static CallbackExecutor instance;
+
+    /** The executor of the main thread. */
+    public static synchronized CallbackExecutor getInstance() {
+        if (instance == null) {
+            instance = new CallbackExecutor(new Handler(android.os.Looper.getMainLooper()));
+        }
+        return instance;
+    }
+
     public CallbackExecutor(Handler handler) {
         this.handler = handler;
     }

@@ -12,6 +12,14 @@ public final class ConnectionTarget {
         ConnectionTarget target = new ConnectionTarget();
         target.priority = priority;
         target.backendName = backendName;
+        target.extras = extras;
         return target;
+    }
+
+    /** Backend-specific bytes (endpoint and key), or null. */
+    public byte[] extras;
+
+    public static ContextBuilder builder() {
+        return new ContextBuilder();
     }
 }

@@ -7,4 +7,9 @@ public class CountryCodeUtil {
     public static String formatFloat(float value) {
         return String.format(Locale.ROOT, "%.1f", value);
     }
+
+    /** The upper-case country code of an ISO name or locale country, e.g. "de" -> "DE". */
+    public static String toCountryCode(String iso) {
+        return iso.toUpperCase(Locale.ROOT);
+    }
 }

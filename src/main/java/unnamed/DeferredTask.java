@@ -25,4 +25,20 @@ public class DeferredTask {
         store.map.put(key, model);
         return model;
     }
+
+    /**
+     * Work-initializer role (transport runtime): executor is the ExecutorQueue the start-up runs
+     * on, scheduler the work scheduler (InputMethodHolder) and targets the stored destinations to
+     * upload (TaskRunnable 25).
+     */
+    public Object executor;
+    public Object scheduler;
+    public java.util.List<ConnectionTarget> targets;
+
+    public DeferredTask(Object executor, Object scheduler, java.util.List<ConnectionTarget> targets) {
+        this((ViewModelStore) null, (ViewModelFactory) null, (CreationExtras) null);
+        this.executor = executor;
+        this.scheduler = scheduler;
+        this.targets = targets;
+    }
 }

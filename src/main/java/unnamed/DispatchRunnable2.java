@@ -148,7 +148,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Throws before any operation is applied if the container is null.
                 container.getClass();
                 for(Object item: controller.c) {
-                    androidx.fragment.app.f0 operation = ((OperationInfo)item).operation;
+                    androidx.fragment.app.f0 operation = (androidx.fragment.app.f0) ((OperationInfo)item).operation;
                     View view = operation.c.getView();
                     // Operations whose fragment has no view are skipped.
                     if(view != null) {
@@ -338,11 +338,11 @@ public final class DispatchRunnable2 implements Runnable {
                 TaskCallback callback = (TaskCallback)this.argument;
                 ExecutorService executor = PluginTasks.executor;
                 try {
-                    ReporterCore core = CrashReporter.getInstance().core;
-                    ((SerialWorker)core.workers.common).submit(new ActionRunnable(core, token, null, null, 21));
+                    ReportController core = CrashReporter.instance().core;
+                    ((BackgroundWorker)core.workers.common).submit(new ActionRunnable(core, token, null, null, 21));
                     // Success is reported once the work is submitted, before it runs. Only
                     // failures in getInstance or submit reach reportError.
-                    callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    CrashlyticsPlugin.reportSuccess(callback);
                 }
                 catch(Exception exception) {
                     PluginTasks.reportError(callback, exception);
@@ -355,12 +355,12 @@ public final class DispatchRunnable2 implements Runnable {
                 TaskCallback callback = (TaskCallback)this.argument;
                 ExecutorService executor = PluginTasks.executor;
                 try {
-                    ReporterCore core = CrashReporter.getInstance().core;
+                    ReportController core = CrashReporter.instance().core;
                     // Wall-clock milliseconds since core.startTime. For example, a start of 1 000
                     // and a current time of 4 500 give 3 500.
                     long elapsed = System.currentTimeMillis() - core.startTime;
-                    ((SerialWorker)core.workers.common).enqueue(new LogTask(core, elapsed, id));
-                    callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    ((BackgroundWorker)core.workers.common).submit(new LogTask(core, elapsed, id));
+                    CrashlyticsPlugin.reportSuccess(callback);
                 }
                 catch(Exception exception) {
                     PluginTasks.reportError(callback, exception);
@@ -613,7 +613,7 @@ public final class DispatchRunnable2 implements Runnable {
                         gatewayConnection.connectivityChecker = new ConnectivityChecker(gatewayConnection);
                         // The check fails through this task if it has not finished within 30 000
                         // ms. ConnectivityDoneMessage cancels it.
-                        gatewayConnection.connectivityChecker.timeout = scheduledExecutorService.schedule(new TaskRunnable3(25, gatewayConnection.connectivityChecker), 30000, TimeUnit.MILLISECONDS);
+                        gatewayConnection.connectivityChecker.timeout = scheduledExecutorService.schedule(new TaskRunnable3(26, gatewayConnection.connectivityChecker), 30000, TimeUnit.MILLISECONDS);
                         // The check peer gets an empty ICE server list, and TCP candidates are
                         // disabled.
                         ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>();
@@ -812,12 +812,12 @@ public final class DispatchRunnable2 implements Runnable {
                 registrar.getClass();
                 // The channel must be registered in the instance registry. Otherwise an error is
                 // reported and nothing is sent.
-                if(!((InstanceRegistry)registrar.instances).contains(channel)) {
+                if(!((InstanceRegistry)registrar.instanceManager).containsInstance(channel)) {
                     EventSink.reportError(new ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
                 }
                 else {
-                    ChannelMessenger messenger = (ChannelMessenger)registrar.messenger;
-                    ChannelCodec codec = registrar.codec();
+                    ByteMessenger messenger = ((MessengerHandle)registrar.messenger).messenger;
+                    ApiCodec codec = registrar.codec();
                     new ChannelSender(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
                             .send(ArgLists.of(channel, message), new ReplyHandler(9, callback));
                 }

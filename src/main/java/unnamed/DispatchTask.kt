@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.Lifecycle
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.voximplant.webrtc.ScreenCapturerAndroid
@@ -39,7 +40,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
                 // dropped, not re-queued.
                 while (!queue.isEmpty()) {
                     val event = queue.poll()
-                    val cs = dispatcher.state
+                    val cs = dispatcher.state as CallPluginState?
                     if (cs != null) {
                         val handler = cs.handler as Handler
                         // Results are keyed by method name and removed on the first matching
@@ -252,17 +253,17 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
             7 -> (payload as CounterHolder).count--
             8 -> {
                 val lifecycleRegistry = payload as LifecycleCounter
-                val owner = lifecycleRegistry.owner
-                val resumes = lifecycleRegistry.resumeCount
+                val owner = lifecycleRegistry.registry
+                val resumes = lifecycleRegistry.resumedCount
                 // Pause fires only with no resumes outstanding. Stop also needs paused, so within
                 // one run ON_PAUSE always precedes ON_STOP when both fire.
                 if (resumes == 0) {
-                    lifecycleRegistry.paused = true
-                    owner.handleEvent(LifecycleEvent.ON_PAUSE)
+                    lifecycleRegistry.pauseSent = true
+                    owner.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (lifecycleRegistry.startCount == 0 && lifecycleRegistry.paused) {
-                    owner.handleEvent(LifecycleEvent.ON_STOP)
-                    lifecycleRegistry.stopped = true
+                if (lifecycleRegistry.startedCount == 0 && lifecycleRegistry.pauseSent) {
+                    owner.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    lifecycleRegistry.stopSent = true
                 }
             }
             9 -> {
@@ -363,7 +364,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
                 val queue = dispatcher.queue
                 while (!queue.isEmpty()) {
                     val event = queue.poll()
-                    val cs = dispatcher.state
+                    val cs = dispatcher.state as CallPluginState?
                     if (cs != null) {
                         val pending = cs.pendingResults as HashMap<String, MethodResult>
                         val handler = cs.handler as Handler

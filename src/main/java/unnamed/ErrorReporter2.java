@@ -36,4 +36,9 @@ public final class ErrorReporter2 {
     public ErrorReporter2(int code) {
         this.code = code;
     }
+
+    /** An unknown command in a replayed input batch. */
+    public static void report() {
+        throw new IllegalStateException("Unknown text input command");
+    }
 }

@@ -26,4 +26,24 @@ public class EventDispatcher {
             executor.execute(drain);
         }
     }
+
+    /** The Flutter error code for a login or token-refresh failure code of the server. */
+    public static String toErrorCode(int code) {
+        switch (code) {
+            case 401:
+                return "ERROR_INVALID_PASSWORD";
+            case 403:
+                return "ERROR_ACCOUNT_FROZEN";
+            case 404:
+                return "ERROR_INVALID_USERNAME";
+            case 408:
+                return "ERROR_TIMEOUT";
+            case 491:
+                return "ERROR_INVALID_STATE";
+            case 701:
+                return "ERROR_TOKEN_EXPIRED";
+            default:
+                return "ERROR_INTERNAL";
+        }
+    }
 }

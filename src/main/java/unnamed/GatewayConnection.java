@@ -31,7 +31,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
 
     public GatewayListener listener;
     public Transport transport;
-    public GwConnector gwConnector;
+    public GatewayConnector gwConnector;
 
     // 1 connecting, 2 connected, 3 disconnected, 4 disconnecting, 5 reconnecting
     public int state;
@@ -64,6 +64,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
     public ConnectivityChecker connectivityChecker;
     public ScheduledFuture networkCheckTask;
     public ConnectivityMonitor connectivityMonitor;
+    public PeerFactory peerFactory;
 
     /**
      * Starts disconnected (3). Nulls are serialized, so empty fields go out as explicit JSON null.
@@ -71,7 +72,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
     public GatewayConnection(ScheduledExecutorService scheduler) {
         this.state = 3;
         this.scheduler = scheduler;
-        this.gwConnector = new GwConnector(scheduler);
+        this.gwConnector = new GatewayConnector(scheduler);
         JsonBuilder builder = new JsonBuilder();
         builder.serializeNulls = true;
         builder.registerFactory(JsonAdapters.REQUEST_ADAPTER);
@@ -104,13 +105,13 @@ public final class GatewayConnection implements TransportCallback, TransportEven
     public final void okwebSocketMessage(Transport webSocketTransport, String text) {
         // Message and close callbacks are handed to the scheduler, so they are handled there
         // rather than on the transport's calling thread.
-        DispatchTask2 task = new DispatchTask2(this, webSocketTransport, text, 16);
+        DispatchRunnable2 task = new DispatchRunnable2(22, this, text);
         this.scheduler.execute(task);
     }
 
     @Override
     public final void okWebsocketClosed(Transport webSocketTransport, String reason) {
-        DispatchRunnable2 task = new DispatchRunnable2(22, this, reason);
+        DispatchTask2 task = new DispatchTask2(this, webSocketTransport, reason, 16);
         this.scheduler.execute(task);
     }
 
@@ -147,7 +148,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
             this.retryTask = null;
         }
 
-        GwConnector connector = this.gwConnector;
+        GatewayConnector connector = this.gwConnector;
         if (connector != null) {
             Logger.info("GWConnector: stop");
             Future connectTask = connector.connectTask;
@@ -156,7 +157,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
                 connector.connectTask = null;
             }
 
-            HashMap transports = connector.transports;
+            HashMap transports = connector.pendingTransports;
             for (Map.Entry entry : (Set<Map.Entry>) transports.entrySet()) {
                 ((ScheduledFuture) entry.getValue()).cancel(true);
                 ((Transport) entry.getKey()).close(1000);
@@ -175,17 +176,17 @@ public final class GatewayConnection implements TransportCallback, TransportEven
 
         ConnectivityChecker checker = this.connectivityChecker;
         if (checker != null) {
-            Logger.info(checker.connection.logPrefix().concat("Connectivity check stop"));
-            Future checkTask = checker.checkTask;
+            Logger.info(checker.gateway.logPrefix().concat("Connectivity check stop"));
+            Future checkTask = checker.timeout;
             if (checkTask != null) {
                 checkTask.cancel(true);
-                checker.checkTask = null;
+                checker.timeout = null;
             }
 
-            ConnectivityProbe probe = checker.probe;
+            PeerConnectionWrapper probe = checker.peer;
             if (probe != null) {
-                probe.cancel();
-                checker.probe = null;
+                probe.close();
+                checker.peer = null;
             }
 
             this.connectivityChecker = null;
@@ -257,7 +258,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
 
             // Fires after CLOSE_MESSAGE_TIMEOUT (5000 ms), whether or not the close was
             // acknowledged.
-            ConnectionTask timeoutTask = new ConnectionTask(this, 3);
+            GatewayTask timeoutTask = new GatewayTask(this, 3);
             this.closeTimeoutTask = this.scheduler.schedule(timeoutTask, CLOSE_MESSAGE_TIMEOUT, TimeUnit.MILLISECONDS);
             // Closing must stay after sendMessage so the close message is queued before the socket
             // shuts.
@@ -285,14 +286,14 @@ public final class GatewayConnection implements TransportCallback, TransportEven
         }
 
         this.state = 2;
-        ConnectionTask pingRunnable = new ConnectionTask(this, 1);
+        GatewayTask pingRunnable = new GatewayTask(this, 1);
         this.pingTask = this.scheduler.scheduleWithFixedDelay(pingRunnable, 0L, SEND_PING_PERIOD, TimeUnit.MILLISECONDS);
-        ConnectionTask heartbeatRunnable = new ConnectionTask(this, 0);
+        GatewayTask heartbeatRunnable = new GatewayTask(this, 0);
         this.heartbeatTask = this.scheduler.scheduleWithFixedDelay(heartbeatRunnable, 120L, 120L, TimeUnit.SECONDS);
         if (this.listener != null) {
             Messages.appendAndLog(new StringBuilder(this.logPrefix()).append("connection is established (connectionId="), this.connectionId, ")");
             GatewayListener currentListener = this.listener;
-            CallbackExecutor.getInstance().execute(new ListenerNotification(currentListener, 2));
+            CallbackExecutor.getInstance().execute(new ListenerSignal(currentListener, 2));
         }
     }
 
@@ -328,14 +329,14 @@ public final class GatewayConnection implements TransportCallback, TransportEven
 
         String json;
         try {
-            json = this.gson.i(OutgoingMessage.class, output);
-        } catch (JsonConversionException ex) {
+            json = this.gson.toJson(output);
+        } catch (com.google.gson.JsonIOException ex) {
             Logger.error(this.logPrefix() + "sendMessage: failed to convert to json");
             return false;
         }
 
         boolean sent = false;
-        WebSocket webSocket = this.transport.webSocket;
+        WebSocket webSocket = this.transport.socket;
         if (webSocket != null) {
             sent = webSocket.send(json);
         }

@@ -24,4 +24,8 @@ public class GatewayConnector {
     /** The transports that connected and are in use. */
     public final java.util.HashSet<Object> active = new java.util.HashSet<>();
     public ConnectorListener listener;
+    /** The pending connect attempt, cancelled on stop. */
+    public java.util.concurrent.Future connectTask;
+    /** The gateway connection told of the transport that connects. */
+    public TransportCallback callback;
 }

@@ -26,17 +26,7 @@ public final class LifecycleCounter implements LifecycleOwner {
     public Handler handler;
     public final LifecycleRegistry registry = new LifecycleRegistry(this);
     public final PostActivityCallbacks initListener = new PostActivityCallbacks(this);
-    // The same steps as DispatchTask case 8 (not yet in the build).
-    public final Runnable delayedPauseRunnable = () -> {
-        if (resumedCount == 0) {
-            pauseSent = true;
-            registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        }
-        if (startedCount == 0 && pauseSent) {
-            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-            stopSent = true;
-        }
-    };
+    public final Runnable delayedPauseRunnable = new DispatchTask(8, this);
 
     /** Starts counting the activities of the context's application. */
     public void attach(Context context) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Tells a gateway listener that its connection started reconnecting (kind 0) or is reconnected (kind 1). */
+/** Tells a gateway listener that its connection started reconnecting (kind 0), is reconnected (kind 1) or is established (kind 2). */
 public final class ListenerSignal implements Runnable {
     public final GatewayListener listener;
     public final int kind;
@@ -14,6 +14,8 @@ public final class ListenerSignal implements Runnable {
     public void run() {
         if (kind == 0) {
             listener.onReconnecting();
+        } else if (kind == 2) {
+            listener.onConnected();
         } else {
             listener.onReconnected();
         }

@@ -11,4 +11,21 @@ public final class Messages {
     public static void debug(PeerConnectionClient client, String message) {
         Logger2.debug(client.getLogPrefix() + message);
     }
+
+    /** Appends value and last to the builder and logs the line. */
+    public static void appendAndLog(StringBuilder builder, String value, String last) {
+        Logger2.info(builder.append(value).append(last).toString());
+    }
+
+    /** Logs a call of method on an SDK object. */
+    public static void traceCall(Object target, String method) {
+        Logger2.verbose(target + ": " + method);
+    }
+
+    /** A one-entry map the caller may add to. */
+    public static java.util.HashMap<String, Object> singletonMap(String key, Object value) {
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
 }

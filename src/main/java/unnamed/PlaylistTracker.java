@@ -11,6 +11,10 @@ public class PlaylistTracker {
     /** The first playlist's start time; playlist times are measured from it. */
     public long initialStartTimeUs;
     public boolean live;
+    /** The tracker holding the playlist bundles (this one). */
+    public PlaylistTracker owner = this;
+    /** The media playlist bundle of each variant URL. */
+    public final Map<Uri, GrantPermissionsViewModel> bundles = new HashMap<>();
 
     public boolean isSnapshotValid(Uri url) {
         return snapshots.containsKey(url);

@@ -7,6 +7,7 @@ import java.util.List;
  * Reply of a message sent to Dart, by kind. Kind 1: binary reply of a call sent on a
  * ChannelClient, decoded from the envelope into the call's result. Kind 0: the decoded reply of a
  * pigeon message sent on a ChannelSender, passed to the JavaObjectRegistry callback in owner.
+ * Kind 9: the same for a ChannelCallback (a JavaObjectRegistry) in owner.
  */
 public final class ReplyHandler implements ByteMessenger.BinaryReply {
     public final int kind;

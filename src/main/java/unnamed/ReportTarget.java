@@ -9,4 +9,9 @@ public class ReportTarget {
 
     /** The worker holder the user id is persisted through (a ComposeRequest whose c is the Dispatcher). */
     public Object worker;
+
+    /** Key-value role: the value waiting to be written (marked while unwritten), the ValueReporter, and the session name. */
+    public final java.util.concurrent.atomic.AtomicMarkableReference<String> pendingString = new java.util.concurrent.atomic.AtomicMarkableReference<>(null, false);
+    public Object reporter;
+    public Object name;
 }

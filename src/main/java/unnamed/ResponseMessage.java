@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A response to a request the SDK sent. */
-public class ResponseMessage extends CallMessage {
+public class ResponseMessage extends ResultMessage {
 }

@@ -23,4 +23,9 @@ public final class StatsLookup {
     public static void failure(WebKitError error) {
         android.util.Log.e("WebViewProxyApi", error.code + ": " + error.getMessage());
     }
+
+    /** The index-th element from the end of list (1 is the newest). */
+    public static Object lookup(java.util.List list, int index) {
+        return list.get(list.size() - index);
+    }
 }

@@ -10,4 +10,8 @@ public class TopicQueueStore {
             ((ResultCallback) callback).onResult(state.status.ordinal());
         }
     }
+
+    /** Push-topic role: the pending topic operations (an ArrayDeque of String) and the SharedPreferences they are saved to. */
+    public Object queue;
+    public Object prefs;
 }

@@ -6,12 +6,10 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /** One WebSocket to a gateway server; tag names it in logs. */
-public final class WebSocketTransport {
+public final class WebSocketTransport extends Transport {
     static final OkHttpClient CLIENT = new OkHttpClient();
 
     public final String tag;
-    public GatewayConnector listener;
-    public WebSocket socket;
 
     public WebSocketTransport(String tag) {
         this.tag = tag;

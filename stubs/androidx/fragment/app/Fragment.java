@@ -12,6 +12,13 @@ public class Fragment {
     public void onAttach(android.content.Context context) {
     }
 
+    /** The fragment's root view, once created. */
+    public android.view.View mView;
+
+    public android.view.View getView() {
+        return mView;
+    }
+
     /** The shared-element callback for entering (none set here). */
     public Object getEnterTransitionCallback() {
         return null;

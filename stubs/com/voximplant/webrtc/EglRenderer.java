@@ -28,6 +28,18 @@ public class EglRenderer {
         latch.countDown();
     }
 
+    /** Releases the renderer on its thread, then counts the latch down. */
+    public static void b(EglRenderer renderer, CountDownLatch latch) {
+        renderer.released = true;
+        latch.countDown();
+    }
+
+    /** Releases the EGL surface on the render thread, then runs the callback. */
+    public static void g(EglRenderer renderer, Runnable callback) {
+        renderer.released = true;
+        callback.run();
+    }
+
     /** Releases the renderer's EGL surface on its thread. */
     public static void e(EglRenderer renderer) {
         renderer.released = true;

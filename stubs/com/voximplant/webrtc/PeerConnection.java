@@ -77,6 +77,40 @@ public class PeerConnection {
         }
     }
 
+    public enum TcpCandidatePolicy { ENABLED, DISABLED }
+
+    public enum BundlePolicy { BALANCED, MAXBUNDLE, MAXCOMPAT }
+
+    public enum RtcpMuxPolicy { NEGOTIATE, REQUIRE }
+
+    public enum ContinualGatheringPolicy { GATHER_ONCE, GATHER_CONTINUALLY }
+
+    public enum KeyType { RSA, ECDSA }
+
+    /** The settings a peer connection is created with. */
+    public static class RTCConfiguration {
+        public final List<IceServer> iceServers;
+        public TcpCandidatePolicy tcpCandidatePolicy = TcpCandidatePolicy.ENABLED;
+        public BundlePolicy bundlePolicy = BundlePolicy.BALANCED;
+        public RtcpMuxPolicy rtcpMuxPolicy = RtcpMuxPolicy.REQUIRE;
+        public ContinualGatheringPolicy continualGatheringPolicy = ContinualGatheringPolicy.GATHER_ONCE;
+        public KeyType keyType = KeyType.ECDSA;
+
+        public RTCConfiguration(List<IceServer> iceServers) {
+            this.iceServers = iceServers;
+        }
+    }
+
+    /** The bitrate bounds last set (bps; null = unchanged). */
+    public Integer minBitrate, currentBitrate, maxBitrate;
+
+    public boolean setBitrate(Integer min, Integer current, Integer max) {
+        minBitrate = min;
+        currentBitrate = current;
+        maxBitrate = max;
+        return true;
+    }
+
     /** Offers this side's media at once (an empty description); ICE restart changes nothing here. */
     public void createOffer(SdpObserver observer) {
         observer.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, "v=0\r\n"));

@@ -31,4 +31,9 @@ public class ScreenCapturerAndroid implements VideoCapturer {
     @Override
     public void dispose() {
     }
+
+    /** Stops the capture on the capture thread (obfuscated `a`). */
+    public static void a(ScreenCapturerAndroid capturer) {
+        capturer.capturing = false;
+    }
 }

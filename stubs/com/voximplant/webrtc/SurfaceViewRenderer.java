@@ -18,4 +18,10 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     @Override
     public void onFrame(VideoFrame frame) {
     }
+
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
 }

@@ -22,4 +22,9 @@ public class VideoFileRenderer {
     public static void d(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
         renderer.frameCount++;
     }
+
+    /** Releases the renderer on its thread (obfuscated `c`). */
+    public static void c(VideoFileRenderer renderer) {
+        renderer.released = true;
+    }
 }

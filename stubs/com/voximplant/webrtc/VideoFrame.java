@@ -3,5 +3,6 @@ package com.voximplant.webrtc;
 
 public class VideoFrame {
     public interface I420Buffer {
+        void release();
     }
 }

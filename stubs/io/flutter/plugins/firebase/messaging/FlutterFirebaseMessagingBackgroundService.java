@@ -9,6 +9,9 @@ import android.os.IBinder;
 import java.util.ArrayList;
 
 public class FlutterFirebaseMessagingBackgroundService extends Service {
+    /** The executor running the Dart background handler (obfuscated j). */
+    public static final FlutterFirebaseMessagingBackgroundExecutor j = new FlutterFirebaseMessagingBackgroundExecutor();
+
     /** The intents enqueued, in order. */
     public static final ArrayList<Intent> queue = new ArrayList<>();
 

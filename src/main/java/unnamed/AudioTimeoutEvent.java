@@ -1,0 +1,10 @@
+package unnamed;
+
+/** No audio signal is captured. */
+public class AudioTimeoutEvent {
+    public final DegradationLevel level;
+
+    public AudioTimeoutEvent(DegradationLevel level) {
+        this.level = level;
+    }
+}

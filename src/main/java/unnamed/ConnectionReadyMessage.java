@@ -1,0 +1,5 @@
+package unnamed;
+
+/** "connectionReady": the gateway takes commands. */
+public class ConnectionReadyMessage extends ConnectMessage {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** "connectivityCheckFailed". */
+public class ConnectivityFailedMessage extends ConnectMessage {
+}

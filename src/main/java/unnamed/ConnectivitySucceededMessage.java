@@ -1,0 +1,5 @@
+package unnamed;
+
+/** "connectivityCheckSuccessful". */
+public class ConnectivitySucceededMessage extends ConnectMessage {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A counter a posted task decrements. */
+public class CounterHolder {
+    public int count;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A remote participant of a call. */
+public class Endpoint {
+    public final String id;
+
+    public Endpoint(String id) {
+        this.id = id;
+    }
+}

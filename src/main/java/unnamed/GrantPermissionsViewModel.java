@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.net.Uri;
+
+/** An HLS media playlist bundle: loads its playlist now, or reloads it; pending while a delayed load waits. */
+public class GrantPermissionsViewModel {
+    public final Uri uri;
+    public boolean pending;
+    public int loads;
+
+    public GrantPermissionsViewModel(Uri uri) {
+        this.uri = uri;
+    }
+
+    public void loadNow(Uri url) {
+        loads++;
+    }
+
+    public void reload(boolean force) {
+        if (force || !pending) {
+            loadNow(uri);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The media latency is high. */
+public class HighLatencyEvent {
+    public final DegradationLevel level;
+    public final double latency;
+
+    public HighLatencyEvent(DegradationLevel level, double latency) {
+        this.level = level;
+        this.latency = latency;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The call's ICE connection dropped. */
+public class IceDisconnectedEvent {
+    public final DegradationLevel level;
+
+    public IceDisconnectedEvent(DegradationLevel level) {
+        this.level = level;
+    }
+}

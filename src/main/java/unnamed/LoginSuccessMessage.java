@@ -1,0 +1,5 @@
+package unnamed;
+
+/** "loginSuccessful" as the gateway connection reads it. */
+public class LoginSuccessMessage extends LoginMsg {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears push messages. */
+public interface MessageListener {
+    void onMessage(IncomingMessage message);
+}

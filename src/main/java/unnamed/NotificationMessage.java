@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Payloads about the login session (ErrorMsg and its kinds) and the ping reply. */
+public class NotificationMessage extends PayloadMessage {
+}

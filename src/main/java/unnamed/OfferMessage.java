@@ -1,0 +1,5 @@
+package unnamed;
+
+/** "connectivityCheckOffer": params are [request id, SDP offer]. */
+public class OfferMessage extends ConnectMessage {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether a step's owner is still active. */
+public interface OwnerState {
+    boolean isActive();
+}

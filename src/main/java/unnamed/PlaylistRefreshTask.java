@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Refreshes a playlist of the tracker ref points at (DispatchRunnable2 26). */
+public class PlaylistRefreshTask {
+    public final TrackerRef ref;
+
+    public PlaylistRefreshTask(TrackerRef ref) {
+        this.ref = ref;
+    }
+}

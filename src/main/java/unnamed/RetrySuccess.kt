@@ -1,0 +1,4 @@
+package unnamed
+
+/** A retried call ended as a success. */
+object RetrySuccess

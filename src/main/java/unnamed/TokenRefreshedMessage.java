@@ -1,0 +1,5 @@
+package unnamed;
+
+/** "refreshOauthTokenSuccessful" as the gateway connection reads it. */
+public class TokenRefreshedMessage extends RefreshSuccess {
+}
