@@ -134,7 +134,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 8:
-                ((CallbackHolder) this.target).e(((ChangeEvent) this.argument).p);
+                ((CallbackHolder) this.target).onStateChanged(((ChangeEvent) this.argument).p);
                 return;
             case 9:
                 ((ServiceConnection2) this.target).transport.send(new StringMessage((String) this.argument));
