@@ -1,0 +1,172 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaggedRunnableTest {
+    static class Connector extends ServiceConnection2 {
+        @Override
+        public void requestServers(int attempt) {
+        }
+
+        @Override
+        public void connectToServers() {
+        }
+
+        @Override
+        public void fail(String reason) {
+        }
+    }
+
+    static Authenticator authenticator(int state) {
+        Authenticator auth = new Authenticator();
+        auth.b = new EventDispatcher(Runnable::run);
+        auth.d = Runnable::run;
+        auth.n = new CallManager();
+        auth.f = new Connector();
+        auth.f.state = state;
+        auth.f.authenticator = auth;
+        return auth;
+    }
+
+    static <T extends ParamsBase> T message(T message, Object... params) {
+        message.params.addAll(Arrays.asList(params));
+        return message;
+    }
+
+    @Test
+    public void loginMessageLogsInAndKeepsTheIceServers() {
+        Authenticator auth = authenticator(6);
+        Map<String, Object> tokens = new HashMap<>();
+        tokens.put("accessToken", "a1");
+        tokens.put("accessExpire", 3600.0);
+        tokens.put("refreshToken", "r1");
+        tokens.put("refreshExpire", 7200.0);
+        Map<String, Object> stun = Collections.singletonMap("urls", new ArrayList<>(Arrays.asList("stun:s")));
+        Map<String, Object> turn = new HashMap<>();
+        turn.put("urls", new ArrayList<>(Arrays.asList("turn:t1", "turn:t2")));
+        turn.put("username", "u");
+        turn.put("credential", "c");
+
+        new TaggedRunnable(21, auth, message(new LoginMsg(), "Alice", tokens, new ArrayList<>(Arrays.asList(stun, turn)))).run();
+
+        assertEquals(7, auth.f.state);
+        LoginSuccessEvent event = (LoginSuccessEvent) auth.b.queue.poll();
+        assertEquals("Alice", event.displayName);
+        assertEquals("a1", event.token.accessToken);
+        assertEquals(7200, event.token.refreshExpire);
+        // f keeps the servers without credentials only; g every URL of every server.
+        assertEquals(1, auth.n.f.size());
+        assertEquals(3, auth.n.g.size());
+    }
+
+    @Test
+    public void serverErrorsSchedulesOneRetryAndReportsTheCode() {
+        Authenticator auth = authenticator(5);
+
+        new TaggedRunnable(21, auth, message(new ErrorResponse(), 404.0, "not found")).run();
+        assertFalse(auth.f.retrying);
+        assertEquals(404, ((ReasonCode) auth.b.queue.poll()).code);
+
+        new TaggedRunnable(21, auth, message(new ErrorResponse(), 503.0, "busy")).run();
+        assertTrue(auth.f.retrying);
+        assertTrue(auth.f.retryFuture != null);
+        assertEquals(503, ((ReasonCode) auth.b.queue.poll()).code);
+        auth.f.retryFuture.cancel(true);
+    }
+
+    @Test
+    public void refreshFailureDropsToConnectedAndReportsIt() {
+        Authenticator auth = authenticator(6);
+
+        new TaggedRunnable(21, auth, message(new RefreshError(), 401.0, "expired")).run();
+
+        assertEquals(5, auth.f.state);
+        assertEquals(401, ((ReasonCode) auth.b.queue.poll()).code);
+    }
+
+    @Test
+    public void incomingCallIsConfirmedRegisteredAndQueuedForTheApp() {
+        Authenticator auth = authenticator(7);
+        ArrayList<Object> sent = new ArrayList<>();
+        ArrayList<Runnable> drains = new ArrayList<>();
+        auth.n.gateway = sent::add;
+        auth.n.d = new EventDispatcher(drains::add);
+        String sdp = "v=0\r\nm=audio 9\r\na=sendrecv\r\nm=video 9\r\na=sendrecv\r\n";
+
+        new TaggedRunnable(21, auth, message(new IncomingMsg(), "c1", "alice", "Alice", new HashMap<>(), sdp)).run();
+
+        ConfirmMsg confirm = (ConfirmMsg) sent.get(0);
+        assertEquals("confirmIncomingConnection", confirm.name);
+        assertEquals("c1", confirm.params.get(0));
+        IncomingCallSession call = (IncomingCallSession) auth.n.calls.get("c1");
+        assertEquals(sdp, call.remoteDescription.description);
+        IncomingCallEvent event = (IncomingCallEvent) auth.n.d.queue.poll();
+        assertTrue(event.call == call);
+        assertTrue(event.video);
+        assertEquals(1, drains.size());
+    }
+
+    @Test
+    public void userIdIsCutTo1024AndPersistedOnlyWhenChanged() {
+        ConnectionHolder holder = new ConnectionHolder();
+        Dispatcher dispatcher = new Dispatcher();
+        ComposeRequest worker = new ComposeRequest();
+        worker.c = dispatcher;
+        holder.h.d.worker = worker;
+        char[] chars = new char[2000];
+        Arrays.fill(chars, 'x');
+        String id = new String(chars);
+
+        new TaggedRunnable(28, holder, id).run();
+        assertEquals(1024, holder.h.d.userIdRef.getReference().length());
+        assertTrue(holder.h.d.userIdRef.isMarked());
+        assertEquals(1, dispatcher.queue.size());
+
+        new TaggedRunnable(28, holder, id).run();
+        assertEquals(1, dispatcher.queue.size());
+    }
+
+    @Test
+    public void deferredProviderProvidesOnce() {
+        ProviderHolder holder = new ProviderHolder(null);
+        ProviderValue[] got = new ProviderValue[1];
+        holder.a = provider -> got[0] = provider;
+        ProviderValue value = new ProviderValue("v");
+
+        new TaggedRunnable(24, holder, value).run();
+        assertTrue(got[0] == value);
+        assertNull(holder.a);
+        try {
+            new TaggedRunnable(24, holder, new ProviderValue("w")).run();
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("provide() can be called only once.", e.getMessage());
+        }
+    }
+
+    @Test
+    public void lazySetBuffersUntilResolved() {
+        PendingValues values = new PendingValues();
+        new TaggedRunnable(25, values, new ProviderValue("a")).run();
+        assertEquals(1, values.a.size());
+
+        values.b = new java.util.HashSet();
+        new TaggedRunnable(25, values, new ProviderValue("b")).run();
+        assertTrue(values.b.contains("b"));
+    }
+}
