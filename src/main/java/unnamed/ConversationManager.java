@@ -55,10 +55,6 @@ public class ConversationManager {
         timeouts.put(requestId, timeout);
     }
 
-    public void sendRequest(ApiRequest request) {
-        gateway.accept(request);
-    }
-
     public void send(ApiRequest request) {
         gateway.accept(request);
     }

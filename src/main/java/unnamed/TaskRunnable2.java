@@ -114,7 +114,7 @@ public final class TaskRunnable2 implements Runnable {
             request.action = "getConversations";
             request.request_uuid = requestId;
             request.payload = payload;
-            manager.sendRequest(request);
+            manager.send(request);
             break;
          }
          case 2: {
@@ -132,7 +132,7 @@ public final class TaskRunnable2 implements Runnable {
             request.action = "getUsers";
             request.request_uuid = requestId;
             request.payload = payload;
-            manager.sendRequest(request);
+            manager.send(request);
             break;
          }
          default: {

@@ -25,11 +25,4 @@ public class WeakRefTracker {
     public WeakRefTracker(CallbackHolder holder) {
         this.holder = holder;
     }
-
-    /** Holds instance weakly under id. */
-    public void addWeak(Object instance, long id) {
-        TrackedReference ref = new TrackedReference(instance, (ReferenceQueue<Object>) queue);
-        ((HashMap<Long, TrackedReference>) weakRefs).put(id, ref);
-        ((HashMap<TrackedReference, Long>) refIndex).put(ref, id);
-    }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -93,7 +94,9 @@ public class TaskRunnerTest {
             reply.reply(codec.encodeMessage(Collections.singletonList(null)));
         };
         WeakRefTracker tracker = new WeakRefTracker(new CallbackHolder(0, new PigeonInstances(engine)));
-        tracker.addWeak(new Object(), 7L);
+        TrackedReference ref = new TrackedReference(new Object(), (ReferenceQueue<Object>) tracker.queue);
+        ((Map<Long, TrackedReference>) tracker.weakRefs).put(7L, ref);
+        ((Map<TrackedReference, Long>) tracker.refIndex).put(ref, 7L);
         ((Map<Long, TrackedReference>) tracker.weakRefs).get(7L).enqueue();
         new TaskRunner(5, tracker).run();
         assertEquals(Arrays.asList("removeStrongReference [7]"), sent);
