@@ -25,6 +25,11 @@ public final class Assertions {
         Logger2.verbose(message);
     }
 
+    /** Logs a plain line (a stats report). */
+    public static void log(String message) {
+        Logger2.log(message);
+    }
+
     /** Logs a verbose line (an SDP, a raw message). */
     public static void verbose(String message) {
         Logger2.verbose(message);

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** No audio is received on a remote stream. */
-public class AudioReceiveEvent {
+public class AudioReceiveEvent extends ChannelEvent {
     public final DegradationLevel level;
-    public final RemoteAudioStream stream;
-    public final Endpoint endpoint;
+    public final AudioStream stream;
+    public final ParticipantKey endpoint;
 
-    public AudioReceiveEvent(DegradationLevel level, RemoteAudioStream stream, Endpoint endpoint) {
+    public AudioReceiveEvent(DegradationLevel level, AudioStream stream, ParticipantKey endpoint) {
         this.level = level;
         this.stream = stream;
         this.endpoint = endpoint;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** No audio signal is captured. */
-public class AudioTimeoutEvent {
+public class AudioTimeoutEvent extends ChannelEvent {
     public final DegradationLevel level;
 
     public AudioTimeoutEvent(DegradationLevel level) {

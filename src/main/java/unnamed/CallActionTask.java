@@ -4,7 +4,7 @@ import com.voximplant.webrtc.IceCandidate;
 import com.voximplant.webrtc.PeerConnection;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
+import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -32,7 +32,7 @@ public final class CallActionTask implements Runnable {
                 // candidates stay queued.
                 if (!candidates.isEmpty() && call.canSendCandidates) {
                     SipInfoParams sendSIPInfoRequest = new SipInfoParams();
-                    sendSIPInfoRequest.name = "sendSIPInfo";
+                    sendSIPInfoRequest.method = "sendSIPInfo";
                     sendSIPInfoRequest.params.add(call.callId);
                     sendSIPInfoRequest.params.add("voximplant");
                     sendSIPInfoRequest.params.add("sdpfrag");
@@ -55,7 +55,7 @@ public final class CallActionTask implements Runnable {
                 }
                 break;
             case 1:
-                CallLogger.log(call, "Cancel ice collection future");
+                MapUtils.logInfo(call, "Cancel ice collection future");
                 if (call.iceCollectionFuture != null) {
                     // Interrupts the future if it is running. The field is cleared so a later
                     // cancel finds nothing.
@@ -64,20 +64,20 @@ public final class CallActionTask implements Runnable {
                 }
                 break;
             case 2:
-                call.peerConnectionClient.configure(call.connectionConfig, call.connectionOptions);
-                call.connectionTracker.setActive(true);
+                call.peerConnection.configure(call.connectionConfig, call.mediaOptions);
+                call.setActive(true);
                 break;
             case 3:
-                call.terminate(null, false, true);
+                call.handleDisconnect(null, false, true);
                 break;
             case 4:
-                call.processOperations(false);
+                call.processPendingActions(false);
                 break;
             case 5:
-                CallLogger.log(call, "connectionReconnecting");
+                MapUtils.logInfo(call, "connectionReconnecting");
                 // State 4 marks a reconnecting call.
                 if (call.state == 4) {
-                    CallLogger.log(call, "connectionReconnecting: call is already reconnecting");
+                    MapUtils.logInfo(call, "connectionReconnecting: call is already reconnecting");
                     break;
                 }
 
@@ -90,25 +90,25 @@ public final class CallActionTask implements Runnable {
                         call,
                         call.state,
                         shouldReconnect,
-                        call.iceConnectionState);
+                        call.t);
 
                 call.state = 4;
-                CallMonitor monitor = call.callMonitor;
-                monitor.executor.execute(new ActionTask(9, monitor));
+                CallStatsTracker monitor = call.statsTracker;
+                monitor.executor.execute(new DispatchTask(9, monitor));
                 // Cancelled without interrupting, so the timeout cannot end a call that is
                 // reconnecting.
-                if (call.timeoutFuture != null) {
-                    call.timeoutFuture.cancel(false);
-                    call.timeoutFuture = null;
+                if (call.iceTimeoutTask != null) {
+                    call.iceTimeoutTask.cancel(false);
+                    call.iceTimeoutTask = null;
                 }
 
                 // Code 8 falls to the default branch, which dispatches the ReconnectingEvent on
                 // the callback executor.
-                Threads.callbackExecutor.execute(new CallActionTask(call, 8));
+                CallbackExecutor.getInstance().execute(new CallActionTask(call, 8));
                 break;
             case 6:
-                PeerConnectionClient client = call.peerConnectionClient;
-                CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) call.callbacks.listeners;
+                PeerConnectionClient client = call.peerConnection;
+                CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) call.listenerNotifier.request.listeners;
                 PeerConnection peerConnection = client.peerConnection;
                 // Without a peer connection the request is only logged, and listeners receive no
                 // statistics.
@@ -119,30 +119,30 @@ public final class CallActionTask implements Runnable {
                 }
                 break;
             case 7:
-                CallLogger.log(call, "connectionReconnected");
+                MapUtils.logInfo(call, "connectionReconnected");
                 ReconnectState reconnectState = call.reconnectState;
                 if (reconnectState != null) {
                     int previousState = reconnectState.previousState;
                     boolean shouldRestartIce = reconnectState.restartIce;
                     final CallSession target = reconnectState.call;
                     if (shouldRestartIce) {
-                        LinkedList<CallOperation> queue = target.operations;
-                        CallOperation nextTask = queue.isEmpty() ? null : (CallOperation) target.operations.getFirst();
+                        ArrayList<CallAction> queue = target.pendingActions;
+                        CallAction nextTask = queue.isEmpty() ? null : (CallAction) target.pendingActions.get(0);
 
                         // Checks both the queue head and the running operation, so at most one ICE
                         // restart is scheduled.
-                        if ((nextTask instanceof IceRestartTask) || (target.currentOperation instanceof IceRestartTask)) {
-                            CallLogger.log(target, "call reconnector: ice restart is already scheduled");
+                        if ((nextTask instanceof IceRestartTask) || (target.reinviteAction instanceof IceRestartTask)) {
+                            MapUtils.logInfo(target, "call reconnector: ice restart is already scheduled");
                             break;
                         }
 
                         Logger.info(target.logPrefix().concat("call reconnector: schedule ice restart"));
                         boolean forceGatheringTimeout = target.forceGatheringTimeout;
                         queue.add(new IceRestartTask(target, forceGatheringTimeout, true));
-                        target.processOperations(true);
-                    } else if (target instanceof ReconnectableCall && previousState == 3) {
-                        CallLogger.log(target, "call reconnector: waiting for ice restart");
-                        target.waitingForIceRestart = true;
+                        target.processPendingActions(true);
+                    } else if (target instanceof IceRestartCall && previousState == 3) {
+                        MapUtils.logInfo(target, "call reconnector: waiting for ice restart");
+                        target.restarting = true;
                         reconnectState.awaitIceRestart();
                     } else {
                         target.state = previousState;
@@ -150,12 +150,12 @@ public final class CallActionTask implements Runnable {
                         // With this cleared, a later code 7 does nothing until code 5 records a
                         // new state.
                         target.reconnectState = null;
-                        target.events.dispatch(new ReconnectedEvent());
+                        target.listenerNotifier.post(new CallReconnectedEvent());
                     }
                 }
                 break;
             default:
-                call.events.dispatch(new ReconnectingEvent());
+                call.listenerNotifier.post(new CallReconnectingEvent());
                 break;
         }
 

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.concurrent.Executor;
+
 import com.google.android.datatransport.cct.CctBackendFactory;
 
 /**
@@ -54,4 +56,14 @@ public class CallEventSink {
 
     /** SDP-observer role (DispatchTask3 0): the PeerConnectionClient whose SDP is rebuilt. */
     public Object client;
+
+    /**
+     * Quality role (kind 27): owner is the Executor of the main thread, where DispatchRunnable 27
+     * sends each issue to the listener (a QualityListener; issues are dropped while it is null).
+     */
+    public Object listener;
+
+    public void reportIssue(ChannelEvent issue) {
+        ((Executor) owner).execute(new DispatchRunnable(27, this, issue));
+    }
 }

@@ -205,4 +205,83 @@ public class CallSession implements SessionHandle {
 
     /** The call's own thread: its signalling work runs there in order. */
     public final java.util.concurrent.ScheduledExecutorService executor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+
+    /**
+     * The call's actions (CallActionTask): canSendCandidates once the local description went to
+     * the far end (queued candidates are then sent), connectionConfig the peer connection's ICE
+     * settings, forceGatheringTimeout set when this side restarts ICE after a reconnect even for
+     * an incoming call, reconnectState what the call was when it began reconnecting.
+     */
+    public boolean canSendCandidates;
+    public com.voximplant.webrtc.PeerConnection.RTCConfiguration connectionConfig;
+    public boolean forceGatheringTimeout;
+    public ReconnectState reconnectState;
+
+    /** Back from reconnecting without an ICE restart: the actions that waited may run. */
+    public void completeReconnection() {
+        Logger2.info(logPrefix() + "completeReconnection");
+        processPendingActions(false);
+    }
+
+    /**
+     * The peer-connection observer's members (DispatchRunnable 18-24): local candidates waiting
+     * for the next SIP INFO, the repeating task that sends them while ICE gathers, the ICE
+     * timeout and reconnect tasks, whether the start action was queued (startedFlag) or is no
+     * longer wanted (connectedFlag), the quality tracker, and the stats report count (a stats
+     * event every statsInterval reports; 0 none).
+     */
+    public final java.util.concurrent.CopyOnWriteArrayList<com.voximplant.webrtc.IceCandidate> pendingCandidates = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public java.util.concurrent.Future iceCollectionFuture;
+    public java.util.concurrent.Future iceTimeoutTask;
+    public java.util.concurrent.Future reconnectTask;
+    public boolean startedFlag;
+    public boolean connectedFlag;
+    public CallStatsTracker statsTracker;
+    public int statsCount;
+    public int statsInterval;
+    /** The call's last stats report; null while none came. */
+    public StatsContainer stats;
+    /** Follows the ICE state while the call reconnects. */
+    public final IceMonitor iceMonitor = new IceMonitor();
+    /** Set while the call's media connection is being set up; cleared once ICE connects. */
+    public boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** ICE connected: an ICE restart the call waited for is done. */
+    public void updateIce() {
+        if (restarting) {
+            restarting = false;
+            updateIce(true);
+        }
+    }
+
+    /**
+     * A remote video stream joins the endpoint owning its mid (else the call's default endpoint),
+     * whose handler hears of it; a hide reason that came before the stream applies now.
+     */
+    public void addVideoStream(VideoTrackKey stream, String mid) {
+        ParticipantKey endpoint = endpointManager.findByMid(mid, true);
+        if (endpoint == null) {
+            endpoint = endpointManager.findEndpoint(endpointManager.localEndpointId);
+        }
+        if (endpoint == null) {
+            Logger2.warn(logPrefix() + "addVideoStream: " + stream.id + " failed to add, endpoint not found");
+            return;
+        }
+        if (endpoint.sharingMids.contains(mid)) {
+            stream.type = VideoStreamType.SCREEN_SHARING;
+        }
+        endpoint.videoStreams.put(stream.id, stream);
+        Logger2.info(logPrefix() + "onRemoteVideoStreamAdded: " + stream.id + ", endpoint: " + endpoint.id);
+        if (endpoint.notifier != null) {
+            endpoint.notifier.postEndpointEvent(new VideoStreamAddedEvent(endpoint, stream));
+        }
+        StreamHideReason reason = endpointManager.pendingHiddenStreams.remove(stream.streamId);
+        if (reason != null) {
+            endpoint.updateStream(stream.streamId, reason);
+        }
+    }
 }

@@ -719,14 +719,14 @@ public final class CallbackHolder
                     } else {
                         int stateValue = stateInt;
                         // Only these transitions change the icon: 0→1 and 2→1 or 1→3 show the
-                        // error icon, and 1→2 shows the fingerprint icon. Any other pair, or a
+                        // fingerprint icon, and 1→2 shows the error icon. Any other pair, or a
                         // null context, keeps the icon and leaves lastIconState unchanged.
                         if (lastState == 0 && stateValue == 1) {
-                            iconDrawable = context.getDrawable(R.drawable.fingerprint_dialog_error);
-                        } else if (lastState == 1 && stateValue == 2) {
                             iconDrawable = context.getDrawable(R.drawable.fingerprint_dialog_fp_icon);
-                        } else if ((lastState == 2 && stateValue == 1) || (lastState == 1 && stateValue == 3)) {
+                        } else if (lastState == 1 && stateValue == 2) {
                             iconDrawable = context.getDrawable(R.drawable.fingerprint_dialog_error);
+                        } else if ((lastState == 2 && stateValue == 1) || (lastState == 1 && stateValue == 3)) {
+                            iconDrawable = context.getDrawable(R.drawable.fingerprint_dialog_fp_icon);
                         }
                     }
                     if (iconDrawable != null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The sent codec is not the preferred one. */
-public class CodecMismatchEvent {
+public class CodecMismatchEvent extends ChannelEvent {
     public final DegradationLevel level;
     public final String codec;
 

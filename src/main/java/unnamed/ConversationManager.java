@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
@@ -31,6 +35,8 @@ public class ConversationManager {
     /** The manager's one thread; the maps are used only on it. */
     public final ScheduledExecutorService scheduler;
     public final Consumer gateway;
+    /** Reads the objects of incoming chat events. */
+    public final Gson gson = new Gson();
 
     public ConversationManager(ScheduledExecutorService scheduler, Consumer gateway) {
         this.scheduler = scheduler;
@@ -62,6 +68,82 @@ public class ConversationManager {
     /** Hands a failed request's error to its callback, or to the listeners when it has none. */
     public void deliver(MessengerError error, ResultCallback2 callback) {
         dispatch(new RequestDispatcher(this, callback, error, 21));
+    }
+
+    /** Stops the request's timeout: its answer came. */
+    public void cancelTimeout(String requestId) {
+        Future timeout = (Future) timeouts.remove(requestId);
+        if (timeout != null) {
+            timeout.cancel(false);
+        }
+    }
+
+    /** Ends a request whose answer could not be read: its callback (or the listeners) get error 10004. */
+    public void failRequest(RequestType type, ResultCallback2 callback) {
+        deliver(new MessengerError(type, 10004, "Failed to process response."), callback);
+    }
+
+    /** The event's object as a conversation at the event's seq, or null when it is not one. */
+    public ConversationData parseConversation(ConversationEnvelope envelope, long seq) {
+        ConversationData data = (ConversationData) parseObject(envelope, ConversationData.class);
+        if (data != null) {
+            data.seq = seq;
+        }
+        return data;
+    }
+
+    public MessageData parseMessage(ConversationEnvelope envelope, long seq) {
+        MessageData data = (MessageData) parseObject(envelope, MessageData.class);
+        if (data != null) {
+            data.seq = seq;
+        }
+        return data;
+    }
+
+    public UserData parseUser(ConversationEnvelope envelope) {
+        return (UserData) parseObject(envelope, UserData.class);
+    }
+
+    private Object parseObject(ConversationEnvelope envelope, Class type) {
+        try {
+            return gson.fromJson(envelope.payload().object.asObject().toString(), type);
+        } catch (JsonParseException e) {
+            Logger2.warn("MessengerManager: onMessage " + envelope.type() + ": failed to parse json: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** The event object's array under key as texts (user ids, conversation uuids), or null when it is not one. */
+    public static ArrayList parseStringList(ConversationEnvelope envelope, String key) {
+        try {
+            ArrayList list = new ArrayList();
+            for (Object value : envelope.payload().object.asObject().get(key).asArray().elements) {
+                list.add(((JsonValueNode) value).asString());
+            }
+            return list;
+        } catch (JsonFormatException e) {
+            Logger2.warn("MessengerManager: onMessage " + envelope.type() + ": failed to parse json: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Answers the pending call with event or, when none waits for it, tells each listener
+     * {"name", "event": map}.
+     */
+    public void answer(ResultCallback2 callback, Event event, String name, HashMap map) {
+        if (callback != null) {
+            Logger2.debug("MessengerManager: invoke completion handler " + name);
+            callback.onSuccess(event);
+            return;
+        }
+        for (Object listener : listeners) {
+            Logger2.info("Invoke " + name);
+            HashMap message = new HashMap();
+            message.put("name", name);
+            message.put("event", map);
+            ((MessengerListener) listener).dispatch(message);
+        }
     }
 
     /** Runs a result or listener task on the main thread, where the app takes its answers. */

@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
      * track logs a warning and ends the call.
      */
     private void handleOnTrack() {
-        final CallController controller = (CallController) this.target;
+        final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final RtpTransceiver transceiver = (RtpTransceiver) this.value;
         final HashMap<String, VideoTrackKey> pendingVideoStreams = controller.pendingVideoStreams;
         final ArrayList<String> remoteVideoStreamsIds = controller.videoTrackIds;
@@ -105,12 +105,12 @@ public final class DispatchRunnable implements Runnable {
                     final String mid = transceiver.getMid();
                     Logger2.info(session.logPrefix() + "onRemoteAudioStreamAdded: " + audioStream
                             + ", transceiver mid: " + mid);
-                    final EndpointRegistry registry = session.endpoints;
+                    final EndpointManager registry = session.endpointManager;
                     final HashMap streamsByEndpoint = (HashMap) registry.streamsByEndpoint;
                     // Fall back to the default endpoint when no endpoint owns this mid
                     ParticipantKey endpoint = registry.findByMid(mid, false);
                     if (endpoint == null) {
-                        endpoint = registry.findById((String) registry.defaultEndpointId);
+                        endpoint = registry.findEndpoint((String) registry.localEndpointId);
                     }
                     // If neither the mid nor the default endpoint resolves, the stream is only
                     // logged and attached nowhere.
@@ -158,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                 // With video receive disabled, the stream is parked in pendingVideoStreams by
                 // track id and its id is not recorded, so a repeated onTrack replaces the parked
                 // entry. When enabled, the id is recorded and any parked entry removed.
-                if (controller.config.videoReceiveEnabled) {
+                if (controller.settings.videoReceiveEnabled) {
                     remoteVideoStreamsIds.add(track.id());
                     Logger2.debug(controller.logPrefix() + "onTrack: video track is added: " + track.id());
                     pendingVideoStreams.remove(track.id());
@@ -176,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private void handleIceCandidate() {
-        final CallController controller = (CallController) this.target;
+        final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final IceCandidate iceCandidate = (IceCandidate) this.value;
 
         final String callId = controller.callId;
@@ -186,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
         // session sends it later.
         if (endpoint != null) {
             MapUtils.ensureActive(endpoint, "onIceCandidate");
-            endpoint.pendingIceCandidates.add(iceCandidate);
+            endpoint.pendingCandidates.add(iceCandidate);
         } else if (callId.equals("__default")) {
             final SignalingSender signaling = controller.signaling;
             final ParamsBase candidates = new SdpIceCandidates();
@@ -200,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private void handleSignalingChange() {
-        final CallController controller = (CallController) this.target;
+        final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final PeerConnection.SignalingState newState = (PeerConnection.SignalingState) this.value;
 
         Logger2.info(controller.logPrefix() + "onSignalingChange: " + newState);
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
         // Back in STABLE, media is reconnected only when offers are not deferred and an active
         // stream exists.
         if (controller.signalingState == PeerConnection.SignalingState.STABLE
-                && !controller.config.offerDeferred) {
+                && !controller.settings.offerDeferred) {
             final StreamInfo info = controller.streamInfo;
             if (info != null && info.active) {
                 controller.reconnectMedia(true);
@@ -227,13 +227,13 @@ public final class DispatchRunnable implements Runnable {
      * Type 23. Nothing happens without a session; iceState is stored before any branch runs.
      */
     private void handleIceConnectionChange() {
-        final CallController controller = (CallController) this.target;
+        final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) this.value;
 
         Logger2.debug(controller.logPrefix() + "onIceConnectionChange: " + iceConnectionState);
         final CallSession session = controller.session;
         if (session != null) {
-            session.iceState = iceConnectionState;
+            session.t = iceConnectionState;
 
             if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
                 MapUtils.ensureActive(session, "onIceConnectionChange: CONNECTED");
@@ -250,11 +250,11 @@ public final class DispatchRunnable implements Runnable {
                     if (!session.startedFlag) {
                         session.executor.execute(new CallActionTask(session, 4));
                         session.startedFlag = true;
-                        session.eventBus.post(new PromptInfo());
+                        session.listenerNotifier.post(new IceCompletedEvent());
                     }
                 }
                 // The ICE monitor follows the state only in callState 4.
-                if (session.callState == 4 && session.iceMonitor != null) {
+                if (session.state == 4 && session.iceMonitor != null) {
                     session.iceMonitor.iceState = iceConnectionState;
                     session.iceMonitor.update();
                 }
@@ -273,7 +273,7 @@ public final class DispatchRunnable implements Runnable {
             // In callState 3 the state goes to the quality tracker for any state while no stats
             // exist yet, or on FAILED. The posted type 29 lands on the code after the switch in
             // run().
-            if (session.callState == 3 && (session.stats == null || iceConnectionState == PeerConnection.IceConnectionState.FAILED)) {
+            if (session.state == 3 && (session.stats == null || iceConnectionState == PeerConnection.IceConnectionState.FAILED)) {
                 final CallStatsTracker tracker = session.statsTracker;
                 tracker.executor.execute(new DispatchRunnable(29, tracker, iceConnectionState));
             }
@@ -281,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private void handleIceCandidatesRemoved() {
-        final CallController controller = (CallController) this.target;
+        final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final IceCandidate[] iceCandidates = (IceCandidate[]) this.value;
 
         Logger2.debug(controller.logPrefix() + "onIceCandidatesRemoved: " + Arrays.toString(iceCandidates));
@@ -316,9 +316,9 @@ public final class DispatchRunnable implements Runnable {
             params.put(indexName, LevelFormatter.format(level));
             qualityListener.sendEvent(params);
         }
-        if (issue instanceof LocalVideoDegradedEvent) {
+        if (issue instanceof LocalVideoDegradationEvent) {
             Logger2.verbose("Invoke onLocalVideoDegradation");
-            final LocalVideoDegradedEvent event2 = (LocalVideoDegradedEvent) issue;
+            final LocalVideoDegradationEvent event2 = (LocalVideoDegradationEvent) issue;
             final DegradationLevel level = event2.level;
             final int targetWidth = event2.targetWidth;
             final int targetHeight = event2.targetHeight;
@@ -364,9 +364,9 @@ public final class DispatchRunnable implements Runnable {
             params.put(indexName, LevelFormatter.format(level));
             qualityListener.sendEvent(params);
         }
-        if (issue instanceof NoAudioSignalEvent) {
+        if (issue instanceof AudioTimeoutEvent) {
             Logger2.verbose("Invoke onNoAudioSignal");
-            final DegradationLevel level = ((NoAudioSignalEvent) issue).level;
+            final DegradationLevel level = ((AudioTimeoutEvent) issue).level;
             final HashMap<String, Object> params = MapUtils.of(eventName, "VIQualityIssueTypeNoAudioSignal");
             params.put(indexName, LevelFormatter.format(level));
             qualityListener.sendEvent(params);
@@ -388,7 +388,7 @@ public final class DispatchRunnable implements Runnable {
             Logger2.verbose("Invoke onNoVideoReceived");
             final VideoReceiveEvent event6 = (VideoReceiveEvent) issue;
             final DegradationLevel level = event6.level;
-            final StreamInfo stream = event6.stream;
+            final VideoTrackKey stream = event6.stream;
             final ParticipantKey endpoint = event6.endpoint;
             final HashMap<String, Object> params = MapUtils.of(eventName, "VIQualityIssueTypeNoVideoReceive");
             params.put("videostreamId", stream.id);
@@ -441,7 +441,7 @@ public final class DispatchRunnable implements Runnable {
                 // clears it with an all-zero size event. The next call measures again.
                 if (tracker.enabled && tracker.reasons.get(DegradationReason.LOCAL_VIDEO_DEGRADATION) != DegradationLevel.NONE) {
                     tracker.reasons.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, DegradationLevel.NONE);
-                    tracker.sink.reportIssue(new LocalVideoDegradedEvent(DegradationLevel.NONE, 0,
+                    tracker.sink.reportIssue(new LocalVideoDegradationEvent(DegradationLevel.NONE, 0,
                             0, 0, 0));
                 } else {
                     final HashMap<TrackStatsKey, TrackStats> streams2 = tracker.history.get(tracker.history.size() - 1).localStreams;
@@ -477,7 +477,7 @@ public final class DispatchRunnable implements Runnable {
                                             && tracker.reasons.get(DegradationReason.LOCAL_VIDEO_DEGRADATION) != DegradationLevel.CRITICAL) {
                                         Logger2.verbose(tracker.logPrefix() + "Current camera resolution is not detected");
                                         tracker.reasons.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, DegradationLevel.CRITICAL);
-                                        tracker.sink.reportIssue(new LocalVideoDegradedEvent(DegradationLevel.CRITICAL, targetWidth,
+                                        tracker.sink.reportIssue(new LocalVideoDegradationEvent(DegradationLevel.CRITICAL, targetWidth,
                                                 targetHeight, currentWidth, currentHeight));
                                     }
                                     ++tracker.unknownResolutionCount;
@@ -513,14 +513,14 @@ public final class DispatchRunnable implements Runnable {
                                 if (tracker.reasons.get(DegradationReason.LOCAL_VIDEO_DEGRADATION) != level) {
                                     Logger2.verbose(tracker.logPrefix() + "Local video degradation detected: level: " + level + ", target: " + targetWidth + "x" + targetHeight + ", actual: " + currentWidth + "x" + currentHeight);
                                     tracker.reasons.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, level);
-                                    tracker.sink.reportIssue(new LocalVideoDegradedEvent(level, targetWidth,
+                                    tracker.sink.reportIssue(new LocalVideoDegradationEvent(level, targetWidth,
                                             targetHeight, currentWidth, currentHeight));
                                 }
                             }
                         }
                     } else if (tracker.reasons.get(DegradationReason.LOCAL_VIDEO_DEGRADATION) != DegradationLevel.NONE) {
                         tracker.reasons.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, DegradationLevel.NONE);
-                        tracker.sink.reportIssue(new LocalVideoDegradedEvent(DegradationLevel.NONE, 0,
+                        tracker.sink.reportIssue(new LocalVideoDegradationEvent(DegradationLevel.NONE, 0,
                                 0, 0, 0));
                     }
                 }
@@ -679,11 +679,11 @@ public final class DispatchRunnable implements Runnable {
                 if (total > 0.0
                         && tracker.reasons.get(DegradationReason.NO_AUDIO_SIGNAL) == DegradationLevel.CRITICAL) {
                     tracker.reasons.put(DegradationReason.NO_AUDIO_SIGNAL, DegradationLevel.NONE);
-                    tracker.sink.reportIssue(new NoAudioSignalEvent(DegradationLevel.NONE));
+                    tracker.sink.reportIssue(new AudioTimeoutEvent(DegradationLevel.NONE));
                 }
                 if (total == 0.0 && tracker.reasons.get(DegradationReason.NO_AUDIO_SIGNAL) == DegradationLevel.NONE) {
                     tracker.reasons.put(DegradationReason.NO_AUDIO_SIGNAL, DegradationLevel.CRITICAL);
-                    tracker.sink.reportIssue(new NoAudioSignalEvent(DegradationLevel.CRITICAL));
+                    tracker.sink.reportIssue(new AudioTimeoutEvent(DegradationLevel.CRITICAL));
                 }
             }
         }
@@ -710,44 +710,44 @@ public final class DispatchRunnable implements Runnable {
             // Types 3 to 7 each forward one android.media.metrics event to the same reporter; the
             // value's class must match the type.
             case 3:
-                ((MetricsReporter) this.target).reporter.reportTrackChangeEvent((TrackChangeEvent) this.value);
+                ((MetricsListener) this.target).playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.value);
                 return;
             case 4:
-                ((MetricsReporter) this.target).reporter.reportNetworkEvent((NetworkEvent) this.value);
+                ((MetricsListener) this.target).playbackSession.reportNetworkEvent((NetworkEvent) this.value);
                 return;
             case 5:
-                ((MetricsReporter) this.target).reporter.reportPlaybackErrorEvent((PlaybackErrorEvent) this.value);
+                ((MetricsListener) this.target).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.value);
                 return;
             case 6:
-                ((MetricsReporter) this.target).reporter.reportPlaybackMetrics((PlaybackMetrics) this.value);
+                ((MetricsListener) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.value);
                 return;
             case 7:
-                ((MetricsReporter) this.target).reporter.reportPlaybackStateEvent((PlaybackStateEvent) this.value);
+                ((MetricsListener) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.value);
                 return;
             case 8:
                 ((ResultConsumer) this.target).accept((Outcome) this.value);
                 return;
             case 9: {
-                final ConversationListener conversationListener = (ConversationListener) this.target;
+                final MessengerListener conversationListener = (MessengerListener) this.target;
                 final HashMap hashMap = (HashMap) this.value;
-                conversationListener.sink.send(hashMap);
+                conversationListener.sink.accept(hashMap);
                 return;
             }
             case 10: {
                 final ConversationManager manager = (ConversationManager) this.target;
                 final ConversationEvent conversationEvent = (ConversationEvent) this.value;
-                final CopyOnWriteArrayList<ConversationListener> listeners = (CopyOnWriteArrayList<ConversationListener>) manager.listeners;
+                final CopyOnWriteArrayList<MessengerListener> listeners = (CopyOnWriteArrayList<MessengerListener>) manager.listeners;
                 // Iterates a snapshot of the copy-on-write list, so listeners added or removed
                 // meanwhile do not affect this pass. Each listener gets its own map.
-                for (final ConversationListener conversationListener : listeners) {
+                for (final MessengerListener conversationListener : listeners) {
                     if (conversationListener == null) {
                         continue;
                     }
                     Logger2.debug("Invoke onRemoveConversation");
                     final HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
                     hashMap2.put("name", "onRemoveConversation");
-                    hashMap2.put("event", ConversationListener.eventType(conversationEvent));
-                    conversationListener.emit(hashMap2);
+                    hashMap2.put("event", MessengerListener.conversationToMap(conversationEvent));
+                    conversationListener.dispatch(hashMap2);
                 }
                 return;
             }
@@ -755,11 +755,11 @@ public final class DispatchRunnable implements Runnable {
                 final ConversationManager conversationManager = (ConversationManager) this.target;
                 final ParamsBase params = (ParamsBase) this.value;
                 final Gson gson = conversationManager.gson;
-                final ConcurrentHashMap requestsA = conversationManager.requestsA;
-                final ConcurrentHashMap requestsB = conversationManager.requestsB;
-                final ConcurrentHashMap listsById = conversationManager.listsById;
-                final ConcurrentHashMap countsById = conversationManager.countsById;
-                final ConcurrentHashMap callbacksById = conversationManager.callbacksById;
+                final HashMap requestsA = conversationManager.callbacks;
+                final HashMap requestsB = conversationManager.userCallbacks;
+                final HashMap listsById = conversationManager.pending;
+                final HashMap countsById = conversationManager.attempts;
+                final HashMap callbacksById = conversationManager.callbacks;
                 final ConversationEnvelope envelope = (ConversationEnvelope) params;
                 final String eventType2 = envelope.payload().on_incoming_event;
                 final RequestType request = RequestTypes.fromName(eventType2);
@@ -1523,7 +1523,7 @@ public final class DispatchRunnable implements Runnable {
                         // A missing error code becomes 0; the description may be null.
                         final int code = requestCode == null ? 0 : requestCode.intValue();
                         String message = envelope.payload().description;
-                        final ErrorInfo errorInfo = new ErrorInfo(request, code, message);
+                        final MessengerError errorInfo = new MessengerError(request, code, message);
                         final boolean hasUserRequest = requestsB.containsKey(requestId);
                         final boolean hasConversationRequest = requestsA.containsKey(requestId);
                         // If the id belongs to a pending list request, its partial list and count
@@ -1550,7 +1550,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 12: {
                 final TimerHolder holder = (TimerHolder) this.target;
-                final MethodResult result = holder.result;
+                final MethodResult result = holder.reply;
                 try {
                     result.success(this.value);
                 } catch (OutOfMemoryError e) {
@@ -1564,7 +1564,7 @@ public final class DispatchRunnable implements Runnable {
                 final MessageChannel channel = (MessageChannel) this.target;
                 final Map map = (Map) this.value;
                 // No result callback is passed, so no reply is handled.
-                channel.channel.invoke("message", map, null);
+                channel.channel.publish("message", map, null);
                 return;
             }
             case 14: {
@@ -1697,7 +1697,7 @@ public final class DispatchRunnable implements Runnable {
                 O0.a((O0) this.target, (PluginErrorDetails) this.value);
                 return;
             case 18: {
-                final CallController controller = (CallController) this.target;
+                final PeerConnectionClient controller = (PeerConnectionClient) this.target;
                 final StatsContainer stats = (StatsContainer) this.value;
                 final CallSession endpoint = controller.session;
 
@@ -1710,13 +1710,13 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Stats reach the quality tracker only in callState 3, and run on its executor
                     // as type 28.
-                    if (endpoint2.statsTracker != null && endpoint2.callState == 3) {
+                    if (endpoint2.statsTracker != null && endpoint2.state == 3) {
                         final CallStatsTracker tracker = endpoint2.statsTracker;
                         tracker.executor.execute(new DispatchRunnable(28, tracker, stats));
                     }
-                    final EndpointRegistry participants = endpoint2.endpoints;
+                    final EndpointManager participants = endpoint2.endpointManager;
                     final HashMap<ParticipantKey, ParticipantStats> trackStatsMap = stats.endpointStats;
-                    for (final ParticipantKey participantKey : (CopyOnWriteArrayList<ParticipantKey>) participants.items) {
+                    for (final ParticipantKey participantKey : (CopyOnWriteArrayList<ParticipantKey>) participants.endpoints) {
                         final ParticipantStats participantReportStat = trackStatsMap.get(participantKey);
                         if (participantReportStat == null) {
                             continue;
@@ -1735,7 +1735,7 @@ public final class DispatchRunnable implements Runnable {
                     // dividing by zero. Otherwise it fires on every statsInterval-th report, e.g.
                     // 5, 10, 15 for an interval of 5.
                     if (endpoint2.statsInterval != 0 && endpoint2.statsCount % endpoint2.statsInterval == 0) {
-                        endpoint2.eventBus.post(new StatsRequest());
+                        endpoint2.listenerNotifier.post(new CallStatsReceivedEvent());
                     }
                 }
                 return;
@@ -1744,7 +1744,7 @@ public final class DispatchRunnable implements Runnable {
                 this.handleOnTrack();
                 return;
             case 20: {
-                final CallController controller2 = (CallController) this.target;
+                final PeerConnectionClient controller2 = (PeerConnectionClient) this.target;
                 final PeerConnection.IceGatheringState iceGatheringState = (PeerConnection.IceGatheringState) this.value;
                 Logger2.debug(controller2.logPrefix() + "onIceGatheringChange: " + iceGatheringState);
                 final CallSession endpoint3 = controller2.session;
@@ -1753,8 +1753,8 @@ public final class DispatchRunnable implements Runnable {
                     if (iceGatheringState == PeerConnection.IceGatheringState.GATHERING) {
                         // GATHERING starts one repeating task that runs at once and then every 100
                         // ms. The null check keeps repeated GATHERING events from stacking tasks.
-                        if (endpoint.gatheringTask == null) {
-                            endpoint.gatheringTask = endpoint.executor.scheduleWithFixedDelay(new CallActionTask(endpoint, 0), 0L, 100L, TimeUnit.MILLISECONDS);
+                        if (endpoint.iceCollectionFuture == null) {
+                            endpoint.iceCollectionFuture = endpoint.executor.scheduleWithFixedDelay(new CallActionTask(endpoint, 0), 0L, 100L, TimeUnit.MILLISECONDS);
                         }
                     }
                     if (iceGatheringState == PeerConnection.IceGatheringState.COMPLETE) {
@@ -1780,7 +1780,7 @@ public final class DispatchRunnable implements Runnable {
                 Pa.a((io.appmetrica.analytics.impl.sg) this.target, (Pa) this.value);
                 return;
             case 26:
-                ((ChatHandler) this.target).handleEvent((ChatEvent) this.value);
+                ((ChatHandler) this.target).handleEvent((SubscriptionEvent) this.value);
                 return;
             case 27:
                 this.handleQualityIssue();

@@ -269,92 +269,92 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
             9 -> {
                 val tracker = payload as CallStatsTracker
                 val lastStates = tracker.lastStates
-                val eventSink = tracker.eventSink
-                Diagnostics.log("${tracker.prefix()}reset")
+                val eventSink = tracker.sink
+                Diagnostics.log("${tracker.logPrefix()}reset")
                 // Each reason emits a NONE event only when its level was not already NONE, so
                 // resetting a clean tracker emits nothing. A reason missing from the map reads as
                 // null, so it is set to NONE and emits.
-                if (tracker.degradations[DegradationReason.LOCAL_VIDEO_DEGRADATION] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.LOCAL_VIDEO_DEGRADATION] = DegradationLevel.NONE
+                if (tracker.reasons[DegradationReason.LOCAL_VIDEO_DEGRADATION] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.LOCAL_VIDEO_DEGRADATION] = DegradationLevel.NONE
                     // With no calls the level still resets, but no per-track events are emitted.
-                    if (tracker.calls.isNotEmpty()) {
-                        val statsBundle = tracker.calls.let { StatsLookup.lookup(it, 1) } as CallStats
-                        statsBundle.localTracks.entries.forEach {
-                            val resolution = it.value as ResolutionStats
-                            eventSink.emit(
+                    if (tracker.history.isNotEmpty()) {
+                        val statsBundle = tracker.history.let { StatsLookup.lookup(it, 1) } as StatsContainer
+                        statsBundle.localStreams.entries.forEach {
+                            val resolution = it.value as TrackStats
+                            eventSink.reportIssue(
                                 LocalVideoDegradationEvent(
                                     DegradationLevel.NONE,
-                                    resolution.width,
-                                    resolution.height,
-                                    resolution.width,
-                                    resolution.height
+                                    resolution.targetWidth,
+                                    resolution.targetHeight,
+                                    resolution.targetWidth,
+                                    resolution.targetHeight
                                 )
                             )
                         }
                     }
                 }
-                if (tracker.degradations[DegradationReason.ICE_DISCONNECTED] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.ICE_DISCONNECTED] = DegradationLevel.NONE
-                    eventSink.emit(IceDisconnectedEvent(DegradationLevel.NONE))
+                if (tracker.reasons[DegradationReason.ICE_DISCONNECTED] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.ICE_DISCONNECTED] = DegradationLevel.NONE
+                    eventSink.reportIssue(IceDisconnectedEvent(DegradationLevel.NONE))
                 }
-                if (tracker.degradations[DegradationReason.HIGH_MEDIA_LATENCY] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.HIGH_MEDIA_LATENCY] = DegradationLevel.NONE
-                    eventSink.emit(HighLatencyEvent(DegradationLevel.NONE, 0.0))
+                if (tracker.reasons[DegradationReason.HIGH_MEDIA_LATENCY] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.HIGH_MEDIA_LATENCY] = DegradationLevel.NONE
+                    eventSink.reportIssue(HighLatencyEvent(DegradationLevel.NONE, 0.0))
                 }
-                if (tracker.degradations[DegradationReason.NO_AUDIO_RECEIVE] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.NO_AUDIO_RECEIVE] = DegradationLevel.NONE
-                    if (tracker.calls.isNotEmpty()) {
-                        val audioStats = tracker.calls.let { StatsLookup.lookup(it, 1) } as CallStats
-                        audioStats.participants.entries.forEach { participant ->
-                            val packets = (participant.value as EndpointStats).audioTracks
+                if (tracker.reasons[DegradationReason.NO_AUDIO_RECEIVE] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.NO_AUDIO_RECEIVE] = DegradationLevel.NONE
+                    if (tracker.history.isNotEmpty()) {
+                        val audioStats = tracker.history.let { StatsLookup.lookup(it, 1) } as StatsContainer
+                        audioStats.endpointStats.entries.forEach { participant ->
+                            val packets = (participant.value as ParticipantStats).audioStats
                             packets.entries.forEach { audioEntry ->
-                                if (lastStates[(audioEntry.key as RemoteAudioStream).id] != DegradationLevel.NONE) {
-                                    eventSink.emit(AudioReceiveEvent(
+                                if (lastStates[(audioEntry.key as AudioStream).id] != DegradationLevel.NONE) {
+                                    eventSink.reportIssue(AudioReceiveEvent(
                                         DegradationLevel.NONE,
-                                        audioEntry.key as RemoteAudioStream,
-                                        participant.key as Endpoint
+                                        audioEntry.key as AudioStream,
+                                        participant.key as ParticipantKey
                                     ))
                                 }
                             }
                         }
                     }
                 }
-                if (tracker.degradations[DegradationReason.NO_VIDEO_RECEIVE] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.NO_VIDEO_RECEIVE] = DegradationLevel.NONE
-                    if (tracker.calls.isNotEmpty()) {
-                        val statsBundle2 = tracker.calls.let { StatsLookup.lookup(it, 1) } as CallStats
-                        statsBundle2.participants.entries.forEach { participant ->
-                            val videos = (participant.value as EndpointStats).videoTracks
+                if (tracker.reasons[DegradationReason.NO_VIDEO_RECEIVE] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.NO_VIDEO_RECEIVE] = DegradationLevel.NONE
+                    if (tracker.history.isNotEmpty()) {
+                        val statsBundle2 = tracker.history.let { StatsLookup.lookup(it, 1) } as StatsContainer
+                        statsBundle2.endpointStats.entries.forEach { participant ->
+                            val videos = (participant.value as ParticipantStats).videoStats
                             videos.entries.forEach { videoEntry ->
-                                if (lastStates[(videoEntry.key as RemoteVideoStream).id] != DegradationLevel.NONE) {
-                                    eventSink.emit(VideoReceiveEvent(
+                                if (lastStates[(videoEntry.key as VideoTrackKey).id] != DegradationLevel.NONE) {
+                                    eventSink.reportIssue(VideoReceiveEvent(
                                         DegradationLevel.NONE,
-                                        videoEntry.key as RemoteVideoStream,
-                                        participant.key as Endpoint
+                                        videoEntry.key as VideoTrackKey,
+                                        participant.key as ParticipantKey
                                     ))
                                 }
                             }
                         }
                     }
                 }
-                if (tracker.degradations[DegradationReason.PACKET_LOSS] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.PACKET_LOSS] = DegradationLevel.NONE
-                    eventSink.emit(PacketLossEvent(DegradationLevel.NONE, 0.0))
+                if (tracker.reasons[DegradationReason.PACKET_LOSS] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.PACKET_LOSS] = DegradationLevel.NONE
+                    eventSink.reportIssue(PacketLossEvent(DegradationLevel.NONE, 0.0))
                 }
-                if (tracker.degradations[DegradationReason.NO_AUDIO_SIGNAL] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.NO_AUDIO_SIGNAL] = DegradationLevel.NONE
-                    eventSink.emit(AudioTimeoutEvent(DegradationLevel.NONE))
+                if (tracker.reasons[DegradationReason.NO_AUDIO_SIGNAL] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.NO_AUDIO_SIGNAL] = DegradationLevel.NONE
+                    eventSink.reportIssue(AudioTimeoutEvent(DegradationLevel.NONE))
                 }
-                if (tracker.degradations[DegradationReason.CODEC_MISMATCH] != DegradationLevel.NONE) {
-                    tracker.degradations[DegradationReason.CODEC_MISMATCH] = DegradationLevel.NONE
+                if (tracker.reasons[DegradationReason.CODEC_MISMATCH] != DegradationLevel.NONE) {
+                    tracker.reasons[DegradationReason.CODEC_MISMATCH] = DegradationLevel.NONE
                     val codec = tracker.codec
-                    eventSink.emit(CodecMismatchEvent(DegradationLevel.NONE, codec))
+                    eventSink.reportIssue(CodecMismatchEvent(DegradationLevel.NONE, codec))
                 }
                 // Cleared only after every reset event has been emitted, because the audio and
                 // video checks above read lastStates.
                 lastStates.clear()
                 tracker.trackedParticipants.clear()
-                tracker.pendingStats.clear()
+                tracker.levels.clear()
             }
             10 -> (payload as MediaController).release()
             11 -> (payload as HandlerThread).quit()

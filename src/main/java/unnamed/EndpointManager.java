@@ -29,6 +29,19 @@ public class EndpointManager {
         return null;
     }
 
+    /** The remote audio streams of each endpoint, by endpoint id. */
+    public final HashMap<String, EndpointStreams> streamsByEndpoint = new HashMap<>();
+
+    /** The endpoint whose media lines include mid: its video and sharing mids when video, else its audio mids. */
+    public ParticipantKey findByMid(String mid, boolean video) {
+        for (ParticipantKey endpoint : endpoints) {
+            if (video ? endpoint.videoMids.contains(mid) || endpoint.sharingMids.contains(mid) : endpoint.audioMids.contains(mid)) {
+                return endpoint;
+            }
+        }
+        return null;
+    }
+
     /** The endpoint owning the video stream with this server stream id (video: look at video streams). */
     public ParticipantKey findEndpointByStream(String streamId, boolean video) {
         for (ParticipantKey endpoint : endpoints) {

@@ -6,5 +6,13 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.add(new RecordPlugin());
         flutterEngine.add(new TtsPlugin());
         flutterEngine.add(new io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin());
+        flutterEngine.add(new FirebaseCorePlugin());
+        flutterEngine.add(new FirebaseMessagingPlugin());
+        flutterEngine.add(new CrashlyticsPlugin());
+        flutterEngine.add(new AnalyticsPlugin());
+        flutterEngine.add(new WebViewPlugin());
+        flutterEngine.add(new ConnectivityPlugin());
+        flutterEngine.add(new PlatformPlugin());
+        flutterEngine.add(new SpeechToTextPlugin());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The media latency is high. */
-public class HighLatencyEvent {
+public class HighLatencyEvent extends ChannelEvent {
     public final DegradationLevel level;
     public final double latency;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The call's ICE connection dropped. */
-public class IceDisconnectedEvent {
+public class IceDisconnectedEvent extends ChannelEvent {
     public final DegradationLevel level;
 
     public IceDisconnectedEvent(DegradationLevel level) {

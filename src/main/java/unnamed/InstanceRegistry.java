@@ -11,6 +11,11 @@ public final class InstanceRegistry {
         return ids.containsKey(instance);
     }
 
+    /** Registers an object Dart created under Dart's id. */
+    public synchronized void addDartCreatedInstance(Object instance, long identifier) {
+        ids.put(instance, identifier);
+    }
+
     /** The object's id; an object new to Dart gets the next one. */
     public synchronized long identifierOf(Object instance) {
         Long id = ids.get(instance);

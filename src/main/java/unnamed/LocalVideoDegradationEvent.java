@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The local video is sent below its target size. */
-public class LocalVideoDegradationEvent {
+public class LocalVideoDegradationEvent extends ChannelEvent {
     public final DegradationLevel level;
     public final int targetWidth;
     public final int targetHeight;

@@ -25,8 +25,22 @@ public final class MapUtils {
         Logger2.info(call.logPrefix() + message);
     }
 
+    /** Logs method under the call's prefix, with a warning when the call has already ended (state 5). */
+    public static void ensureActive(CallSession call, String method) {
+        if (call.state == 5) {
+            Logger2.warn(call.logPrefix() + method + ": call is already ended");
+        } else {
+            Logger2.debug(call.logPrefix() + method);
+        }
+    }
+
     public static void logMessage(CallSession call, String message) {
         logInfo(call, message);
+    }
+
+    /** A builder holding the three texts, for the caller to finish. */
+    public static StringBuilder joinToBuilder(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
     public static java.util.HashMap of(String key, Object value) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Packets are being lost. */
-public class PacketLossEvent {
+public class PacketLossEvent extends ChannelEvent {
     public final DegradationLevel level;
     public final double packetLoss;
 

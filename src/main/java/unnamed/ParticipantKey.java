@@ -22,6 +22,10 @@ public class ParticipantKey {
     public EndpointManager manager;
     /** The remote video streams by id. */
     public final java.util.HashMap<String, VideoTrackKey> videoStreams = new java.util.HashMap<>();
+    /** The remote audio streams by track id. */
+    public final java.util.HashMap<String, AudioStream> audioStreams = new java.util.HashMap<>();
+    /** The endpoint's kind as its stream set records it. */
+    public int type;
     public final java.util.ArrayList<String> audioMids = new java.util.ArrayList<>();
     public final java.util.ArrayList<String> videoMids = new java.util.ArrayList<>();
     public final java.util.ArrayList<String> sharingMids = new java.util.ArrayList<>();

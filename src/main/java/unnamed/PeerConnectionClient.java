@@ -63,6 +63,7 @@ public class PeerConnectionClient {
 
             @Override
             public void onSetSuccess() {
+                remoteDescription = description;
                 callback.onSetSuccess();
             }
 
@@ -86,6 +87,7 @@ public class PeerConnectionClient {
 
             @Override
             public void onSetSuccess() {
+                localDescription = description;
                 callback.onSetSuccess();
             }
 
@@ -161,6 +163,13 @@ public class PeerConnectionClient {
     /** The ICE servers of the last ICE restart. */
     public java.util.List iceServers;
 
+    /** Takes the call's connection settings (CallActionTask 2): its ICE servers, and whether remote video is taken. */
+    public void configure(PeerConnection.RTCConfiguration configuration, CallMediaOptions options) {
+        Logger2.info(getLogPrefix() + "configure: receive video: " + options.receiveVideo);
+        iceServers = configuration.iceServers;
+        settings.videoReceiveEnabled = options.receiveVideo;
+    }
+
     /** Sets the far end's description after an ICE restart. */
     public void setRemote(SessionDescription description, SetResultCallback callback) {
         applyDescription(description, callback);
@@ -183,6 +192,7 @@ public class PeerConnectionClient {
         for (LocalTrack local : localTracks) {
             local.active = true;
         }
+        streamInfo.active = true;
     }
 
     /** Creates this side's offer; the callback hears it. */
@@ -210,6 +220,56 @@ public class PeerConnectionClient {
 
     /** Conference messages sent on the connection, in order. */
     public final java.util.ArrayList<Object> conferenceMessages = new java.util.ArrayList<>();
+
+    /**
+     * The peer-connection observer's side (DispatchRunnable 18-24): the call it serves (none for
+     * the connection made before a call, call id "__default"), where its candidates go without a
+     * call, the remote track ids taken, and remote video parked while video receive is off.
+     */
+    public CallSession session;
+    public String callId = "__default";
+    public SignalingSender signaling;
+    public final java.util.HashMap<String, VideoTrackKey> pendingVideoStreams = new java.util.HashMap<>();
+    public final java.util.ArrayList<String> videoTrackIds = new java.util.ArrayList<>();
+    public final java.util.ArrayList<String> audioTrackIds = new java.util.ArrayList<>();
+    public MediaFactory mediaFactory = new MediaFactory(com.voximplant.webrtc.EglBase.create());
+    public PeerConnection.SignalingState signalingState = PeerConnection.SignalingState.STABLE;
+    /** The descriptions last set on the connection. */
+    public SessionDescription localDescription;
+    public SessionDescription remoteDescription;
+    /** The local media stream; active once the local tracks joined the connection. */
+    public final StreamInfo streamInfo = new StreamInfo();
+
+    /** Makes a new offer and sets it as this side's description. */
+    public void createOffer() {
+        createOffer(new CreateResultCallback() {
+            @Override
+            public void onCreateSuccess(SessionDescription description) {
+                setLocalDescription(description, new SetResultCallback() {
+                    @Override
+                    public void onSetSuccess() {
+                    }
+
+                    @Override
+                    public void onSetFailure(String error) {
+                        Logger2.error(getLogPrefix() + "createOffer: setLocalDescription failed: " + error);
+                    }
+                });
+            }
+
+            @Override
+            public void onCreateFailure(String error) {
+                Logger2.error(getLogPrefix() + "createOffer failed: " + error);
+            }
+        }, null, false);
+    }
+
+    /** Puts the local tracks back on the connection with the call's video state (force: every video track). */
+    public void reconnectMedia(boolean force) {
+        Logger2.info(getLogPrefix() + "reconnectMedia");
+        addLocalTracks();
+        updateLocalVideo(force);
+    }
 
     /** Sends a conference message; callback is the wrapper that answers it. */
     public void sendConferenceMessage(Object message, Object callback) {

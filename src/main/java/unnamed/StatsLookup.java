@@ -24,6 +24,12 @@ public final class StatsLookup {
         android.util.Log.e("WebViewProxyApi", error.code + ": " + error.getMessage());
     }
 
+    /** Puts a frame size into map under the two keys. */
+    public static void fillSize(int width, java.util.Map<String, Integer> map, String widthKey, int height, String heightKey) {
+        map.put(widthKey, width);
+        map.put(heightKey, height);
+    }
+
     /** The index-th element from the end of list (1 is the newest). */
     public static Object lookup(java.util.List list, int index) {
         return list.get(list.size() - index);

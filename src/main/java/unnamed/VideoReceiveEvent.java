@@ -1,12 +1,12 @@
 package unnamed;
 
 /** No video is received on a remote stream. */
-public class VideoReceiveEvent {
+public class VideoReceiveEvent extends ChannelEvent {
     public final DegradationLevel level;
-    public final RemoteVideoStream stream;
-    public final Endpoint endpoint;
+    public final VideoTrackKey stream;
+    public final ParticipantKey endpoint;
 
-    public VideoReceiveEvent(DegradationLevel level, RemoteVideoStream stream, Endpoint endpoint) {
+    public VideoReceiveEvent(DegradationLevel level, VideoTrackKey stream, ParticipantKey endpoint) {
         this.level = level;
         this.stream = stream;
         this.endpoint = endpoint;

@@ -36,12 +36,23 @@ public final class DartDriver {
 
     /** Sends one call and waits for its reply: the result, a FlutterException, or NOT_IMPLEMENTED. */
     public Object call(String channel, String method, Object arguments) throws InterruptedException {
+        return exchange(channel, DefaultCallCodec.INSTANCE.encodeCall(new MethodCall(method, arguments)), true);
+    }
+
+    /** Sends one value on a message channel (standard codec) and waits for the reply value. */
+    public Object send(String channel, Object value) throws InterruptedException {
+        return exchange(channel, StandardCodec.INSTANCE.encodeMessage(value), false);
+    }
+
+    private Object exchange(String channel, ByteBuffer sent, boolean methodCall) throws InterruptedException {
         Object[] reply = new Object[1];
         boolean[] done = new boolean[1];
-        engine.dispatchFromDart(channel, DefaultCallCodec.INSTANCE.encodeCall(new MethodCall(method, arguments)), message -> {
+        engine.dispatchFromDart(channel, sent, message -> {
             Object value;
             try {
-                value = message == null ? NOT_IMPLEMENTED : DefaultCallCodec.INSTANCE.decodeEnvelope(message);
+                value = message == null ? (methodCall ? NOT_IMPLEMENTED : null)
+                        : methodCall ? DefaultCallCodec.INSTANCE.decodeEnvelope(message)
+                        : DefaultCallCodec.readValue(message.order(java.nio.ByteOrder.LITTLE_ENDIAN));
             } catch (FlutterException e) {
                 value = e;
             }

@@ -91,6 +91,14 @@ public class DispatchTask2Test {
         @Override
         public void onReconnected() {
         }
+
+        @Override
+        public void onConnected() {
+        }
+
+        @Override
+        public void onMessage(PayloadMessage message) {
+        }
     }
 
     @Test

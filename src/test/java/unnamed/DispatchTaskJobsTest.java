@@ -89,21 +89,23 @@ public class DispatchTaskJobsTest {
     @Test
     public void qualityResetEmitsNoneOnlyForReasonsNotAlreadyNone() {
         List<Object> events = new ArrayList<>();
-        CallStatsTracker tracker = new CallStatsTracker("c1", events::add);
-        CallStats older = new CallStats();
-        CallStats newest = new CallStats();
-        newest.localTracks.put("cam", new ResolutionStats(640, 480));
-        EndpointStats endpoint = new EndpointStats();
-        endpoint.audioTracks.put(new RemoteAudioStream("a1"), null);
-        endpoint.audioTracks.put(new RemoteAudioStream("a2"), null);
-        newest.participants.put(new Endpoint("e1"), endpoint);
-        tracker.calls.addAll(Arrays.asList(older, newest));
-        tracker.degradations.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, DegradationLevel.MAJOR);
-        tracker.degradations.put(DegradationReason.NO_AUDIO_RECEIVE, DegradationLevel.MINOR);
-        tracker.degradations.put(DegradationReason.PACKET_LOSS, DegradationLevel.NONE);
+        CallStatsTracker tracker = new CallStatsTracker("c1", sinkTo(events));
+        StatsContainer older = new StatsContainer();
+        StatsContainer newest = new StatsContainer();
+        TrackStats camera = new TrackStats();
+        camera.targetWidth = 640;
+        newest.localStreams.put(new StreamInfo(), camera);
+        ParticipantStats endpoint = new ParticipantStats();
+        endpoint.audioStats.put(audioStream("a1"), null);
+        endpoint.audioStats.put(audioStream("a2"), null);
+        newest.endpointStats.put(new ParticipantKey("e1"), endpoint);
+        tracker.history.addAll(Arrays.asList(older, newest));
+        tracker.reasons.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, DegradationLevel.MAJOR);
+        tracker.reasons.put(DegradationReason.NO_AUDIO_RECEIVE, DegradationLevel.MINOR);
+        tracker.reasons.put(DegradationReason.PACKET_LOSS, DegradationLevel.NONE);
         for (DegradationReason reason : new DegradationReason[] {DegradationReason.ICE_DISCONNECTED, DegradationReason.HIGH_MEDIA_LATENCY,
                 DegradationReason.NO_VIDEO_RECEIVE, DegradationReason.NO_AUDIO_SIGNAL, DegradationReason.CODEC_MISMATCH}) {
-            tracker.degradations.put(reason, DegradationLevel.NONE);
+            tracker.reasons.put(reason, DegradationLevel.NONE);
         }
         tracker.lastStates.put("a1", DegradationLevel.NONE);
         tracker.lastStates.put("a2", DegradationLevel.CRITICAL);
@@ -116,17 +118,33 @@ public class DispatchTaskJobsTest {
         assertEquals("a2", ((AudioReceiveEvent) events.get(1)).stream.id);
         assertEquals("e1", ((AudioReceiveEvent) events.get(1)).endpoint.id);
         assertTrue(tracker.lastStates.isEmpty() && tracker.trackedParticipants.isEmpty());
-        for (DegradationLevel level : tracker.degradations.values()) {
+        for (DegradationLevel level : tracker.reasons.values()) {
             assertEquals(DegradationLevel.NONE, level);
         }
         new DispatchTask(9, tracker).run();
         assertEquals(2, events.size());
     }
 
+    private static CallEventSink sinkTo(List<Object> events) {
+        return new CallEventSink(27, null) {
+            @Override
+            public void reportIssue(ChannelEvent issue) {
+                events.add(issue);
+            }
+        };
+    }
+
+    private static AudioStream audioStream(String id) {
+        AudioStream stream = new AudioStream();
+        stream.id = id;
+        return stream;
+    }
+
     @Test
     public void qualityResetOfAMissingReasonWithNoCallsEmitsOnlyTheLevel() {
         List<Object> events = new ArrayList<>();
-        CallStatsTracker tracker = new CallStatsTracker("c2", events::add);
+        CallStatsTracker tracker = new CallStatsTracker("c2", sinkTo(events));
+        tracker.reasons.clear();
         tracker.codec = "VP8";
         new DispatchTask(9, tracker).run();
         assertEquals(5, events.size());

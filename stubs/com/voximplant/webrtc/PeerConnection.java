@@ -64,6 +64,21 @@ public class PeerConnection {
         CLOSED
     }
 
+    public enum SignalingState {
+        STABLE,
+        HAVE_LOCAL_OFFER,
+        HAVE_LOCAL_PRANSWER,
+        HAVE_REMOTE_OFFER,
+        HAVE_REMOTE_PRANSWER,
+        CLOSED
+    }
+
+    public enum IceGatheringState {
+        NEW,
+        GATHERING,
+        COMPLETE
+    }
+
     /** A STUN or TURN server: one URL and its credentials. */
     public static class IceServer {
         public final String uri;
@@ -103,6 +118,11 @@ public class PeerConnection {
 
     /** The bitrate bounds last set (bps; null = unchanged). */
     public Integer minBitrate, currentBitrate, maxBitrate;
+
+    /** Delivers a stats report at once (an empty one here). */
+    public void getStats(RTCStatsCollectorCallback callback) {
+        callback.onStatsDelivered(new RTCStatsReport());
+    }
 
     public boolean setBitrate(Integer min, Integer current, Integer max) {
         minBitrate = min;

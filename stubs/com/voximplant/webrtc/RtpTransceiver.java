@@ -35,6 +35,13 @@ public class RtpTransceiver {
         return currentDirection;
     }
 
+    /** The receiving side; set by a test to give the transceiver a remote track. */
+    public RtpReceiver receiver;
+
+    public RtpReceiver getReceiver() {
+        return receiver;
+    }
+
     public String getMid() {
         return mid;
     }

@@ -15,6 +15,11 @@ public class O0 {
         reporter.reports.add(Arrays.asList(identifier, message, details));
     }
 
+    /** Reports an unhandled plugin error with its details. */
+    public static void a(O0 reporter, PluginErrorDetails details) {
+        reporter.reports.add(Arrays.asList(details));
+    }
+
     /** Reports a plugin error with its details and message. */
     public static void a(O0 reporter, PluginErrorDetails details, String message) {
         reporter.reports.add(Arrays.asList(details, message));

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A remote audio stream's receiving stats. */
+public class AudioStats {
+    public long packetsReceived;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/** The Flutter side of a call's quality issues: each issue map goes on the call's quality channel. */
+public class QualityListener {
+    public final ByteMessenger messenger;
+    public final String channel;
+
+    public QualityListener(ByteMessenger messenger, String channel) {
+        this.messenger = messenger;
+        this.channel = channel;
+    }
+
+    public void sendEvent(HashMap<String, Object> event) {
+        messenger.send(channel, DefaultCallCodec.INSTANCE.encodeSuccess(event), null);
+    }
+}

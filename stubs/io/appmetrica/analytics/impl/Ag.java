@@ -1,0 +1,5 @@
+// Stand-in for an analytics SDK value (obfuscated io.appmetrica.analytics.impl.Ag).
+package io.appmetrica.analytics.impl;
+
+public class Ag {
+}
