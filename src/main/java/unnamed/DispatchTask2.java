@@ -172,7 +172,7 @@ public final class DispatchTask2 implements Runnable {
                     // Posts only while the handler's thread is alive; a dead thread would never
                     // run the notification.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new TaskRunner(29, listener));
+                        handler.post(new TaskRunner(11, listener));
                     }
 
                     synchronized (AudioTrackReleaser.lock) {
