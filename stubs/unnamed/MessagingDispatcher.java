@@ -1,7 +1,7 @@
-// Stand-in for the FlutterFire messaging plugin's foreground dispatcher: sends each message to the app as "Messaging#onMessage".
+// Stand-in for the FlutterFire messaging plugin's foreground dispatcher: sends each message to the app as "Messaging#onMessage"; its listeners and waiting messages are MessageDispatcher's.
 package unnamed;
 
-public class MessagingDispatcher {
+public class MessagingDispatcher extends MessageDispatcher {
     static MessagingDispatcher instance;
 
     public final MainThreadExecutor executor = MainThreadExecutor.INSTANCE;

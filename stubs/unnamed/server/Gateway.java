@@ -37,6 +37,17 @@ public final class Gateway extends WebSocketServer {
     /** Why the server could not start (port in use...), or null. */
     public volatile Exception failure;
     private final Properties settings;
+    /** The far end of calls (see CallService). */
+    public final CallService calls = new CallService(this::sendPayload);
+    /** The messaging service (see ChatService); its frames take this socket's next seq. */
+    public final ChatService chat = new ChatService(() -> Gateway.this.settings, (socket, payload) -> {
+        Peer peer = socket.getAttachment();
+        synchronized (peer) {
+            Map<String, Object> frame = frame("msg", "seq", ++peer.seq);
+            frame.put("payload", payload);
+            send(socket, frame);
+        }
+    });
     /** User name to the one-time key last issued to it. */
     private final Map<String, String> oneTimeKeys = new ConcurrentHashMap<>();
     /** Refresh token to its user name; a refresh replaces the token. */
@@ -78,6 +89,7 @@ public final class Gateway extends WebSocketServer {
         }
         if ("msg".equals(type) && frame.get("payload") instanceof Map) {
             Map payload = (Map) frame.get("payload");
+            chat.onPayload(socket, payload);
             List params = payload.get("params") instanceof List ? (List) payload.get("params") : Collections.emptyList();
             onPayload(socket, (String) payload.get("name"), params);
         }
@@ -85,6 +97,7 @@ public final class Gateway extends WebSocketServer {
 
     /** Answers one request; names other issues' messages add are ignored here. */
     private void onPayload(WebSocket socket, String name, List params) {
+        calls.onPayload(socket, name, params);
         String user = params.isEmpty() ? null : String.valueOf(params.get(0));
         String[] account = user == null ? null : account(user);
         if ("login".equals(name)) {
@@ -99,7 +112,7 @@ public final class Gateway extends WebSocketServer {
             if (account == null) {
                 sendPayload(socket, "loginFailed", 404, "Invalid username");
             } else {
-                String key = randomToken();
+                String key = settings.getProperty("one.time.key", randomToken());
                 oneTimeKeys.put(user, key);
                 sendPayload(socket, "loginFailed", 302, key);
             }

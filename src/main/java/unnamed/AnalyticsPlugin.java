@@ -1,17 +1,37 @@
 package unnamed;
 
+import android.content.Context;
+
+import io.appmetrica.analytics.AppMetricaConfig;
+import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig;
+import io.appmetrica.analytics.idsync.impl.G;
+import io.appmetrica.analytics.idsync.impl.J;
+import io.appmetrica.analytics.idsync.impl.q;
+import io.appmetrica.analytics.impl.Ag;
 import io.appmetrica.analytics.impl.I0;
+import io.appmetrica.analytics.impl.M9;
 import io.appmetrica.analytics.impl.O0;
+import io.appmetrica.analytics.impl.Pa;
+import io.appmetrica.analytics.impl.e0;
+import io.appmetrica.analytics.impl.sg;
+import io.appmetrica.analytics.impl.y1;
 import io.appmetrica.analytics.plugins.PluginErrorDetails;
 
-/** The analytics plugin: Dart's error reports go to the analytics SDK's reporters. */
+/** The analytics plugin: activation, the library adapter, ID sync and Dart's error reports go to the analytics SDK. */
 public class AnalyticsPlugin implements FlutterPlugin, MethodCallHandler {
     /** The SDK's plugin reporter and plugin error reporter. */
     public final I0 reporter = new I0();
     public final O0 errorReporter = new O0();
+    /** The SDK's core, library adapter, ID-sync handler and an internal (sg) that takes values. */
+    public final y1 core = new y1();
+    public final e0 adapter = new e0();
+    public final q idSync = new q();
+    public final sg internal = new sg();
+    Context context;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
+        context = binding.a;
         new ChannelClient(binding.c, "io.appmetrica.analytics").subscribe(this);
     }
 
@@ -31,6 +51,28 @@ public class AnalyticsPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             case "Reporter#reportError":
                 new ActionRunnable(reporter, call.argument("identifier"), call.argument("message"), call.argument("stackTrace"), 9).run();
+                break;
+            case "activate":
+                new DispatchTask3(core, context, new AppMetricaConfig(call.argument("apiKey")), 14).run();
+                break;
+            case "activateLibraryAdapter":
+                new DispatchTask3(adapter, context, new AppMetricaLibraryAdapterConfig(), 11).run();
+                break;
+            case "syncIds":
+                new DispatchTask3(new J(), idSync, new G(), 12).run();
+                break;
+            case "reportUnhandledException":
+                new DispatchRunnable(17, errorReporter, new PluginErrorDetails()).run();
+                break;
+            // The SDK's obfuscated internals, named by the value handed over.
+            case "Internal#Ag":
+                new DispatchRunnable(0, internal, new Ag()).run();
+                break;
+            case "Internal#M9":
+                new DispatchRunnable(new M9(), internal).run();
+                break;
+            case "Internal#Pa":
+                new DispatchRunnable(25, internal, new Pa()).run();
                 break;
             default:
                 result.notImplemented();

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The calls of the SDK by call id, and whether one is active. */
-public class CallManager {
+/** The calls of the SDK by call id, and whether one is active; calls send their requests through it to the gateway. */
+public class CallManager implements SignalingChannel {
     public final ConcurrentHashMap<String, CallSession> calls = new ConcurrentHashMap<>();
     public boolean active;
 
@@ -42,5 +42,20 @@ public class CallManager {
     /** An outgoing call connected: a call is active. */
     public void callConnected(String callId) {
         active = true;
+    }
+
+    /** Sends a call's request as a gateway message {name, params}. */
+    public void send(SignalingRequest request) {
+        ParamsBase message = new ParamsBase();
+        message.name = request.method;
+        message.params.addAll(request.params);
+        gateway.d(message);
+    }
+
+    /** The gateway connection is lost and coming back (CallActionTask 5), or is back (7): every call hears it. */
+    public void reconnecting(boolean back) {
+        for (CallSession call : calls.values()) {
+            call.executor.execute(new CallActionTask(call, back ? 7 : 5));
+        }
     }
 }

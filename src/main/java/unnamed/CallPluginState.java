@@ -10,7 +10,7 @@ public class CallPluginState {
     public Object handler;
     public Object pendingResults;
     public Object callback;
-    public Object registry;
+    public Object registry = new MultiRoleWrapper(11);
     public Object messenger;
-    public Object textureRegistry;
+    public Object textureRegistry = new io.flutter.embedding.engine.renderer.e();
 }

@@ -33,8 +33,17 @@ public class CallSession implements SessionHandle {
         return headers;
     }
 
+    /** Keeps sdp, and the sdpMid of each of its media lines (the far end's candidates name their line by index). */
     public void rememberSdp(String sdp) {
         this.sdp = sdp;
+        int index = -1;
+        for (String line : String.valueOf(sdp).split("\r\n")) {
+            if (line.startsWith("m=")) {
+                index++;
+            } else if (line.startsWith("a=mid:") && index >= 0) {
+                sdpMidsByIndex.put(index, line.substring(6));
+            }
+        }
     }
 
     public String logPrefix() {
@@ -157,7 +166,7 @@ public class CallSession implements SessionHandle {
         next.start();
     }
 
-    /** Call progress from the server: params[1] is "ringing" or "audioStarted", params[2] the headers. */
+    /** Call progress from the server: params[1] is "ringing", "audioStarted" or "connected", params[2] the headers. */
     public void handleCallControl(CallControlMessage message) {
         String control = (String) message.params.get(1);
         Map headers = message.params.size() > 2 ? (Map) message.params.get(2) : new HashMap();
@@ -165,6 +174,14 @@ public class CallSession implements SessionHandle {
             listenerNotifier.post(new CallRingingEvent(headers));
         } else if ("audioStarted".equals(control)) {
             listenerNotifier.post(new CallAudioStartedEvent());
+        } else if ("connected".equals(control)) {
+            // params[3], for a call this side placed, is the far end's SDP answer.
+            state = 3;
+            startTime = System.currentTimeMillis();
+            if (message.params.size() > 3) {
+                peerConnection.applyDescription(new com.voximplant.webrtc.SessionDescription(com.voximplant.webrtc.SessionDescription.Type.ANSWER, (String) message.params.get(3)), new ChannelBinding(this, null, false, 12));
+            }
+            listenerNotifier.post(new CallConnectedEvent(headers));
         }
     }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * One class for several roles, like the code's other merged classes. Player role: c the
- * component listener (a SessionHolder). Call role (kind 11): told whether the incoming call's
- * offer was applied to c (the IncomingCallSession); d is the session answering.
+ * component listener (a SessionHolder). Call role: told whether the far end's description was
+ * applied to c, the call (kind 11: an incoming call's offer, d the session answering; 12 an answer).
  */
 public class ChannelBinding implements SetResultCallback {
     public final Object c;
@@ -21,12 +21,17 @@ public class ChannelBinding implements SetResultCallback {
 
     @Override
     public void onSetSuccess() {
-        Logger2.info(((CallSession) c).logPrefix() + "remote offer is set");
+        CallSession call = (CallSession) c;
+        Logger2.info(call.logPrefix() + "remote description is set");
+        // An incoming call's offer is answered next (TaggedDelegate sets the answer and sends acceptCall).
+        if (kind == 11) {
+            call.peerConnection.createAnswer(new TaggedDelegate(0, new DelegateHolder(call)), call.remoteDescription.description.contains("VIMS"), call.mediaOptions);
+        }
     }
 
     @Override
     public void onSetFailure(String error) {
         this.error = error;
-        Logger2.error(((CallSession) c).logPrefix() + "remote offer is not set: " + error);
+        Logger2.error(((CallSession) c).logPrefix() + "remote description is not set: " + error);
     }
 }

@@ -36,6 +36,17 @@ public class ConnectivityMonitor {
     public void connect(String target) {
         current = target;
         Logger2.info("GWReconnector: connect to " + target + " (" + mode + ")");
+        // The new transport is handed to the connection when it opens; the connection then takes
+        // it up again in state 5 (its lastRx brings it back to 2). OkHttp reads the first frames
+        // only after the hand-off, which it waits for.
+        WebSocketTransport transport = new WebSocketTransport("reconnect");
+        transport.listener = (TransportCallback) opened -> java.util.concurrent.CompletableFuture.runAsync(() -> {
+            if (!stopped) {
+                stop();
+                ((GatewayConnection) client).okWebsocketConnected(opened);
+            }
+        }, executor).join();
+        transport.connect(new okhttp3.Request.Builder().url("wss://" + target + "/platform?version=5&referrer=platform&client=" + mode).build());
     }
 
     public void stop() {

@@ -5,7 +5,7 @@ package unnamed;
  * event type ("onCreateConversation" ...), the id of the request it answers (none for events
  * that answer no request of this client) and the payload. DispatchRunnable 11 routes it.
  */
-public class ConversationEnvelope extends ParamsBase {
+public class ConversationEnvelope extends PayloadMessage {
     public String event;
     public String request_uuid;
     public BatchPayload payload;

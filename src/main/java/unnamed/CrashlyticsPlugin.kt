@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -16,6 +17,17 @@ class CrashlyticsPlugin(@JvmField var applicationContext: Context?, @JvmField va
 
     override fun onAttachedToEngine(binding: FlutterPluginBinding) {
         applicationContext = binding.a
+        val core = CrashReporter.instance().core
+        if (core.controller == null) {
+            // The report files; reports left from earlier runs wait for the app's consent.
+            val files = CrashFileStore(File(binding.a.filesDir, ".crashlytics"))
+            val controller = CrashReportController(files, SessionReporter(ReportPersistence(files)), DataCollectionArbiter(),
+                BackgroundWorker(WorkerExecutor()))
+            controller.unsentReports.trySetResult(CrashFileStore.safeList(files.reportsDir.listFiles()).isNotEmpty())
+            controller.reportAction.task.onSuccessTask(controller.worker.executor as WorkerExecutor,
+                MultiRoleWrapper(2, controller, TaskResults.forResult(null)))
+            core.controller = controller
+        }
         errorChannel = ChannelClient(binding.c, "plugins.flutter.io/firebase_crashlytics").also { it.subscribe(this) }
     }
 
@@ -23,20 +35,23 @@ class CrashlyticsPlugin(@JvmField var applicationContext: Context?, @JvmField va
         errorChannel?.subscribe(null)
     }
 
-    /** Runs a Dart call as the crash SDK's task on its worker; recordError answers through its callback. */
+    /** Runs a Dart call as the crash SDK's task on the plugin's pool; each answers through its callback. */
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
-        val core = CrashReporter.instance().core
-        val worker = core.workers.common
-        when (call.method) {
-            "Crashlytics#recordError" -> return executor.execute(ActionRunnable(dartError(call), this,
-                { r: Result<Unit> -> r.fold({ result.success(null) }, { result.error("firebase_crashlytics", it.message, null) }) },
-                Handler(Looper.getMainLooper()), 6))
-            "Crashlytics#setCustomKey" -> worker.submit(CustomKeyTask(core, call.argument("key"), call.argument("value"), 0))
-            "Crashlytics#setUserIdentifier" -> worker.submit(ActionRunnable(core, call.argument("identifier"), null, null, 21))
-            "Crashlytics#log" -> worker.submit(LogTask(core, System.currentTimeMillis() - core.startTime, call.argument("message")))
+        val answer = { r: Result<Any?> ->
+            r.fold({ result.success(if (it == Unit) null else it) }, { result.error("firebase_crashlytics", it.message, null) })
+        }
+        val task: Runnable = when (call.method) {
+            "Crashlytics#recordError" -> ActionRunnable(dartError(call), this, answer, Handler(Looper.getMainLooper()), 6)
+            "Crashlytics#setCustomKey" -> DispatchTask2(call.argument<String>("key"), call.argument<String>("value"), answer, this)
+            "Crashlytics#setUserIdentifier" -> DispatchRunnable2(16, call.argument("identifier"), TaskCallback { answer(it) })
+            "Crashlytics#log" -> DispatchRunnable2(17, call.argument("message"), TaskCallback { answer(it) })
+            "Crashlytics#sendUnsentReports" -> TaskRunnable3(answer, this, 15)
+            "Crashlytics#checkForUnsentReports" -> TaskRunnable3(answer, this, 16)
+            "Crashlytics#didCrashOnPreviousExecution" -> TaskRunnable3(answer, this, 17)
+            "Crashlytics#deleteUnsentReports" -> TaskRunnable3(answer, this, 18)
             else -> return result.notImplemented()
         }
-        result.success(null)
+        executor.execute(task)
     }
 
     /** The error as Dart sends it: stackTraceElements are maps of class, method, file and line. */

@@ -433,7 +433,7 @@ public final class DispatchTask2 implements Runnable {
                     // still finishes pendingResult.
                     if (AppState.isForeground(context)) {
                         MessagingDispatcher dispatcher = MessagingDispatcher.getInstance();
-                        ((MainThreadExecutor) dispatcher.executor).execute(new DispatchRunnable(30, dispatcher, message));
+                        ((MainThreadExecutor) dispatcher.executor).execute(new DispatchRunnable2(19, dispatcher, new IncomingMessage(message)));
                         return;
                     }
 

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+
+import kotlin.Unit;
 
 /** The Firebase core plugin: the apps and the options read from the string resources. */
 public class FirebaseCorePlugin implements FlutterPlugin, MethodCallHandler {
     Context context;
+    /** The plugin's state as DispatchTask2 13 reads it: whether the apps were read before. */
+    final InputMethodHolder state = new InputMethodHolder();
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
@@ -33,38 +36,44 @@ public class FirebaseCorePlugin implements FlutterPlugin, MethodCallHandler {
 
     @Override
     public void onMethodCall(MethodCall call, MethodResult result) {
+        // Answers the call: a Unit result goes to Dart as null.
+        ResultCompleter completer = new ResultCompleter() {
+            @Override
+            public void complete(Object value) {
+                result.success(value == Unit.INSTANCE ? null : value);
+            }
+
+            @Override
+            public void fail(Exception error) {
+                result.error("firebase_core", error.getMessage(), null);
+            }
+        };
         switch (call.method) {
             case "Firebase#initializeCore": {
-                List<Map<String, Object>> apps = new ArrayList<>();
-                synchronized (FirebaseAppEntry.lock) {
-                    for (FirebaseAppEntry app : FirebaseAppEntry.instances.values()) {
-                        Map<String, Object> map = new HashMap<>();
-                        map.put("name", app.name);
-                        map.put("options", app.options);
-                        apps.add(map);
-                    }
-                }
-                result.success(apps);
+                TaskCompletionSource source = new TaskCompletionSource();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchTask2(context, state, source, 13));
+                answer(source, result, "firebase_core");
                 return;
             }
-            case "Firebase#optionsFromResource": {
-                AppOptions options = AppOptions.fromResource(context);
-                if (options == null) {
-                    result.error("firebase_core", "Failed to load FirebaseOptions from resource. Check that you have defined values.xml correctly.", null);
-                } else {
-                    result.success(OptionsConverter.toMap(options));
-                }
+            case "Firebase#optionsFromResource":
+                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable2(14, context, completer));
                 return;
-            }
             case "FirebaseApp#delete":
-                try {
-                    AppInstance.getInstance(call.argument("appName")).delete();
-                } catch (IllegalStateException missingAppIsDeleted) {
-                }
-                result.success(null);
+                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable2(13, call.argument("appName"), completer));
                 return;
             default:
                 result.notImplemented();
         }
+    }
+
+    /** Answers Dart once the task of source ends, on the plugin pool. */
+    static void answer(TaskCompletionSource source, MethodResult result, String plugin) {
+        FlutterFirebasePlugin.cachedThreadPool.execute(() -> {
+            try {
+                result.success(source.getTask().await());
+            } catch (Exception e) {
+                result.error(plugin, e.getCause().getMessage(), null);
+            }
+        });
     }
 }

@@ -28,4 +28,21 @@ public class GatewayConnector {
     public java.util.concurrent.Future connectTask;
     /** The gateway connection told of the transport that connects. */
     public TransportCallback callback;
+
+    /**
+     * A pending transport connected: it turns active and the gateway connection takes it (on
+     * executor). Waits for that: OkHttp reads the first frames only after its onOpen returns.
+     */
+    public void opened(WebSocketTransport transport) {
+        java.util.concurrent.CompletableFuture.runAsync(() -> {
+            java.util.concurrent.Future timeout = (java.util.concurrent.Future) pendingTransports.remove(transport);
+            if (timeout == null) {
+                transport.close();
+                return;
+            }
+            timeout.cancel(true);
+            active.add(transport);
+            callback.okWebsocketConnected(transport);
+        }, executor).join();
+    }
 }

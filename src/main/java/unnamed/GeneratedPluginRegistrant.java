@@ -14,5 +14,6 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.add(new ConnectivityPlugin());
         flutterEngine.add(new PlatformPlugin());
         flutterEngine.add(new SpeechToTextPlugin());
+        flutterEngine.add(new CallingPlugin());
     }
 }

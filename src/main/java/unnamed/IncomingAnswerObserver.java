@@ -29,6 +29,7 @@ public final class IncomingAnswerObserver implements DescriptionObserver {
         request.params.add(headers);
         request.params.add(answer.description);
         call.signaling.send(request);
+        call.canSendCandidates = true;
     }
 
     @Override

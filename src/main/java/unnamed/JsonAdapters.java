@@ -77,6 +77,12 @@ public final class JsonAdapters {
         PAYLOAD_TYPES.put("refreshOauthTokenSuccessful", TokenRefreshedMessage.class);
         PAYLOAD_TYPES.put("refreshOauthTokenFailed", RefreshError.class);
         PAYLOAD_TYPES.put("pong", NetworkCheckReply.class);
+        // Call messages (params[0] the call id): TaggedRunnable 21 hands them to the call.
+        PAYLOAD_TYPES.put("handleIncomingConnection", IncomingMsg.class);
+        PAYLOAD_TYPES.put("handleCallControl", CallControlMessage.class);
+        PAYLOAD_TYPES.put("handleSIPInfo", SipInfoMessage.class);
+        PAYLOAD_TYPES.put("handleConnectionDisconnected", DisconnectMessage.class);
+        PAYLOAD_TYPES.put("handleConnectionFailed", CallFailureMessage.class);
     }
 
     /** Reads a GatewayMessage as the frame class its "type" gives. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kind 0: hands a gateway payload to the connection's listener. */
+/** Kind 0: hands a gateway payload to the connection's listener (a chat event also to its messaging). */
 public final class ListenerTask implements Runnable {
     public final GatewayListener listener;
     public final PayloadMessage message;
@@ -14,6 +14,7 @@ public final class ListenerTask implements Runnable {
 
     @Override
     public void run() {
+        MessagingMethods.route(listener, message);
         listener.onMessage(message);
     }
 }

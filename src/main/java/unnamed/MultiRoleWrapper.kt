@@ -418,6 +418,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
                 }
                 // Set only after the request has been handed to signaling.
                 call.localDescriptionSent = true
+                call.canSendCandidates = true
             }
         }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A call this app places: destination, media wishes, custom data and whether it is a conference. */
-public class OutgoingCall extends CallSession {
+public class OutgoingCall extends ParticipantSession {
     public final String destination;
     public final Boolean isConference;
     public final CallMediaOptions mediaSettings;

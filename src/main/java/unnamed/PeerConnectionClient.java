@@ -4,8 +4,8 @@ import com.voximplant.webrtc.PeerConnection;
 import com.voximplant.webrtc.SdpObserver;
 import com.voximplant.webrtc.SessionDescription;
 
-/** A call's WebRTC peer connection. */
-public class PeerConnectionClient {
+/** A call's WebRTC peer connection, and its observer: each change runs as DispatchRunnable 19-24 on the connection's thread. */
+public class PeerConnectionClient implements PeerConnection.Observer {
     public final PeerConnection peerConnection;
     /** Set while the call is on hold locally. */
     public boolean onHold;
@@ -52,6 +52,31 @@ public class PeerConnectionClient {
 
     public PeerConnectionClient(PeerConnection peerConnection) {
         this.peerConnection = peerConnection;
+        peerConnection.observer = this;
+    }
+
+    public void onTrack(com.voximplant.webrtc.RtpTransceiver transceiver) {
+        executor.execute(new DispatchRunnable(19, this, transceiver));
+    }
+
+    public void onIceGatheringChange(PeerConnection.IceGatheringState state) {
+        executor.execute(new DispatchRunnable(20, this, state));
+    }
+
+    public void onIceCandidate(com.voximplant.webrtc.IceCandidate candidate) {
+        executor.execute(new DispatchRunnable(21, this, candidate));
+    }
+
+    public void onSignalingChange(PeerConnection.SignalingState state) {
+        executor.execute(new DispatchRunnable(22, this, state));
+    }
+
+    public void onIceConnectionChange(PeerConnection.IceConnectionState state) {
+        executor.execute(new DispatchRunnable(23, this, state));
+    }
+
+    public void onIceCandidatesRemoved(com.voximplant.webrtc.IceCandidate[] candidates) {
+        executor.execute(new DispatchRunnable(24, this, candidates));
     }
 
     /** Sets the far end's description; the callback hears the outcome. */

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.TimerTask;
 
-/** Kind 1: the gateway reconnector gave up after its time; it stops. */
+/** Kind 1: the gateway reconnector gave up after its time; it stops and the connection closes. */
 public final class ReconnectTimeoutTask extends TimerTask {
     public final int kind;
     public final ConnectivityMonitor reconnector;
@@ -15,6 +15,11 @@ public final class ReconnectTimeoutTask extends TimerTask {
     @Override
     public void run() {
         Logger2.info("GWReconnector: timeout");
+        // A reconnect that has not come back by now closes the connection for good.
+        if (!reconnector.stopped) {
+            GatewayConnection client = (GatewayConnection) reconnector.client;
+            client.scheduler.execute(() -> client.connectionFailed("reconnect timeout"));
+        }
         reconnector.stop();
     }
 }

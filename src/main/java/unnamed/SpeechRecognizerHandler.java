@@ -231,19 +231,17 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                                 topicQueueStore.emit(ListenState.Stop);
                             }
                             // The recognizer is created once and reused. The ringer mode is saved
-                            // only when the ringer was not already changed here, so a mode set by
-                            // this code is never stored as the one to restore.
+                            // at each start unless the ringer was already changed here, so a mode
+                            // set by this code is never stored as the one to restore.
                             if (controller.recognizer == null) {
-                                if (controller.recognizer == null) {
-                                    SpeechRecognizer createSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
-                                    controller.recognizer = createSpeechRecognizer;
-                                    if (createSpeechRecognizer != null) {
-                                        createSpeechRecognizer.setRecognitionListener(new SpeechListener(topicQueueStore, controller.settings, new ControllerCallback(controller, 2)));
-                                    }
+                                SpeechRecognizer createSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
+                                controller.recognizer = createSpeechRecognizer;
+                                if (createSpeechRecognizer != null) {
+                                    createSpeechRecognizer.setRecognitionListener(new SpeechListener(topicQueueStore, controller.settings, new ControllerCallback(controller, 2)));
                                 }
-                                if (!controller.ringerChanged) {
-                                    controller.savedRingerMode = ((AudioManager) controller.audioManager.getValue()).getRingerMode();
-                                }
+                            }
+                            if (!controller.ringerChanged) {
+                                controller.savedRingerMode = ((AudioManager) controller.audioManager.getValue()).getRingerMode();
                             }
                             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", languageModel);

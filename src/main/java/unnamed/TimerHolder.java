@@ -9,6 +9,7 @@ public class TimerHolder {
     }
 
     public void success(Object value) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> reply.success(value));
+        // DispatchRunnable 12 answers out_of_memory when the value is too large to deliver
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new DispatchRunnable(12, this, value));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -17,7 +18,47 @@ public final class WebSocketTransport extends Transport {
 
     public void connect(Request request) {
         socket = CLIENT.newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                if (listener instanceof GatewayConnector) {
+                    ((GatewayConnector) listener).opened(WebSocketTransport.this);
+                } else if (listener instanceof TransportCallback) {
+                    ((TransportCallback) listener).okWebsocketConnected(WebSocketTransport.this);
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                if (listener instanceof SocketCallback) {
+                    ((SocketCallback) listener).okwebSocketMessage(WebSocketTransport.this, text);
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                closed(reason);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                closed(String.valueOf(t));
+            }
         });
+    }
+
+    /** Tells the listener the socket is gone: the gateway connection, or the connector (DispatchTask2 19). */
+    void closed(String reason) {
+        Object current = listener;
+        if (current instanceof SocketEventListener) {
+            ((SocketEventListener) current).okWebsocketClosed(this, reason);
+        } else if (current instanceof GatewayConnector) {
+            ((GatewayConnector) current).executor.execute(new DispatchTask2(current, this, reason, 19));
+        }
     }
 
     public void close() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.http.SslError;
 import android.os.Message;
+import android.webkit.ClientCertRequest;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -36,5 +37,17 @@ public class WebViewClientProxy extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
         new ActionRunnable(this, view, request, response, 22).run();
+    }
+
+    @Override
+    public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
+        new DispatchTask3(this, view, request, 9).run();
+    }
+
+    /** Dart decides on the load (requestLoading); the web view goes on meanwhile. */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        new DispatchTask3(this, view, request, 10).run();
+        return false;
     }
 }

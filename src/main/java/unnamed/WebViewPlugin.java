@@ -3,9 +3,10 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
-/** The webview plugin: Dart creates WebViewClients whose callbacks go back to Dart over pigeon channels. */
+/** The webview plugin: Dart creates WebViewClients and JavaScript channels whose callbacks go back to Dart over pigeon channels. */
 public class WebViewPlugin implements FlutterPlugin {
     static final String NEW_CLIENT = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_defaultConstructor";
+    static final String NEW_CHANNEL = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.pigeon_defaultConstructor";
     public ApiRegistrar registrar;
 
     @Override
@@ -18,10 +19,18 @@ public class WebViewPlugin implements FlutterPlugin {
                     new WebViewClientProxy(new WebViewClientApi(registrar)), identifier);
             reply.reply(registrar.codec().encodeMessage(Collections.singletonList(null)));
         });
+        // The message is [identifier, channelName].
+        binding.c.setHandler(NEW_CHANNEL, (message, reply) -> {
+            List<?> args = (List<?>) registrar.codec().decodeMessage(message);
+            ((InstanceRegistry) registrar.instanceManager).addDartCreatedInstance(
+                    new JsChannel(new JsChannelApi(registrar), (String) args.get(1)), ((Number) args.get(0)).longValue());
+            reply.reply(registrar.codec().encodeMessage(Collections.singletonList(null)));
+        });
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         binding.c.setHandler(NEW_CLIENT, null);
+        binding.c.setHandler(NEW_CHANNEL, null);
     }
 }

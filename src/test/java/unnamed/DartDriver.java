@@ -83,6 +83,10 @@ public final class DartDriver {
             MethodCall call = DefaultCallCodec.INSTANCE.decodeCall(message.duplicate());
             return call.method + " " + call.arguments;
         } catch (RuntimeException notACall) {
+            // An event (a success envelope: 0, then the value) shows as its value.
+            if (message.remaining() > 1 && message.get(message.position()) == 0) {
+                return String.valueOf(DefaultCallCodec.INSTANCE.decodeEnvelope(message.duplicate()));
+            }
             ByteBuffer in = message.duplicate().order(java.nio.ByteOrder.LITTLE_ENDIAN);
             return String.valueOf(DefaultCallCodec.readValue(in));
         }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
+import android.webkit.ClientCertRequest;
 import android.webkit.WebView;
+
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.security.Principal;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
 
 /** The Firebase, crash, analytics and webview plugins, driven from Dart through the started activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,86 @@ public class FirebasePluginsTest {
         client.onFormResubmission(new WebView(activity), Message.obtain(), Message.obtain());
         String sent = dart.received.get(0);
         assertTrue(sent, sent.startsWith("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission [7, "));
+    }
+
+    @Test
+    public void deleteTokenClearsTheToken() throws Exception {
+        FirebaseMessagingPlugin plugin = plugin(FirebaseMessagingPlugin.class);
+        plugin.messaging.token = "t1";
+        dart.call("plugins.flutter.io/firebase_messaging", "Messaging#deleteToken", null);
+        assertEquals(null, plugin.messaging.token);
+    }
+
+    @Test
+    public void pushReachesDartOrTheBackgroundHandler() throws Exception {
+        String messaging = "plugins.flutter.io/firebase_messaging";
+        dart.call(messaging, "Messaging#receive", RecordPluginTest.args("foreground", true,
+                "message", RecordPluginTest.args("google.message_id", "m1", "greeting", "hi")));
+        String sent = dart.received.get(0);
+        assertTrue(sent, sent.startsWith(messaging + " Messaging#onMessage") && sent.contains("data={greeting=hi}"));
+
+        List<?> queue = FlutterFirebaseMessagingBackgroundService.queue, handled = FlutterFirebaseMessagingBackgroundService.j.handled;
+        queue.clear();
+        handled.clear();
+        Map<String, Object> handles = RecordPluginTest.args("pluginCallbackHandle", 1, "userCallbackHandle", 2);
+        dart.call(messaging, "Messaging#startBackgroundIsolate", handles);
+        dart.call(messaging, "Messaging#receive", RecordPluginTest.args("foreground", false,
+                "message", RecordPluginTest.args("google.message_id", "m2")));
+        assertEquals(1, queue.size());
+        // The queued message runs once the background isolate starts.
+        dart.call(messaging, "Messaging#startBackgroundIsolate", handles);
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(queue.size(), handled.size()));
+    }
+
+    @Test
+    public void unsentReportCallsAnswerFromTheController() throws Exception {
+        String crash = "plugins.flutter.io/firebase_crashlytics";
+        assertEquals(false, dart.call(crash, "Crashlytics#checkForUnsentReports", null));
+        assertEquals(false, dart.call(crash, "Crashlytics#didCrashOnPreviousExecution", null));
+        assertEquals(null, dart.call(crash, "Crashlytics#sendUnsentReports", null));
+        assertEquals(null, dart.call(crash, "Crashlytics#deleteUnsentReports", null));
+        // The first answer (send) stands.
+        assertEquals(true, CrashReporter.instance().core.controller.reportAction.getTask().await());
+    }
+
+    @Test
+    public void analyticsSdkCallsReachTheSdk() throws Exception {
+        String analytics = "io.appmetrica.analytics";
+        for (String method : Arrays.asList("activateLibraryAdapter", "syncIds", "reportUnhandledException",
+                "Internal#Ag", "Internal#M9", "Internal#Pa")) {
+            assertEquals(null, dart.call(analytics, method, null));
+        }
+        dart.call(analytics, "activate", RecordPluginTest.args("apiKey", "key-1"));
+
+        AnalyticsPlugin plugin = plugin(AnalyticsPlugin.class);
+        assertEquals("key-1", plugin.core.activatedWith.apiKey);
+        assertTrue(plugin.adapter.activatedWith != null && plugin.idSync.received.size() == 1);
+        assertEquals(1, plugin.errorReporter.reports.get(0).size());
+        assertEquals(3, plugin.internal.received.size());
+    }
+
+    @Test
+    public void webViewCallbacksAndChannelMessagesGoToDart() throws Exception {
+        dart.send(WebViewPlugin.NEW_CLIENT, Collections.singletonList(7L));
+        dart.send(WebViewPlugin.NEW_CHANNEL, Arrays.asList(8L, "bridge"));
+        InstanceRegistry registry = (InstanceRegistry) plugin(WebViewPlugin.class).registrar.instanceManager;
+        Object[] made = registry.ids.keySet().toArray();
+        int c = made[0] instanceof JsChannel ? 0 : 1;
+        WebViewClientProxy client = (WebViewClientProxy) made[1 - c];
+        JsChannel channel = (JsChannel) made[c];
+        WebView view = new WebView(activity);
+        client.shouldOverrideUrlLoading(view, WebPopupTest.request("https://a.test/"));
+        client.onReceivedClientCertRequest(view, new ClientCertRequest() {
+            public String[] getKeyTypes() { return null; } public Principal[] getPrincipals() { return null; }
+            public String getHost() { return null; } public int getPort() { return 0; }
+            public void proceed(PrivateKey k, X509Certificate[] c) { } public void ignore() { } public void cancel() { }
+        });
+        channel.postMessage("hello");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        String pigeon = "dev.flutter.pigeon.webview_flutter_android.";
+        assertTrue(dart.received.get(0).startsWith(pigeon + "WebViewClient.requestLoading [7, "));
+        assertTrue(dart.received.get(1).startsWith(pigeon + "WebViewClient.onReceivedClientCertRequest [7, "));
+        assertEquals(pigeon + "JavaScriptChannel.postMessage [8, hello]", dart.received.get(2));
     }
 }

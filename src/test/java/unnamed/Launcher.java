@@ -4,26 +4,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.RecognitionSupport;
+import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Starts MainActivity and plays the Dart side: reads "channel method json-arguments" lines from
  * the file named by -Dcalls, sends each call and prints its reply and what the plugins send back.
  */
 @RunWith(RobolectricTestRunner.class)
+// OkHttp on the JDK's TLS, which trusts the stand-in's key store (surefire's trust-store properties).
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Launcher {
     @Test
     public void run() throws Exception {
@@ -37,9 +52,20 @@ public class Launcher {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        // The phone has a speech recognition service.
+        ComponentName voice = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(voice);
+        shadowOf(activity.getPackageManager()).addIntentFilterForService(voice, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         DartDriver dart = new DartDriver(activity.flutterEngine);
-        dart.whileWaiting = this::finishTextToSpeechInit;
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "examples/start.calls")))) {
+        dart.whileWaiting = () -> {
+            finishTextToSpeechInit();
+            playSpeechRecognizer();
+        };
+        java.util.List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls", "examples/start.calls")));
+        if (lines.toString().contains("plugins.calling/")) {
+            unnamed.server.CloudServer.start();
+        }
+        for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -70,5 +96,45 @@ public class Launcher {
             initialized = tts;
             shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
+    }
+
+    private SpeechRecognizer checked;
+    private Intent heard;
+    private int sessions;
+
+    /**
+     * The device's speech recognizer: the user says "hello world" in the first listening session
+     * and nothing in later ones (no match), then the session's end passes (500 ms). The on-device
+     * recognizer has French installed.
+     */
+    private void playSpeechRecognizer() {
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        if (recognizer == null) {
+            return;
+        }
+        ShadowSpeechRecognizer device = shadowOf(recognizer);
+        Intent intent = device.getLastRecognizerIntent();
+        if (intent == null && recognizer != checked) {
+            // a support check (android.downloadModel)
+            checked = recognizer;
+            device.triggerSupportResult(new RecognitionSupport.Builder().setInstalledOnDeviceLanguages(Arrays.asList("fr-FR")).build());
+        } else if (intent != null && intent != heard) {
+            heard = intent;
+            if (sessions++ > 0) {
+                device.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+            } else {
+                device.triggerOnReadyForSpeech(new Bundle());
+                device.triggerOnPartialResults(words("hello"));
+                device.triggerOnResults(words("hello world"));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static Bundle words(String words) {
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
+        bundle.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, new float[]{0.5f});
+        return bundle;
     }
 }

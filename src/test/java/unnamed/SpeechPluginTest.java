@@ -90,6 +90,12 @@ public class SpeechPluginTest {
         assertEquals(Arrays.asList("speech_to_text status 1", "speech_to_text result {confidence=0.5, words=bonjour, final=true}",
                 "speech_to_text status 2", "speech_to_text status 0"), dart.received);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        // the ringer mode is saved again at the next start: the user's silent mode stays
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        assertNull(call("start", "options", options("freeForm")));
+        shadowOf(recognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        idle(600);
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertNull(call("stop"));
         assertNull(call("dispose"));
     }
@@ -111,6 +117,50 @@ public class SpeechPluginTest {
         shadowOf(recognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         idle(600);
         assertEquals(Arrays.asList("speech_to_text statusError {code=7, message=error_no_match}", "speech_to_text status 0"), dart.received);
+    }
+
+    @Test
+    public void perCallOfflineOverridesTheSharedFlagAndPartialResultsReachDart() throws Exception {
+        installRecognizer();
+        for (FlutterPlugin plugin : activity.flutterEngine.plugins) {
+            if (plugin instanceof SpeechToTextPlugin) {
+                ((SpeechToTextPlugin) plugin).handler.preferOffline = true;
+            }
+        }
+        assertNull(call("start", "options", options("freeForm", "offline", false)));
+        assertFalse(shadowOf(recognizer()).getLastRecognizerIntent().hasExtra(E + "PREFER_OFFLINE"));
+        Bundle partial = new Bundle();
+        partial.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("bon")));
+        shadowOf(recognizer()).triggerOnPartialResults(partial);
+        assertNull(call("stop"));
+        idle(600);
+        assertNull(call("start", "options", options("freeForm")));
+        assertTrue(shadowOf(recognizer()).getLastRecognizerIntent().getBooleanExtra(E + "PREFER_OFFLINE", false));
+        assertEquals(Arrays.asList("speech_to_text result {confidence=-1.0, words=bon, final=false}", "speech_to_text status 0"), dart.received);
+    }
+
+    @Test
+    public void aPickedResultTooLargeForMemoryAnswersOutOfMemory() {
+        ArrayList<Object> answers = new ArrayList<>();
+        TimerHolder holder = new TimerHolder(new MethodResult() {
+            public void success(Object value) {
+                if ("huge".equals(value)) {
+                    throw new OutOfMemoryError();
+                }
+                answers.add(value);
+            }
+
+            public void error(String code, String message, Object details) {
+                answers.add(code);
+            }
+
+            public void notImplemented() {
+            }
+        });
+        holder.success("picked");
+        holder.success("huge");
+        idle(0);
+        assertEquals(Arrays.asList("picked", "out_of_memory"), answers);
     }
 
     @Test
