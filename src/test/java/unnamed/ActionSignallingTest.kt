@@ -106,15 +106,19 @@ class ActionSignallingTest {
 
     @Test
     fun gatewayStartTakesTheNextServerWithAtMostTwoPending() {
+        // A socket that is never answered keeps each transport pending.
+        val silent = java.net.ServerSocket(0)
+        val port = silent.localPort
         val connector = GatewayConnector(Executors.newSingleThreadScheduledExecutor())
-        connector.servers.addAll(listOf("127.0.0.1:9", "127.0.0.2:9", "127.0.0.3:9"))
+        connector.servers.addAll(listOf("127.0.0.1:$port", "127.0.0.2:$port", "127.0.0.3:$port"))
         repeat(3) { ActionRunnable(connector, "android", "phone", "2.0", 8).run() }
         assertEquals(2, connector.pendingTransports.size)
-        assertEquals(listOf("127.0.0.3:9"), connector.servers)
+        assertEquals(listOf("127.0.0.3:$port"), connector.servers)
         val urls = connector.pendingTransports.keys.map { it.socket.request().url.toString() }
-        assertTrue(urls.contains("https://127.0.0.1:9/platform?version=5&referrer=platform&client=android&video=true"
+        assertTrue(urls.contains("https://127.0.0.1:$port/platform?version=5&referrer=platform&client=android&video=true"
             + "&client_platform=phone&im_version=2&client_version=2.0&features=1"))
         connector.pendingTransports.keys.forEach { it.close() }
+        silent.close()
     }
 
     @Test

@@ -126,7 +126,7 @@ public class TaskRunnerTest {
         };
         server.start();
         try {
-            for (int i = 0; i < 200 && server.getPort() == 0; i++) {
+            for (int i = 0; i < 200 && server.getPort() <= 0; i++) {
                 Thread.sleep(10);
             }
             OkHttpClient client = new OkHttpClient();
