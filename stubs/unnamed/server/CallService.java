@@ -19,7 +19,8 @@ import org.java_websocket.WebSocket;
  * "ringing", "connected" (with an SDP answer computed from the offer), the far end's ICE
  * candidate (handleSIPInfo sdpfrag) and "audioStarted"; a call to "callback" fails (486) and the
  * caller gets an incoming call instead. acceptCall is answered with "connected" and the
- * candidate. sendSIPInfo other than candidates comes back as handleSIPInfo. placeCall sends
+ * candidate. sendSIPInfo other than candidates comes back as handleSIPInfo; ReInvite is only
+ * recorded (not answered). placeCall sends
  * handleIncomingConnection (call ids "in-1", "in-2"...) with an offer.
  */
 public final class CallService {
@@ -44,7 +45,7 @@ public final class CallService {
             users.put(String.valueOf(params.get(0)), socket);
             return;
         }
-        if (!name.matches("createCall|acceptCall|rejectCall|disconnectCall|sendSIPInfo")) {
+        if (!name.matches("createCall|acceptCall|rejectCall|disconnectCall|sendSIPInfo|ReInvite")) {
             return;
         }
         received.add(name + " " + params);

@@ -142,6 +142,15 @@ public final class ChatService {
                 }
                 got.forEach(item -> reply(socket, requestId, event("onGetConversation", request, me, number(item.get("last_seq")), item)));
                 return;
+            case "getPublicConversations":
+                List<String> open = new ArrayList<>();
+                for (String uuid : new TreeSet<>(conversations.keySet())) {
+                    if (Boolean.TRUE.equals(conversations.get(uuid).get("public_join"))) {
+                        open.add(uuid);
+                    }
+                }
+                reply(socket, requestId, event("onGetPublicConversations", request, me, 0, Collections.singletonMap("uuid", open)));
+                return;
             case "subscribe":
             case "unsubscribe":
                 TreeSet<Long> followed = subscriptions.computeIfAbsent(me, id -> new TreeSet<>());

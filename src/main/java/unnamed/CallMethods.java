@@ -9,7 +9,10 @@ import java.util.UUID;
 /**
  * The calling plugin's call methods: "call" (number, video, conference, customData, headers;
  * answers the call id), "answer", "reject", "hangup" (callId, headers), "sendInfo" (callId,
- * mimeType "type/subtype", body, headers) and "sendMessage" (callId, message). A call's events go
+ * mimeType "type/subtype", body, headers), "sendMessage" (callId, message), "hold" (callId, enable),
+ * "sendVideo" (callId, enable, screenSharing; refusals answer their CallError code, 2 when the
+ * call's connection takes no video) and
+ * "selectAudioDevice" (audioDevice, an AudioDeviceKind name; answers the active device). A call's events go
  * to Dart on "call_events/<callId>", its quality issues on "call_quality/<callId>". state is the
  * plugin's (messenger, call registry), manager the SDK's calls and their way to the gateway.
  */
@@ -40,7 +43,21 @@ public class CallMethods {
             run(outgoing, new TaggedRunnable(18, outgoing, outgoing), result, outgoing.callId);
             return;
         }
-        if (!call.method.matches("answer|reject|hangup|sendInfo|sendMessage")) {
+        if ("selectAudioDevice".equals(call.method)) {
+            try {
+                Object device = call.argument("audioDevice");
+                if (device == null) {
+                    new ResultReplyRunnable(1, result).run();
+                    return;
+                }
+                new MultiTaskRunnable(20, state.audioDevices, AudioDeviceKind.valueOf((String) device)).run();
+                result.success(state.audioDevices.activeDevice.name());
+            } catch (RuntimeException e) {
+                new ResultReplyRunnable(0, result).run();
+            }
+            return;
+        }
+        if (!call.method.matches("answer|reject|hangup|sendInfo|sendMessage|hold|sendVideo")) {
             result.notImplemented();
             return;
         }
@@ -74,6 +91,43 @@ public class CallMethods {
                 SignalingRequest message = request(session, "sendSIPInfo", "application", "zingaya-im", call.argument("message"), new java.util.HashMap<>());
                 run(session, () -> session.signaling.send(message), result, null);
                 break;
+            case "hold":
+            case "sendVideo":
+                Boolean enable = call.argument("enable");
+                MultiRoleWrapper reply = new MultiRoleWrapper(13, new HandlerOwner(new Handler(Looper.getMainLooper())), result);
+                if (enable == null) {
+                    new ResultReplyRunnable("hold".equals(call.method) ? 8 : 6, result).run();
+                } else if (session.state != 3) {
+                    new TaggedRunnable(11, session, reply).run();
+                } else if ("hold".equals(call.method) && session instanceof OutgoingCall && ((OutgoingCall) session).isConference) {
+                    new TaskRunner(14, (HoldCallback) reply::postToHandler).run();
+                } else if ("hold".equals(call.method)) {
+                    session.peerConnection.onHold = enable;
+                    run(session, () -> reInvite(session, 9), result, null);
+                } else if (!session.peerConnection.settings.videoReceiveEnabled) {
+                    new TaskRunner(13, reply).run();
+                } else {
+                    SendVideoAction action = new SendVideoAction(session, null);
+                    action.send = enable;
+                    action.videoSource = Boolean.TRUE.equals(call.argument("screenSharing")) ? 2 : 1;
+                    // SendVideoTask runs the change on the peer connection's thread; the answer follows it there.
+                    new SendVideoTask(action, 1).run();
+                    session.peerConnection.schedule(() -> {
+                        if (action.state == 4) {
+                            int code = action.errorCode;
+                            reply.postToHandler(new CallError(code, code == 5 ? "Call is on hold" : code == 8 ? "Call is reconnecting"
+                                    : code == 6 ? "CAMERA permission is missing" : "Video is already in this state"));
+                            return;
+                        }
+                        if (action.reinviteInProgress) {
+                            // The stand-in far end does not answer re-INVITEs: the action ends once its offer went out.
+                            reInvite(session, 0);
+                            action.complete();
+                        }
+                        reply.onComplete();
+                    }, null, false);
+                }
+                break;
         }
     }
 
@@ -83,6 +137,13 @@ public class CallMethods {
             work.run();
             new Handler(Looper.getMainLooper()).post(() -> result.success(value));
         });
+    }
+
+    /** A re-INVITE: a new offer (CallbackHolder 9 for hold, else renegotiation) goes out with the call's media flags. */
+    private static void reInvite(CallSession session, int kind) {
+        session.eventSink = event -> session.signaling.send(request(session, "ReInvite", event.flags, event.description.description,
+                CallSession.toHeaderMap(session.extraHeaders(), false)));
+        session.peerConnection.createOffer(new CallbackHolder(kind, new SdpCallAction(session)), null, false);
     }
 
     private static void putHeaders(CallSession session, MethodCall call) {
@@ -106,6 +167,7 @@ public class CallMethods {
         if (session.statsTracker != null) {
             return;
         }
+        session.environment = state.environment;
         ByteMessenger messenger = (ByteMessenger) state.messenger;
         CallListener listener = new CallListener(messenger, "call_events/" + session.callId, session, (MultiRoleWrapper) state.registry);
         session.listeners.add(listener);
@@ -116,6 +178,16 @@ public class CallMethods {
         session.statsTracker = new CallStatsTracker(session.callId, sink);
         int codec = session.peerConnection.settings.videoCodec;
         session.statsTracker.preferredCodec = codec == 2 ? "H264" : codec == 1 ? "VP8" : null;
+        // Each second the connection's stats go through the stats processor (RequestDispatcher, StatsTask) to DispatchRunnable 18.
+        PeerConnectionStats stats = new PeerConnectionStats(new StatsProcessor());
+        stats.client = session.peerConnection;
+        session.executor.scheduleAtFixedRate(() -> {
+            if (session.state == 5) {
+                stats.statsProcessor.executor.shutdown();
+                throw new java.util.concurrent.CancellationException("call ended");
+            }
+            stats.client.peerConnection.getStats(report -> new RequestDispatcher(stats, report, session.pendingCandidates, 29).run());
+        }, 1, 1, java.util.concurrent.TimeUnit.SECONDS);
         // Events that came before Dart listened go now.
         session.listenerNotifier.executor.execute(session.listenerNotifier.drain);
     }

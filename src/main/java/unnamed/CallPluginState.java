@@ -13,4 +13,7 @@ public class CallPluginState {
     public Object registry = new MultiRoleWrapper(11);
     public Object messenger;
     public Object textureRegistry = new io.flutter.embedding.engine.renderer.e();
+    /** What calls need from the app (its context), and the phone's audio outputs. */
+    public CallEnvironment environment;
+    public AudioDeviceManager audioDevices;
 }

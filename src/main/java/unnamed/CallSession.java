@@ -179,7 +179,7 @@ public class CallSession implements SessionHandle {
             state = 3;
             startTime = System.currentTimeMillis();
             if (message.params.size() > 3) {
-                peerConnection.applyDescription(new com.voximplant.webrtc.SessionDescription(com.voximplant.webrtc.SessionDescription.Type.ANSWER, (String) message.params.get(3)), new ChannelBinding(this, null, false, 12));
+                peerConnection.applyDescription(remoteDescription = new com.voximplant.webrtc.SessionDescription(com.voximplant.webrtc.SessionDescription.Type.ANSWER, (String) message.params.get(3)), new ChannelBinding(this, null, false, 12));
             }
             listenerNotifier.post(new CallConnectedEvent(headers));
         }

@@ -34,6 +34,11 @@ public final class CallingPlugin implements FlutterPlugin, MethodCallHandler {
             public void onError(String code, String message) {
             }
         };
+        state.environment = new CallEnvironment(binding.a);
+        android.media.AudioManager audio = (android.media.AudioManager) binding.a.getSystemService(android.content.Context.AUDIO_SERVICE);
+        state.audioDevices = new AudioDeviceManager(audio);
+        state.audioDevices.availableDevices.addAll(audio.isWiredHeadsetOn() ? java.util.Arrays.asList(AudioDeviceKind.SPEAKER, AudioDeviceKind.WIRED_HEADSET, AudioDeviceKind.EARPIECE)
+                : java.util.Arrays.asList(AudioDeviceKind.SPEAKER, AudioDeviceKind.EARPIECE));
         client = new CallingClient(binding.a.getString(R.string.calling_balancer_url), state);
         channel.subscribe(this);
     }

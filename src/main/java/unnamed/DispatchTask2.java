@@ -687,12 +687,12 @@ public final class DispatchTask2 implements Runnable {
             case 26: {
                 ResultCallback2 callback = (ResultCallback2) this.first;
                 MethodResult result = (MethodResult) this.second;
-                ConversationListEvent event = (ConversationListEvent) this.third;
+                PublicConversationsRequest event = (PublicConversationsRequest) this.third;
                 callback.handler.getClass();
                 HashMap map = MessengerListener.listToMap(event);
                 // The raw conversation list is added next to the mapped fields under
                 // "conversationList".
-                map.put("conversationList", event.conversations);
+                map.put("conversationList", event.uuids);
                 result.success(map);
                 return;
             }

@@ -101,6 +101,9 @@ public class MessagingMethods {
                 RequestType type = RequestTypes.fromName(call.method.substring(10));
                 request = new MessengerCommandTask(manager, type, callback(answer, 5), put(new HashMap(), "uuid", call.argument("uuid")), 2);
                 break;
+            case "Messaging.getPublicConversations":
+                request = new RequestDispatcher(manager, callback(answer, 26), new HashMap(), 22);
+                break;
             case "Messaging.getConversations":
                 List uuids = call.argument("uuids");
                 bad = uuids == null ? 15 : bad;

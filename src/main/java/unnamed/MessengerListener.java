@@ -57,7 +57,7 @@ public class MessengerListener {
         return toMap(event);
     }
 
-    public static HashMap listToMap(ConversationListEvent event) {
+    public static HashMap listToMap(PublicConversationsRequest event) {
         return toMap(event);
     }
 }

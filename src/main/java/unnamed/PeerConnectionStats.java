@@ -10,6 +10,8 @@ public class PeerConnectionStats {
     public final CopyOnWriteArrayList senders = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList receivers = new CopyOnWriteArrayList();
     public volatile RTCStatsReport lastReport;
+    /** The connection whose observer (DispatchRunnable 18) takes each processed report. */
+    public PeerConnectionClient client;
 
     public PeerConnectionStats(StatsProcessor statsProcessor) {
         this.statsProcessor = statsProcessor;

@@ -22,8 +22,23 @@ public class StatsTask implements Runnable {
         this.callback = callback;
     }
 
+    /** Takes the report's audio packet counts and round trip (seconds) into a StatsContainer for the connection's observer. */
     @Override
     public void run() {
         callback.onProcessed(report);
+        StatsContainer container = new StatsContainer();
+        for (com.voximplant.webrtc.RTCStats stats : report.getStatsMap().values()) {
+            java.util.Map<String, Object> members = stats.getMembers();
+            if ("inbound-rtp".equals(stats.getType())) {
+                container.packetsReceived += ((Number) members.get("packetsReceived")).intValue();
+                container.packetsLost += ((Number) members.get("packetsLost")).intValue();
+            } else if ("candidate-pair".equals(stats.getType()) && members.get("currentRoundTripTime") != null) {
+                container.roundTripTime = ((Number) members.get("currentRoundTripTime")).doubleValue();
+            }
+        }
+        PeerConnectionClient client = callback.stats.client;
+        if (client != null && !client.closed) {
+            client.executor.execute(new DispatchRunnable(18, client, container));
+        }
     }
 }

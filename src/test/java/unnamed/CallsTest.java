@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.server.CallService;
 import unnamed.server.CloudServer;
@@ -90,11 +91,15 @@ public class CallsTest {
         throw new AssertionError(String.join(", ", texts) + " not in " + events);
     }
 
-    String sent(String prefix) {
-        for (String request : farEnd.received) {
-            if (request.startsWith(prefix)) {
-                return request;
+    /** The far end's first request starting with prefix, waiting for it up to 5 s. */
+    String sent(String prefix) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (String request : farEnd.received) {
+                if (request.startsWith(prefix)) {
+                    return request;
+                }
             }
+            Thread.sleep(10);
         }
         return null;
     }
@@ -172,5 +177,39 @@ public class CallsTest {
         await("call_events/" + callId, "event=callReconnecting");
         manager.reconnecting(true);
         await("call_events/" + callId, "event=callReconnected");
+    }
+
+    /** Issue 4 jobs 5, 7, 8: hold, sendVideo refusals (CallError codes) and acceptance, stats, ICE timeout, audio device choice. */
+    @Test
+    public void holdSendVideoAndAudioDeviceThroughTheChannel() throws Exception {
+        String callId = farEnd.placeCall("alice@demo.calls", new HashMap<>());
+        await("event=incomingCall", "callId=" + callId);
+        assertEquals("3", ((FlutterException) call("hold", "callId", callId, "enable", true)).code);
+        call("answer", "callId", callId);
+        await("call_events/" + callId, "event=callConnected");
+        assertEquals("Call.sendVideo: Failed to get enable parameter", ((FlutterException) call("sendVideo", "callId", callId)).getMessage());
+        assertEquals("6", ((FlutterException) call("sendVideo", "callId", callId, "enable", true)).code);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // Video starts with a re-INVITE carrying the new offer and flags; asking again is refused with 1.
+        assertNull(call("sendVideo", "callId", callId, "enable", true));
+        assertNotNull(farEnd.received.toString(), sent("ReInvite [" + callId + ", {sendVideo=true}, v=0"));
+        assertEquals("1", ((FlutterException) call("sendVideo", "callId", callId, "enable", true)).code);
+        assertNull(call("hold", "callId", callId, "enable", true));
+        assertEquals("5", ((FlutterException) call("sendVideo", "callId", callId, "enable", false)).code);
+        manager.calls.get(callId).peerConnection.settings.videoReceiveEnabled = false;
+        assertEquals("2", ((FlutterException) call("sendVideo", "callId", callId, "enable", true, "screenSharing", true)).code);
+        // Each second the stand-in's stats reach the call's quality monitor (DispatchRunnable 18, then 28).
+        CallStatsTracker tracker = manager.calls.get(callId).statsTracker;
+        for (int i = 0; i < 300 && tracker.history.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(tracker.history.get(0).packetsReceived >= 50);
+        // The ICE watchdogs' event (TaggedRunnable 16, 19, 20) reaches Dart as iceTimeout.
+        manager.calls.get(callId).listenerNotifier.post(new IceStateEvent(manager.calls.get(callId)));
+        await("call_events/" + callId, "event=iceTimeout");
+        // The chosen device becomes the active one; a missing device is an argument error.
+        assertEquals("EARPIECE", call("selectAudioDevice", "audioDevice", "EARPIECE"));
+        assertEquals("SPEAKER", call("selectAudioDevice", "audioDevice", "SPEAKER"));
+        assertEquals("AudioDeviceManager.selectAudioDevice: audioDevice is null", ((FlutterException) call("selectAudioDevice")).getMessage());
     }
 }

@@ -234,4 +234,19 @@ public class ConnectivityHelperTest {
         listener.onFailure(new java.io.IOException("offline"));
         assertEquals(Arrays.asList("token", "error: offline"), answers);
     }
+
+    @Test
+    public void unknownPromptErrorIsSentAsEight() {
+        AuthFragment fragment = new AuthFragment();
+        fragment.context = org.robolectric.RuntimeEnvironment.getApplication();
+        List<String> errors = new ArrayList<>();
+        fragment.viewModel.listener = new BiometricListener() {
+            public void onSuccess(android.hardware.biometrics.BiometricPrompt.AuthenticationResult r) { }
+            public void onError(int code, CharSequence text) { errors.add(code + " " + text); }
+            public void onFailure() { }
+        };
+        new ConnectivityHelper(0, fragment).showAlert(new AuthError(6, null));
+        assertEquals(Arrays.asList("8 Fingerprint error 8"), errors);
+        assertTrue(fragment.dismissed);
+    }
 }

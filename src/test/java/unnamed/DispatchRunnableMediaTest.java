@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.NotificationManager;
+import me.liolin.app_badge_plus.util.NotificationBadgeHelper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +110,21 @@ public class DispatchRunnableMediaTest {
         new DispatchRunnable(12, holder, "picked").run();
         new DispatchRunnable(12, holder, "huge").run();
         assertEquals(Arrays.asList("picked", "out_of_memory"), answers);
+    }
+
+    @Test
+    public void messageCallAndBadgeCount() {
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        DartDriver dart = new DartDriver(activity.flutterEngine);
+        new DispatchRunnable(13, new MessageChannel(new ChannelClient(activity.flutterEngine, "x")), RecordPluginTest.args("text", "hi")).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("x message {text=hi}"), dart.received);
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        NotificationBadgeHelper.count = 3;
+        new DispatchRunnable(16, activity, manager).run();
+        assertEquals(3, shadowOf(manager).getAllNotifications().get(0).number);
+        NotificationBadgeHelper.count = 0;
+        new DispatchRunnable(16, activity, manager).run();
+        assertEquals(0, shadowOf(manager).size());
     }
 }

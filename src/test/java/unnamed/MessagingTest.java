@@ -110,6 +110,7 @@ public class MessagingTest {
         assertEquals("Team 2", get(alice.answer("editConversation", "uuid", uuid, "title", "Team 2"), "conversation", "title"));
         assertEquals("Team 2", get(bob.answer("getConversation", "uuid", uuid), "conversation", "title"));
         assertEquals(1, ((List) alice.answer("getConversations", "uuids", Arrays.asList(uuid)).get("events")).size());
+        assertEquals(Arrays.asList(uuid), bob.answer("getPublicConversations").get("conversationList"));
         assertEquals(false, ((Map) ((List) get(alice.answer("editParticipants", "conversation", uuid, "participants",
                 Arrays.asList(map("user_id", 2, "can_write", false))), "conversation", "participants")).get(1)).get("can_write"));
         assertEquals(1, ((List) get(alice.answer("removeParticipants", "conversation", uuid, "participants", Arrays.asList(map("user_id", 2))), "conversation", "participants")).size());

@@ -107,4 +107,13 @@ public class PlatformPiecesTest {
                 ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
         assertEquals(List.of("failure", "error 7 Too many attempts", "success 2"), heard);
     }
+
+    @Test
+    public void preloadPrefetchesFonts() {
+        PreloadAwaiting5 preload = new PreloadAwaiting5();
+        io.flutter.embedding.engine.FlutterJNI jni = new io.flutter.embedding.engine.FlutterJNI();
+        preload.loader.flutterJni = jni;
+        new TaskRunnable3(19, preload).run();
+        assertEquals(1, jni.fontPrefetches);
+    }
 }

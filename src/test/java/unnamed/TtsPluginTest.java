@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.KeyEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,5 +145,20 @@ public class TtsPluginTest {
         assertEquals("<no reply>", again[0]);
         initEngine(TextToSpeech.SUCCESS);
         assertEquals(true, again[0]);
+    }
+
+    @Test
+    public void unconsumedKeyEventIsRedispatchedOnce() {
+        qz event = new qz();
+        event.b = 2;
+        event.d = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
+        java.util.List<KeyEvent> redispatched = new java.util.ArrayList<>();
+        event.e = (hk1) redispatched::add;
+        TtsMethodHandler first = new TtsMethodHandler(event, false);
+        first.onKeyEventHandled(false);
+        assertTrue(redispatched.isEmpty());
+        new TtsMethodHandler(event, false).onKeyEventHandled(false);
+        assertEquals(Arrays.asList(event.d), redispatched);
+        org.junit.Assert.assertThrows(IllegalStateException.class, () -> first.onKeyEventHandled(true));
     }
 }

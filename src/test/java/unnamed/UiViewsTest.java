@@ -1,5 +1,6 @@
 package unnamed;
 
+import ru.cloudpayments.sdk.ui.dialogs.ThreeDsDialogFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -350,5 +351,13 @@ public class UiViewsTest {
         h.inner.attached = false;
         h.positioned(true, RangeFactory.create(1, 1));
         assertNull(h.ime.lastAnchor);
+    }
+
+    @Test
+    public void threeDsPageAnswerReachesTheDialog() {
+        ThreeDsDialogFragment dialog = new ThreeDsDialogFragment();
+        new DispatchTask3("MD1", dialog, "{\"PaRes\":\"x\"}", 6).run();
+        assertEquals("MD1", dialog.value);
+        assertEquals("{\"PaRes\":\"x\"}", dialog.data);
     }
 }

@@ -181,9 +181,22 @@ public class PeerConnection {
     /** The bitrate bounds last set (bps; null = unchanged). */
     public Integer minBitrate, currentBitrate, maxBitrate;
 
-    /** Delivers a stats report at once (an empty one here). */
+    /** What the next stats report gives: audio packets received and lost, and the round trip in seconds. */
+    public long packetsReceived;
+    public long packetsLost;
+    public double roundTripTime = 0.001;
+
+    /** Delivers a stats report at once: 50 more audio packets received (a second of 20 ms frames), the round trip on the candidate pair. */
     public void getStats(RTCStatsCollectorCallback callback) {
-        callback.onStatsDelivered(new RTCStatsReport());
+        packetsReceived += 50;
+        java.util.Map<String, Object> inbound = new java.util.HashMap<>();
+        inbound.put("kind", "audio");
+        inbound.put("packetsReceived", packetsReceived);
+        inbound.put("packetsLost", packetsLost);
+        RTCStatsReport report = new RTCStatsReport();
+        report.getStatsMap().put("RTCInboundRTPAudioStream_0", new RTCStats("inbound-rtp", inbound));
+        report.getStatsMap().put("RTCIceCandidatePair_0", new RTCStats("candidate-pair", java.util.Collections.singletonMap("currentRoundTripTime", (Object) roundTripTime)));
+        callback.onStatsDelivered(report);
     }
 
     public boolean setBitrate(Integer min, Integer current, Integer max) {
