@@ -19,8 +19,8 @@ import org.java_websocket.WebSocket;
  * "ringing", "connected" (with an SDP answer computed from the offer), the far end's ICE
  * candidate (handleSIPInfo sdpfrag) and "audioStarted"; a call to "callback" fails (486) and the
  * caller gets an incoming call instead. acceptCall is answered with "connected" and the
- * candidate. sendSIPInfo other than candidates comes back as handleSIPInfo; ReInvite is only
- * recorded (not answered). placeCall sends
+ * candidate. sendSIPInfo other than candidates comes back as handleSIPInfo; ReInvite is answered
+ * with handleAcceptReinvite (an SDP answer computed from its offer). placeCall sends
  * handleIncomingConnection (call ids "in-1", "in-2"...) with an offer.
  */
 public final class CallService {
@@ -64,6 +64,8 @@ public final class CallService {
             sendCandidate(socket, callId);
         } else if ("sendSIPInfo".equals(name) && !"sdpfrag".equals(params.get(2))) {
             sender.send(socket, "handleSIPInfo", params.toArray());
+        } else if ("ReInvite".equals(name)) {
+            sender.send(socket, "handleAcceptReinvite", callId, none, sdp(true, (String) params.get(2)));
         }
     }
 

@@ -103,7 +103,7 @@ public class CallMethods {
                     new TaskRunner(14, (HoldCallback) reply::postToHandler).run();
                 } else if ("hold".equals(call.method)) {
                     session.peerConnection.onHold = enable;
-                    run(session, () -> reInvite(session, 9), result, null);
+                    run(session, () -> session.reinviteAction = reInvite(session, 9), result, null);
                 } else if (!session.peerConnection.settings.videoReceiveEnabled) {
                     new TaskRunner(13, reply).run();
                 } else {
@@ -120,9 +120,8 @@ public class CallMethods {
                             return;
                         }
                         if (action.reinviteInProgress) {
-                            // The stand-in far end does not answer re-INVITEs: the action ends once its offer went out.
-                            reInvite(session, 0);
-                            action.complete();
+                            // The far end's accept completes the action (SendVideoAction.onMessage).
+                            action.sessionDescription = reInvite(session, 0).localDescription;
                         }
                         reply.onComplete();
                     }, null, false);
@@ -139,11 +138,13 @@ public class CallMethods {
         });
     }
 
-    /** A re-INVITE: a new offer (CallbackHolder 9 for hold, else renegotiation) goes out with the call's media flags. */
-    private static void reInvite(CallSession session, int kind) {
+    /** A re-INVITE: a new offer (CallbackHolder 9 for hold, else renegotiation) goes out with the call's media flags; the action keeps it. */
+    private static SdpCallAction reInvite(CallSession session, int kind) {
+        SdpCallAction action = new SdpCallAction(session);
         session.eventSink = event -> session.signaling.send(request(session, "ReInvite", event.flags, event.description.description,
                 CallSession.toHeaderMap(session.extraHeaders(), false)));
-        session.peerConnection.createOffer(new CallbackHolder(kind, new SdpCallAction(session)), null, false);
+        session.peerConnection.createOffer(new CallbackHolder(kind, action), null, false);
+        return action;
     }
 
     private static void putHeaders(CallSession session, MethodCall call) {

@@ -83,6 +83,8 @@ public final class JsonAdapters {
         PAYLOAD_TYPES.put("handleSIPInfo", SipInfoMessage.class);
         PAYLOAD_TYPES.put("handleConnectionDisconnected", DisconnectMessage.class);
         PAYLOAD_TYPES.put("handleConnectionFailed", CallFailureMessage.class);
+        PAYLOAD_TYPES.put("handleAcceptReinvite", AcceptReinviteMessage.class);
+        PAYLOAD_TYPES.put("handleReInvite", ReinviteMessage.class);
     }
 
     /** Reads a GatewayMessage as the frame class its "type" gives. */

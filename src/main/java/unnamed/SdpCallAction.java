@@ -19,6 +19,12 @@ public class SdpCallAction extends CallAction {
         finishWithState(state);
     }
 
+    /** The far end accepted the re-INVITE: its answer is set (ConnectivityHelper's default kind then proceeds). */
+    @Override
+    public void onMessage(ParamsBase message) {
+        call.peerConnection.applyDescription(((DescriptionRequest) message).getSessionDescription(), new ConnectivityHelper(0, new ActionHolder(this)));
+    }
+
     /** The remote description is in place: the action is done. */
     public void proceed() {
         finish();

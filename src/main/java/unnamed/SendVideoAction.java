@@ -4,7 +4,8 @@ import com.voximplant.webrtc.SessionDescription;
 
 /** Starts or stops sending video; keeps the description it applies. */
 public final class SendVideoAction extends CallAction {
-    public final SessionDescription sessionDescription;
+    /** The offer its re-INVITE sent. */
+    public SessionDescription sessionDescription;
     /** The source asked for (1 camera, 2 screen) and whether to send. */
     public int videoSource;
     public boolean send;
@@ -19,6 +20,12 @@ public final class SendVideoAction extends CallAction {
 
     public void complete() {
         finish();
+    }
+
+    /** The far end accepted the re-INVITE: the offer, then its answer, are set (MultiRoleWrapper 10). */
+    @Override
+    public void onMessage(ParamsBase message) {
+        call.peerConnection.setLocalDescription(sessionDescription, new MultiRoleWrapper(10, this, message));
     }
 
     /** Makes this action the one the call's re-INVITE answer goes to. */

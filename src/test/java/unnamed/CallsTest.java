@@ -91,6 +91,15 @@ public class CallsTest {
         throw new AssertionError(String.join(", ", texts) + " not in " + events);
     }
 
+    /** The far end accepts the call's re-INVITE: its action ends done (3) with the far end's answer set. */
+    void accepted(CallSession session) throws InterruptedException {
+        for (int i = 0; i < 500 && session.reinviteAction.state != 3; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, session.reinviteAction.state);
+        assertEquals(com.voximplant.webrtc.SessionDescription.Type.ANSWER, session.peerConnection.remoteDescription.type);
+    }
+
     /** The far end's first request starting with prefix, waiting for it up to 5 s. */
     String sent(String prefix) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -193,8 +202,10 @@ public class CallsTest {
         // Video starts with a re-INVITE carrying the new offer and flags; asking again is refused with 1.
         assertNull(call("sendVideo", "callId", callId, "enable", true));
         assertNotNull(farEnd.received.toString(), sent("ReInvite [" + callId + ", {sendVideo=true}, v=0"));
+        accepted(manager.calls.get(callId));
         assertEquals("1", ((FlutterException) call("sendVideo", "callId", callId, "enable", true)).code);
         assertNull(call("hold", "callId", callId, "enable", true));
+        accepted(manager.calls.get(callId));
         assertEquals("5", ((FlutterException) call("sendVideo", "callId", callId, "enable", false)).code);
         manager.calls.get(callId).peerConnection.settings.videoReceiveEnabled = false;
         assertEquals("2", ((FlutterException) call("sendVideo", "callId", callId, "enable", true, "screenSharing", true)).code);
