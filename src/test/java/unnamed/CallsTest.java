@@ -152,7 +152,9 @@ public class CallsTest {
     public void localCandidatesFollowTheOfferInSipInfo() throws Exception {
         String callId = (String) call("call", "number", "bob@demo.calls");
         await("call_events/" + callId, "event=callConnected");
-        Thread.sleep(300);
+        for (int i = 0; i < 500 && !farEnd.received.toString().contains("a=candidate:2 1 tcp "); i++) {
+            Thread.sleep(10);
+        }
         // Candidates wait until createCall is sent, then go out batched (every 100 ms) as
         // sdpfrag SIP INFO: a JSON list of [line index, "a=candidate..."].
         String requests = farEnd.received.toString();
