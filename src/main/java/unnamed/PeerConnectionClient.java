@@ -81,38 +81,24 @@ public class PeerConnectionClient implements PeerConnection.Observer {
 
     /** Sets the far end's description; the callback hears the outcome. */
     public void applyDescription(SessionDescription description, SetResultCallback callback) {
-        peerConnection.setRemoteDescription(new SdpObserver() {
-            @Override
-            public void onCreateSuccess(SessionDescription sdp) {
-            }
-
-            @Override
-            public void onSetSuccess() {
-                remoteDescription = description;
-                callback.onSetSuccess();
-            }
-
-            @Override
-            public void onCreateFailure(String error) {
-            }
-
-            @Override
-            public void onSetFailure(String error) {
-                callback.onSetFailure(error);
-            }
-        }, description);
+        peerConnection.setRemoteDescription(observer(() -> remoteDescription = description, callback), description);
     }
 
     /** Sets this side's description; the callback hears the outcome. */
     public void setLocalDescription(SessionDescription description, SetResultCallback callback) {
-        peerConnection.setLocalDescription(new SdpObserver() {
+        peerConnection.setLocalDescription(observer(() -> localDescription = description, callback), description);
+    }
+
+    /** An observer of a set description: on success it records it, then tells the callback. */
+    private static SdpObserver observer(Runnable record, SetResultCallback callback) {
+        return new SdpObserver() {
             @Override
             public void onCreateSuccess(SessionDescription sdp) {
             }
 
             @Override
             public void onSetSuccess() {
-                localDescription = description;
+                record.run();
                 callback.onSetSuccess();
             }
 
@@ -124,7 +110,7 @@ public class PeerConnectionClient implements PeerConnection.Observer {
             public void onSetFailure(String error) {
                 callback.onSetFailure(error);
             }
-        }, description);
+        };
     }
 
     /**

@@ -1,17 +1,6 @@
 package unnamed;
 
-import java.nio.ByteBuffer;
-
-/** Flutter's standard message codec (the value encoding of DefaultCallCodec). */
-public final class StandardCodec {
+/** Flutter's standard message codec (the value encoding of DefaultCallCodec), as PigeonCodec encodes it. */
+public final class StandardCodec extends PigeonCodec {
     public static final StandardCodec INSTANCE = new StandardCodec();
-
-    public ByteBuffer encodeMessage(Object message) {
-        if (message == null) {
-            return null;
-        }
-        DefaultCallCodec.Out out = new DefaultCallCodec.Out();
-        DefaultCallCodec.writeValue(out, message);
-        return out.buffer();
-    }
 }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.server.CloudServer;
 import unnamed.server.Gateway;
@@ -28,7 +27,6 @@ import unnamed.server.Gateway;
  */
 @RunWith(RobolectricTestRunner.class)
 // OkHttp on the JDK's TLS, which trusts the stand-in's key store (surefire's trust-store properties).
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConnectLoginTest {
     static final String CHANNEL = "plugins.calling/client";
 

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -38,7 +37,6 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 // OkHttp on the JDK's TLS, which trusts the stand-in's key store (surefire's trust-store properties).
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Launcher {
     @Test
     public void run() throws Exception {

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.server.CloudServer;
 
@@ -24,7 +23,6 @@ import unnamed.server.CloudServer;
  * service, logged in as alice (user 1) and bob (user 2).
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessagingTest {
     static final String CHANNEL = "plugins.calling/client";
 
