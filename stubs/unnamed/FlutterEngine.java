@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -22,17 +23,28 @@ public final class FlutterEngine implements ByteMessenger {
     public final Context context;
     public final List<FlutterPlugin> plugins = new ArrayList<>();
     public DartSide dart;
+    /** The platform-views controller, with the engine's text input. */
+    public final io.flutter.plugin.platform.c platformViews = new io.flutter.plugin.platform.c();
+    public final io.flutter.embedding.engine.FlutterJNI flutterJni = new io.flutter.embedding.engine.FlutterJNI();
+    /** Takes the host activity's key events while an activity is attached. */
+    public KeyboardManager keyboard;
     private final HashMap<String, BinaryMessageHandler> handlers = new HashMap<>();
     private oa5 activityBinding;
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
+        platformViews.g = new io.flutter.plugin.editing.b();
+        platformViews.attach(this);
+        // The loader's start prefetches the default font manager (there on a background executor).
+        PreloadAwaiting5 preload = new PreloadAwaiting5();
+        preload.loader.flutterJni = flutterJni;
+        new TaskRunnable3(19, preload).run();
     }
 
     /** Registers a plugin: attaches it to the engine, and to the activity when one is attached. */
     public void add(FlutterPlugin plugin) {
         plugins.add(plugin);
-        plugin.onAttachedToEngine(new FlutterPluginBinding(context, this));
+        plugin.onAttachedToEngine(new FlutterPluginBinding(context, this, platformViews));
         if (activityBinding != null && plugin instanceof ActivityAware) {
             ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
         }
@@ -40,6 +52,8 @@ public final class FlutterEngine implements ByteMessenger {
 
     public void attachToActivity(Activity activity) {
         activityBinding = new oa5(activity);
+        platformViews.flutterView = activity.findViewById(android.R.id.content);
+        keyboard = new KeyboardManager(this, activity);
         for (FlutterPlugin plugin : plugins) {
             if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
@@ -63,10 +77,14 @@ public final class FlutterEngine implements ByteMessenger {
         return activityBinding != null && activityBinding.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return activityBinding != null && activityBinding.onActivityResult(requestCode, resultCode, data);
+    }
+
     public void destroy() {
         detachFromActivity();
         for (FlutterPlugin plugin : plugins) {
-            plugin.onDetachedFromEngine(new FlutterPluginBinding(context, this));
+            plugin.onDetachedFromEngine(new FlutterPluginBinding(context, this, platformViews));
         }
         plugins.clear();
     }

@@ -1,11 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
-/** The biometric prompt's host fragment: shows errors and reports them to the client. */
+import androidx.fragment.app.FragmentActivity;
+
+/** The biometric prompt's host fragment (androidx BiometricFragment): shows the prompt and reports its outcome to the client. */
 public class AuthFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public AuthViewModel viewModel = new AuthViewModel();
@@ -36,13 +41,12 @@ public class AuthFragment extends androidx.fragment.app.Fragment {
     }
 
     public void sendError(int code, CharSequence message) {
-        if (viewModel.listener != null) {
-            viewModel.listener.onError(code, message);
-        }
+        viewModel.executor.execute(() -> viewModel.callback.onAuthenticationError(code, message));
     }
 
     public void dismiss() {
         dismissed = true;
+        authenticating = false;
     }
 
     public void sendErrorAndDismiss(int code, CharSequence message) {
@@ -52,14 +56,55 @@ public class AuthFragment extends androidx.fragment.app.Fragment {
 
     public boolean authenticating;
 
-    /** The prompt allows the screen-lock credential (Authenticators.DEVICE_CREDENTIAL). */
+    /**
+     * The prompt allows the screen-lock credential (Authenticators.DEVICE_CREDENTIAL) and, up to
+     * API 28, the fragment adds the button for it itself; later the system prompt offers it.
+     */
     public boolean isDeviceCredentialAllowed() {
         PromptInfo info = viewModel.promptInfo;
-        return info != null && (info.authenticators & 32768) != 0;
+        return Build.VERSION.SDK_INT <= 28 && info != null && (info.authenticators & 32768) != 0;
     }
 
+    /**
+     * Shows the system biometric prompt (API 28 on; the fingerprint dialog before is not here). Its
+     * outcome comes back through the platform callback: success and failure go to the client,
+     * errors through the error observer (ConnectivityHelper.showAlert).
+     */
     public void startAuthentication() {
         authenticating = true;
+        if (usesFingerprintDialog()) {
+            return;
+        }
+        PromptInfo info = viewModel.promptInfo;
+        int authenticators = info.authenticators == 0 ? 255 : info.authenticators;
+        CharSequence negative = viewModel.negativeButtonText != null ? viewModel.negativeButtonText : info.negativeButtonText;
+        BiometricPrompt.Builder builder = new BiometricPrompt.Builder(context).setTitle(info.title).setDescription(info.description);
+        if (!TextUtils.isEmpty(negative)) {
+            // The negative button ends the prompt with BiometricPrompt.ERROR_NEGATIVE_BUTTON.
+            builder.setNegativeButton(negative, viewModel.executor, (dialog, which) -> sendErrorAndDismiss(13, negative));
+        }
+        if (Build.VERSION.SDK_INT >= 30) {
+            builder.setAllowedAuthenticators(authenticators);
+        } else if (Build.VERSION.SDK_INT == 29) {
+            builder.setDeviceCredentialAllowed(AuthenticatorUtils.allowsDeviceCredential(authenticators));
+        }
+        builder.build().authenticate(new CancellationSignal(), context.getMainExecutor(), BiometricCallbacks.createCallback(new BiometricListener() {
+            @Override
+            public void onSuccess(BiometricPrompt.AuthenticationResult result) {
+                viewModel.executor.execute(() -> viewModel.callback.onAuthenticationSucceeded(result));
+                dismiss();
+            }
+
+            @Override
+            public void onError(int errorCode, CharSequence message) {
+                new ConnectivityHelper(0, AuthFragment.this).showAlert(new AuthError(errorCode, message));
+            }
+
+            @Override
+            public void onFailure() {
+                viewModel.executor.execute(viewModel.callback::onAuthenticationFailed);
+            }
+        }));
     }
 
     public void showFallbackPrompt() {
@@ -75,8 +120,12 @@ public class AuthFragment extends androidx.fragment.app.Fragment {
         viewModel.fingerprintHelp = message;
     }
 
+    /** Attached: the fragment shares the view model the client's CallbackHolder set up on the activity. */
     @Override
     public void onAttach(Context context) {
         this.context = context;
+        FragmentActivity activity = (FragmentActivity) context;
+        viewModel = (AuthViewModel) new DeferredTask(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory(), activity.getDefaultViewModelCreationExtras())
+                .getOrCreate(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthViewModel.class), "androidx.lifecycle.ViewModelProvider.DefaultKey:unnamed.AuthViewModel");
     }
 }

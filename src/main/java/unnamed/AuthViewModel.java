@@ -10,7 +10,6 @@ public class AuthViewModel {
     public boolean errorShown;
     public PromptState promptState;
     public CharSequence fingerprintHelp;
-    public BiometricListener listener;
 
     public int getAuthenticators() {
         return authenticators;

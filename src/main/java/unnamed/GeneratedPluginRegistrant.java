@@ -14,6 +14,11 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.add(new ConnectivityPlugin());
         flutterEngine.add(new PlatformPlugin());
         flutterEngine.add(new SpeechToTextPlugin());
+        flutterEngine.add(new ImagePickerPlugin());
+        flutterEngine.add(new FilePickerPlugin());
         flutterEngine.add(new CallingPlugin());
+        flutterEngine.add(new PdfViewPlugin());
+        flutterEngine.add(new LocalAuthPlugin());
+        flutterEngine.add(new AppBadgePlugin());
     }
 }

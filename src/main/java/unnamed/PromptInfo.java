@@ -6,6 +6,10 @@ public class PromptInfo {
 
     /** Biometric-prompt role: the allowed authenticator bits (0 means biometric weak or strong). */
     public int authenticators;
+    /** The prompt's texts; the negative button (cancel) is only for prompts without the screen lock. */
+    public CharSequence title;
+    public CharSequence description;
+    public CharSequence negativeButtonText;
 
     /** Locked-work role (TaggedRunnable 1): e the session told first (a Session), d the lock holder (a LockHolder). */
     public Object e;

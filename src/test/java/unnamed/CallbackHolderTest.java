@@ -11,10 +11,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -32,8 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
@@ -41,7 +39,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -123,20 +120,6 @@ public class CallbackHolderTest {
     }
 
     @Test
-    public void imagePickerPrefs() {
-        MainActivity activity = start();
-        CallbackHolder picker = new CallbackHolder(0, activity);
-        String k = "flutter_image_picker_";
-        SharedPreferences prefs = activity.getSharedPreferences(k + "shared_preference", 0);
-        picker.savePickerResult("no_access", null, new ArrayList<>(Arrays.asList("/a", "/b", "/a")));
-        assertEquals(new HashSet<>(Arrays.asList("/a", "/b")), prefs.getStringSet(k + "image_path", null));
-        picker.savePickerResult(null, "denied", null);
-        assertEquals("no_access denied", prefs.getString(k + "error_code", null) + " " + prefs.getString(k + "error_message", null));
-        picker.clearPickedImages();
-        assertTrue(prefs.getAll().isEmpty());
-    }
-
-    @Test
     public void accessibilityMessagesReplyOnce() {
         MainActivity activity = start();
         List<String> sent = new ArrayList<>();
@@ -182,24 +165,40 @@ public class CallbackHolderTest {
     }
 
     @Test
-    public void biometricPromptOrFallback() {
+    public void biometricPromptThroughLocalAuth() throws Exception {
         MainActivity activity = start();
-        CallbackHolder prompt = new CallbackHolder(activity, Runnable::run, new AuthCallback() { });
-        PromptInfo info = new PromptInfo();
-        info.authenticators = 15;
-        prompt.showBiometricPrompt(info);
-        AuthFragment fragment = (AuthFragment) activity.getSupportFragmentManager().D("androidx.biometric.BiometricFragment");
-        assertTrue(fragment.authenticating);
+        DartDriver dart = new DartDriver(activity.flutterEngine);
+        Map<String, Object> args = new HashMap<>();
+        args.put("localizedReason", "Sign in");
+        args.put("signInTitle", "Authentication required");
+        // The user's finger: a miss, then a match (0) or the error that ends the prompt.
+        int[] error = {0};
+        List<CharSequence> shown = new ArrayList<>();
+        dart.whileWaiting = () -> {
+            BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
+            if (prompt != null) {
+                shown.add(prompt.getDescription());
+                ShadowBiometricPrompt.failCurrentSessionOnce();
+                if (error[0] == 0) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                } else {
+                    ShadowBiometricPrompt.authenticateCurrentSessionWithError(error[0], "x");
+                }
+            }
+        };
+        String channel = "plugins.flutter.io/local_auth_android";
+        assertEquals(true, dart.call(channel, "authenticate", args));
+        error[0] = BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT;
+        assertEquals("LockedOut", ((FlutterException) dart.call(channel, "authenticate", args)).code);
+        error[0] = BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED;
+        assertEquals(false, dart.call(channel, "authenticate", args));
+        assertEquals("[Sign in, Sign in, Sign in]", shown.toString());
 
-        ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
-        info.authenticators = 32768 | 15;
-        prompt.showBiometricPrompt(info);
-        assertEquals("Use password", fragment.viewModel.negativeButtonText);
-        assertTrue(fragment.credentialShown);
-
+        // After onSaveInstanceState no prompt starts.
         activity.getSupportFragmentManager().stateSaved = true;
+        AuthFragment fragment = (AuthFragment) activity.getSupportFragmentManager().D("androidx.biometric.BiometricFragment");
         fragment.viewModel.promptInfo = null;
-        prompt.showBiometricPrompt(info);
+        new CallbackHolder(activity, Runnable::run, new AuthCallback() { }).showBiometricPrompt(new PromptInfo());
         assertNull(fragment.viewModel.promptInfo);
     }
 }

@@ -240,10 +240,9 @@ public class ConnectivityHelperTest {
         AuthFragment fragment = new AuthFragment();
         fragment.context = org.robolectric.RuntimeEnvironment.getApplication();
         List<String> errors = new ArrayList<>();
-        fragment.viewModel.listener = new BiometricListener() {
-            public void onSuccess(android.hardware.biometrics.BiometricPrompt.AuthenticationResult r) { }
-            public void onError(int code, CharSequence text) { errors.add(code + " " + text); }
-            public void onFailure() { }
+        fragment.viewModel.executor = Runnable::run;
+        fragment.viewModel.callback = new AuthCallback() {
+            public void onAuthenticationError(int code, CharSequence text) { errors.add(code + " " + text); }
         };
         new ConnectivityHelper(0, fragment).showAlert(new AuthError(6, null));
         assertEquals(Arrays.asList("8 Fingerprint error 8"), errors);

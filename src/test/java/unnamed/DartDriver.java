@@ -79,6 +79,9 @@ public final class DartDriver {
         if (message == null) {
             return "null";
         }
+        if (message.remaining() > 0 && message.get(message.position()) == '{') {
+            return java.nio.charset.StandardCharsets.UTF_8.decode(message.duplicate()).toString(); // JSON
+        }
         try {
             MethodCall call = DefaultCallCodec.INSTANCE.decodeCall(message.duplicate());
             return call.method + " " + call.arguments;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.NotificationManager;
-import me.liolin.app_badge_plus.util.NotificationBadgeHelper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +10,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyDisplayInfo;
 import android.telephony.TelephonyManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,44 +83,11 @@ public class DispatchRunnableMediaTest {
     }
 
     @Test
-    public void filePickerResultTooLargeAnswersOutOfMemory() {
-        List<Object> answers = new ArrayList<>();
-        TimerHolder holder = new TimerHolder(new MethodResult() {
-            @Override
-            public void success(Object value) {
-                if ("huge".equals(value)) {
-                    throw new OutOfMemoryError();
-                }
-                answers.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answers.add(code);
-            }
-
-            @Override
-            public void notImplemented() {
-            }
-        });
-        new DispatchRunnable(12, holder, "picked").run();
-        new DispatchRunnable(12, holder, "huge").run();
-        assertEquals(Arrays.asList("picked", "out_of_memory"), answers);
-    }
-
-    @Test
-    public void messageCallAndBadgeCount() {
+    public void messageCall() {
         MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         DartDriver dart = new DartDriver(activity.flutterEngine);
         new DispatchRunnable(13, new MessageChannel(new ChannelClient(activity.flutterEngine, "x")), RecordPluginTest.args("text", "hi")).run();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("x message {text=hi}"), dart.received);
-        NotificationManager manager = activity.getSystemService(NotificationManager.class);
-        NotificationBadgeHelper.count = 3;
-        new DispatchRunnable(16, activity, manager).run();
-        assertEquals(3, shadowOf(manager).getAllNotifications().get(0).number);
-        NotificationBadgeHelper.count = 0;
-        new DispatchRunnable(16, activity, manager).run();
-        assertEquals(0, shadowOf(manager).size());
     }
 }

@@ -15,12 +15,14 @@ import android.speech.RecognitionService;
 import android.speech.RecognitionSupport;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -58,6 +60,8 @@ public class Launcher {
         dart.whileWaiting = () -> {
             finishTextToSpeechInit();
             playSpeechRecognizer();
+            playFingerprint();
+            playChooser(activity);
         };
         java.util.List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls", "examples/start.calls")));
         if (lines.toString().contains("plugins.calling/")) {
@@ -70,8 +74,10 @@ public class Launcher {
             }
             String[] parts = line.split("\\s+", 3);
             Object args = DartDriver.fromJson(parts.length > 2 ? parts[2] : null);
-            // The method "-" sends the arguments as a plain message (a message channel).
-            Object reply = "-".equals(parts[1]) ? dart.send(parts[0], args) : dart.call(parts[0], parts[1], args);
+            // The launcher plays the device: "device <action> <json>". The method "-" sends the
+            // arguments as a plain message (a message channel).
+            Object reply = "device".equals(parts[0]) ? device(activity, parts[1], args)
+                    : "-".equals(parts[1]) ? dart.send(parts[0], args) : dart.call(parts[0], parts[1], args);
             if (reply instanceof FlutterException) {
                 FlutterException e = (FlutterException) reply;
                 System.out.println("<- " + parts[1] + " error " + e.code + ": " + e.getMessage());
@@ -83,6 +89,69 @@ public class Launcher {
             }
             dart.received.clear();
         }
+    }
+
+    /** Plays one device action (a key press, a touch) and answers what it did. */
+    private Object device(MainActivity activity, String action, Object args) {
+        switch (action) {
+            case "focus": {
+                // The user taps the platform view with this id: its wrapper takes focus.
+                android.view.View view = activity.flutterEngine.platformViews.views.get((Integer) ((java.util.Map<?, ?>) args).get("id")).getView();
+                return "focused " + ((android.view.View) view.getParent()).requestFocus();
+            }
+            case "fingerprint":
+                // The finger the user puts on the sensor at the next biometric prompt.
+                fingerMatches = Boolean.TRUE.equals(((java.util.Map<?, ?>) args).get("match"));
+                return "the next touch " + (fingerMatches ? "matches" : "does not match");
+            case "key": {
+                // The user presses and releases a key; the window's focused view hears what Flutter leaves.
+                int code = (Integer) ((java.util.Map<?, ?>) args).get("keyCode");
+                ArrayList<String> app = new ArrayList<>();
+                android.view.View window = activity.getWindow().getDecorView();
+                window.setFocusableInTouchMode(true);
+                window.requestFocus();
+                window.setOnKeyListener((view, key, event) -> app.add((event.getAction() == 0 ? "down " : "up ") + key));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                return "the app got " + app;
+            }
+            case "badge": {
+                // The number the launcher shows on the app icon (the badge notification's).
+                java.util.List<android.app.Notification> shown = shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+                return shown.isEmpty() ? "none" : shown.get(0).number;
+            }
+            default:
+                return "unknown device action";
+        }
+    }
+
+    /** The gallery or file chooser started for a result: the user picks a 400x300 photo. */
+    private void playChooser(MainActivity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        if (chooser != null) {
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.RGB_565).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+            android.net.Uri photo = android.net.Uri.parse("content://media/external/images/photo.jpg");
+            shadowOf(activity.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+            shadowOf(activity).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        }
+    }
+
+    private boolean fingerMatches = true;
+
+    /** The user touches the sensor while a biometric prompt shows: a match, or five misses and the lockout. */
+    private void playFingerprint() {
+        if (ShadowBiometricPrompt.getCurrentPrompt() == null) {
+            return;
+        }
+        if (fingerMatches) {
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            return;
+        }
+        for (int i = 0; i < 5; i++) {
+            ShadowBiometricPrompt.failCurrentSessionOnce();
+        }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "Too many attempts. Try again later.");
     }
 
     private TextToSpeech initialized;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -88,5 +89,29 @@ public class PlatformChannelsTest {
         }
         int fp = R.drawable.fingerprint_dialog_fp_icon;
         assertEquals(Arrays.asList(fp, R.drawable.fingerprint_dialog_error, fp, fp), icons);
+    }
+
+    @Test
+    public void pdfPlatformViewOpensScrollsTakesFocusAndIsDisposed() throws Exception {
+        String views = "flutter/platform_views";
+        String pdf = "plugins.endigo.io/pdfview_";
+        assertNull(dart.call(views, "create", RecordPluginTest.args("id", 1, "viewType", "plugins.endigo.io/pdfview",
+                "params", RecordPluginTest.args("filePath", "examples/sample.pdf"))));
+        PdfView view = (PdfView) activity.flutterEngine.platformViews.views.get(1).getView();
+        assertEquals(3, dart.call(pdf + 1, "pageCount", null));
+        assertEquals(true, dart.call(pdf + 1, "setPage", RecordPluginTest.args("page", 2)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(view.getHeight() > 0);
+        assertEquals(-2f * view.getHeight(), view.currentYOffset, 0.01f);
+        assertEquals(2, dart.call(pdf + 1, "currentPage", null));
+        ((View) view.getParent()).requestFocus();
+        // The view's text input client is dropped when disposing takes its focus away.
+        activity.flutterEngine.platformViews.g.platformViewId = 1;
+        assertNull(dart.call(views, "dispose", RecordPluginTest.args("id", 1)));
+        assertEquals(Arrays.asList(true, -1), Arrays.asList(view.recycled, activity.flutterEngine.platformViews.g.platformViewId));
+        assertNull(dart.call(views, "create", RecordPluginTest.args("id", 2, "viewType", "plugins.endigo.io/pdfview",
+                "params", RecordPluginTest.args("filePath", "examples/locked.pdf", "password", "wrong"))));
+        assertEquals(Arrays.asList(pdf + "1 onRender {pages=3}", views + " viewFocused 1",
+                pdf + "2 onError {error=java.io.IOException: Password required or incorrect password.}"), dart.received);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,10 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +55,6 @@ public class PlatformPiecesTest {
     }
 
     @Test
-    public void focusedPlatformViewIsToldToDartAndBlurDropsItsTextInput() {
-        io.flutter.plugin.platform.c controller = new io.flutter.plugin.platform.c();
-        controller.h.b = new ChannelClient(activity.flutterEngine, "flutter/platform_views");
-        controller.g = new io.flutter.plugin.editing.b();
-        controller.g.platformViewId = 7;
-        EditText[] views = platformViews(controller, 0);
-
-        views[0].requestFocus();
-        assertEquals(List.of("flutter/platform_views viewFocused 7"), dart.received);
-        views[1].requestFocus();
-        assertEquals(-1, controller.g.platformViewId);
-    }
-
-    @Test
     public void secondControllerKindWorksAlikeAndMissingPartsAreSkipped() {
         TextInputHolder holder = new TextInputHolder();
         EditText[] views = platformViews(holder, 1);
@@ -86,34 +68,5 @@ public class PlatformPiecesTest {
 
         FocusChangeListener wrongKind = new FocusChangeListener(holder, 7, 0);
         assertThrows(ClassCastException.class, () -> wrongKind.onFocusChange(views[0], true));
-    }
-
-    @Test
-    public void biometricOutcomesReachTheListener() {
-        List<String> heard = new ArrayList<>();
-        BiometricPrompt.AuthenticationCallback callback = BiometricCallbacks.createCallback(new BiometricListener() {
-            @Override public void onSuccess(BiometricPrompt.AuthenticationResult result) {
-                heard.add("success " + result.getAuthenticationType());
-            }
-            @Override public void onError(int errorCode, CharSequence message) { heard.add("error " + errorCode + " " + message); }
-            @Override public void onFailure() { heard.add("failure"); }
-        });
-
-        callback.onAuthenticationHelp(1, "Move your finger");
-        callback.onAuthenticationFailed();
-        callback.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
-        callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
-                ClassParameter.from(BiometricPrompt.CryptoObject.class, null),
-                ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
-        assertEquals(List.of("failure", "error 7 Too many attempts", "success 2"), heard);
-    }
-
-    @Test
-    public void preloadPrefetchesFonts() {
-        PreloadAwaiting5 preload = new PreloadAwaiting5();
-        io.flutter.embedding.engine.FlutterJNI jni = new io.flutter.embedding.engine.FlutterJNI();
-        preload.loader.flutterJni = jni;
-        new TaskRunnable3(19, preload).run();
-        assertEquals(1, jni.fontPrefetches);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.shockwave.pdfium.PdfDocument;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,19 +207,5 @@ public class SpeechPluginTest {
         h.updateListening(true, false);
         idle(1500);
         assertFalse(lock.isHeld());
-    }
-
-    @Test
-    public void pdfOpensRecyclesAndRefreshes() throws Exception {
-        java.io.File file = new java.io.File(activity.getCacheDir(), "doc.pdf");
-        java.nio.file.Files.write(file.toPath(), "%PDF-1.4".getBytes());
-        PdfDocument doc = new ConnectivityHelper(0, file).openPdf(activity, new com.shockwave.pdfium.PdfiumCore(), null);
-        assertEquals(8, doc.descriptor.getStatSize());
-        PdfHolder holder = new PdfHolder();
-        holder.pdfView = new PdfView(activity);
-        new TaskRunnable3(20, holder.pdfView).run();
-        assertTrue(holder.pdfView.recycled);
-        new TaskRunnable3(21, holder).run();
-        assertTrue(holder.pdfView.isLayoutRequested());
     }
 }

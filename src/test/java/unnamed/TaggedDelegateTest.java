@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -164,18 +162,5 @@ public class TaggedDelegateTest {
         };
         assertSame(Unit.INSTANCE, new TaggedDelegate(4, new DelegateHolder(upstream)).fetch(sink, null));
         assertEquals(Arrays.asList(1, 2), got);
-    }
-
-    @Test
-    public void resizeImageKeepsTheAspect() throws Exception {
-        MainActivity host = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        TaggedDelegate resizer = new TaggedDelegate(host, new ExifCopier());
-        java.io.File photo = new java.io.File(host.getCacheDir(), "photo.jpg");
-        Bitmap.createBitmap(400, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
-        assertEquals(photo.getPath(), resizer.resizeImage(photo.getPath(), null, null, 100));
-        String scaled = resizer.resizeImage(photo.getPath(), 100.0, 100.0, 80);
-        assertTrue(scaled.endsWith("/scaled_photo.jpg"));
-        Bitmap out = BitmapFactory.decodeFile(scaled);
-        assertEquals(Arrays.asList(100, 75), Arrays.asList(out.getWidth(), out.getHeight()));
     }
 }

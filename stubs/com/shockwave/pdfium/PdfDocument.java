@@ -6,6 +6,8 @@ import android.os.ParcelFileDescriptor;
 public class PdfDocument {
     public final ParcelFileDescriptor descriptor;
     public final String password;
+    /** The page objects the file holds. */
+    public int pageCount;
 
     public PdfDocument(ParcelFileDescriptor descriptor, String password) {
         this.descriptor = descriptor;
