@@ -20,5 +20,6 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.add(new PdfViewPlugin());
         flutterEngine.add(new LocalAuthPlugin());
         flutterEngine.add(new AppBadgePlugin());
+        flutterEngine.add(new SecureStoragePlugin());
     }
 }

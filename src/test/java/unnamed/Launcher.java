@@ -45,6 +45,8 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         // The user allows the permissions the app asks for.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // The device's key store, which Robolectric lacks.
+        AndroidKeyStoreProvider.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The phone is on a wifi network with internet.
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
