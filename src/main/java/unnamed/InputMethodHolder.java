@@ -3,7 +3,8 @@ package unnamed;
 /**
  * One class for several roles, like the code's other merged classes; each role reads its own
  * fields. Work-processor role (push job service `messaging.a`): c is the service the processor
- * works for. Work-scheduler role (transport uploads): c is the uploader (ChannelState).
+ * works for. Work-scheduler role (transport uploads): c is the uploader (ChannelState), config
+ * the back-off by priority.
  */
 public class InputMethodHolder {
     public Object c;
@@ -11,10 +12,13 @@ public class InputMethodHolder {
     public InputMethodHolder() {
     }
 
-    /** Work-scheduler role: runs the upload job for target again after 30 s per attempt. */
+    public SchedulerConfig config;
+
+    /** Work-scheduler role: runs the upload job for target again after config's delay for its priority and attempt. */
     public void retry(ConnectionTarget target, int attempt, boolean force) {
         Runnable done = () -> { };
-        MainThreadExecutor.INSTANCE.handler.postDelayed(new TaskRunnable2(c, target, attempt, done, 3), 30000L * attempt);
+        // 0: no earliest time for the next upload.
+        MainThreadExecutor.INSTANCE.handler.postDelayed(new TaskRunnable2(c, target, attempt, done, 3), config.nextDelay(target.priority, 0L, attempt, false));
     }
 
     /** Task-listener role: the channel holder whose result gets the outcome. */

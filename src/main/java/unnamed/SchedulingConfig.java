@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The transport's event scheduler (ActionRunnable 5 runs its jobs). */
-public class SchedulingConfig {
+public class SchedulingConfig extends EventScheduler {
 }

@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -39,7 +41,7 @@ public class DispatchTaskJobsTest {
     Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void transportRuntimeStartsTheWorkInitializerAndBuildsFactories() {
+    public void transportRuntimeUploadsScheduledEventsAndRetriesAfterThePriorityDelay() {
         TransportRuntime.instance = null;
         try {
             TransportRuntime.getInstance();
@@ -55,6 +57,27 @@ public class DispatchTaskJobsTest {
         assertEquals("1$E\\K", new String(target.extras, StandardCharsets.UTF_8));
         assertNull(runtime.newFactory(new EncodedDestination(null, null)).target.extras);
         assertEquals("1$E\\", new String(runtime.newFactory(new EncodedDestination("E", null)).target.extras, StandardCharsets.UTF_8));
+        Runnable schedule = () -> new ActionRunnable(runtime.schedulingConfig, target, (ScheduleCallback) error -> assertNull(error), new TransportEvent(), 5).run();
+        schedule.run();
+        schedule.run();
+        CountDownLatch uploaded = new CountDownLatch(1);
+        new MultiTaskRunnable(0, new UploadScheduler(new TransportBundle(target)), uploaded).run();
+        assertEquals(0, uploaded.getCount());
+        BackendInstance cct = (BackendInstance) runtime.schedulingConfig.backendRegistry.get("cct");
+        assertEquals(2, cct.sent.size());
+        assertTrue(runtime.schedulingConfig.store.isEmpty());
+
+        // The work scheduler's upload job fails after 30 s (DEFAULT's base delay) and runs again 90 s later.
+        schedule.run();
+        cct.fail = true;
+        ((InputMethodHolder) runtime.store.holder).retry(target, 1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        cct.fail = false;
+        shadowOf(Looper.getMainLooper()).idleFor(89, TimeUnit.SECONDS);
+        assertEquals(2, cct.sent.size());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(3, cct.sent.size());
+        assertTrue(runtime.schedulingConfig.store.isEmpty());
 
         // The constructor runs case 27 on the initializer's executor; it schedules every stored destination.
         List<ConnectionTarget> scheduled = new ArrayList<>();

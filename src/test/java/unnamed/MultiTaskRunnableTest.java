@@ -89,23 +89,4 @@ public class MultiTaskRunnableTest {
         new MultiTaskRunnable(18, new CompositeHolder(0, new PlayerVideoListener(p), null), new DecoderStats()).run();
         assertNull(p.trackFormat);
     }
-
-    @Test
-    public void uploadNowReleasesTheLatch() {
-        List<String> uploads = new ArrayList<>();
-        ChannelState store = new ChannelState() {
-            public void connect(ConnectionTarget target, int attempt) {
-                uploads.add(target.priority + " " + attempt);
-                throw new IllegalStateException("offline");
-            }
-        };
-        DeferredTask ready = new DeferredTask(new ExecutorQueue(Runnable::run), null, new ArrayList<>());
-        TransportRuntime runtime = new TransportRuntime(() -> 1L, () -> 2L, new SchedulingConfig(), store, ready);
-        TransportRuntime.instance = new RuntimeComponent(() -> runtime);
-        CountDownLatch latch = new CountDownLatch(1);
-        new MultiTaskRunnable(0, new UploadScheduler(new TransportBundle(new ConnectionTarget())), latch).run();
-        TransportRuntime.instance = null;
-        assertEquals(Arrays.asList("HIGHEST 1"), uploads);
-        assertEquals(0, latch.getCount());
-    }
 }

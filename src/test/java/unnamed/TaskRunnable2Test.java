@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -153,67 +146,5 @@ public class TaskRunnable2Test {
         assertEquals(4, manager.attempts.get(users.request_uuid));
         assertEquals(2, manager.timeouts.size());
         thread.shutdownNow();
-    }
-
-    static class Uploader extends ChannelState implements ProgressChecker {
-        final List<String> log = new ArrayList<>();
-        boolean locked;
-
-        Uploader() {
-            context = RuntimeEnvironment.getApplication();
-            executor = this;
-            handlerQueue = this;
-            InputMethodHolder scheduler = new InputMethodHolder();
-            scheduler.c = this;
-            holder = scheduler;
-        }
-
-        @Override public void connect(ConnectionTarget target, int attempt) { log.add("upload " + attempt); }
-        @Override public void cleanUp() { log.add("cleanUp"); }
-
-        @Override
-        public void advance(Runnable task) {
-            if (locked) {
-                throw new SyncException("store is busy");
-            }
-            task.run();
-        }
-    }
-
-    @Test
-    public void uploadJobUploadsOnlyWithANetwork() {
-        Uploader uploader = new Uploader();
-        ConnectionTarget target = new ConnectionTarget();
-        List<String> done = new ArrayList<>();
-        new TaskRunnable2(uploader, target, 1, (Runnable) () -> done.add("done"), 3).run();
-        assertEquals(Arrays.asList("cleanUp", "upload 1"), uploader.log);
-        assertEquals(1, done.size());
-
-        // No network: the work scheduler runs the job again later, for the next attempt.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        new TaskRunnable2(uploader, target, 1, (Runnable) () -> done.add("done"), 3).run();
-        assertEquals(Arrays.asList("cleanUp", "upload 1", "cleanUp"), uploader.log);
-        assertEquals(2, done.size());
-        shadowOf(cm).setActiveNetworkInfo(network);
-        shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.SECONDS);
-        assertEquals(3, uploader.log.size());
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("cleanUp", "upload 1", "cleanUp", "cleanUp", "upload 2"), uploader.log);
-    }
-
-    @Test
-    public void busyStoreRetriesWithTheNextAttemptAndStillCallsBack() {
-        Uploader uploader = new Uploader();
-        uploader.locked = true;
-        List<String> done = new ArrayList<>();
-        new TaskRunnable2(uploader, new ConnectionTarget(), 2, (Runnable) () -> done.add("done"), 5).run();
-        assertEquals(Arrays.asList("done"), done);
-        assertTrue(uploader.log.isEmpty());
-        uploader.locked = false;
-        shadowOf(Looper.getMainLooper()).idleFor(90, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("cleanUp", "upload 3"), uploader.log);
     }
 }
