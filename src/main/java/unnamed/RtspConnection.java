@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.util.SparseArray;
 
+import java.io.IOException;
 import java.util.ArrayDeque;
 
 /**
@@ -38,8 +39,12 @@ public final class RtspConnection {
         this.playbackListener = playbackListener;
     }
 
-    /** Starts the session with OPTIONS; its answer leads to DESCRIBE, SETUP per track and PLAY. */
-    public void start() {
+    /**
+     * Connects to the URI's host and port (554 when none) and starts the session with OPTIONS; its
+     * answer leads to DESCRIBE, SETUP per track and PLAY.
+     */
+    public void start() throws IOException {
+        messageChannel.open(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 554, new RtspMessageHandler(this));
         state = 0;
         send(4, uri, null, null);
     }
@@ -53,6 +58,14 @@ public final class RtspConnection {
         } else {
             send(6, uri, "Range", "npt=0.000-");
         }
+    }
+
+    /** Stops the keep-alive and closes the socket. */
+    public void close() throws IOException {
+        if (keepAliveMonitor != null) {
+            keepAliveMonitor.handler.removeCallbacks(keepAliveMonitor);
+        }
+        messageChannel.close();
     }
 
     /** A failure while playing goes to the playback listener, earlier ones to the session listener. */

@@ -4,72 +4,78 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.rtsp.RtspServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtspPiecesTest {
-    final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    final List<String> failures = new ArrayList<>();
+    final List<String> events = new ArrayList<>();
 
     RtspConnection connect(String uri) {
-        return new RtspConnection(Uri.parse(uri), new PacketSender(out), (message, error) -> failures.add(message), null);
+        return new RtspConnection(Uri.parse(uri), new PacketSender(), (message, error) -> events.add(message),
+                new PlaybackListener() {
+                    public void onPlaybackStarted(long us, List infos) {
+                        events.add("started " + us + " " + ((RtpInfoParser.Entry) infos.get(1)).uri);
+                    }
+
+                    public void onPlaybackError(PlaybackFailure error) {
+                        events.add(error.getMessage());
+                    }
+                });
     }
 
-    String sent() {
-        String text = out.toString();
-        out.reset();
-        return text;
+    /** Runs the main thread's messages until done, or fails after 5 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void sessionSetupSendsOptionsThenSetupPerTrackThenPlay() throws Exception {
+    public void sessionThroughTheSocketWithTheServerStandIn() throws Exception {
+        RtspServer server = RtspServer.start();
+        String u = "rtsp://127.0.0.1:" + server.port + "/";
+        RtspConnection connection = connect("rtsp://viewer:viewer-pass@127.0.0.1:" + server.port + "/old");
+        connection.start();
+        // redirect, Digest challenge and retry, SETUP per track, PLAY; the server's "$" frames are passed over
+        await(() -> connection.state == 2);
+        assertEquals(30000, connection.keepAliveMonitor.delay);
+        ServerContext sender = connection.messageSender;
+        sender.sendRequest(sender.buildRequest(5, connection.sessionId, FrozenMap.fromEntries(0, new Object[0], null), connection.uri));
+        // after PAUSE the server sends ANNOUNCE, which the client refuses
+        await(() -> server.received.contains("RTSP/1.0 405 Method Not Allowed"));
+        connection.close();
+        assertEquals(1, connection.state);
+        assertEquals(Arrays.asList("started 0 " + u + "live/track2"), events);
+        assertEquals(Arrays.asList("OPTIONS " + u + "old", "DESCRIBE " + u + "old", "DESCRIBE " + u + "live", "DESCRIBE " + u + "live",
+                "SETUP " + u + "live/track1", "SETUP " + u + "live/track2", "PLAY " + u + "live", "PAUSE " + u + "live",
+                "RTSP/1.0 405 Method Not Allowed"), server.received);
+    }
+
+    @Test
+    public void describeWithoutTracksFailsAndAuthRules() throws Exception {
         RtspConnection connection = connect("rtsp://127.0.0.1/live");
-        connection.start();
-        assertEquals("OPTIONS rtsp://127.0.0.1/live RTSP/1.0\r\nCSeq: 0\r\nUser-Agent: RtspClient\r\n\r\n", sent());
-        assertEquals(4, ((PendingRequest) connection.pendingRequests.get(0)).method);
+        new RtspMessageHandler(connection).handleDescribeResponse(
+                new CompositeHolder(1, new MessageHeaders(new HeaderListBuilder()), SdpParser.parse("v=0\r\n")));
+        assertEquals(Arrays.asList("No playable track."), events);
 
-        HeaderListBuilder describeHeaders = new HeaderListBuilder();
-        describeHeaders.addLines(Arrays.asList("cseq: 1", "Content-Base: rtsp://127.0.0.1/live/"));
-        SdpParser sdp = SdpParser.parse("v=0\r\ns=Live\r\nm=video 0 RTP/AVP 96\r\na=control:track1\r\n"
-                + "m=audio 0 RTP/AVP 97\r\na=control:rtsp://127.0.0.1/live/track2\r\n");
-        connection.sessionId = "s1";
-        new RtspMessageHandler(connection).handleDescribeResponse(new CompositeHolder(1, new MessageHeaders(describeHeaders), sdp));
-        assertEquals("SETUP rtsp://127.0.0.1/live/track1 RTSP/1.0\r\nCSeq: 1\r\nUser-Agent: RtspClient\r\nSession: s1\r\n"
-                + "Transport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n\r\n", sent());
-        connection.setupNextTrack();
-        assertTrue(sent().startsWith("SETUP rtsp://127.0.0.1/live/track2 RTSP/1.0\r\nCSeq: 2\r\n"));
-        connection.setupNextTrack();
-        assertTrue(sent().endsWith("Range: npt=0.000-\r\n\r\n"));
-        assertEquals(4, connection.pendingRequests.size());
-
-        // A description without tracks fails the session.
-        new RtspMessageHandler(connection).handleDescribeResponse(new CompositeHolder(1, new MessageHeaders(describeHeaders), SdpParser.parse("v=0\r\n")));
-        assertEquals(Arrays.asList("No playable track."), failures);
-    }
-
-    @Test
-    public void retryAfterChallengeCarriesCredentials() throws Exception {
-        RtspConnection connection = connect("rtsp://user:pass@127.0.0.1/cam");
-        connection.start();
-        sent();
-        connection.authInfo = RtspMessages.parseAuthInfo("Basic realm=\"cam\"");
-        connection.messageSender.retryLastRequest();
-        assertTrue(sent().startsWith("OPTIONS rtsp://127.0.0.1/cam RTSP/1.0\r\nCSeq: 1\r\nUser-Agent: RtspClient\r\n"
-                + "Authorization: Basic dXNlcjpwYXNz\r\n"));
-
-        RtspAuthInfo digest = RtspMessages.parseAuthInfo("Digest realm=\"cam\", nonce=\"abc\"");
-        assertEquals(2, digest.scheme);
-        assertEquals("abc", digest.parameters.get("nonce"));
+        RtspAuthInfo basic = RtspMessages.parseAuthInfo("Basic realm=\"cam\"");
+        assertEquals("Basic dXNlcjpwYXNz", basic.authorization(new UserCredentials("user", "pass"), "rtsp://127.0.0.1/cam", 4));
         try {
             RtspMessages.parseAuthInfo("Bearer token");
             fail();
