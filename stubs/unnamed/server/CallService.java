@@ -21,7 +21,8 @@ import org.java_websocket.WebSocket;
  * caller gets an incoming call instead. acceptCall is answered with "connected" and the
  * candidate. sendSIPInfo other than candidates comes back as handleSIPInfo; ReInvite is answered
  * with handleAcceptReinvite (an SDP answer computed from its offer). placeCall sends
- * handleIncomingConnection (call ids "in-1", "in-2"...) with an offer.
+ * handleIncomingConnection (call ids "in-1", "in-2"...) with an offer. The far end of a call to
+ * "no-candidate" sends no candidate, so that call's ICE never connects.
  */
 public final class CallService {
     /** Gateway.sendPayload. */
@@ -57,7 +58,9 @@ public final class CallService {
         } else if ("createCall".equals(name)) {
             sender.send(socket, "handleCallControl", callId, "ringing", none);
             sender.send(socket, "handleCallControl", callId, "connected", none, sdp(true, (String) params.get(8)));
-            sendCandidate(socket, callId);
+            if (!"no-candidate".equals(params.get(1))) {
+                sendCandidate(socket, callId);
+            }
             sender.send(socket, "handleCallControl", callId, "audioStarted", none);
         } else if ("acceptCall".equals(name)) {
             sender.send(socket, "handleCallControl", callId, "connected", none);

@@ -250,6 +250,12 @@ public class CallSession implements SessionHandle {
     public final java.util.concurrent.CopyOnWriteArrayList<com.voximplant.webrtc.IceCandidate> pendingCandidates = new java.util.concurrent.CopyOnWriteArrayList<>();
     public java.util.concurrent.Future iceCollectionFuture;
     public java.util.concurrent.Future iceTimeoutTask;
+
+    /** The call's ICE starts: watchdog (TaggedRunnable 16 or 19) runs on the call's executor after the ICE timeout (callManager.l ms) unless cancelled. */
+    public void startIceTimeout(Runnable watchdog) {
+        iceTimeoutTask = executor.schedule(watchdog, callManager.l, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     public java.util.concurrent.Future reconnectTask;
     public boolean startedFlag;
     public boolean connectedFlag;

@@ -40,6 +40,7 @@ public final class CallingPlugin implements FlutterPlugin, MethodCallHandler {
         state.audioDevices.availableDevices.addAll(audio.isWiredHeadsetOn() ? java.util.Arrays.asList(AudioDeviceKind.SPEAKER, AudioDeviceKind.WIRED_HEADSET, AudioDeviceKind.EARPIECE)
                 : java.util.Arrays.asList(AudioDeviceKind.SPEAKER, AudioDeviceKind.EARPIECE));
         client = new CallingClient(binding.a.getString(R.string.calling_balancer_url), state);
+        client.authenticator.i.iceTimeout = binding.a.getResources().getInteger(R.integer.calling_ice_timeout);
         channel.subscribe(this);
     }
 

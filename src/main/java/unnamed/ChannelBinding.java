@@ -25,6 +25,10 @@ public class ChannelBinding implements SetResultCallback {
         Logger2.info(call.logPrefix() + "remote description is set");
         // An incoming call's offer is answered next (TaggedDelegate sets the answer and sends acceptCall).
         if (kind == 11) {
+            // The call's ICE starts with its answer: its watchdog is 16 on a Handler2 holding this binding.
+            Handler2 iceWatchdog = new Handler2();
+            iceWatchdog.b.b = this;
+            call.startIceTimeout(new TaggedRunnable(16, iceWatchdog, d));
             call.peerConnection.createAnswer(new TaggedDelegate(0, new DelegateHolder(call)), call.remoteDescription.description.contains("VIMS"), call.mediaOptions);
         }
     }

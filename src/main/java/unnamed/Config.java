@@ -4,4 +4,6 @@ package unnamed;
 public class Config {
     public int d;
     public Object f;
+    /** How long a call's ICE may take to connect, in ms (the calling plugin's calling_ice_timeout setting). */
+    public int iceTimeout;
 }

@@ -169,6 +169,10 @@ public class PeerConnectionClient implements PeerConnection.Observer {
     public void close() {
         closed = true;
         executor.shutdown();
+        // The call's ICE ends with it: its watchdog does not fire.
+        if (session != null && session.iceTimeoutTask != null) {
+            session.iceTimeoutTask.cancel(false);
+        }
     }
 
     /** The ICE servers of the last ICE restart. */

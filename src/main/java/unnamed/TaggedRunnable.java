@@ -262,6 +262,10 @@ public final class TaggedRunnable implements Runnable {
                     participantKey.g = true;
                     participantSession.listenerNotifier.post(new ParticipantAdded(participantSession2, participantKey));
                 }
+                // ICE starts with the offer: the call's watchdog is 19 on a SessionB for it.
+                SessionB iceWatchdog = new SessionB();
+                iceWatchdog.c = participantSession;
+                participantSession.startIceTimeout(new TaggedRunnable(19, iceWatchdog, participantSession2));
                 participantSession.peerConnection.prepareLocalMedia();
                 participantSession.peerConnection.addLocalTracks();
                 participantSession.peerConnection.createOffer(new ConnectivityHelper(12, participantSession), null, false);
@@ -440,7 +444,7 @@ public final class TaggedRunnable implements Runnable {
                                             manager.j = true;
                                             manager.k = config.d;
                                             manager.m = config.f;
-                                            manager.l = 5000;
+                                            manager.l = config.iceTimeout;
                                         }
                                     }
                                 }

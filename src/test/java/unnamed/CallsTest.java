@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -190,7 +191,21 @@ public class CallsTest {
         await("call_events/" + callId, "event=callReconnected");
     }
 
-    /** Issue 4 jobs 5, 7, 8: hold, sendVideo refusals (CallError codes) and acceptance, stats, ICE timeout, audio device choice. */
+    /** Issue 17: ICE that never connects (the far end sends no candidate) ends in iceTimeout; ICE that connects does not. */
+    @Test
+    public void iceTimeoutOnlyWhenIceNeverConnects() throws Exception {
+        // The plugin's setting reaches the calls at login; a longer one here, so that a slow run still connects in time.
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.calling_ice_timeout), manager.l);
+        manager.l = 1000;
+        String connects = (String) call("call", "number", "bob@demo.calls");
+        String silent = (String) call("call", "number", "no-candidate");
+        await("call_events/" + silent, "event=callConnected");
+        await("call_events/" + silent, "event=iceTimeout");
+        await("call_events/" + connects, "event=iceCompleted");
+        assertFalse(events.toString(), events.toString().contains(connects + " {event=iceTimeout"));
+    }
+
+    /** Issue 4 jobs 5, 7, 8: hold, sendVideo refusals (CallError codes) and acceptance, stats, audio device choice. */
     @Test
     public void holdSendVideoAndAudioDeviceThroughTheChannel() throws Exception {
         String callId = farEnd.placeCall("alice@demo.calls", new HashMap<>());
@@ -217,9 +232,6 @@ public class CallsTest {
             Thread.sleep(10);
         }
         assertTrue(tracker.history.get(0).packetsReceived >= 50);
-        // The ICE watchdogs' event (TaggedRunnable 16, 19, 20) reaches Dart as iceTimeout.
-        manager.calls.get(callId).listenerNotifier.post(new IceStateEvent(manager.calls.get(callId)));
-        await("call_events/" + callId, "event=iceTimeout");
         // The chosen device becomes the active one; a missing device is an argument error.
         assertEquals("EARPIECE", call("selectAudioDevice", "audioDevice", "EARPIECE"));
         assertEquals("SPEAKER", call("selectAudioDevice", "audioDevice", "SPEAKER"));

@@ -98,9 +98,9 @@ public class PeerConnection {
         }
     }
 
-    /** With both descriptions set, ICE checks and connects (once). */
+    /** With both descriptions set and a far-end candidate taken, ICE checks and connects (once). */
     private void connectIce() {
-        if (localDescription != null && remoteDescription != null && iceState == IceConnectionState.NEW && observer != null) {
+        if (localDescription != null && remoteDescription != null && !remoteCandidates.isEmpty() && iceState == IceConnectionState.NEW && observer != null) {
             iceState = IceConnectionState.CONNECTED;
             observer.onIceConnectionChange(IceConnectionState.CHECKING);
             observer.onIceConnectionChange(IceConnectionState.CONNECTED);
@@ -113,6 +113,7 @@ public class PeerConnection {
             return false;
         }
         remoteCandidates.add(candidate);
+        connectIce();
         return true;
     }
 
