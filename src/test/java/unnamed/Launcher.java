@@ -15,6 +15,7 @@ import android.speech.RecognitionService;
 import android.speech.RecognitionSupport;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -38,6 +40,7 @@ import java.util.Arrays;
  * the file named by -Dcalls, sends each call and prints its reply and what the plugins send back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TtsPluginTest.EngineShadow.class)
 // OkHttp on the JDK's TLS, which trusts the stand-in's key store (surefire's trust-store properties).
 public class Launcher {
     @Test
@@ -58,6 +61,12 @@ public class Launcher {
         ComponentName voice = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
         shadowOf(activity.getPackageManager()).addServiceIfNotPresent(voice);
         shadowOf(activity.getPackageManager()).addIntentFilterForService(voice, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        // The phone's speech engine has American English and German installed, a voice each.
+        for (String tag : new String[]{"en-US", "de-DE"}) {
+            java.util.Locale language = java.util.Locale.forLanguageTag(tag);
+            ShadowTextToSpeech.addLanguageAvailability(language);
+            ShadowTextToSpeech.addVoice(new Voice(tag.toLowerCase() + "-local", language, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, false, new java.util.HashSet<>()));
+        }
         DartDriver dart = new DartDriver(activity.flutterEngine);
         dart.whileWaiting = () -> {
             finishTextToSpeechInit();

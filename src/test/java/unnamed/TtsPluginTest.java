@@ -29,7 +29,7 @@ import java.util.Set;
 public class TtsPluginTest {
     static final String CHANNEL = "text_to_speech";
 
-    /** An engine that is always speaking and knows American English. */
+    /** An engine that is always speaking; its languages are its voices' (as Android answers them). */
     @Implements(TextToSpeech.class)
     public static class EngineShadow extends ShadowTextToSpeech {
         @Implementation
@@ -39,7 +39,9 @@ public class TtsPluginTest {
 
         @Implementation
         protected Set<Locale> getAvailableLanguages() {
-            return Collections.singleton(Locale.US);
+            Set<Locale> languages = new java.util.HashSet<>();
+            getVoices().forEach(voice -> languages.add(voice.getLocale()));
+            return languages;
         }
     }
 
