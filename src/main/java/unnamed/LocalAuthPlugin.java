@@ -60,7 +60,6 @@ public final class LocalAuthPlugin implements FlutterPlugin, ActivityAware, Meth
             result.error("no_activity", "local_auth plugin requires a foreground activity", null);
             return;
         }
-        pending = result;
         PromptInfo info = new PromptInfo();
         info.title = call.argument("signInTitle");
         info.description = call.argument("localizedReason");
@@ -101,6 +100,9 @@ public final class LocalAuthPlugin implements FlutterPlugin, ActivityAware, Meth
                 }
             }
         }).showBiometricPrompt(info);
+        // Under way once the prompt shows (its answers come later, on the main executor); a prompt
+        // that fails to show throws, and the channel answers this call with its error.
+        pending = result;
     }
 
     /** Ends the authentication under way and gives its answer. */

@@ -187,6 +187,9 @@ public class CallbackHolderTest {
             }
         };
         String channel = "plugins.flutter.io/local_auth_android";
+        // A prompt that fails to show (no title) ends its authentication; the next one shows.
+        FlutterException untitled = (FlutterException) dart.call(channel, "authenticate", RecordPluginTest.args("localizedReason", "Sign in"));
+        assertEquals("Title must be set and non-empty", untitled.getMessage());
         assertEquals(true, dart.call(channel, "authenticate", args));
         error[0] = BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT;
         assertEquals("LockedOut", ((FlutterException) dart.call(channel, "authenticate", args)).code);
