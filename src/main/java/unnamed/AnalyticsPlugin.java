@@ -7,13 +7,9 @@ import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig;
 import io.appmetrica.analytics.idsync.impl.G;
 import io.appmetrica.analytics.idsync.impl.J;
 import io.appmetrica.analytics.idsync.impl.q;
-import io.appmetrica.analytics.impl.Ag;
 import io.appmetrica.analytics.impl.I0;
-import io.appmetrica.analytics.impl.M9;
 import io.appmetrica.analytics.impl.O0;
-import io.appmetrica.analytics.impl.Pa;
 import io.appmetrica.analytics.impl.e0;
-import io.appmetrica.analytics.impl.sg;
 import io.appmetrica.analytics.impl.y1;
 import io.appmetrica.analytics.plugins.PluginErrorDetails;
 
@@ -22,11 +18,10 @@ public class AnalyticsPlugin implements FlutterPlugin, MethodCallHandler {
     /** The SDK's plugin reporter and plugin error reporter. */
     public final I0 reporter = new I0();
     public final O0 errorReporter = new O0();
-    /** The SDK's core, library adapter, ID-sync handler and an internal (sg) that takes values. */
+    /** The SDK's core, library adapter and ID-sync handler. */
     public final y1 core = new y1();
     public final e0 adapter = new e0();
     public final q idSync = new q();
-    public final sg internal = new sg();
     Context context;
 
     @Override
@@ -63,16 +58,6 @@ public class AnalyticsPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             case "reportUnhandledException":
                 new DispatchRunnable(17, errorReporter, new PluginErrorDetails()).run();
-                break;
-            // The SDK's obfuscated internals, named by the value handed over.
-            case "Internal#Ag":
-                new DispatchRunnable(0, internal, new Ag()).run();
-                break;
-            case "Internal#M9":
-                new DispatchRunnable(new M9(), internal).run();
-                break;
-            case "Internal#Pa":
-                new DispatchRunnable(25, internal, new Pa()).run();
                 break;
             default:
                 result.notImplemented();

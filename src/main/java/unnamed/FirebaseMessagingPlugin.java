@@ -10,7 +10,6 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -65,16 +64,6 @@ public class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallHandler
                     new DispatchRunnable2(18, intent, new CountDownLatch(1)).run();
                 }
                 FlutterFirebaseMessagingBackgroundService.queue.clear();
-                break;
-            }
-            case "Messaging#receive": {
-                // The push service stand-in delivers a message (its bundle's strings), in the foreground or not.
-                MessagePayload message = new MessagePayload();
-                for (Map.Entry<String, Object> entry : ((Map<String, Object>) call.argument("message")).entrySet()) {
-                    message.bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
-                }
-                AppState.foreground = Boolean.TRUE.equals(call.argument("foreground"));
-                new DispatchTask2(message, context, (Object) null, 15).run();
                 break;
             }
             case "Messaging#subscribeToTopic":

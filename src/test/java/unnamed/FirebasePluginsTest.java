@@ -2,12 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.webkit.ClientCertRequest;
 import android.webkit.WebView;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,11 +130,21 @@ public class FirebasePluginsTest {
         assertEquals(null, plugin.messaging.token);
     }
 
+    /** The push service hands a message to the app's receiver. */
+    void push(boolean foreground, String... fields) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (int i = 0; i < fields.length; i += 2) {
+            intent.putExtra(fields[i], fields[i + 1]);
+        }
+        AppState.foreground = foreground;
+        new FlutterFirebaseMessagingReceiver().onReceive(activity, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void pushReachesDartOrTheBackgroundHandler() throws Exception {
         String messaging = "plugins.flutter.io/firebase_messaging";
-        dart.call(messaging, "Messaging#receive", RecordPluginTest.args("foreground", true,
-                "message", RecordPluginTest.args("google.message_id", "m1", "greeting", "hi")));
+        push(true, "google.message_id", "m1", "greeting", "hi");
         String sent = dart.received.get(0);
         assertTrue(sent, sent.startsWith(messaging + " Messaging#onMessage") && sent.contains("data={greeting=hi}"));
 
@@ -139,8 +153,7 @@ public class FirebasePluginsTest {
         handled.clear();
         Map<String, Object> handles = RecordPluginTest.args("pluginCallbackHandle", 1, "userCallbackHandle", 2);
         dart.call(messaging, "Messaging#startBackgroundIsolate", handles);
-        dart.call(messaging, "Messaging#receive", RecordPluginTest.args("foreground", false,
-                "message", RecordPluginTest.args("google.message_id", "m2")));
+        push(false, "google.message_id", "m2");
         assertEquals(1, queue.size());
         // The queued message runs once the background isolate starts.
         dart.call(messaging, "Messaging#startBackgroundIsolate", handles);
@@ -161,8 +174,7 @@ public class FirebasePluginsTest {
     @Test
     public void analyticsSdkCallsReachTheSdk() throws Exception {
         String analytics = "io.appmetrica.analytics";
-        for (String method : Arrays.asList("activateLibraryAdapter", "syncIds", "reportUnhandledException",
-                "Internal#Ag", "Internal#M9", "Internal#Pa")) {
+        for (String method : Arrays.asList("activateLibraryAdapter", "syncIds", "reportUnhandledException")) {
             assertEquals(null, dart.call(analytics, method, null));
         }
         dart.call(analytics, "activate", RecordPluginTest.args("apiKey", "key-1"));
@@ -171,7 +183,6 @@ public class FirebasePluginsTest {
         assertEquals("key-1", plugin.core.activatedWith.apiKey);
         assertTrue(plugin.adapter.activatedWith != null && plugin.idSync.received.size() == 1);
         assertEquals(1, plugin.errorReporter.reports.get(0).size());
-        assertEquals(3, plugin.internal.received.size());
     }
 
     @Test

@@ -126,6 +126,18 @@ public class Launcher {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 return "the app got " + app;
             }
+            case "push": {
+                // The push service delivers a message (its fields as the intent's strings) to the app's receiver,
+                // with the app in the foreground or not.
+                Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+                for (java.util.Map.Entry<?, ?> field : ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) args).get("message")).entrySet()) {
+                    push.putExtra((String) field.getKey(), String.valueOf(field.getValue()));
+                }
+                AppState.foreground = Boolean.TRUE.equals(((java.util.Map<?, ?>) args).get("foreground"));
+                new io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver().onReceive(activity, push);
+                shadowOf(Looper.getMainLooper()).idle();
+                return "delivered";
+            }
             case "badge": {
                 // The number the launcher shows on the app icon (the badge notification's).
                 java.util.List<android.app.Notification> shown = shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
