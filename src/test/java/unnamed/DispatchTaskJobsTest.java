@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -78,6 +80,17 @@ public class DispatchTaskJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(3, cct.sent.size());
         assertTrue(runtime.schedulingConfig.store.isEmpty());
+
+        // With no network the upload job hands its attempt back to the work scheduler.
+        schedule.run();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        new TaskRunnable2(runtime.store, target, 1, (Runnable) () -> { }, 3).run();
+        assertEquals(3, cct.sent.size());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idleFor(90, TimeUnit.SECONDS);
+        assertEquals(4, cct.sent.size());
 
         // The constructor runs case 27 on the initializer's executor; it schedules every stored destination.
         List<ConnectionTarget> scheduled = new ArrayList<>();
