@@ -39,8 +39,10 @@ public final class CallActionTask implements Runnable {
                     JSONArray sdpFragment = new JSONArray();
 
                     // Each candidate becomes a pair such as [0, "a=" + sdp], and all pairs go into
-                    // one SIP INFO message.
-                    for (IceCandidate candidate : candidates) {
+                    // one SIP INFO message. Only these are removed after it is sent, so a candidate
+                    // queued meanwhile waits for the next run.
+                    ArrayList<IceCandidate> sent = new ArrayList<>(candidates);
+                    for (IceCandidate candidate : sent) {
                         JSONArray jsonCandidate = new JSONArray();
                         jsonCandidate.put(candidate.sdpMLineIndex);
                         jsonCandidate.put("a=" + candidate.sdp);
@@ -51,7 +53,7 @@ public final class CallActionTask implements Runnable {
                     sendSIPInfoRequest.params.add(new LinkedHashMap<>());
 
                     call.signaling.send(sendSIPInfoRequest);
-                    candidates.clear();
+                    candidates.removeAll(sent);
                 }
                 break;
             case 1:

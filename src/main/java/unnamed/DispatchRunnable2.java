@@ -673,12 +673,14 @@ public final class DispatchRunnable2 implements Runnable {
                             }
                         } while (unconfirmedMessages);
                         List<SequencedMessage> unconfirmedMessages2 = new ArrayList<>();
-                        // Polls every remaining message whose seq is above ackCount and resends it
-                        // without queuing it again. The collected messages are added back only
-                        // when polling reaches one with seq at or below ackCount.
+                        // Polls every remaining message whose seq is above ackCount and resends it.
+                        // The collected messages are added back when the queue runs empty or
+                        // polling reaches one with seq at or below ackCount, so they wait for
+                        // their ack.
                         while (true) {
                             SequencedMessage response2 = priorityQueue.poll();
                             if (response2 == null) {
+                                priorityQueue.addAll(unconfirmedMessages2);
                                 break;
                             }
                             if (response2.seq > gatewayConnection.ackCount) {

@@ -259,8 +259,8 @@ public final class DispatchTask3 implements Runnable {
                 VideoTrackEvent tileVideoTrack = (VideoTrackEvent) this.argument;
                 String video = (String) this.extra;
                 ArrayList<TrackView> remoteVideoTrackViews = videoManager.trackViews;
-                // An empty list returns at once.
-                if (remoteVideoTrackViews != null && remoteVideoTrackViews.isEmpty()) {
+                // A missing or empty list returns at once.
+                if (remoteVideoTrackViews == null || remoteVideoTrackViews.isEmpty()) {
                     return;
                 }
 

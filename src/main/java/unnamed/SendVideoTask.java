@@ -150,7 +150,9 @@ public final class SendVideoTask implements Runnable {
                 if (!send) {
                     PeerConnectionClient client = session.peerConnection;
                     boolean actuallySending = false;
-                    for (RtpTransceiver transceiver : client.peerConnection.getTransceivers()) {
+                    // Without a peer connection no transceiver counts as sending.
+                    for (RtpTransceiver transceiver : client.peerConnection == null
+                            ? java.util.Collections.<RtpTransceiver>emptyList() : client.peerConnection.getTransceivers()) {
                         // SEND_RECV counts even on hold, but SEND_ONLY counts only off hold,
                         // because `&&` binds tighter than `||`.
                         if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO

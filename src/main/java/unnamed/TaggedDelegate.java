@@ -370,8 +370,11 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 			imageFile.getParentFile().mkdirs();
 		}
 		FileOutputStream fileOutput = new FileOutputStream(imageFile);
-		fileOutput.write(bytes.toByteArray());
-		fileOutput.close();
+		try {
+			fileOutput.write(bytes.toByteArray());
+		} finally {
+			fileOutput.close();
+		}
 		return imageFile;
 	}
 

@@ -558,7 +558,7 @@ public final class TaggedRunnable implements Runnable {
                             }
                             String incomingCallId = incomingMsg.a();
                             CallMediaOptions mediaOptions = new CallMediaOptions((byte) 0, 3);
-                            String[] sdpLines = ((String) incomingMsg.params.get(4)).split("\r\n");
+                            String[] sdpLines = String.valueOf(incomingMsg.params.get(4)).split("\r\n");
                             // Video is enabled when the video section sends media.
                             boolean inVideoSection = false;
                             for (String sdpLine : sdpLines) {

@@ -55,6 +55,7 @@ public final class TaskRunnable2 implements Runnable {
 
             if (!response.isSuccessful()) {
                Logger2.error((new StringBuilder(connection.logPrefix())).append("Unexpected code: ").append(response).toString());
+               response.close();
                // Only 5xx codes schedule a retry after 5000 ms, replacing any earlier one. Failure
                // is still reported below.
                if (response.code() >= 500 && response.code() < 600) {

@@ -270,11 +270,11 @@ public final class TextSelectionHandler {
         Number lineEnd = null;
         if (txt.text.length() > 0) {
             if (result != null) {
-                int mapped = RangeUtil.getMin(selection);
+                int mapped = RangeUtil.getMax(selection);
                 OffsetMapper accumulatedOffsets = offsetMapping;
                 int tripDumped = accumulatedOffsets.toTransformed(mapped);
                 int containerId = result.getLineForOffset(tripDumped);
-                int lineFeedPos = result.getLineStart(containerId);
+                int lineFeedPos = result.getLineEnd(containerId, true);
                 lineEnd = accumulatedOffsets.toOriginal(lineFeedPos);
             }
             if (lineEnd != null) {
@@ -342,17 +342,17 @@ public final class TextSelectionHandler {
     }
 
     /**
-     * Maps the selection max into layout space, takes the end of that line, and maps it back.
+     * Maps the selection min into layout space, takes the start of that line, and maps it back.
      */
     public final Integer getLineStartOffset() {
         if (textLayout != null) {
-            int i = RangeUtil.getMax(selection);
+            int i = RangeUtil.getMin(selection);
 
             LayoutResult lineContent = textLayout;
             int workingBounds = offsetMapping.toTransformed(i);
             int lineIndex = lineContent.getLineForOffset(workingBounds);
             OffsetMapper conversionSet = offsetMapping;
-            return conversionSet.toOriginal(lineContent.getLineEnd(lineIndex, true));
+            return conversionSet.toOriginal(lineContent.getLineStart(lineIndex));
         } else {
             return null;
         }
@@ -365,8 +365,8 @@ public final class TextSelectionHandler {
         TextContent txt = this.textSnapshot;
         if (txt.text.length() > 0) {
 
-            int contentStart = (int) (startOffset >> 32);
-            int contentEnd = (int) (selection & 0xffffffffL);
+            int contentStart = 0;
+            int contentEnd = txt.text.length();
             selection = RangeFactory.create(contentStart, contentEnd);
         }
     }

@@ -230,6 +230,8 @@ public class GatewayConnectionTest {
         assertEquals(resent.toString(), 1 + last - confirmed, resent.size());
         assertTrue(resent.get(1).contains("\"seq\":" + (confirmed + 1)));
         assertTrue(resent.get(resent.size() - 1).contains("\"seq\":" + last));
+        // the resent commands stay queued until they are acked
+        assertEquals(last - confirmed, gateway.sendQueue.size());
         assertTrue(events.seen.contains("reconnected"));
     }
 

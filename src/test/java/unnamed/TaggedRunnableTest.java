@@ -119,6 +119,11 @@ public class TaggedRunnableTest {
         assertTrue(event.call == call);
         assertTrue(event.video);
         assertEquals(1, drains.size());
+
+        // A call from the server may come with no SDP.
+        new TaggedRunnable(21, auth, message(new IncomingMsg(), "c2", "alice", "Alice", new HashMap<>(), null)).run();
+        assertEquals("c2", ((ConfirmMsg) sent.get(1)).params.get(0));
+        assertFalse(((IncomingCallEvent) auth.n.d.queue.poll()).video);
     }
 
     @Test

@@ -100,8 +100,11 @@ public class TaskRunnable2Test {
 
         // An empty message falls back to generic text.
         Connector other = new Connector();
-        answer(other, response(502, "", null));
+        ResponseBody body = ResponseBody.create(okio.Okio.buffer(okio.Okio.source(new java.io.ByteArrayInputStream(new byte[1]))), null, 1);
+        answer(other, response(502, "", null).newBuilder().body(body).build());
         assertEquals(Arrays.asList("fail Server is unavailable (lb1)"), other.calls);
+        // The failed answer is closed, which frees its connection.
+        assertFalse(body.source().isOpen());
         connector.timer.shutdownNow();
         other.timer.shutdownNow();
     }

@@ -55,13 +55,12 @@ public class UiTextTest {
         assertEquals(Integer.valueOf(0), at(0).findPreviousLineStart());
         assertEquals(Integer.valueOf(TEXT.length()), at(TEXT.length()).findNextLineEnd());
 
-        // The swapped names stay: "start" goes to the line end and "end" to the line start.
         h = at(2);
         h.selectLineStart();
-        assertEquals(11, cursor(h));
+        assertEquals(0, cursor(h));
         h = at(14);
         h.selectLineEnd();
-        assertEquals(12, cursor(h));
+        assertEquals(TEXT.length(), cursor(h));
     }
 
     @Test
@@ -117,7 +116,7 @@ public class UiTextTest {
         h = at(TEXT, 1, 1, false, new OffsetMapper(), new SelectionState());
         h.selectNextWord();
         h.selectAll();
-        assertEquals(RangeFactory.create(1, 5), h.selection);
+        assertEquals(RangeFactory.create(0, TEXT.length()), h.selection);
         TextSelectionHandler empty = at("", 0, 0, false, new OffsetMapper(), new SelectionState());
         empty.selectNextWord();
         empty.selectLineStart();
