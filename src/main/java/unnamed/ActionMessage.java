@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The far end asks for an action: params are [callId, "hold" or "unhold"]. */
-public class ActionMessage extends DataBase {
+public class ActionMessage extends CallScopedMessage {
 }

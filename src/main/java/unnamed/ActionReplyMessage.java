@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The far end's answer to the action under way. */
-public class ActionReplyMessage extends DataBase {
+public class ActionReplyMessage extends CallScopedMessage {
 }

@@ -48,13 +48,13 @@ public class AnalyticsPlugin implements FlutterPlugin, MethodCallHandler {
                 new ActionRunnable(reporter, call.argument("identifier"), call.argument("message"), call.argument("stackTrace"), 9).run();
                 break;
             case "activate":
-                new DispatchTask3(core, context, new AppMetricaConfig(call.argument("apiKey")), 14).run();
+                new TargetArgumentExtraTask(core, context, new AppMetricaConfig(call.argument("apiKey")), 14).run();
                 break;
             case "activateLibraryAdapter":
-                new DispatchTask3(adapter, context, new AppMetricaLibraryAdapterConfig(), 11).run();
+                new TargetArgumentExtraTask(adapter, context, new AppMetricaLibraryAdapterConfig(), 11).run();
                 break;
             case "syncIds":
-                new DispatchTask3(new J(), idSync, new G(), 12).run();
+                new TargetArgumentExtraTask(new J(), idSync, new G(), 12).run();
                 break;
             case "reportUnhandledException":
                 new DispatchRunnable(17, errorReporter, new PluginErrorDetails()).run();

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A call progress notice: params are [callId, "ringing" or "audioStarted", headers]. */
-public class CallControlMessage extends DataBase {
+public class CallControlMessage extends CallScopedMessage {
 }

@@ -54,7 +54,7 @@ public class CallEventSink {
         this.answered = answered;
     }
 
-    /** SDP-observer role (DispatchTask3 0): the PeerConnectionClient whose SDP is rebuilt. */
+    /** SDP-observer role (TargetArgumentExtraTask 0): the PeerConnectionClient whose SDP is rebuilt. */
     public Object client;
 
     /**

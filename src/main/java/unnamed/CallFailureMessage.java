@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The call failed: params are [callId, code, reason, headers]. */
-public class CallFailureMessage extends DataBase {
+public class CallFailureMessage extends CallScopedMessage {
 }

@@ -193,10 +193,10 @@ public final class CallbackHolder
             if (isSubMenu) {
                 // The window callback hears the root menu close, and the panel is closed with
                 // its callback whatever open says.
-                decorMenuHost.replaceMenu(menuPanel.featureId, menuPanel, rootMenu);
-                decorMenuHost.setPanelOpen(menuPanel, true);
+                decorMenuHost.callOnPanelClosed(menuPanel.featureId, menuPanel, rootMenu);
+                decorMenuHost.closePanel(menuPanel, true);
             } else {
-                decorMenuHost.setPanelOpen(menuPanel, open);
+                decorMenuHost.closePanel(menuPanel, open);
             }
         }
     }
@@ -732,9 +732,9 @@ public final class CallbackHolder
                     if (iconDrawable != null) {
                         fpView.iconView.setImageDrawable(iconDrawable);
                         if (lastState != 0 || stateInt != 1) {
-                            // Only 1→2 and 2→1 are tinted. 1→3 and 0→1 get no tint.
+                            // Only 1→2 and 2→1 are animated. 1→3 and 0→1 are not.
                             if ((lastState == 1 && stateInt == 2) || (lastState == 2 && stateInt == 1)) {
-                                DrawableTint.tint(iconDrawable);
+                                AnimatedIcon.start(iconDrawable);
                             }
                         }
                         fpView.state.lastIconState = stateInt;

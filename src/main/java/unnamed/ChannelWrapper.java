@@ -3,7 +3,7 @@ package unnamed;
 /** A task listener's link to the channel call it answers. */
 public class ChannelWrapper {
     public final Object holder;
-    /** Set-SDP role (DispatchRunnable2 24): the SdpCreateObserver whose SDP is being set. */
+    /** Set-SDP role (TargetArgumentTask 24): the SdpCreateObserver whose SDP is being set. */
     public Object parent;
 
     public ChannelWrapper(Object holder) {

@@ -282,7 +282,7 @@ public final class ConferenceEventTask implements Runnable {
                             // this session is added to its subscribers.
                             if (owner.supportsStructuredMessages() && sipInfo.getPayload() != null) {
                                 HashMap payload = sipInfo.getPayload();
-                                messagingService.executor.execute(new DispatchTask3(messagingService, payload, callId, 13));
+                                messagingService.executor.execute(new TargetArgumentExtraTask(messagingService, payload, callId, 13));
                                 messagingService.subscribers.add(owner);
                             } else {
                                 String body = sipInfo.getBody();

@@ -251,8 +251,8 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
         return (ContentInfo) this.value;
     }
 
-    public DataHolder getHolder() {
-        return (DataHolder) this.value;
+    public DrmSessionException getHolder() {
+        return (DrmSessionException) this.value;
     }
 
     public StoreState getValueState() {

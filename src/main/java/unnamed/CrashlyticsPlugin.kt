@@ -42,9 +42,9 @@ class CrashlyticsPlugin(@JvmField var applicationContext: Context?, @JvmField va
         }
         val task: Runnable = when (call.method) {
             "Crashlytics#recordError" -> ActionRunnable(dartError(call), this, answer, Handler(Looper.getMainLooper()), 6)
-            "Crashlytics#setCustomKey" -> DispatchTask2(call.argument<String>("key"), call.argument<String>("value"), answer, this)
-            "Crashlytics#setUserIdentifier" -> DispatchRunnable2(16, call.argument("identifier"), TaskCallback { answer(it) })
-            "Crashlytics#log" -> DispatchRunnable2(17, call.argument("message"), TaskCallback { answer(it) })
+            "Crashlytics#setCustomKey" -> ThreeArgumentTask(call.argument<String>("key"), call.argument<String>("value"), answer, this)
+            "Crashlytics#setUserIdentifier" -> TargetArgumentTask(16, call.argument("identifier"), TaskCallback { answer(it) })
+            "Crashlytics#log" -> TargetArgumentTask(17, call.argument("message"), TaskCallback { answer(it) })
             "Crashlytics#sendUnsentReports" -> TaskRunnable3(answer, this, 15)
             "Crashlytics#checkForUnsentReports" -> TaskRunnable3(answer, this, 16)
             "Crashlytics#didCrashOnPreviousExecution" -> TaskRunnable3(answer, this, 17)

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members. All state and behavior come from DataBase.
+ * Declares no members. All state and behavior come from CallScopedMessage.
  */
-public class DataRecord extends DataBase {
+public class DataRecord extends CallScopedMessage {
 }

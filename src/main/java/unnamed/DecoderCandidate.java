@@ -8,7 +8,7 @@ public final class DecoderCandidate extends TrackCandidate {
     public final int bitrateScore;
     public final SelectionConfig config;
     public final int labelScore;
-    public final boolean matchesLanguage;
+    public final boolean isWithinRendererCapabilities;
     public final boolean meetsLimits;
     public final boolean meetsMinLimits;
     public final int pixelCount;
@@ -24,32 +24,32 @@ public final class DecoderCandidate extends TrackCandidate {
     public final boolean isHardwareSupported;
 
     /**
-     * Scores one format against the config. i3 is a capability bit set read for support, HDR and
-     * Dolby Vision. z gates both limit checks.
+     * Scores one format against the config. formatSupport is a capability bit set read for support,
+     * HDR and Dolby Vision. checkLimits gates both limit checks.
      */
-    public DecoderCandidate(int i, TrackGroupEntry group, int i2, SelectionConfig selectionConfig, int i3, String str, int i4, boolean z) {
-        super(i, group, i2);
+    public DecoderCandidate(int rendererIndex, TrackGroupEntry group, int trackIndex, SelectionConfig selectionConfig, int formatSupport, String language, int i4, boolean checkLimits) {
+        super(rendererIndex, group, trackIndex);
         this.config = selectionConfig;
         FrozenList preferredMimeTypes = selectionConfig.preferredMimeTypes;
         FrozenList preferredTags = selectionConfig.preferredTags;
-        // This mask is widened when extendedSupport is set. The top support level needs i3 to
-        // share a bit with it.
-        int i6 = selectionConfig.extendedSupport ? 24 : 16;
+        // This mask is widened when extendedSupport is set. The top support level needs
+        // formatSupport to share a bit with it.
+        int supportMask = selectionConfig.extendedSupport ? 24 : 16;
         int unsupportedLevel = 0;
         this.allowUnsupported = false;
         TrackFormat trackFormat = this.format;
         // A value of -1, or -1.0f for frame rate, means unknown and passes each limit.
-        this.meetsLimits = z
+        this.meetsLimits = checkLimits
                 && (trackFormat.width == -1 || trackFormat.width <= selectionConfig.maxWidth)
                 && (trackFormat.height == -1 || trackFormat.height <= selectionConfig.maxHeight)
                 && (trackFormat.frameRate == -1.0f || trackFormat.frameRate <= selectionConfig.maxFrameRate)
                 && (trackFormat.bitrate == -1 || trackFormat.bitrate <= selectionConfig.maxBitrate);
-        this.meetsMinLimits = z
+        this.meetsMinLimits = checkLimits
                 && (trackFormat.width == -1 || trackFormat.width >= 0)
                 && (trackFormat.height == -1 || trackFormat.height >= 0)
                 && (trackFormat.frameRate == -1.0f || trackFormat.frameRate >= 0.0f)
                 && (trackFormat.bitrate == -1 || trackFormat.bitrate >= 0);
-        this.matchesLanguage = Capabilities.isSupported(i3, false);
+        this.isWithinRendererCapabilities = Capabilities.isSupported(formatSupport, false);
         // An unknown rate never counts as high. The threshold is 10.
         this.highFrameRate = trackFormat.frameRate != -1.0f && trackFormat.frameRate >= 10.0f;
         this.bitrate = trackFormat.bitrate;
@@ -59,10 +59,10 @@ public final class DecoderCandidate extends TrackCandidate {
         int tagScore = 0;
         // The first matching tag wins. With no match or an empty list, the index stays
         // Integer.MAX_VALUE and the score stays 0.
-        for (int i7 = 0; i7 < preferredTags.size(); i7++) {
-            int score = TrackSelection.matchScore(trackFormat, (String) preferredTags.get(i7), false);
+        for (int index = 0; index < preferredTags.size(); index++) {
+            int score = TrackSelection.matchScore(trackFormat, (String) preferredTags.get(index), false);
             if (score > 0) {
-                tagIndex = i7;
+                tagIndex = index;
                 tagScore = score;
                 break;
             }
@@ -74,26 +74,26 @@ public final class DecoderCandidate extends TrackCandidate {
         FormatOrdering ordering = TrackSelection.ORDERING;
         this.roleScore = flags != 0 && flags == selectionConfig.preferredRoleFlags ? Integer.MAX_VALUE : Integer.bitCount(flags & selectionConfig.preferredRoleFlags);
         this.isHardwareSupported = trackFormat.flags == 0 || (trackFormat.flags & 1) != 0;
-        this.labelScore = TrackSelection.matchScore(trackFormat, str, TrackSelection.normalizeTag(str) == null);
-        int i10 = Integer.MAX_VALUE;
-        int i11 = 0;
+        this.labelScore = TrackSelection.matchScore(trackFormat, language, TrackSelection.normalizeTag(language) == null);
+        int mimeTypeIndex = Integer.MAX_VALUE;
+        int j = 0;
         // This holds the index of the first exact mime match. It is Integer.MAX_VALUE when none
         // matches or the format's mimeType is null.
         while (true) {
-            if (i11 >= preferredMimeTypes.size()) {
+            if (j >= preferredMimeTypes.size()) {
                 break;
-            } else if (trackFormat.mimeType != null && trackFormat.mimeType.equals(preferredMimeTypes.get(i11))) {
-                i10 = i11;
+            } else if (trackFormat.mimeType != null && trackFormat.mimeType.equals(preferredMimeTypes.get(j))) {
+                mimeTypeIndex = j;
                 break;
             } else {
-                i11++;
+                j++;
             }
         }
-        this.selectionIndex = i10;
+        this.selectionIndex = mimeTypeIndex;
         this.bitrateScore = TrackSelection.scoreFormat(trackFormat, selectionConfig.scoringOptions);
         // Of the two bits in 384, only the 128 bit may be set.
-        this.isHdr = (i3 & 384) == 128;
-        this.isDolbyVision = (i3 & 64) == 64;
+        this.isHdr = (formatSupport & 384) == 128;
+        this.isDolbyVision = (formatSupport & 64) == 64;
         String mimeType = trackFormat.mimeType;
         int codec;
         if (mimeType != null) {
@@ -124,8 +124,8 @@ public final class DecoderCandidate extends TrackCandidate {
         this.codecScore = codec;
         // 0 means the 16384 flag is set, the capability check fails, or limits are exceeded and
         // not ignored. 2 also needs strict support, both limit checks, a known bitrate and overlap
-        // with i6. Anything else is 1.
-        this.supportLevel = ((trackFormat.flags & 16384) == 0 && Capabilities.isSupported(i3, selectionConfig.allowExceeding) && (this.meetsLimits || selectionConfig.ignoreLimits)) ? (Capabilities.isSupported(i3, false) && this.meetsMinLimits && this.meetsLimits && trackFormat.bitrate != -1 && (i6 & i3) != 0) ? 2 : 1 : unsupportedLevel;
+        // with supportMask. Anything else is 1.
+        this.supportLevel = ((trackFormat.flags & 16384) == 0 && Capabilities.isSupported(formatSupport, selectionConfig.allowExceeding) && (this.meetsLimits || selectionConfig.ignoreLimits)) ? (Capabilities.isSupported(formatSupport, false) && this.meetsMinLimits && this.meetsLimits && trackFormat.bitrate != -1 && (supportMask & formatSupport) != 0) ? 2 : 1 : unsupportedLevel;
     }
 
     /**
@@ -133,14 +133,14 @@ public final class DecoderCandidate extends TrackCandidate {
      * Dolby Vision.
      */
     public static int compareCandidates(DecoderCandidate decoderCandidate, DecoderCandidate decoderCandidate2) {
-        CompareChain c = CompareChain.START.compareBooleans(decoderCandidate.matchesLanguage, decoderCandidate2.matchesLanguage);
+        CompareChain c = CompareChain.START.compareBooleans(decoderCandidate.isWithinRendererCapabilities, decoderCandidate2.isWithinRendererCapabilities);
         DefaultOrdering ordering = DefaultOrdering.INSTANCE;
         CompareChain c2 = c.compareWith(decoderCandidate.languageIndex, decoderCandidate2.languageIndex, ordering).compareInts(decoderCandidate.languageScore, decoderCandidate2.languageScore).compareInts(decoderCandidate.roleScore, decoderCandidate2.roleScore).compareWith(decoderCandidate.bitrateScore, decoderCandidate2.bitrateScore, ordering).compareBooleans(decoderCandidate.isHardwareSupported, decoderCandidate2.isHardwareSupported).compareInts(decoderCandidate.labelScore, decoderCandidate2.labelScore).compareBooleans(decoderCandidate.highFrameRate, decoderCandidate2.highFrameRate).compareBooleans(decoderCandidate.meetsLimits, decoderCandidate2.meetsLimits).compareBooleans(decoderCandidate.meetsMinLimits, decoderCandidate2.meetsMinLimits).compareWith(decoderCandidate.selectionIndex, decoderCandidate2.selectionIndex, ordering);
-        boolean z = decoderCandidate.isHdr;
-        CompareChain c3 = c2.compareBooleans(z, decoderCandidate2.isHdr);
-        boolean z2 = decoderCandidate.isDolbyVision;
-        CompareChain c4 = c3.compareBooleans(z2, decoderCandidate2.isDolbyVision);
-        if (z && z2) {
+        boolean firstHdr = decoderCandidate.isHdr;
+        CompareChain c3 = c2.compareBooleans(firstHdr, decoderCandidate2.isHdr);
+        boolean firstDolbyVision = decoderCandidate.isDolbyVision;
+        CompareChain c4 = c3.compareBooleans(firstDolbyVision, decoderCandidate2.isDolbyVision);
+        if (firstHdr && firstDolbyVision) {
             c4 = c4.compareInts(decoderCandidate.codecScore, decoderCandidate2.codecScore);
         }
         return c4.result();

@@ -24,7 +24,7 @@ public class DecorMenuHost {
     public boolean isDestroyed;
 
     /** Tells the window callback that the panel's menu closed, as menu, if the panel is open. */
-    public void replaceMenu(int featureId, MenuPanel panel, MenuNode menu) {
+    public void callOnPanelClosed(int featureId, MenuPanel panel, MenuNode menu) {
         Window.Callback callback = window.getCallback();
         if (panel.isOpen && !isDestroyed && callback != null) {
             callback.onPanelClosed(featureId, menu);
@@ -32,9 +32,9 @@ public class DecorMenuHost {
     }
 
     /** Closes the panel; the window callback hears it when doCallback is set. */
-    public void setPanelOpen(MenuPanel panel, boolean doCallback) {
+    public void closePanel(MenuPanel panel, boolean doCallback) {
         if (doCallback) {
-            replaceMenu(panel.featureId, panel, panel.menu);
+            callOnPanelClosed(panel.featureId, panel, panel.menu);
         }
         panel.isOpen = false;
     }

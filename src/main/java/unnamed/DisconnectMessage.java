@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The far end hung up: params are [callId, headers, extras]. */
-public class DisconnectMessage extends DataBase {
+public class DisconnectMessage extends CallScopedMessage {
 }

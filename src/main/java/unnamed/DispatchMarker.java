@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Selects DispatchRunnable2's (callback, bundle, marker, kind) constructor. */
+/** Selects TargetArgumentTask's (callback, bundle, marker, kind) constructor. */
 public final class DispatchMarker {
 }

@@ -14,7 +14,7 @@ public class Dispatcher {
     }
 
     /** Queues task for the next dispatchNow. */
-    public void a(Runnable task) {
+    public void enqueue(Runnable task) {
         queue.add(task);
     }
 }

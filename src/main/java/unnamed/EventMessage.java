@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Payloads about calls (DataBase and its kinds). */
+/** Payloads about calls (CallScopedMessage and its kinds). */
 public class EventMessage extends PayloadMessage {
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 /** The Firebase core plugin: the apps and the options read from the string resources. */
 public class FirebaseCorePlugin implements FlutterPlugin, MethodCallHandler {
     Context context;
-    /** The plugin's state as DispatchTask2 13 reads it: whether the apps were read before. */
+    /** The plugin's state as ThreeArgumentTask 13 reads it: whether the apps were read before. */
     final InputMethodHolder state = new InputMethodHolder();
 
     @Override
@@ -51,15 +51,15 @@ public class FirebaseCorePlugin implements FlutterPlugin, MethodCallHandler {
         switch (call.method) {
             case "Firebase#initializeCore": {
                 TaskCompletionSource source = new TaskCompletionSource();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchTask2(context, state, source, 13));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new ThreeArgumentTask(context, state, source, 13));
                 answer(source, result, "firebase_core");
                 return;
             }
             case "Firebase#optionsFromResource":
-                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable2(14, context, completer));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new TargetArgumentTask(14, context, completer));
                 return;
             case "FirebaseApp#delete":
-                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable2(13, call.argument("appName"), completer));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new TargetArgumentTask(13, call.argument("appName"), completer));
                 return;
             default:
                 result.notImplemented();

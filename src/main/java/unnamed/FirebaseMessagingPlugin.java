@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
  * topic operations wait in a queue saved to prefs.
  */
 public class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallHandler {
-    /** Hears the foreground messages and sends them to Dart; while none hears, they wait (DispatchRunnable2 19). */
+    /** Hears the foreground messages and sends them to Dart; while none hears, they wait (TargetArgumentTask 19). */
     static final MessageListener TO_DART = message -> MessagingDispatcher.getInstance().dispatch((MessagePayload) message.data);
     public final TopicQueueStore topics = new TopicQueueStore();
     public final FirebaseMessaging messaging = new FirebaseMessaging();
@@ -51,7 +51,7 @@ public class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallHandler
         switch (call.method) {
             case "Messaging#deleteToken": {
                 TaskCompletionSource source = new TaskCompletionSource();
-                new DispatchTask2(messaging, source, new TokenEntry(), 12).run();
+                new ThreeArgumentTask(messaging, source, new TokenEntry(), 12).run();
                 FirebaseCorePlugin.answer(source, result, "firebase_messaging");
                 return;
             }
@@ -61,7 +61,7 @@ public class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallHandler
                         .putLong("callback_handle", ((Number) call.argument("pluginCallbackHandle")).longValue())
                         .putLong("user_callback_handle", ((Number) call.argument("userCallbackHandle")).longValue()).apply();
                 for (Intent intent : FlutterFirebaseMessagingBackgroundService.queue) {
-                    new DispatchRunnable2(18, intent, new CountDownLatch(1)).run();
+                    new TargetArgumentTask(18, intent, new CountDownLatch(1)).run();
                 }
                 FlutterFirebaseMessagingBackgroundService.queue.clear();
                 break;

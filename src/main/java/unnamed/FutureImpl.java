@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A future resolved from outside (a Callable's result, DispatchRunnable2 6). */
+/** A future resolved from outside (a Callable's result, TargetArgumentTask 6). */
 public class FutureImpl extends FutureBase {
 }

@@ -105,13 +105,13 @@ public final class GatewayConnection implements TransportCallback, TransportEven
     public final void okwebSocketMessage(Transport webSocketTransport, String text) {
         // Message and close callbacks are handed to the scheduler, so they are handled there
         // rather than on the transport's calling thread.
-        DispatchRunnable2 task = new DispatchRunnable2(22, this, text);
+        TargetArgumentTask task = new TargetArgumentTask(22, this, text);
         this.scheduler.execute(task);
     }
 
     @Override
     public final void okWebsocketClosed(Transport webSocketTransport, String reason) {
-        DispatchTask2 task = new DispatchTask2(this, webSocketTransport, reason, 16);
+        ThreeArgumentTask task = new ThreeArgumentTask(this, webSocketTransport, reason, 16);
         this.scheduler.execute(task);
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Headers from the far end: params are [callId, headers]. */
-public class HeadersMessage extends DataBase {
+public class HeadersMessage extends CallScopedMessage {
 }

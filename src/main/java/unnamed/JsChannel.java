@@ -15,6 +15,6 @@ public class JsChannel {
     /** The page's JavaScript posts here; the message goes to Dart on the main thread. */
     @JavascriptInterface
     public void postMessage(String message) {
-        MainThreadExecutor.INSTANCE.execute(new DispatchRunnable2(28, this, message));
+        MainThreadExecutor.INSTANCE.execute(new TargetArgumentTask(28, this, message));
     }
 }

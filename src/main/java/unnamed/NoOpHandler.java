@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing to DataBase, so all behaviour is inherited.
+ * Adds nothing to CallScopedMessage, so all behaviour is inherited.
  */
-public final class NoOpHandler extends DataBase {
+public final class NoOpHandler extends CallScopedMessage {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Refreshes a playlist of the tracker ref points at (DispatchRunnable2 26). */
+/** Refreshes a playlist of the tracker ref points at (TargetArgumentTask 26). */
 public class PlaylistRefreshTask {
     public final TrackerRef ref;
 

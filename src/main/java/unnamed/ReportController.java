@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The crash reporter's core; DispatchTask2 names it CoreController. */
+/** The crash reporter's core; ThreeArgumentTask names it CoreController. */
 public class ReportController {
     public final MetadataStore metadata;
     public final CrashWorkers workers = new CrashWorkers();

@@ -6,7 +6,7 @@ public class ResultCallback2 {
     public MessengerListener handler;
     /** The app's pending call. */
     public MethodResult result;
-    /** The case that answers the call with the request's event: RequestDispatcher's up to 16, DispatchTask2's from 21. */
+    /** The case that answers the call with the request's event: RequestDispatcher's up to 16, ThreeArgumentTask's from 21. */
     public int successCase;
 
     public ResultCallback2() {
@@ -19,7 +19,7 @@ public class ResultCallback2 {
     }
 
     public void onSuccess(Object event) {
-        ConversationManager.dispatch(successCase > 20 ? new DispatchTask2(this, result, event, successCase) : new RequestDispatcher(this, result, event, successCase));
+        ConversationManager.dispatch(successCase > 20 ? new ThreeArgumentTask(this, result, event, successCase) : new RequestDispatcher(this, result, event, successCase));
     }
 
     /** Answers the call with the error's code (as text) and message. */

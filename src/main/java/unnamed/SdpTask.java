@@ -4,7 +4,7 @@ import com.voximplant.webrtc.SessionDescription;
 
 /**
  * Kind 9: waits for the local SDP id/sdp of handler to be set. The confirmation to the gateway
- * (DispatchTask2 kind 18) is to be posted from onSetSuccess once DispatchTask2 is in the build.
+ * (ThreeArgumentTask kind 18) is to be posted from onSetSuccess once ThreeArgumentTask is in the build.
  */
 public class SdpTask implements SetResultCallback {
     public final Object handler;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Sets a remote description on client's connection; DispatchTask3 1 finishes it. */
+/** Sets a remote description on client's connection; TargetArgumentExtraTask 1 finishes it. */
 public class SetRemoteDescriptionTask {
     public final PeerConnectionClient client;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A bare signal from the far end: params are [callId]. */
-public class SignalMessage extends DataBase {
+public class SignalMessage extends CallScopedMessage {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /** SIP INFO of a call: params are [callId, type, subtype, body, headers]; payload is a structured message. */
-public class SipInfoMessage extends DataBase {
+public class SipInfoMessage extends CallScopedMessage {
     public HashMap payload;
 
     public String getType() {

@@ -79,7 +79,7 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
         // update run now.
         AtomicBoolean atomicBoolean = new AtomicBoolean(true);
         ((MainThreadExecutor) this.tertiary).handler.postDelayed(new MultiTaskRunnable(22, this, atomicBoolean), 1000L);
-        ((MainThreadExecutor) this.secondary).execute(new DelayedListeningUpdate(this, atomicBoolean, immediate, offline));
+        ((MainThreadExecutor) this.secondary).execute(new WakeLockRelease(this, atomicBoolean, immediate, offline));
     }
 
     public final void animateBoth(float pivotX, float pivotY, float from, float to) {

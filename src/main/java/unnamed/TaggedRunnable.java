@@ -57,7 +57,7 @@ public final class TaggedRunnable implements Runnable {
             }
             ((AtomicMarkableReference) reportTarget.userIdRef).set(trimmed, true);
         }
-        ((Dispatcher) ((ComposeRequest) reportTarget.worker).c).a(new DispatchTask(19, reportTarget));
+        ((Dispatcher) ((ComposeRequest) reportTarget.worker).c).enqueue(new DispatchTask(19, reportTarget));
     }
 
     @Override // java.lang.Runnable
@@ -504,12 +504,12 @@ public final class TaggedRunnable implements Runnable {
                             eventDispatcher.a(refreshTokenSuccessEvent);
                         }
                     }
-                    if (message instanceof DataBase) {
+                    if (message instanceof CallScopedMessage) {
                         CallManager manager2 = authenticator.n;
-                        DataBase dataBase = (DataBase) message;
+                        CallScopedMessage dataBase = (CallScopedMessage) message;
                         ConcurrentHashMap calls = manager2.calls;
                         ConcurrentHashMap callIceServers = manager2.n;
-                        String messageCallId = dataBase.a();
+                        String messageCallId = dataBase.getCallId();
                         // A CallMessage2 with a call id only stores ICE servers for that call from
                         // params[1]. Every path returns, so it is never forwarded to the call
                         // session.
@@ -551,12 +551,12 @@ public final class TaggedRunnable implements Runnable {
                             if (((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS")) {
                                 Logger2.c("CallManager: incomingCall: incoming call from server");
                                 if (manager2.f != null) {
-                                    callIceServers.put(incomingMsg.a(), manager2.f);
+                                    callIceServers.put(incomingMsg.getCallId(), manager2.f);
                                 } else {
                                     Logger2.f("CallManager: incomingCall: stun servers are not available");
                                 }
                             }
-                            String incomingCallId = incomingMsg.a();
+                            String incomingCallId = incomingMsg.getCallId();
                             CallMediaOptions mediaOptions = new CallMediaOptions((byte) 0, 3);
                             String[] sdpLines = String.valueOf(incomingMsg.params.get(4)).split("\r\n");
                             // Video is enabled when the video section sends media.
@@ -603,7 +603,7 @@ public final class TaggedRunnable implements Runnable {
                             confirmMsg.name = "confirmIncomingConnection";
                             confirmMsg.params.add(incomingCallSession5.callId);
                             incomingCallSession5.gateway.d(confirmMsg);
-                            calls.put(incomingMsg.a(), incomingCallSession5);
+                            calls.put(incomingMsg.getCallId(), incomingCallSession5);
                             EventDispatcher eventDispatcher3 = manager2.d;
                             boolean videoEnabled = incomingMsg.b;
                             IncomingCallEvent registerEvent = new IncomingCallEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 
 /**
- * Runs tracked tasks step by step (DispatchRunnable2 0 and 1): pending tasks are running, finished
+ * Runs tracked tasks step by step (TargetArgumentTask 0 and 1): pending tasks are running, finished
  * ones wait for their next step; byKey holds the task owning each step key. All under this lock.
  */
 public class TaskTracker {
@@ -36,7 +36,7 @@ public class TaskTracker {
         }
         finished.remove(task);
         pending.add(task);
-        task.onStepDone = new DispatchRunnable2(this, task);
-        executor.execute(new DispatchRunnable2(0, task, step));
+        task.onStepDone = new TargetArgumentTask(this, task);
+        executor.execute(new TargetArgumentTask(0, task, step));
     }
 }

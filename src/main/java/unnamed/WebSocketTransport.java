@@ -51,13 +51,13 @@ public final class WebSocketTransport extends Transport {
         });
     }
 
-    /** Tells the listener the socket is gone: the gateway connection, or the connector (DispatchTask2 19). */
+    /** Tells the listener the socket is gone: the gateway connection, or the connector (ThreeArgumentTask 19). */
     void closed(String reason) {
         Object current = listener;
         if (current instanceof SocketEventListener) {
             ((SocketEventListener) current).okWebsocketClosed(this, reason);
         } else if (current instanceof GatewayConnector) {
-            ((GatewayConnector) current).executor.execute(new DispatchTask2(current, this, reason, 19));
+            ((GatewayConnector) current).executor.execute(new ThreeArgumentTask(current, this, reason, 19));
         }
     }
 

@@ -41,13 +41,13 @@ public class WebViewClientProxy extends WebViewClient {
 
     @Override
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
-        new DispatchTask3(this, view, request, 9).run();
+        new TargetArgumentExtraTask(this, view, request, 9).run();
     }
 
     /** Dart decides on the load (requestLoading); the web view goes on meanwhile. */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        new DispatchTask3(this, view, request, 10).run();
+        new TargetArgumentExtraTask(this, view, request, 10).run();
         return false;
     }
 }

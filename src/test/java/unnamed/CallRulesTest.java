@@ -117,7 +117,7 @@ public class CallRulesTest {
         CallEventSink sink = new CallEventSink(0, null);
         sink.client = client;
         List<String> got = new ArrayList<>();
-        new DispatchTask3(sink, new CreateResultCallback() {
+        new TargetArgumentExtraTask(sink, new CreateResultCallback() {
             public void onCreateSuccess(SessionDescription d) { got.add(d.description); }
             public void onCreateFailure(String error) {}
         }, new SessionDescription(SessionDescription.Type.OFFER, sdp), 0).run();

@@ -22,7 +22,7 @@ public class CallsDispatchTask3Test {
         sink.client = client;
         client.settings.videoCodec = 2;
         List<String> got = new ArrayList<>();
-        new DispatchTask3(sink, new CreateResultCallback() {
+        new TargetArgumentExtraTask(sink, new CreateResultCallback() {
             public void onCreateSuccess(SessionDescription d) { got.add(d.description); }
             public void onCreateFailure(String error) {}
         }, new SessionDescription(SessionDescription.Type.OFFER, SDP), 0).run();
@@ -47,7 +47,7 @@ public class CallsDispatchTask3Test {
             public void onSetFailure(String error) {}
         });
         List<Integer> applied = new ArrayList<>();
-        new DispatchTask3(new SetRemoteDescriptionTask(client), answer, new SetResultCallback() {
+        new TargetArgumentExtraTask(new SetRemoteDescriptionTask(client), answer, new SetResultCallback() {
             public void onSetSuccess() { applied.add(pc.remoteCandidates.size()); }
             public void onSetFailure(String error) {}
         }).run();
@@ -66,7 +66,7 @@ public class CallsDispatchTask3Test {
         }));
         manager.trackViews.addAll(List.of(new TrackView("a"), new TrackView("b")));
         VideoTrackEvent event = new VideoTrackEvent(null);
-        new DispatchTask3(manager, event, "b", 7).run();
+        new TargetArgumentExtraTask(manager, event, "b", 7).run();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(event), delivered);
         assertTrue(manager.dirty);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** DispatchRunnable2's push-message delivery (19) and future completion (6). */
+/** TargetArgumentTask's push-message delivery (19) and future completion (6). */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnable2Test {
     @Test
@@ -22,7 +22,7 @@ public class DispatchRunnable2Test {
         for (int i = 0; i < 51; i++) {
             IncomingMessage message = new IncomingMessage(i);
             all.add(message);
-            new DispatchRunnable2(19, dispatcher, message).run();
+            new TargetArgumentTask(19, dispatcher, message).run();
         }
         ArrayDeque<PendingMessage> waiting = (ArrayDeque<PendingMessage>) dispatcher.waiting;
         assertEquals(50, waiting.size());
@@ -32,7 +32,7 @@ public class DispatchRunnable2Test {
         List<IncomingMessage> heard = new ArrayList<>();
         ((ArrayList<MessageListener>) dispatcher.listeners).add(heard::add);
         IncomingMessage next = new IncomingMessage("next");
-        new DispatchRunnable2(19, dispatcher, next).run();
+        new TargetArgumentTask(19, dispatcher, next).run();
         assertEquals(List.of(next), heard);
         assertEquals(50, waiting.size());
     }
@@ -40,14 +40,14 @@ public class DispatchRunnable2Test {
     @Test
     public void callableResultCompletesFutureOnceAndFailureIsKept() throws Exception {
         FutureImpl future = new FutureImpl();
-        new DispatchRunnable2(6, (java.util.concurrent.Callable<Object>) () -> null, new FutureCompleter(future)).run();
+        new TargetArgumentTask(6, (java.util.concurrent.Callable<Object>) () -> null, new FutureCompleter(future)).run();
         assertSame(FutureBase.NULL_VALUE, future.value);
-        new DispatchRunnable2(6, (java.util.concurrent.Callable<Object>) () -> "late", new FutureCompleter(future)).run();
+        new TargetArgumentTask(6, (java.util.concurrent.Callable<Object>) () -> "late", new FutureCompleter(future)).run();
         assertSame(FutureBase.NULL_VALUE, future.value);
 
         FutureImpl failing = new FutureImpl();
         IllegalStateException error = new IllegalStateException("boom");
-        new DispatchRunnable2(6, (java.util.concurrent.Callable<Object>) () -> { throw error; }, new FutureCompleter(failing)).run();
+        new TargetArgumentTask(6, (java.util.concurrent.Callable<Object>) () -> { throw error; }, new FutureCompleter(failing)).run();
         assertSame(error, failing.value);
         assertTrue(failing.value instanceof Exception);
     }

@@ -30,7 +30,7 @@ public class DispatchTask2Test {
             done.countDown();
             return kotlin.Unit.INSTANCE;
         };
-        new DispatchTask2("plan", "pro", callback, null).run();
+        new ThreeArgumentTask("plan", "pro", callback, null).run();
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("Success(kotlin.Unit)", answer[0].toString());
 
@@ -52,7 +52,7 @@ public class DispatchTask2Test {
         message.bundle.putString("google.priority", "high");
         FlutterFirebaseMessagingBackgroundService.queue.clear();
 
-        new DispatchTask2(message, context, (Object) null, 15).run();
+        new ThreeArgumentTask(message, context, (Object) null, 15).run();
 
         assertEquals(1, FlutterFirebaseMessagingBackgroundService.queue.size());
         Intent intent = FlutterFirebaseMessagingBackgroundService.queue.get(0);
@@ -69,7 +69,7 @@ public class DispatchTask2Test {
         AppState.foreground = false;
         FlutterFirebaseMessagingBackgroundService.queue.clear();
 
-        new DispatchTask2(new MessagePayload(), context, (Object) null, 15).run();
+        new ThreeArgumentTask(new MessagePayload(), context, (Object) null, 15).run();
 
         assertTrue(FlutterFirebaseMessagingBackgroundService.queue.isEmpty());
     }
@@ -110,11 +110,11 @@ public class DispatchTask2Test {
         gateway.listener = listener;
 
         // A close from a transport that is no longer current changes nothing.
-        new DispatchTask2(gateway, new Transport(), "stale", 16).run();
+        new ThreeArgumentTask(gateway, new Transport(), "stale", 16).run();
         assertNull(listener.closed);
         assertTrue(gateway.transport == transport);
 
-        new DispatchTask2(gateway, transport, "bye", 16).run();
+        new ThreeArgumentTask(gateway, transport, "bye", 16).run();
         assertEquals("bye", listener.closed);
         assertNull(gateway.transport);
         assertFalse(gateway.closing);
@@ -130,7 +130,7 @@ public class DispatchTask2Test {
         Transport transport = new Transport();
         transport.listener = connector;
 
-        new DispatchTask2(connector, transport, "gone", 19).run();
+        new ThreeArgumentTask(connector, transport, "gone", 19).run();
 
         assertNull(transport.listener);
         assertEquals("gone", allClosed[0]);

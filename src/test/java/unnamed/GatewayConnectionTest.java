@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The gateway connection and its frame parser (DispatchRunnable2 22) over a recording socket. */
+/** The gateway connection and its frame parser (TargetArgumentTask 22) over a recording socket. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayConnectionTest {
     /** Records the frames sent and the close code. */

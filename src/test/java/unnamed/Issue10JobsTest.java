@@ -65,7 +65,7 @@ public class Issue10JobsTest {
         controller.c.add(new OperationInfo(show));
         controller.c.add(new OperationInfo(operation(3, null)));
 
-        new DispatchRunnable2(4, controller, container).run();
+        new TargetArgumentTask(4, controller, container).run();
         assertNull(leaving.getParent());
         assertSame(container, entering.getParent());
         assertEquals(View.VISIBLE, entering.getVisibility());
@@ -75,10 +75,10 @@ public class Issue10JobsTest {
 
         container.startViewTransition(entering);
         androidx.fragment.app.c animation = new androidx.fragment.app.c();
-        new DispatchTask2(container, entering, animation, 5).run();
+        new ThreeArgumentTask(container, entering, animation, 5).run();
         assertEquals(1, animation.c.a.completed);
 
-        new DispatchTask2(remove, show, controller, 6).run();
+        new ThreeArgumentTask(remove, show, controller, 6).run();
         y manager = new y();
         new TaskRunnable3(24, manager).run();
         manager.n.add(new Object());
@@ -92,10 +92,10 @@ public class Issue10JobsTest {
         overlay.view.setLayoutParams(new FrameLayout.LayoutParams(1, 1));
         overlay.view.setVisibility(View.INVISIBLE);
         Map<String, Integer> params = Map.of("left", 5, "top", 6, "width", 30, "height", 40);
-        new DispatchRunnable2(20, overlay, params).run();
+        new TargetArgumentTask(20, overlay, params).run();
         assertEquals(1, overlay.view.getLayoutParams().width);
         overlay.view.layout(0, 0, 10, 10);
-        new DispatchRunnable2(20, overlay, params).run();
+        new TargetArgumentTask(20, overlay, params).run();
         assertEquals(40, overlay.view.getLayoutParams().height);
         assertEquals(View.VISIBLE, overlay.view.getVisibility());
 
@@ -108,7 +108,7 @@ public class Issue10JobsTest {
 
         List<Throwable> failures = new ArrayList<>();
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        new DispatchTask2(new EmojiLoaderTask(context), new EmojiLoadCallback() {
+        new ThreeArgumentTask(new EmojiLoaderTask(context), new EmojiLoadCallback() {
             public void onLoaded(Object metadata) { }
             public void onFailed(Throwable error) { failures.add(error); }
         }, executor, 9).run();
@@ -160,7 +160,7 @@ public class Issue10JobsTest {
     @Test
     public void smallViewLifecycleAndNodeCasesReachTheirTargets() throws Exception {
         View view = new View(context);
-        new DispatchRunnable2(3, view, new android.graphics.Rect(1, 2, 11, 22)).run();
+        new TargetArgumentTask(3, view, new android.graphics.Rect(1, 2, 11, 22)).run();
         assertEquals(10, view.getWidth());
         assertEquals(20, view.getHeight());
 

@@ -81,11 +81,11 @@ public class Issue8JobsTest {
 
         GrantPermissionsViewModel bundle = new GrantPermissionsViewModel(urls[0]);
         bundle.pending = true;
-        new DispatchRunnable2(2, bundle, urls[0]).run();
+        new TargetArgumentTask(2, bundle, urls[0]).run();
         assertFalse(bundle.pending);
         tracker.bundles.put(urls[0], bundle);
         PlaylistEntry entry = new PlaylistEntry(urls[0]);
-        new DispatchRunnable2(26, new PlaylistRefreshTask(new TrackerRef(tracker)), entry).run();
+        new TargetArgumentTask(26, new PlaylistRefreshTask(new TrackerRef(tracker)), entry).run();
         assertEquals(2, bundle.loads);
     }
 
@@ -148,11 +148,11 @@ public class Issue8JobsTest {
         update.operationAcks = 2;
         update.positionDiscontinuity = true;
         update.discontinuityReason = 4;
-        new DispatchRunnable2(9, app, update).run();
+        new TargetArgumentTask(9, app, update).run();
         assertTrue(app.applied.isEmpty() && app.hasPendingDiscontinuity);
         update = new PlaybackInfoUpdate(info);
         update.operationAcks = 1;
-        new DispatchRunnable2(9, app, update).run();
+        new TargetArgumentTask(9, app, update).run();
         assertEquals(Arrays.asList(info, 1, true, 4, 2_500_000L, 1), Arrays.asList(app.applied.get(0)));
         assertSame(child, app.sourceHolders.get(1).timeline);
 
@@ -162,7 +162,7 @@ public class Issue8JobsTest {
         PeriodId first = new PeriodId("a");
         PeriodId reading = new PeriodId("b");
         queue.list.addAll(Arrays.asList(first, reading));
-        new DispatchTask2(host, queue, reading, 20).run();
+        new ThreeArgumentTask(host, queue, reading, 20).run();
         TrackRequest periods = host.analytics.tracker;
         assertEquals(Arrays.asList(first, reading), periods.items);
         assertSame(first, periods.current);
@@ -191,7 +191,7 @@ public class Issue8JobsTest {
         AudioSinkListener listener = new AudioSinkListener();
         AudioTrackReleaser.executor = Executors.newSingleThreadExecutor();
         AudioTrackReleaser.pendingCount = 1;
-        new DispatchTask2(track, new Handler(Looper.getMainLooper()), listener, 2).run();
+        new ThreeArgumentTask(track, new Handler(Looper.getMainLooper()), listener, 2).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, listener.released);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
@@ -236,7 +236,7 @@ public class Issue8JobsTest {
     public void mediaMetricsListenerIsAddedOnceAndForwardsEvents() {
         PlayerEngine engine = new PlayerEngine();
         PlayerSession session = new PlayerSession();
-        new DispatchTask2(context, engine, session, 11).run();
+        new ThreeArgumentTask(context, engine, session, 11).run();
         MetricsListener listener = (MetricsListener) engine.analytics.listeners.get(0);
         assertEquals(listener.playbackSession.getSessionId(), session.idHolder.logSessionId);
         new DispatchRunnable(4, listener, new NetworkEvent.Builder().setNetworkType(NetworkEvent.NETWORK_TYPE_WIFI).build()).run();

@@ -39,7 +39,7 @@ public class Issue9JobsTest {
         assertTrue(tracker.pending.isEmpty() && tracker.finished.isEmpty());
 
         tracker.closed = true;
-        new DispatchRunnable2(tracker, task).run();
+        new TargetArgumentTask(tracker, task).run();
         assertTrue(tracker.finished.isEmpty());
     }
 
@@ -50,7 +50,7 @@ public class Issue9JobsTest {
             public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
             public void resumeWith(Object result) { resumed.add(result); }
         };
-        new DispatchRunnable2(25, new PendingContinuation(cont), null).run();
+        new TargetArgumentTask(25, new PendingContinuation(cont), null).run();
         assertEquals(List.of(kotlin.Unit.INSTANCE), resumed);
     }
 

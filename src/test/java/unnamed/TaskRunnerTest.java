@@ -194,7 +194,7 @@ public class TaskRunnerTest {
         new TaskRunner(16, new ActionWrapper(sink)).run();
         assertEquals(9, sink.state);
 
-        // DispatchTask2 posts case 11 for a released audio track.
+        // ThreeArgumentTask posts case 11 for a released audio track.
         AudioSinkListener released = new AudioSinkListener();
         new TaskRunner(11, released).run();
         assertEquals(1, released.released);

@@ -356,7 +356,7 @@ public class UiViewsTest {
     @Test
     public void threeDsPageAnswerReachesTheDialog() {
         ThreeDsDialogFragment dialog = new ThreeDsDialogFragment();
-        new DispatchTask3("MD1", dialog, "{\"PaRes\":\"x\"}", 6).run();
+        new TargetArgumentExtraTask("MD1", dialog, "{\"PaRes\":\"x\"}", 6).run();
         assertEquals("MD1", dialog.value);
         assertEquals("{\"PaRes\":\"x\"}", dialog.data);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the FlutterFire messaging broadcast receiver (the push service's com.google.android.c2dm.intent.RECEIVE
-// broadcast): onReceive makes the message from the intent's extras and handles it (DispatchTask2 15); a = the messages
+// broadcast): onReceive makes the message from the intent's extras and handles it (ThreeArgumentTask 15); a = the messages
 // with a notification, by id.
 package io.flutter.plugins.firebase.messaging;
 
@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-import unnamed.DispatchTask2;
+import unnamed.ThreeArgumentTask;
 import unnamed.MessagePayload;
 
 public class FlutterFirebaseMessagingReceiver extends BroadcastReceiver {
@@ -22,6 +22,6 @@ public class FlutterFirebaseMessagingReceiver extends BroadcastReceiver {
         }
         MessagePayload message = new MessagePayload();
         message.bundle = intent.getExtras();
-        new DispatchTask2(message, context, goAsync(), 15).run();
+        new ThreeArgumentTask(message, context, goAsync(), 15).run();
     }
 }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * executes, with a ClassCastException. Every kind outside 0 to 28 falls through to the
  * job-finishing branch.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class TargetArgumentTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -56,19 +56,19 @@ public final class DispatchRunnable2 implements Runnable {
      * The tracker is stored as `argument` and the task as `target`, the reverse of the parameter
      * order.
      */
-    public DispatchRunnable2(TaskTracker tracker, TrackedTask task) { kind=1;
+    public TargetArgumentTask(TaskTracker tracker, TrackedTask task) { kind=1;
         this.argument=tracker;
         this.target=task;
     }
     /**
      * The helper is not stored. Kind 3 calls a static method.
      */
-    public DispatchRunnable2(ViewBoundsHelper helper, View view, Rect rect) { kind=3;
+    public TargetArgumentTask(ViewBoundsHelper helper, View view, Rect rect) { kind=3;
         this.target = view;
         this.argument =rect;
     }
 
-    public DispatchRunnable2(int i, Object target, Object argument) { kind=i;
+    public TargetArgumentTask(int i, Object target, Object argument) { kind=i;
         this.target = target;
         this.argument=argument;
     }
@@ -77,7 +77,7 @@ public final class DispatchRunnable2 implements Runnable {
     /**
      * The marker is not stored. It only selects this constructor.
      */
-    public DispatchRunnable2(Object callback, Object bundle, DispatchMarker marker, int i) { kind=i;
+    public TargetArgumentTask(Object callback, Object bundle, DispatchMarker marker, int i) { kind=i;
         this.target = callback;
         this.argument = bundle;
     }

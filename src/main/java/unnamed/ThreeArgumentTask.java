@@ -45,7 +45,7 @@ import okhttp3.Call;
  * One Runnable for many deferred actions: kind selects the action in run(), and first, second and
  * third hold that action's arguments, cast back to their real types there.
  */
-public final class DispatchTask2 implements Runnable {
+public final class ThreeArgumentTask implements Runnable {
     public final int kind;
     public final Object first, second, third;
 
@@ -53,21 +53,21 @@ public final class DispatchTask2 implements Runnable {
      * These constructors differ only in where the String argument sits; each stores the arguments
      * under the slot named by its parameter.
      */
-    public DispatchTask2(Object second, Object third, String first, int kind) {
+    public ThreeArgumentTask(Object second, Object third, String first, int kind) {
         this.kind = kind;
         this.second = second;
         this.third = third;
         this.first = first;
     }
 
-    public DispatchTask2(Object second, String first, Object third, int kind) {
+    public ThreeArgumentTask(Object second, String first, Object third, int kind) {
         this.kind = kind;
         this.second = second;
         this.first = first;
         this.third = third;
     }
 
-    public DispatchTask2(Object first, Object second, Object third, int kind) {
+    public ThreeArgumentTask(Object first, Object second, Object third, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -78,7 +78,7 @@ public final class DispatchTask2 implements Runnable {
      * Always builds kind 14; support is not stored, since case 14 reads CrashlyticsPlugin.executor
      * statically.
      */
-    public DispatchTask2(String first, String second, Function1 third, CrashlyticsPlugin support) {
+    public ThreeArgumentTask(String first, String second, Function1 third, CrashlyticsPlugin support) {
         this.kind = 14;
         this.first = first;
         this.second = second;
@@ -433,7 +433,7 @@ public final class DispatchTask2 implements Runnable {
                     // still finishes pendingResult.
                     if (AppState.isForeground(context)) {
                         MessagingDispatcher dispatcher = MessagingDispatcher.getInstance();
-                        ((MainThreadExecutor) dispatcher.executor).execute(new DispatchRunnable2(19, dispatcher, new IncomingMessage(message)));
+                        ((MainThreadExecutor) dispatcher.executor).execute(new TargetArgumentTask(19, dispatcher, new IncomingMessage(message)));
                         return;
                     }
 
@@ -722,7 +722,7 @@ public final class DispatchTask2 implements Runnable {
         }
     }
 
-    public DispatchTask2(MethodResult third, String first, String second) {
+    public ThreeArgumentTask(MethodResult third, String first, String second) {
         this.kind = 0;
         this.first = first;
         this.third = third;

@@ -32,7 +32,7 @@ import ru.cloudpayments.sdk.ui.dialogs.ThreeDsDialogFragment;
  * case expects, so a mismatched kind fails with ClassCastException when run. Any kind above 13
  * runs the default case.
  */
-public final class DispatchTask3 implements Runnable {
+public final class TargetArgumentExtraTask implements Runnable {
 
     public final Object argument;
     public final int kind;
@@ -372,7 +372,7 @@ public final class DispatchTask3 implements Runnable {
     /**
      * Parameter order is target, argument, extra, then kind.
      */
-    public DispatchTask3(Object target, Object argument, Object extra, int kind) {
+    public TargetArgumentExtraTask(Object target, Object argument, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
@@ -383,7 +383,7 @@ public final class DispatchTask3 implements Runnable {
      * Fixes kind 1. The callback goes into argument and the description into extra, matching how
      * case 1 reads them.
      */
-    public DispatchTask3(SetRemoteDescriptionTask setter, SessionDescription description, SetResultCallback callback) {
+    public TargetArgumentExtraTask(SetRemoteDescriptionTask setter, SessionDescription description, SetResultCallback callback) {
         this.kind = 1;
         this.target = setter;
         this.extra = description;

@@ -5,14 +5,14 @@ import android.os.PowerManager;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Wake-lock role: releases the wake lock now and clears pending, so the 1000 ms fallback release
+ * Releases the wake lock now and clears pending, so the 1000 ms fallback release
  * (MultiTaskRunnable 22) does nothing once this has run.
  */
-public final class DelayedListeningUpdate implements Runnable {
+public final class WakeLockRelease implements Runnable {
     public final SpeechRecognizerHandler handler;
     public final AtomicBoolean pending;
 
-    public DelayedListeningUpdate(SpeechRecognizerHandler handler, AtomicBoolean pending, boolean enabled, boolean stayAwake) {
+    public WakeLockRelease(SpeechRecognizerHandler handler, AtomicBoolean pending, boolean enabled, boolean stayAwake) {
         this.handler = handler;
         this.pending = pending;
     }
