@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                     // Fall back to the default endpoint when no endpoint owns this mid
                     ParticipantKey endpoint = registry.findByMid(mid, false);
                     if (endpoint == null) {
-                        endpoint = registry.findEndpoint((String) registry.localEndpointId);
+                        endpoint = registry.findEndpoint(registry.localEndpointId);
                     }
                     // If neither the mid nor the default endpoint resolves, the stream is only
                     // logged and attached nowhere.
@@ -150,7 +150,7 @@ public final class DispatchRunnable implements Runnable {
                 videoStream.track = track;
                 videoStream.id = track.id();
                 // Any sinks already on the stream are attached to the new track.
-                for (final VideoSink sink : (CopyOnWriteArrayList<VideoSink>) videoStream.sinks) {
+                for (final VideoSink sink : videoStream.sinks) {
                     if (videoStream.track != null) {
                         videoStream.track.addSink(sink);
                     }
@@ -1185,7 +1185,7 @@ public final class DispatchRunnable implements Runnable {
                                 // field is parsed as a BatchPayload and its "event" field names
                                 // the event type.
                                 final String json = jsonNode.get("payload").toString();
-                                final BatchPayload payload = (BatchPayload) gson.fromJson(json, BatchPayload.class);
+                                final BatchPayload payload = gson.fromJson(json, BatchPayload.class);
 
                                 final String bulkEventType = jsonNode.get("event").asString();
                                 int bulkProtocolEvent = 1;
@@ -1283,7 +1283,7 @@ public final class DispatchRunnable implements Runnable {
                                         case 3:
                                         case 4:
                                         case 12: {
-                                            final ConversationData data = (ConversationData) gson.fromJson(payload.object.toString(), ConversationData.class);
+                                            final ConversationData data = gson.fromJson(payload.object.toString(), ConversationData.class);
                                             // The payload's seq replaces whatever seq the parsed
                                             // object carried.
                                             data.seq = payload.seq;
@@ -1305,7 +1305,7 @@ public final class DispatchRunnable implements Runnable {
                                         case 5:
                                         case 13:
                                         case 15: {
-                                            final MessageData data2 = (MessageData) gson.fromJson(payload.object.toString(), MessageData.class);
+                                            final MessageData data2 = gson.fromJson(payload.object.toString(), MessageData.class);
                                             data2.seq = payload.seq;
                                             if (list != null && integer != null) {
                                                 final RequestType bulkRequest = RequestTypes.fromName(payload.on_incoming_event);
@@ -1716,14 +1716,14 @@ public final class DispatchRunnable implements Runnable {
                     }
                     final EndpointManager participants = endpoint2.endpointManager;
                     final HashMap<ParticipantKey, ParticipantStats> trackStatsMap = stats.endpointStats;
-                    for (final ParticipantKey participantKey : (CopyOnWriteArrayList<ParticipantKey>) participants.endpoints) {
+                    for (final ParticipantKey participantKey : participants.endpoints) {
                         final ParticipantStats participantReportStat = trackStatsMap.get(participantKey);
                         if (participantReportStat == null) {
                             continue;
                         }
                         for (final Map.Entry<VideoTrackKey, VideoStats> videoStatsMapEntry :
                                 participantReportStat.videoStats.entrySet()) {
-                            final VideoTrackKey videoStream = (VideoTrackKey) participantKey.videoStreams.get(videoStatsMapEntry.getKey().id);
+                            final VideoTrackKey videoStream = participantKey.videoStreams.get(videoStatsMapEntry.getKey().id);
                             if (videoStream == null) {
                                 continue;
                             }

@@ -233,7 +233,7 @@ public final class TargetArgumentExtraTask implements Runnable {
                 if (closedConnection instanceof CallConnection) {
                     signaling3.callConnection.listener = null;
                     signaling3.callConnection = null;
-                    Iterator<SignalingListener> iterator3 = ((CopyOnWriteArrayList<SignalingListener>) signaling3.listeners).iterator();
+                    Iterator<SignalingListener> iterator3 = signaling3.listeners.iterator();
                     while (true) {
                         boolean hasNext = iterator3.hasNext();
                         if (!hasNext)
@@ -278,7 +278,7 @@ public final class TargetArgumentExtraTask implements Runnable {
                     // right after posting, not after the posted task has run.
                     if (ObjectUtils.equal(trackView, video)) {
                         MainThreadPoster mainPoster = videoManager.mainPoster;
-                        ((Handler) mainPoster.handler).post(new MultiTaskRunnable(26, mainPoster, tileVideoTrack));
+                        mainPoster.handler.post(new MultiTaskRunnable(26, mainPoster, tileVideoTrack));
                         videoManager.refresh();
                         return;
                     }

@@ -225,7 +225,7 @@ public final class TargetArgumentTask implements Runnable {
                         // checkState throws before any holder is updated.
                         Assertions.checkState(timelines.size() == player.sourceHolders.size());
                         for(int index = 0; index < timelines.size(); ++index) {
-                            ((SourceHolder)player.sourceHolders.get(index)).timeline = (Timeline)timelines.get(index);
+                            player.sourceHolders.get(index).timeline = (Timeline)timelines.get(index);
                         }
                     }
                     boolean discontinuity = true;
@@ -339,7 +339,7 @@ public final class TargetArgumentTask implements Runnable {
                 ExecutorService executor = PluginTasks.executor;
                 try {
                     ReportController core = CrashReporter.instance().core;
-                    ((BackgroundWorker)core.workers.common).submit(new ActionRunnable(core, token, null, null, 21));
+                    core.workers.common.submit(new ActionRunnable(core, token, null, null, 21));
                     // Success is reported once the work is submitted, before it runs. Only
                     // failures in getInstance or submit reach reportError.
                     CrashlyticsPlugin.reportSuccess(callback);
@@ -359,7 +359,7 @@ public final class TargetArgumentTask implements Runnable {
                     // Wall-clock milliseconds since core.startTime. For example, a start of 1 000
                     // and a current time of 4 500 give 3 500.
                     long elapsed = System.currentTimeMillis() - core.startTime;
-                    ((BackgroundWorker)core.workers.common).submit(new LogTask(core, elapsed, id));
+                    core.workers.common.submit(new LogTask(core, elapsed, id));
                     CrashlyticsPlugin.reportSuccess(callback);
                 }
                 catch(Exception exception) {
@@ -787,7 +787,7 @@ public final class TargetArgumentTask implements Runnable {
                 PlaylistEntry entry = (PlaylistEntry)this.argument;
                 TrackerRef ref = refreshTask.ref;
                 Uri uri = entry.uri;
-                GrantPermissionsViewModel grantPermissionsViewModel = (GrantPermissionsViewModel)((PlaylistTracker)ref.tracker).owner.bundles.get(uri);
+                GrantPermissionsViewModel grantPermissionsViewModel = ((PlaylistTracker)ref.tracker).owner.bundles.get(uri);
                 grantPermissionsViewModel.reload(true);
                 return;
             }

@@ -364,12 +364,12 @@ public final class ThreeArgumentTask implements Runnable {
                     Task task;
                     // Only when the service is present and its version code is at least 261200000
                     // does the installations path run; otherwise a bundle with delete=1 is sent.
-                    if (hasService && ((ServiceMetadata) rpc.metadata).versionCode() >= 261200000) {
+                    if (hasService && rpc.metadata.versionCode() >= 261200000) {
                         ExecutorService service = ExecutorFactory.create();
-                        task = ((InstallationsClient) rpc.installations).fetch().onSuccessTask(service, new RpcContinuation(rpc, service, 0));
+                        task = rpc.installations.fetch().onSuccessTask(service, new RpcContinuation(rpc, service, 0));
                         task = task.onSuccessTask(service, new RpcResultContinuation(rpc, 0));
                     } else {
-                        TrackRequest client = (TrackRequest) rpc.client;
+                        TrackRequest client = rpc.client;
                         Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
                         String id = ServiceMetadata.idOf((FirebaseAppEntry) client.owner);
@@ -401,7 +401,7 @@ public final class ThreeArgumentTask implements Runnable {
 
                 try {
                     ReportController controller = CrashReporter.instance().core;
-                    ((BackgroundWorker) controller.workers.common).submit(new CustomKeyTask(controller, name, value, 0));
+                    controller.workers.common.submit(new CustomKeyTask(controller, name, value, 0));
                     CrashlyticsPlugin.reportSuccess(callback);
                 } catch (Exception e) {
                     CrashlyticsPlugin.reportFailure(callback, e);
@@ -433,7 +433,7 @@ public final class ThreeArgumentTask implements Runnable {
                     // still finishes pendingResult.
                     if (AppState.isForeground(context)) {
                         MessagingDispatcher dispatcher = MessagingDispatcher.getInstance();
-                        ((MainThreadExecutor) dispatcher.executor).execute(new TargetArgumentTask(19, dispatcher, new IncomingMessage(message)));
+                        dispatcher.executor.execute(new TargetArgumentTask(19, dispatcher, new IncomingMessage(message)));
                         return;
                     }
 
@@ -631,7 +631,7 @@ public final class ThreeArgumentTask implements Runnable {
                 // First and reading change only for a non-empty list; readingId must then be
                 // non-null.
                 if (!periods.isEmpty()) {
-                    tracker.first = (PeriodId) periods.get(0);
+                    tracker.first = periods.get(0);
                     readingId.getClass();
                     tracker.reading = readingId;
                 }
