@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Canvas;
 
-/** Where a draw scope draws: the canvas, the size (packed floats) and the transform (first). */
+/** Where a draw scope draws: the canvas, the size (packed floats) and the transform. */
 public final class DrawContext {
     private final DrawCanvas canvas;
     public long size;
-    public final RequestHolder first = new RequestHolder(this);
+    public final RequestHolder transform = new RequestHolder(this);
 
     public DrawContext(Canvas canvas, long size) {
         this.canvas = new DrawCanvas(canvas);

@@ -55,7 +55,7 @@ public final class EffectDrawAction extends LambdaBase implements Function1 {
                 // This keeps later drawing unclipped.
                 composeRequest.getCanvas().save();
                 try {
-                    ((DrawContext) ((RequestHolder) composeRequest.first).request).getCanvas().clipRect(f2, f2, d, f4, 0);
+                    ((DrawContext) ((RequestHolder) composeRequest.transform).request).getCanvas().clipRect(f2, f2, d, f4, 0);
                     DrawUtil.drawBrush(drawWithContent, countryCodeUtil, 0L, 0L, j2, null, 246);
                     composeRequest.getCanvas().restore();
                     composeRequest.restoreState(state);

@@ -1,12 +1,13 @@
 package unnamed;
 
 import okio.Buffer;
+import okio.ForwardingSource;
 import okio.Source;
 
 /**
  * Passes reads through but records the exception a read threw.
  */
-public final class ExceptionCapturingSource extends DelegatingSource {
+public final class ExceptionCapturingSource extends ForwardingSource {
     
     public Exception capturedException;
     

@@ -1,10 +1,11 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class TimeoutObserver extends DisposableObserverBase {
+public final class TimeoutObserver extends DisposableObserver {
     public final DebounceObserver source;
     public final long token;
     public final Object payload;

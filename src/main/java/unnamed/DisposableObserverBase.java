@@ -1,7 +1,0 @@
-package unnamed;
-
-import io.reactivex.observers.DisposableObserver;
-
-/** The code's name for RxJava's DisposableObserver. */
-public abstract class DisposableObserverBase extends DisposableObserver {
-}
