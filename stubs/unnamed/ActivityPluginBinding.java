@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-/** Stand-in for the Flutter embedding's activity binding; the engine hands in {@link oa5}. */
+/** Stand-in for the Flutter embedding's activity binding; the engine hands in {@link FlutterEngineActivityPluginBinding}. */
 public interface ActivityPluginBinding {
     /** Receives the activity's permission results. */
     interface RequestPermissionsResultListener {

@@ -29,7 +29,7 @@ public final class FlutterEngine implements ByteMessenger {
     /** Takes the host activity's key events while an activity is attached. */
     public KeyboardManager keyboard;
     private final HashMap<String, BinaryMessageHandler> handlers = new HashMap<>();
-    private oa5 activityBinding;
+    private FlutterEngineActivityPluginBinding activityBinding;
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
@@ -51,7 +51,7 @@ public final class FlutterEngine implements ByteMessenger {
     }
 
     public void attachToActivity(Activity activity) {
-        activityBinding = new oa5(activity);
+        activityBinding = new FlutterEngineActivityPluginBinding(activity);
         platformViews.flutterView = activity.findViewById(android.R.id.content);
         keyboard = new KeyboardManager(this, activity);
         for (FlutterPlugin plugin : plugins) {

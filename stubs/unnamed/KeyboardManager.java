@@ -18,7 +18,7 @@ import java.util.Map;
  * Sends each key event to Dart on "flutter/keyevent" and, when Dart leaves it unhandled,
  * redispatches it to the activity, which then handles it without Flutter.
  */
-public final class KeyboardManager implements hk1 {
+public final class KeyboardManager implements KeyEventRedispatcher {
     private final ByteMessenger messenger;
     private final Activity activity;
     private final HashSet<KeyEvent> redispatched = new HashSet<>();
@@ -33,10 +33,10 @@ public final class KeyboardManager implements hk1 {
         if (redispatched.remove(event)) {
             return false;
         }
-        qz state = new qz();
-        state.b = 1;
-        state.d = event;
-        state.e = this;
+        PendingKeyEvent state = new PendingKeyEvent();
+        state.unrepliedCount = 1;
+        state.event = event;
+        state.redispatcher = this;
         TtsMethodHandler callback = new TtsMethodHandler(state, false);
         Map<String, Object> message = new HashMap<>();
         message.put("type", event.getAction() == KeyEvent.ACTION_UP ? "keyup" : "keydown");
@@ -65,7 +65,7 @@ public final class KeyboardManager implements hk1 {
 
     /** An event no responder handled goes back to the activity, past Flutter. */
     @Override
-    public void r(KeyEvent event) {
+    public void redispatch(KeyEvent event) {
         redispatched.add(event);
         activity.dispatchKeyEvent(event);
         redispatched.remove(event);

@@ -25,7 +25,7 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
     static final int REQUEST_CODE = 1043;
 
     public ChannelClient channel;
-    public oa5 activityBinding;
+    public FlutterEngineActivityPluginBinding activityBinding;
     private TimerHolder pendingResult;
 
     @Override
@@ -58,7 +58,7 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
         pendingResult = new TimerHolder(result);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(type).addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, Boolean.TRUE.equals(call.argument("allowMultipleSelection")));
-        activityBinding.a.startActivityForResult(intent, REQUEST_CODE);
+        activityBinding.activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override
@@ -83,9 +83,9 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
         }
         List<Map<String, Object>> files = new ArrayList<>();
         for (Uri uri : uris) {
-            File copy = new File(activityBinding.a.getCacheDir(), "file_picker/" + uri.getLastPathSegment());
+            File copy = new File(activityBinding.activity.getCacheDir(), "file_picker/" + uri.getLastPathSegment());
             copy.getParentFile().mkdirs();
-            try (InputStream in = activityBinding.a.getContentResolver().openInputStream(uri)) {
+            try (InputStream in = activityBinding.activity.getContentResolver().openInputStream(uri)) {
                 Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 result.error("unknown_path", "Failed to retrieve path.", null);
@@ -103,8 +103,8 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        activityBinding = (oa5) binding;
-        activityBinding.d.add(this);
+        activityBinding = (FlutterEngineActivityPluginBinding) binding;
+        activityBinding.onActivityResultListeners.add(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
 
     @Override
     public void onDetachedFromActivity() {
-        activityBinding.d.remove(this);
+        activityBinding.onActivityResultListeners.remove(this);
         activityBinding = null;
     }
 }

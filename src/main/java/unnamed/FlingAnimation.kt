@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class FlingAnimation(
     val velocity: Float,
-    val scrollState: nu0,
-    val flingSpec: ue4
+    val scrollState: DefaultFlingBehavior,
+    val flingSpec: ScrollScope
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Float {
         // Velocities of magnitude 1 or less skip the animation and come back unchanged as the
@@ -16,21 +16,21 @@ class FlingAnimation(
             val velocityLeft = Ref.FloatRef()
             velocityLeft.element = velocity
             val lastValue = Ref.FloatRef()
-            val converter: ie5 = th5.a
-            val animationState = fe(converter, 0f, he(velocity), Long.MIN_VALUE, Long.MIN_VALUE, false)
+            val converter: TwoWayConverter = VectorConverters.FLOAT
+            val animationState = AnimationState(converter, 0f, AnimationVector1D(velocity), Long.MIN_VALUE, Long.MIN_VALUE, false)
             try {
-                val decayAnimationSpec: vs0 = scrollState.a_2
-                val onFrame = fl0(lastValue, flingSpec, velocityLeft, scrollState, 1)
-                uz3.d(
+                val decayAnimationSpec: ExponentialDecaySpec = scrollState.flingDecay
+                val onFrame = FlingFrame(lastValue, flingSpec, velocityLeft, scrollState, 1)
+                SuspendAnimation.animateDecay(
                     animationState,
-                    us0(decayAnimationSpec, converter, animationState.b.value, animationState.c),
+                    DecayAnimation(decayAnimationSpec, converter, animationState.valueState.value, animationState.velocityVector),
                     Long.MIN_VALUE,
                     onFrame
                 )
             } catch (exception: CancellationException) {
                 // Cancellation is absorbed so the caller still gets a leftover velocity, read back
                 // from the animation state as a Float.
-                velocityLeft.element = (animationState.a.b.invoke(animationState.c) as Number).toFloat()
+                velocityLeft.element = (animationState.typeConverter.convertFromVector.invoke(animationState.velocityVector) as Number).toFloat()
             }
             velocityLeft.element
         } else velocity

@@ -6,19 +6,19 @@ import kotlin.Unit;
  * The text cursor: its blink keyframes and DEFAULT_SCALE, fixed at 2.0 on class load.
  */
 public abstract class GainConfig {
-    public static final x13 BLINK_KEYFRAMES;
+    public static final Keyframes BLINK_KEYFRAMES;
     public static final float DEFAULT_SCALE;
 
     static {
-        x13 emptyKeyframes = z62.a;
+        Keyframes emptyKeyframes = KeyframeDefaults.EMPTY;
         // Value 1 from 0 to 499 ms, then 0 from 500 to 999 ms.
-        x13 keyframes = new x13();
+        Keyframes keyframes = new Keyframes();
         Float one = 1.0F;
-        keyframes.h(0, new xc2(one, w41.b));
-        keyframes.h(499, new xc2(one, w41.b));
+        keyframes.add(0, new Keyframe(one, Easing.LINEAR));
+        keyframes.add(499, new Keyframe(one, Easing.LINEAR));
         Float zero = 0.0F;
-        keyframes.h(500, new xc2(zero, w41.b));
-        keyframes.h(999, new xc2(zero, w41.b));
+        keyframes.add(500, new Keyframe(zero, Easing.LINEAR));
+        keyframes.add(999, new Keyframe(zero, Easing.LINEAR));
         BLINK_KEYFRAMES = keyframes;
         Unit unit = Unit.INSTANCE;
         DEFAULT_SCALE = 2.0F;

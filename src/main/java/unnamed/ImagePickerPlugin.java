@@ -26,7 +26,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
     static final int REQUEST_CODE_CHOOSE_IMAGE_FROM_GALLERY = 2342;
 
     public ChannelClient channel;
-    public oa5 activityBinding;
+    public FlutterEngineActivityPluginBinding activityBinding;
     private MethodCall pendingCall;
     private TimerHolder pendingResult;
 
@@ -43,7 +43,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
 
     @Override
     public void onMethodCall(MethodCall call, MethodResult result) {
-        FragmentActivity activity = (FragmentActivity) activityBinding.a;
+        FragmentActivity activity = (FragmentActivity) activityBinding.activity;
         switch (call.method) {
             case "pickImage":
                 // Only the gallery (source 1) is joined; the camera (source 0) is not.
@@ -90,7 +90,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
             result.success(null);
             return true;
         }
-        FragmentActivity activity = (FragmentActivity) activityBinding.a;
+        FragmentActivity activity = (FragmentActivity) activityBinding.activity;
         Uri uri = data.getData();
         File copy = new File(activity.getCacheDir(), "image_picker_" + uri.getLastPathSegment());
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
@@ -112,8 +112,8 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        activityBinding = (oa5) binding;
-        activityBinding.d.add(this);
+        activityBinding = (FlutterEngineActivityPluginBinding) binding;
+        activityBinding.onActivityResultListeners.add(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
 
     @Override
     public void onDetachedFromActivity() {
-        activityBinding.d.remove(this);
+        activityBinding.onActivityResultListeners.remove(this);
         activityBinding = null;
     }
 }

@@ -5,10 +5,10 @@ import android.view.inputmethod.InputConnection;
 
 /** One IME session for a request; once disposed it hands out no connection. */
 public final class InputMethodSession {
-    public final mh2 request;
+    public final PlatformTextInputMethodRequest request;
     public boolean disposed;
 
-    public InputMethodSession(mh2 request) {
+    public InputMethodSession(PlatformTextInputMethodRequest request) {
         this.request = request;
     }
 

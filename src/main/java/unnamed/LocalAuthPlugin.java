@@ -28,7 +28,7 @@ public final class LocalAuthPlugin implements FlutterPlugin, ActivityAware, Meth
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        activity = (FragmentActivity) ((oa5) binding).a;
+        activity = (FragmentActivity) ((FlutterEngineActivityPluginBinding) binding).activity;
     }
 
     @Override

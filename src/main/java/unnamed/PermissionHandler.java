@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 /** Asks for RECORD_AUDIO through the host activity and answers the pending hasPermission call. */
@@ -19,7 +20,7 @@ public final class PermissionHandler implements ActivityPluginBinding.RequestPer
     }
 
     public void hasPermission(MethodResult result) {
-        if (s15.p(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             result.success(true);
         } else if (activity == null) {
             result.success(false);

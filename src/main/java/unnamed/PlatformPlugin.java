@@ -32,7 +32,7 @@ public final class PlatformPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        View decor = ((oa5) binding).a.getWindow().getDecorView();
+        View decor = ((FlutterEngineActivityPluginBinding) binding).activity.getWindow().getDecorView();
         accessibility.bridge = new io.flutter.view.a(new io.flutter.view.b(decor));
         PromptInfo platform = new PromptInfo();
         platform.platformChannel = new ChannelClient(messenger, "flutter/platform");

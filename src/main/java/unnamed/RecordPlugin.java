@@ -3,6 +3,8 @@ package unnamed;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -23,7 +25,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
             permissionHandler.activity = null;
 
             if (activityBinding != null) {
-                ((HashSet) ((oa5) activityBinding).c).remove(permissionHandler);
+                ((HashSet) ((FlutterEngineActivityPluginBinding) activityBinding).onRequestPermissionsResultListeners).remove(permissionHandler);
             }
         }
 
@@ -73,9 +75,9 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
         // The handler only exists after onAttachedToEngine. Before that, only the binding is
         // stored and nothing is registered.
         if (permissionHandler != null) {
-            oa5 bindingImpl = (oa5) binding;
-            permissionHandler.activity = (androidx.fragment.app.FragmentActivity) bindingImpl.a;
-            ((HashSet) bindingImpl.c).add(permissionHandler);
+            FlutterEngineActivityPluginBinding bindingImpl = (FlutterEngineActivityPluginBinding) binding;
+            permissionHandler.activity = (androidx.fragment.app.FragmentActivity) bindingImpl.activity;
+            ((HashSet) bindingImpl.onRequestPermissionsResultListeners).add(permissionHandler);
         }
     }
 
@@ -98,7 +100,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
         if (permissionHandler != null) {
             // Once the activity is gone for good, any pending request is completed with the
             // current RECORD_AUDIO grant state.
-            permissionHandler.completePendingRequest(s15.p(permissionHandler.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
+            permissionHandler.completePendingRequest(ContextCompat.checkSelfPermission(permissionHandler.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
         }
     }
 }

@@ -39,8 +39,8 @@ public final class SpeechToTextPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         activityBinding = binding;
-        permissions.activity = (FragmentActivity) ((oa5) binding).a;
-        ((HashSet) ((oa5) binding).c).add(permissions);
+        permissions.activity = (FragmentActivity) ((FlutterEngineActivityPluginBinding) binding).activity;
+        ((HashSet) ((FlutterEngineActivityPluginBinding) binding).onRequestPermissionsResultListeners).add(permissions);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class SpeechToTextPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onDetachedFromActivity() {
-        ((HashSet) ((oa5) activityBinding).c).remove(permissions);
+        ((HashSet) ((FlutterEngineActivityPluginBinding) activityBinding).onRequestPermissionsResultListeners).remove(permissions);
         permissions.activity = null;
         activityBinding = null;
     }

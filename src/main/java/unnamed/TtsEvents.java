@@ -12,7 +12,7 @@ public final class TtsEvents {
         this.channel = channel;
     }
 
-    public void J(ge5 state) {
+    public void J(TtsState state) {
         main.post(() -> channel.publish("state", state.name(), null));
     }
 }

@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech
 import android.util.SparseBooleanArray
 import android.view.KeyEvent
 
-class TtsMethodHandler : j04, MethodCallHandler {
+class TtsMethodHandler : IntVisitor, MethodCallHandler {
 
     var delegate: Any? = null
     var handled = false
@@ -32,7 +32,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
         this.handled = handled
     }
 
-    constructor(delegate: z41?, handled: Boolean) {
+    constructor(delegate: TextDirectionAlgorithm?, handled: Boolean) {
         this.delegate = delegate
         this.handled = handled
     }
@@ -47,7 +47,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
 
     fun addIndex(i: Int) {
         // Indices can only be added before build, because build sets handled.
-        qv3.q(!this.handled)
+        Preconditions.checkState(!this.handled)
         (this.delegate as SparseBooleanArray).append(i, true)
     }
 
@@ -55,7 +55,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
      * Here handled marks the first item, which is written without a separator. Starting with
      * handled true, the values 1, 2, 3 give "1, 2, 3".
      */
-    override fun b(entry: i04, value: Int) {
+    override fun visit(entry: VisitedEntry, value: Int) {
         val builder = delegate as StringBuilder
         if (handled) {
             handled = false
@@ -65,10 +65,10 @@ class TtsMethodHandler : j04, MethodCallHandler {
         builder.append(value)
     }
 
-    fun build(): ug1 {
-        qv3.q(!handled)
+    fun build(): FlagSet {
+        Preconditions.checkState(!handled)
         handled = true
-        return ug1(delegate as SparseBooleanArray)
+        return FlagSet(delegate as SparseBooleanArray)
     }
 
     fun isHandled(): Boolean {
@@ -76,13 +76,13 @@ class TtsMethodHandler : j04, MethodCallHandler {
     }
 
     /**
-     * Null text, a negative count, or a count past the text length goes to kr3.f() and returns
-     * false.
+     * Null text, a negative count, or a count past the text length goes to BadArgument.fail() and
+     * returns false.
      */
     fun isRtl(count: Int, text: CharSequence?): Boolean {
         if (text != null && count >= 0 && text.length - count >= 0) {
             // With no delegate, the answer is isHandled() and no characters are scanned.
-            if ((delegate as z41?) == null) {
+            if ((delegate as TextDirectionAlgorithm?) == null) {
                 return isHandled()
             }
             // 0: right-to-left, 1: left-to-right, 2: not decided yet
@@ -93,7 +93,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
             // isHandled().
             while (index < count && state == 2) {
                 val directionality = Character.getDirectionality(text[index])
-                f25.a
+                FirstStrong.INSTANCE
                 state = when (directionality) {
                     Character.DIRECTIONALITY_LEFT_TO_RIGHT -> 1
                     Character.DIRECTIONALITY_RIGHT_TO_LEFT,
@@ -112,7 +112,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
                 else -> isHandled()
             }
         }
-        kr3.f()
+        BadArgument.fail()
         return false
     }
 
@@ -128,220 +128,221 @@ class TtsMethodHandler : j04, MethodCallHandler {
     fun onKeyEventHandled(consumed: Boolean) {
         if (!handled) {
             handled = true
-            val state = delegate as qz
-            val remaining = --state.b
-            state.c = consumed or state.c
-            val anyConsumed = state.c
+            val state = delegate as PendingKeyEvent
+            val remaining = --state.unrepliedCount
+            state.handled = consumed or state.handled
+            val anyConsumed = state.handled
             if (remaining == 0 && !anyConsumed) {
-                (state.e as hk1).r(state.d as KeyEvent)
+                (state.redispatcher as KeyEventRedispatcher).redispatch(state.event as KeyEvent)
             }
             return
         }
-        r31.n("The onKeyEventHandledCallback should be called exactly once.")
+        error("The onKeyEventHandledCallback should be called exactly once.")
     }
 
-    suspend fun postFling(consumed: Long, available: Long): ni5 {
+    suspend fun postFling(consumed: Long, available: Long): Velocity {
         val remaining: Long
         // If handled is false, zero is reported and the dispatcher is never asked.
         if (!handled) {
             remaining = 0L
         } else {
-            val dispatcher = delegate as ye4
-            val flingResult = dispatcher.a(available)
-            remaining = ni5.d(available, (flingResult as ni5).a)
+            val dispatcher = delegate as FlingDispatcher
+            val flingResult = dispatcher.fling(available)
+            remaining = Velocity.minus(available, (flingResult as Velocity).packedValue)
         }
-        return ni5(remaining)
+        return Velocity(remaining)
     }
 
     fun dispatchMethodCall(call: MethodCall, result: MethodResult) {
-        val tts = delegate as be5
+        val tts = delegate as TtsEngine
         when (call.method) {
             "pause" -> {
-                if (tts.a()) {
-                    val textToSpeech = tts.c
-                    // Pause acts only while speech is playing. h is set before stop().
+                if (tts.isReady()) {
+                    val textToSpeech = tts.engine
+                    // Pause acts only while speech is playing. paused is set before stop().
                     if (textToSpeech != null && textToSpeech.isSpeaking) {
-                        tts.h = true
-                        tts.c?.stop()
-                        tts.b.J(ge5.Pause)
+                        tts.paused = true
+                        tts.engine?.stop()
+                        tts.events.J(TtsState.Pause)
                     }
                 }
                 result.success(null)
             }
             "resume" -> {
-                tts.c()
+                tts.resume()
                 result.success(null)
             }
             "dispose" -> {
-                tts.e()
-                val textToSpeech = tts.c
+                tts.stop()
+                val textToSpeech = tts.engine
                 textToSpeech?.shutdown()
-                tts.c = null
-                // Bumping j makes it differ from the value given to any pending yd5 created
-                // earlier. Clearing handled sends the next call back through engine creation in
-                // onMethodCall.
-                tts.j++
-                tts.e = false
-                tts.d = 1.0f
+                tts.engine = null
+                // Bumping generation makes it differ from the value given to any pending
+                // TtsInitListener created earlier. Clearing handled sends the next call back
+                // through engine creation in onMethodCall.
+                tts.generation++
+                tts.started = false
+                tts.volume = 1.0f
                 handled = false
                 result.success(null)
             }
-            "isSupported" -> result.success(tts.a())
+            "isSupported" -> result.success(tts.isReady())
             "start" -> {
                 val text = call.argument<Any>("text")
                 if (text != null) {
                     val textValue = text as String
-                    withArgument(call, result, "mode", ee5(call, this, textValue, result))
+                    withArgument(call, result, "mode", SpeakWithMode(call, this, textValue, result))
                 } else {
-                    result.error("Tts", b60.l("'", "text", "' argument is missing."), null)
+                    result.error("Tts", StringConcat.concat("'", "text", "' argument is missing."), null)
                 }
             }
             "getLanguages" -> {
-                // An empty result from b71.a is returned when tts.a() fails, so tts.c is not
+                // An empty list is returned when tts.isReady() fails, so tts.engine is not
                 // dereferenced.
                 result.success(
-                    if (!tts.a()) b71.a
-                    else tts.c!!.availableLanguages.map { it.toLanguageTag() })
+                    if (!tts.isReady()) emptyList()
+                    else tts.engine!!.availableLanguages.map { it.toLanguageTag() })
             }
             "getVoices" -> {
                 result.success(
-                    if (!tts.a()) b71.a
-                    else tts.c!!.voices.map { be5.b(it) })
+                    if (!tts.isReady()) emptyList()
+                    else tts.engine!!.voices.map { TtsEngine.voiceToMap(it) })
             }
-            "setLanguage" -> withArgument(call, result, "language", de5(this, result, 0))
+            "setLanguage" -> withArgument(call, result, "language", TtsSetter(this, result, 0))
             "getLanguage" -> {
-                // Gives "" when tts.a() fails or no voice is set.
-                val languageTag = if (tts.a()) {
-                    tts.c!!.voice?.getLocale()?.toLanguageTag() ?: ""
+                // Gives "" when tts.isReady() fails or no voice is set.
+                val languageTag = if (tts.isReady()) {
+                    tts.engine!!.voice?.getLocale()?.toLanguageTag() ?: ""
                 } else ""
                 result.success(
                     languageTag
                 )
             }
-            "setVoice" -> withArgument(call, result, "voiceId", de5(this, result, 1))
-            "getVoicesByLanguage" -> withArgument(call, result, "language", de5(result, this))
-            "setPitch" -> withArgument(call, result, "pitch", de5(this, result, 3))
-            "setRate" -> withArgument(call, result, "rate", de5(this, result, 4))
+            "setVoice" -> withArgument(call, result, "voiceId", TtsSetter(this, result, 1))
+            "getVoicesByLanguage" -> withArgument(call, result, "language", TtsSetter(result, this))
+            "setPitch" -> withArgument(call, result, "pitch", TtsSetter(this, result, 3))
+            "setRate" -> withArgument(call, result, "rate", TtsSetter(this, result, 4))
             "stop" -> {
-                tts.e()
+                tts.stop()
                 result.success(null)
             }
-            "setVolume" -> withArgument(call, result, "volume", de5(this, result, 5))
+            "setVolume" -> withArgument(call, result, "volume", TtsSetter(this, result, 5))
             else -> result.notImplemented()
         }
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
         // Until handled is set, every call except dispose takes the setup path below. The engine
-        // is built only when tts.c is null.
-        if (handled || x72.h(call.method, "dispose")) {
+        // is built only when tts.engine is null.
+        if (handled || call.method == "dispose") {
             dispatchMethodCall(call, result as MethodResult)
             return
         }
-        val tts = delegate as be5
-        val callback = if0(
+        val tts = delegate as TtsEngine
+        val callback = PendingTtsCall(
             this,
             call,
             result as MethodResult,
             4
         )
-        val textToSpeech = tts.c
+        val textToSpeech = tts.engine
         if (textToSpeech == null) {
             val newTextToSpeech = TextToSpeech(
-                tts.a,
-                yd5(tts, ++tts.j, callback)
+                tts.context,
+                TtsInitListener(tts, ++tts.generation, callback)
             )
-            newTextToSpeech.setOnUtteranceProgressListener(tts.k)
-            tts.c = newTextToSpeech
+            newTextToSpeech.setOnUtteranceProgressListener(tts.progressListener)
+            tts.engine = newTextToSpeech
         } else {
             // The engine is starting: the call waits for it.
-            tts.i.add(callback)
+            tts.waitingCalls.add(callback)
         }
     }
 
     fun onAttached() {
-        (delegate as be5).b.channel.subscribe(this)
+        (delegate as TtsEngine).events.channel.subscribe(this)
     }
 
     fun onDetached() {
-        val tts = delegate as be5
-        tts.b.channel.subscribe(null)
-        tts.c?.shutdown()
-        tts.c = null
+        val tts = delegate as TtsEngine
+        tts.events.channel.subscribe(null)
+        tts.engine?.shutdown()
+        tts.engine = null
     }
 
     /**
-     * writer.b is the next write position and moves forward one slot per character.
+     * writer.size is the next write position and moves forward one slot per character.
      */
     fun writeChar(c: Char) {
-        val writer = delegate as v6
-        writer.f(writer.b, 1)
-        val chars = writer.c as CharArray
-        val position = writer.b
-        writer.b = position + 1
+        val writer = delegate as JsonToStringWriter
+        writer.ensureTotalCapacity(writer.size, 1)
+        val chars = writer.array as CharArray
+        val position = writer.size
+        writer.size = position + 1
         chars[position] = c
     }
 
-    // Writes the string as a quoted literal, escaping the characters marked in sw4.b
+    // Writes the string as a quoted literal, escaping the characters marked in
+    // StringOps.ESCAPE_MARKERS
     fun writeJsonString(s: String) {
-        val writer = delegate as v6
+        val writer = delegate as JsonToStringWriter
         val length = s.length
-        writer.f(writer.b, length + 2)
-        val chars = writer.c as CharArray
-        val start = writer.b
+        writer.ensureTotalCapacity(writer.size, length + 2)
+        val chars = writer.array as CharArray
+        val start = writer.size
         val first = start + 1
         chars[start] = '\"'
         s.toCharArray(chars, first, 0, length)
         val end = length + first
         for (position in first until end) {
             val c = chars[position]
-            if (c.code < sw4.b.size && sw4.b[c.code].toInt() != 0) {
+            if (c.code < StringOps.ESCAPE_MARKERS.size && StringOps.ESCAPE_MARKERS[c.code].toInt() != 0) {
                 var out = position
                 // From the first marked character on, the string is rewritten in place from that
-                // index (position - first). Marker 1 uses the text in sw4.a. Any other non-zero
-                // marker writes a backslash plus the marker as a char.
+                // index (position - first). Marker 1 uses the text in StringOps.ESCAPE_STRINGS. Any
+                // other non-zero marker writes a backslash plus the marker as a char.
                 for (index in position - first until s.length) {
-                    writer.f(out, 2)
+                    writer.ensureTotalCapacity(out, 2)
                     val charAt = s[index]
-                    if (charAt.code < sw4.b.size) {
-                        val marker = sw4.b[charAt.code]
+                    if (charAt.code < StringOps.ESCAPE_MARKERS.size) {
+                        val marker = StringOps.ESCAPE_MARKERS[charAt.code]
                         if (marker.toInt() != 0) {
                             if (marker.toInt() == 1) {
-                                val escape = sw4.a[charAt.code]!!
-                                writer.f(out, escape.length)
-                                val escapeTarget = writer.c as CharArray
+                                val escape = StringOps.ESCAPE_STRINGS[charAt.code]!!
+                                writer.ensureTotalCapacity(out, escape.length)
+                                val escapeTarget = writer.array as CharArray
                                 escape.toCharArray(escapeTarget, out, 0, escape.length)
                                 out += escape.length
-                                writer.b = out
+                                writer.size = out
                             } else {
-                                val target = writer.c as CharArray
+                                val target = writer.array as CharArray
                                 target[out] = '\\'
                                 target[out + 1] = marker.toInt().toChar()
                                 out += 2
-                                writer.b = out
+                                writer.size = out
                             }
                         } else {
-                            val target = writer.c as CharArray
+                            val target = writer.array as CharArray
                             target[out] = charAt
                             out++
                         }
                     } else {
-                        val target = writer.c as CharArray
+                        val target = writer.array as CharArray
                         target[out] = charAt
                         out++
                     }
                 }
-                writer.f(out, 1)
-                val target = writer.c as CharArray
+                writer.ensureTotalCapacity(out, 1)
+                val target = writer.array as CharArray
                 target[out] = '\"'
-                // writer.b is only updated after escapes and here at the end, not after each plain
-                // character.
-                writer.b = out + 1
+                // writer.size is only updated after escapes and here at the end, not after each
+                // plain character.
+                writer.size = out + 1
                 return
             }
         }
         chars[end] = '\"'
-        writer.b = end + 1
+        writer.size = end + 1
     }
 
     companion object {
@@ -349,7 +350,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
         fun withArgument(call: MethodCall, result: MethodResult, argumentName: String, block: Function1<Any, *>) {
             val argument = call.argument<Any>(argumentName)
             if (argument == null) {
-                result.error("Tts", b60.l("'", argumentName, "' argument is missing."), null)
+                result.error("Tts", StringConcat.concat("'", argumentName, "' argument is missing."), null)
                 return
             }
             block.invoke(argument)

@@ -6,7 +6,7 @@ public final class TtsPlugin implements FlutterPlugin {
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        handler = new TtsMethodHandler(new be5(binding.a, new TtsEvents(new ChannelClient(binding.c, "text_to_speech"))), false);
+        handler = new TtsMethodHandler(new TtsEngine(binding.a, new TtsEvents(new ChannelClient(binding.c, "text_to_speech"))), false);
         handler.onAttached();
     }
 

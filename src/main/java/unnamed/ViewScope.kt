@@ -8,14 +8,14 @@ import kotlinx.coroutines.coroutineScope
 
 class ViewScope(
     val view: View,
-    val parentContext: a45,
+    val parentContext: PlatformTextInputHost,
     val parentScope: CoroutineScope,
 ) : CoroutineScope {
     val pendingJob = AtomicReference<Any?>(null)
 
-    suspend fun awaitAttach(request: mh2): Nothing {
+    suspend fun awaitAttach(request: PlatformTextInputMethodRequest): Nothing {
         // The return type is Nothing, so reaching the throw means coroutineScope returned.
-        coroutineScope(ab(r9(2, request, this), pendingJob, q(this, null, 5), null, 8))
+        coroutineScope(ExclusiveSessionRunner(InputSessionStarter(2, request, this), pendingJob, InputSessionRunner(this, null, 5), null, 8))
         throw IllegalStateException("The session ended without being cancelled")
     }
 

@@ -137,7 +137,7 @@ public class Issue10JobsTest {
 
     @Test
     public void firstStrongCharacterDecidesRtlAndFlingGivesTheRest() {
-        TtsMethodHandler firstStrong = new TtsMethodHandler(f25.a, false);
+        TtsMethodHandler firstStrong = new TtsMethodHandler(FirstStrong.INSTANCE, false);
         assertTrue(firstStrong.isRtl(3, "12\u05d0b"));
         assertFalse(firstStrong.isRtl(4, "1 ab\u05d0"));
         assertFalse(firstStrong.isRtl(2, "12"));
@@ -150,11 +150,11 @@ public class Issue10JobsTest {
         };
         long available = ((long) Float.floatToRawIntBits(5f) << 32) | Float.floatToRawIntBits(3f);
         long used = ((long) Float.floatToRawIntBits(2f) << 32) | Float.floatToRawIntBits(1f);
-        ye4 dispatcher = velocity -> new ni5(used);
-        ni5 rest = (ni5) new TtsMethodHandler(dispatcher, true).postFling(0L, available, cont);
-        assertEquals(3f, Float.intBitsToFloat((int) (rest.a >> 32)), 0f);
-        assertEquals(2f, Float.intBitsToFloat((int) rest.a), 0f);
-        assertEquals(0L, ((ni5) new TtsMethodHandler(dispatcher, false).postFling(0L, available, cont)).a);
+        FlingDispatcher dispatcher = velocity -> new Velocity(used);
+        Velocity rest = (Velocity) new TtsMethodHandler(dispatcher, true).postFling(0L, available, cont);
+        assertEquals(3f, Float.intBitsToFloat((int) (rest.packedValue >> 32)), 0f);
+        assertEquals(2f, Float.intBitsToFloat((int) rest.packedValue), 0f);
+        assertEquals(0L, ((Velocity) new TtsMethodHandler(dispatcher, false).postFling(0L, available, cont)).packedValue);
     }
 
     @Test

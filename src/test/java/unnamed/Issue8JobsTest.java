@@ -125,7 +125,7 @@ public class Issue8JobsTest {
 
         TtsMethodHandler flags = new TtsMethodHandler(4);
         flags.addIndex(3);
-        assertTrue(flags.build().a.get(3));
+        assertTrue(flags.build().flags.get(3));
         assertThrows(IllegalStateException.class, () -> flags.addIndex(5));
 
         MapSink sink = new MapSink();

@@ -56,17 +56,17 @@ public class Issue9JobsTest {
 
     @Test
     public void jsonWriterEscapesMarkedCharsAndJoinerSeparatesInts() {
-        v6 writer = new v6();
+        JsonToStringWriter writer = new JsonToStringWriter();
         TtsMethodHandler json = new TtsMethodHandler(writer, false);
         json.writeJsonString("plain");
         json.writeChar(',');
         json.writeJsonString("a\"b\\c\nd\u0001" + "x".repeat(200));
-        assertEquals("\"plain\",\"a\\\"b\\\\c\\nd\\u0001" + "x".repeat(200) + "\"", new String(writer.c, 0, writer.b));
+        assertEquals("\"plain\",\"a\\\"b\\\\c\\nd\\u0001" + "x".repeat(200) + "\"", new String(writer.array, 0, writer.size));
 
         StringBuilder joined = new StringBuilder();
         TtsMethodHandler joiner = new TtsMethodHandler(joined, true);
         for (int i = 1; i <= 3; i++) {
-            joiner.b(new i04() { }, i);
+            joiner.visit(new VisitedEntry() { }, i);
         }
         assertEquals("1, 2, 3", joined.toString());
     }

@@ -79,7 +79,7 @@ public class TtsPluginTest {
 
         assertEquals(true, call("setVoice", "voiceId", "v1"));
         assertEquals("en-US", call("getLanguage"));
-        Map<String, String> v1 = be5.b(ShadowTextToSpeech.getLastTextToSpeechInstance().getVoice());
+        Map<String, String> v1 = TtsEngine.voiceToMap(ShadowTextToSpeech.getLastTextToSpeechInstance().getVoice());
         assertEquals(Arrays.asList(v1), call("getVoicesByLanguage", "language", "en-US"));
         assertEquals(Collections.emptyList(), call("getVoicesByLanguage", "language", "fr-FR"));
         assertEquals(null, call("setVolume", "volume", 0.5));
@@ -151,16 +151,16 @@ public class TtsPluginTest {
 
     @Test
     public void unconsumedKeyEventIsRedispatchedOnce() {
-        qz event = new qz();
-        event.b = 2;
-        event.d = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
+        PendingKeyEvent event = new PendingKeyEvent();
+        event.unrepliedCount = 2;
+        event.event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
         java.util.List<KeyEvent> redispatched = new java.util.ArrayList<>();
-        event.e = (hk1) redispatched::add;
+        event.redispatcher = (KeyEventRedispatcher) redispatched::add;
         TtsMethodHandler first = new TtsMethodHandler(event, false);
         first.onKeyEventHandled(false);
         assertTrue(redispatched.isEmpty());
         new TtsMethodHandler(event, false).onKeyEventHandled(false);
-        assertEquals(Arrays.asList(event.d), redispatched);
+        assertEquals(Arrays.asList(event.event), redispatched);
         org.junit.Assert.assertThrows(IllegalStateException.class, () -> first.onKeyEventHandled(true));
     }
 }

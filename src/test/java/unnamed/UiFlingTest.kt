@@ -8,9 +8,9 @@ import org.junit.Test
 
 /** A decay fling over a scroll, returning the velocity it could not use. */
 class UiFlingTest {
-    private val decay = nu0(vs0(4f, 1f))
+    private val decay = DefaultFlingBehavior(ExponentialDecaySpec(4f, 1f))
 
-    private class Scroll(val limit: Float) : ue4 {
+    private class Scroll(val limit: Float) : ScrollScope {
         var position = 0f
         var frames = 0
 
@@ -58,7 +58,7 @@ class UiFlingTest {
         var pan = 0L
         var zoom = 0f
         val state = androidx.compose.foundation.gestures.TransformableState { z, p, _ -> zoom = z; pan = p }
-        AnimateScrollCoroutine(oe4(state), 3f, -4f).invoke(this)
+        AnimateScrollCoroutine(TransformableStateOwner(state), 3f, -4f).invoke(this)
         assertEquals(1f, zoom, 0f)
         assertEquals(3f, SizeUtil.width(pan), 0f)
         assertEquals(-4f, SizeUtil.height(pan), 0f)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class UiInputSessionTest {
     private val view = View(Robolectric.buildActivity(Activity::class.java).setup().get())
 
-    private fun request(connection: BaseInputConnection) = object : mh2 {
+    private fun request(connection: BaseInputConnection) = object : PlatformTextInputMethodRequest {
         override fun createInputConnection(outAttrs: EditorInfo) = connection
     }
 
@@ -30,7 +30,7 @@ class UiInputSessionTest {
 
     @Test
     fun newSessionCancelsThePreviousOne() = runBlocking {
-        val scope = ViewScope(view, object : a45 {}, this)
+        val scope = ViewScope(view, object : PlatformTextInputHost {}, this)
         val firstConnection = BaseInputConnection(view, false)
         val first = launch(start = CoroutineStart.UNDISPATCHED) { scope.awaitAttach(request(firstConnection)) }
         val firstSession = scope.session()

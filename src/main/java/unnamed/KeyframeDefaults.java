@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Shared keyframes: EMPTY is the empty set. */
+public final class KeyframeDefaults {
+    public static final Keyframes EMPTY = new Keyframes();
+}

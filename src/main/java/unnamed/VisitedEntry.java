@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entry visited by a {@link IntVisitor}. */
+public interface VisitedEntry {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A text-direction algorithm (first strong character, any RTL...). */
-public interface z41 {
-}
