@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Intent;
 
-/** Stand-in for the Flutter embedding's activity binding; the engine hands in {@link FlutterEngineActivityPluginBinding}. */
+/**
+ * Stand-in for the Flutter embedding's activity binding; the engine hands in
+ * {@link FlutterEngineActivityPluginBinding}.
+ */
 public interface ActivityPluginBinding {
     /** Receives the activity's permission results. */
     interface RequestPermissionsResultListener {
