@@ -36,7 +36,7 @@ public final class FlutterEngine implements ByteMessenger {
         platformViews.g = new io.flutter.plugin.editing.b();
         platformViews.attach(this);
         // The loader's start prefetches the default font manager (there on a background executor).
-        PreloadAwaiting5 preload = new PreloadAwaiting5();
+        FlutterLoaderPreload preload = new FlutterLoaderPreload();
         preload.loader.flutterJni = flutterJni;
         new TaskRunnable3(19, preload).run();
     }

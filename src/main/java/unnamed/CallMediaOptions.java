@@ -10,7 +10,7 @@ public final class CallMediaOptions {
         this.receiveVideo = receiveVideo;
     }
 
-    /** The options as an offer sets them (e: a send, b receive video); neither flag is set yet. */
+    /** The options as an offer sets them (e: sendVideo and receiveVideo); neither flag is set yet. */
     public final MediaFlags e = new MediaFlags();
 
     public CallMediaOptions(byte unused, int defaults) {

@@ -16,23 +16,23 @@ public class ImmutableMultimapView extends MultimapBase implements Serializable 
     }
 
     @Override
-    public Map a() {
+    public Map asMap() {
         return getMap();
     }
 
     @Override 
-    public final Map c() {
-        // Both c and e throw, so any path reaching them fails with an AssertionError.
+    public final Map createAsMap() {
+        // Both createAsMap and createKeySet throw, so any path reaching them fails with an AssertionError.
         throw new AssertionError("should never be called");
     }
 
     @Override 
-    public final Set e() {
+    public final Set createKeySet() {
         throw new AssertionError("unreachable");
     }
 
     @Override 
-    public final Set f() {
+    public final Set keySet() {
         return this.map.keySet();
     }
 
@@ -41,9 +41,9 @@ public class ImmutableMultimapView extends MultimapBase implements Serializable 
     }
 
     @Override
-    public final boolean b(Object obj) {
+    public final boolean containsValue(Object obj) {
         // A null key is answered false before the superclass check runs.
-        return obj != null && super.b(obj);
+        return obj != null && super.containsValue(obj);
     }
 
     /**

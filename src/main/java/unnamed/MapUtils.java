@@ -65,7 +65,7 @@ public final class MapUtils {
     }
 
     /** A copy of map (empty for null). */
-    public static java.util.HashMap a(java.util.Map map) {
+    public static java.util.HashMap copyOf(java.util.Map map) {
         return map == null ? new java.util.HashMap() : new java.util.HashMap(map);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Video flags an offer gives a call: a sends video, b receives it. */
+/** Video flags an offer gives a call: whether it sends and receives video. */
 public class MediaFlags {
-    public boolean a;
-    public boolean b;
+    public boolean sendVideo;
+    public boolean receiveVideo;
 }

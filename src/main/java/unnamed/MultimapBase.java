@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-/** Base of multimaps: key set and value search through the map of value collections a(). */
+/** Base of multimaps: key set and value search through the map of value collections asMap(). */
 public abstract class MultimapBase {
     public Map asMap;
     public Set keySet;
@@ -12,16 +12,16 @@ public abstract class MultimapBase {
     public MultimapBase(int unused) {
     }
 
-    public Map a() {
+    public Map asMap() {
         if (asMap == null) {
-            asMap = c();
+            asMap = createAsMap();
         }
         return asMap;
     }
 
     /** Whether any key maps to the value. */
-    public boolean b(Object value) {
-        for (Object values : a().values()) {
+    public boolean containsValue(Object value) {
+        for (Object values : asMap().values()) {
             if (((Collection) values).contains(value)) {
                 return true;
             }
@@ -29,14 +29,14 @@ public abstract class MultimapBase {
         return false;
     }
 
-    public abstract Map c();
+    public abstract Map createAsMap();
 
-    public abstract Set e();
+    public abstract Set createKeySet();
 
-    /** The key set, made once by e(). */
-    public Set f() {
+    /** The key set, made once by createKeySet(). */
+    public Set keySet() {
         if (keySet == null) {
-            keySet = e();
+            keySet = createKeySet();
         }
         return keySet;
     }

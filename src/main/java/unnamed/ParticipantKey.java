@@ -59,11 +59,11 @@ public class ParticipantKey {
         }
     }
 
-    /** Set once the app was told this endpoint joined (g, as the call manager names it). */
-    public boolean g;
+    /** Set once the app was told this endpoint joined. */
+    public boolean joinReported;
 
     /** Sets the names an incoming call gives its caller. */
-    public void d(String displayName, String userName) {
+    public void setNames(String displayName, String userName) {
         this.displayName = displayName;
         this.userName = userName;
     }

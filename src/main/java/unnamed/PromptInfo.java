@@ -11,7 +11,7 @@ public class PromptInfo {
     public CharSequence description;
     public CharSequence negativeButtonText;
 
-    /** Locked-work role (TaggedRunnable 1): e the session told first (a Session), d the lock holder (a LockHolder). */
-    public Object e;
-    public Object d;
+    /** Locked-work role (TaggedRunnable 1): the session told first, then the lock holder. */
+    public Object session;
+    public Object lockHolder;
 }

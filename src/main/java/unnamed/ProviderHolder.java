@@ -9,10 +9,10 @@ public class ProviderHolder {
     }
 
     /**
-     * Deferred-provider role (the DI runtime's optional provider): a the callback waiting for the
-     * value, b the value, d the marker b holds until provide() runs.
+     * Deferred-provider role (the DI runtime's optional provider): callback waits for the value,
+     * value holds the UNSET marker until provide() runs.
      */
-    public static final Object d = new Object();
-    public ProvideCallback a;
-    public Object b = d;
+    public static final Object UNSET = new Object();
+    public ProvideCallback callback;
+    public Object value = UNSET;
 }

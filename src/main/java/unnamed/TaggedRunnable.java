@@ -69,8 +69,8 @@ public final class TaggedRunnable implements Runnable {
             case 1:
                 PromptInfo promptInfo = (PromptInfo) this.target;
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) this.argument;
-                ((Session) promptInfo.e).n();
-                LockHolder lockHolder = (LockHolder) promptInfo.d;
+                ((Session) promptInfo.session).n();
+                LockHolder lockHolder = (LockHolder) promptInfo.lockHolder;
                 synchronized (lockHolder.a) {
                     lockHolder.b();
                     dispatchRunnable.run();
@@ -188,13 +188,13 @@ public final class TaggedRunnable implements Runnable {
                 // StateEvent and then queues CallActionTask 3 on the session executor. Any other
                 // state only clears k.
                 if (callState == 2 || callState == 3) {
-                    HashMap stateParams = MapUtils.a(map);
+                    HashMap stateParams = MapUtils.copyOf(map);
                     eventBus.d(new StateEvent(callId, stateParams));
                     return;
                 } else if (callState == 1) {
                     if (callSession3 instanceof IncomingCallSession) {
                         EventBus eventBus2 = callSession3.gateway;
-                        HashMap connectedParams = MapUtils.a(map);
+                        HashMap connectedParams = MapUtils.copyOf(map);
                         eventBus2.d(new ConnectedEvent(callId, false, connectedParams));
                         return;
                     } else {
@@ -203,7 +203,7 @@ public final class TaggedRunnable implements Runnable {
                     }
                 } else {
                     if (callState == 4) {
-                        HashMap reconnectParams = MapUtils.a(map);
+                        HashMap reconnectParams = MapUtils.copyOf(map);
                         eventBus.d(new StateEvent(callId, reconnectParams));
                         callSession3.executor.execute(new CallActionTask(callSession3, 3));
                         return;
@@ -256,10 +256,10 @@ public final class TaggedRunnable implements Runnable {
                 ParticipantSession participantSession2 = (ParticipantSession) this.argument;
                 EndpointManager participants = participantSession.endpointManager;
                 ParticipantKey participantKey = participants.findEndpoint(participants.localEndpointId);
-                // g marks that ParticipantAdded was already sent for this key, so the event fires
+                // joinReported marks that ParticipantAdded was already sent for this key, so the event fires
                 // at most once. The three calls on c after it run whether or not the event fired.
-                if (participantKey != null && !participantKey.g) {
-                    participantKey.g = true;
+                if (participantKey != null && !participantKey.joinReported) {
+                    participantKey.joinReported = true;
                     participantSession.listenerNotifier.post(new ParticipantAdded(participantSession2, participantKey));
                 }
                 // ICE starts with the offer: the call's watchdog is 19 on a SessionB for it.
@@ -570,13 +570,13 @@ public final class TaggedRunnable implements Runnable {
                                 // stops at the first match. Every other line resets both flags to
                                 // false, so with no match they end false.
                                 if (inVideoSection && (sdpLine.contains("a=sendrecv") || sdpLine.contains("a=sendonly"))) {
-                                    ((MediaFlags) mediaOptions.e).b = true;
-                                    ((MediaFlags) mediaOptions.e).a = true;
+                                    ((MediaFlags) mediaOptions.e).receiveVideo = true;
+                                    ((MediaFlags) mediaOptions.e).sendVideo = true;
                                     incomingMsg.b = true;
                                     break;
                                 }
-                                ((MediaFlags) mediaOptions.e).a = false;
-                                ((MediaFlags) mediaOptions.e).b = false;
+                                ((MediaFlags) mediaOptions.e).sendVideo = false;
+                                ((MediaFlags) mediaOptions.e).receiveVideo = false;
                             }
                             IncomingCallSession incomingCallSession5 = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
                             boolean fromServer = ((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS");
@@ -588,12 +588,12 @@ public final class TaggedRunnable implements Runnable {
                             incomingCallSession5.remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
                             incomingCallSession5.rememberSdp(incomingCallSession5.remoteDescription.description);
                             // The caller's key is filled from params[2] and params[1].
-                            // ParticipantAdded fires only if g was not yet set.
+                            // ParticipantAdded fires only if joinReported was not yet set.
                             ParticipantKey callerKey = incomingCallSession5.endpointManager.findEndpoint(incomingCallSession5.callId);
                             if (callerKey != null) {
-                                callerKey.d((String) incomingMsg.params.get(2), (String) incomingMsg.params.get(1));
-                                if (!callerKey.g) {
-                                    callerKey.g = true;
+                                callerKey.setNames((String) incomingMsg.params.get(2), (String) incomingMsg.params.get(1));
+                                if (!callerKey.joinReported) {
+                                    callerKey.joinReported = true;
                                     incomingCallSession5.listenerNotifier.post(new ParticipantAdded(incomingCallSession5, callerKey));
                                 }
                             }
@@ -623,16 +623,16 @@ public final class TaggedRunnable implements Runnable {
                                 return;
                             }
                             callSession6.executor.execute(new ConferenceEventTask(callSession6, dataBase, 1));
-                            if (manager2.k == 2 && (dataBase instanceof Msg3)) {
+                            if (manager2.k == 2 && (dataBase instanceof AudioHookMessage)) {
                                 manager2.b.d();
                             }
-                            // Msg4 and Msg5 drop the call's stored ICE servers, after the message
+                            // CallFailedMessage and CallDisconnectedMessage drop the call's stored ICE servers, after the message
                             // has been forwarded.
-                            if (dataBase instanceof Msg4) {
+                            if (dataBase instanceof CallFailedMessage) {
                                 callIceServers.remove(messageCallId);
                                 return;
                             } else {
-                                if (dataBase instanceof Msg5) {
+                                if (dataBase instanceof CallDisconnectedMessage) {
                                     callIceServers.remove(messageCallId);
                                     return;
                                 }
@@ -669,8 +669,8 @@ public final class TaggedRunnable implements Runnable {
             case 24:
                 ProviderHolder providerHolder = (ProviderHolder) this.target;
                 ProviderValue providerValue = (ProviderValue) this.argument;
-                // Any value other than the d marker means provide already ran.
-                if (providerHolder.b != ProviderHolder.d) {
+                // Any value other than the UNSET marker means provide already ran.
+                if (providerHolder.value != ProviderHolder.UNSET) {
                     ErrorReporter2.reportError("provide() can be called only once.");
                     return;
                 }
@@ -678,9 +678,9 @@ public final class TaggedRunnable implements Runnable {
                 // The callback is taken and cleared and the value stored under the monitor. The
                 // callback then runs without the monitor held.
                 synchronized (providerHolder) {
-                    callback = providerHolder.a;
-                    providerHolder.a = null;
-                    providerHolder.b = providerValue;
+                    callback = providerHolder.callback;
+                    providerHolder.callback = null;
+                    providerHolder.value = providerValue;
                 }
                 callback.e(providerValue);
                 return;

@@ -401,7 +401,7 @@ class TaskRunnable3(
             }
 
             19 -> {
-                val renderer = runningCall as PreloadAwaiting5
+                val renderer = runningCall as FlutterLoaderPreload
                 (renderer.loader.flutterJni as FlutterJNI).prefetchDefaultFontManager()
             }
 

@@ -133,12 +133,12 @@ public class MediaSelectionTest {
         ImmutableMultimapView view = new ImmutableMultimapView(headers(), 3);
         assertEquals(Arrays.asList("DESCRIBE", "SETUP"), view.getOrEmpty("public"));
         assertSame(ArrayFrozenList.EMPTY, view.getOrEmpty("session"));
-        assertEquals(Arrays.asList("cseq", "public"), new ArrayList<>(view.f()));
-        assertTrue(view.b("SETUP"));
-        assertFalse(view.b("PLAY"));
-        assertFalse(view.b(null));
+        assertEquals(Arrays.asList("cseq", "public"), new ArrayList<>(view.keySet()));
+        assertTrue(view.containsValue("SETUP"));
+        assertFalse(view.containsValue("PLAY"));
+        assertFalse(view.containsValue(null));
         try {
-            view.c();
+            view.createAsMap();
             fail();
         } catch (AssertionError expected) {
         }

@@ -150,12 +150,12 @@ public class TaggedRunnableTest {
     public void deferredProviderProvidesOnce() {
         ProviderHolder holder = new ProviderHolder(null);
         ProviderValue[] got = new ProviderValue[1];
-        holder.a = provider -> got[0] = provider;
+        holder.callback = provider -> got[0] = provider;
         ProviderValue value = new ProviderValue("v");
 
         new TaggedRunnable(24, holder, value).run();
         assertTrue(got[0] == value);
-        assertNull(holder.a);
+        assertNull(holder.callback);
         try {
             new TaggedRunnable(24, holder, new ProviderValue("w")).run();
             fail();

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A call message that ends the call (its ICE servers are dropped): the call failed. */
-public class Msg4 extends DataBase {
+public class CallFailedMessage extends DataBase {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A call message that ends the call (its ICE servers are dropped): the call disconnected. */
-public class Msg5 extends DataBase {
+public class CallDisconnectedMessage extends DataBase {
 }
