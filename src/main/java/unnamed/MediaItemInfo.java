@@ -10,9 +10,9 @@ public final class MediaItemInfo {
     public final TrackFormat format;
     public final String label;
 
-    public MediaItemInfo(Uri uri, TrackFormat trackFormat, String str) {
+    public MediaItemInfo(Uri uri, TrackFormat format, String label) {
         this.uri = uri;
-        this.format = trackFormat;
-        this.label = str;
+        this.format = format;
+        this.label = label;
     }
 }

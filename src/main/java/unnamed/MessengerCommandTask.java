@@ -53,10 +53,10 @@ public final class MessengerCommandTask implements Runnable {
                 // own message.
                 if (conversationUuid == null)
                     manager.deliver(new MessengerError(action,
-                            0x2710, "Conversation is not specified."), callback);
+                            10000, "Conversation is not specified."), callback);
                 else if (manager.typingTasks.containsKey(conversationUuid))
                     manager.deliver(new MessengerError(action,
-                            0x2710, "Method calls within 10s interval from"
+                            10000, "Method calls within 10s interval from"
                             + " the last call are discarded."), callback);
                 else {
                     String requestUuid = UUID.randomUUID().toString();

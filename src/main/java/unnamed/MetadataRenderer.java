@@ -55,7 +55,6 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                 // decode reads from the start.
                 this.buffer.clear();
                 this.buffer.reserve(bytes.length);
-                String s = TrackNames.DEFAULT;
                 this.buffer.data.put(bytes);
                 this.buffer.flip();
                 Metadata wrapped = metadataDecoder.decode(this.buffer);
@@ -79,9 +78,9 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     public final void onDisabled() {
         this.pendingMetadata = null;
         this.decoder = null;
-        // 0x8000000000000001L marks the offset as unset. adjustTimestamp() rejects it until
+        // TIME_UNSET marks the offset as unset. adjustTimestamp() rejects it until
         // onStreamChanged sets a real offset.
-        this.subsampleOffsetUs = 0x8000000000000001L;
+        this.subsampleOffsetUs = NetworkConstants.TIME_UNSET;
     }
 
     @Override
@@ -107,13 +106,13 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         this.outputHandler = looper == null ? null : new Handler(looper, this);
         this.decoderFactory = MetadataDecoderFactory.DEFAULT;
         this.buffer = new MetadataInputBuffer(1);
-        this.subsampleOffsetUs = 0x8000000000000001L;
+        this.subsampleOffsetUs = NetworkConstants.TIME_UNSET;
     }
 
     public final long adjustTimestamp(long timeUs) {
         // Both values must be set. For example, timeUs 5000000 with offset 1000000 gives 4000000.
-        Assertions.checkState(timeUs != 0x8000000000000001L);
-        Assertions.checkState(this.subsampleOffsetUs != 0x8000000000000001L);
+        Assertions.checkState(timeUs != NetworkConstants.TIME_UNSET);
+        Assertions.checkState(this.subsampleOffsetUs != NetworkConstants.TIME_UNSET);
         return timeUs - this.subsampleOffsetUs;
     }
 
@@ -185,7 +184,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                     // -5 means a format was read and -4 a sample. Any other result reads nothing,
                     // and the loop goes on to the pending check.
                     case -5: {
-                        TrackFormat format = (TrackFormat) this.formatHolder.format;
+                        TrackFormat format = this.formatHolder.format;
                         format.getClass();
                         this.inputPositionUs = format.subsampleOffsetUs;
                         break;
@@ -199,7 +198,6 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                             inputBuffer.subsampleOffsetUs = this.inputPositionUs;
                             inputBuffer.flip();
                             MetadataDecoder metadataDecoder = this.decoder;
-                            String s = TrackNames.DEFAULT;
                             Metadata metadata = metadataDecoder.decode(this.buffer);
                             if(metadata != null) {
                                 ArrayList decodedEntries = new ArrayList(metadata.entries.length);

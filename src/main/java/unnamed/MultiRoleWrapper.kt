@@ -214,12 +214,12 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
             }
             else -> {
                 val upstream = this.primary as FlowSource
-                val e = FlowHelper.catchFailure(upstream, collector)
+                val failure = FlowHelper.catchFailure(upstream, collector)
                 // `catchFailure` returns the upstream error, or null when collection finished
                 // normally.
-                if (e != null) {
+                if (failure != null) {
                     val action = this.secondary as ErrorAction
-                    action.invoke(collector, e as Throwable)
+                    action.invoke(collector, failure as Throwable)
                 }
                 return Unit
             }
@@ -246,45 +246,45 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
      * approval and continues the stored task on the worker executor.
      */
     override fun onConsentChanged(o: Any): Task<*>? {
-        val b = o as Boolean
-        val c = this.secondary as CrashReportController
-        if (!b) {
+        val consent = o as Boolean
+        val controller = this.secondary as CrashReportController
+        if (!consent) {
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null as Throwable?)
             }
-            val g = c.fileStore
-            val v = CrashReportController.reportMarkerFilter
+            val fileStore = controller.fileStore
+            val markerFilter = CrashReportController.reportMarkerFilter
             // Only files passing the report marker filter are removed from the common directory.
-            val v2 = CrashFileStore.safeList((g.commonDir as File).listFiles(v)) as List<File>
-            for (file in v2) {
+            val commonReports = CrashFileStore.safeList((fileStore.commonDir as File).listFiles(markerFilter)) as List<File>
+            for (file in commonReports) {
                 file.delete()
             }
-            val reporter = c.sessionReporter
+            val reporter = controller.sessionReporter
             val persistence = reporter.reportStore as ReportPersistence
-            val b2 = persistence.fileStore
+            val reportFiles = persistence.fileStore
             // Report, priority and native directories are emptied completely.
-            val e = CrashFileStore.safeList((b2.reportsDir as File).listFiles())
-            ReportPersistence.deleteFiles(e)
-            val f = CrashFileStore.safeList((b2.priorityReportsDir as File).listFiles())
-            ReportPersistence.deleteFiles(f)
-            val g2 = CrashFileStore.safeList((b2.nativeReportsDir as File).listFiles())
-            ReportPersistence.deleteFiles(g2)
-            c.unsentReportsHandled.trySetResult(null)
+            val reports = CrashFileStore.safeList((reportFiles.reportsDir as File).listFiles())
+            ReportPersistence.deleteFiles(reports)
+            val priorityReports = CrashFileStore.safeList((reportFiles.priorityReportsDir as File).listFiles())
+            ReportPersistence.deleteFiles(priorityReports)
+            val nativeReports = CrashFileStore.safeList((reportFiles.nativeReportsDir as File).listFiles())
+            ReportPersistence.deleteFiles(nativeReports)
+            controller.unsentReportsHandled.trySetResult(null)
             // Returns an already completed result, so callers don't wait on any deletion work.
             return TaskResults.forResult(null)
         }
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null as Throwable?)
         }
-        val b3 = c.dataCollectionArbiter
-        if (b) {
-            val approval = b3.explicitApproval as TaskCompletionSource<Any?>
+        val arbiter = controller.dataCollectionArbiter
+        if (consent) {
+            val approval = arbiter.explicitApproval as TaskCompletionSource<Any?>
             // Approval is granted before the continuation is chained onto the stored task.
             approval.trySetResult(null)
-            val p = this.primary as Task<*>
+            val task = this.primary as Task<*>
             val continuation = ConnectivityHelper(16, this)
-            val executor = c.worker.executor as WorkerExecutor
-            return p.onSuccessTask(executor, continuation)
+            val executor = controller.worker.executor as WorkerExecutor
+            return task.onSuccessTask(executor, continuation)
         }
         Checks.failState("An invalid data collection token was used.")
         return null
@@ -308,10 +308,10 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
     }
 
     override fun onComplete() {
-        val e = (this.secondary as HandlerOwner).handler
-        val b = this.primary as MethodResult
+        val handler = (this.secondary as HandlerOwner).handler
+        val result = this.primary as MethodResult
         // Posts rather than calls directly, so the sink runs on the handler's thread.
-        e.post(CompletionRunnable(0, b))
+        handler.post(CompletionRunnable(0, result))
     }
 
     override fun onSetSuccess() {
@@ -327,36 +327,36 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
                 SdpLog.trace(sdp)
                 // Headers are converted before the request is built, because they form its last
                 // parameter.
-                val q = CallSession.toHeaderMap((pair.value as ReInviteAction).call.extraHeaders(), false)
+                val headers = CallSession.toHeaderMap((pair.value as ReInviteAction).call.extraHeaders(), false)
 
                 val call = (pair.value as ReInviteAction).call
-                val g = call.signaling
-                val b = call.callId
+                val signaling = call.signaling
+                val callId = call.callId
                 // The params list is positional: call id, empty map, local SDP, headers.
-                val kn: SignalingRequest = AcceptReInviteRequest()
-                kn.method = "AcceptReInvite"
-                kn.params.add(b)
-                kn.params.add(LinkedHashMap<Any?, Any?>())
-                kn.params.add(sessionDescription.description)
-                kn.params.add(q)
-                g.send(kn)
+                val request: SignalingRequest = AcceptReInviteRequest()
+                request.method = "AcceptReInvite"
+                request.params.add(callId)
+                request.params.add(LinkedHashMap<Any?, Any?>())
+                request.params.add(sessionDescription.description)
+                request.params.add(headers)
+                signaling.send(request)
                 (pair.value as ReInviteAction).finish()
             }
             9 -> {
                 val sessionDescription = (this.primary as DescriptionRequest).getSessionDescription()
-                val h = (this.secondary as IceRestartAction).call
+                val call = (this.secondary as IceRestartAction).call
                 val desc: String = sessionDescription.description
                 // The SDP is stored before it is applied to the peer connection.
-                h.rememberSdp(desc)
-                h.peerConnection.applyDescription(sessionDescription, (TaggedDelegate(7, this)))
+                call.rememberSdp(desc)
+                call.peerConnection.applyDescription(sessionDescription, (TaggedDelegate(7, this)))
             }
             10 -> {
                 val sessionDescription = (this.primary as DescriptionRequest).getSessionDescription()
                 val action = (this.secondary as SendVideoAction)
-                val c = action.call
-                val s = sessionDescription.description
-                c.rememberSdp(s)
-                c.peerConnection.applyDescription(sessionDescription, (MultiRoleSdpObserver(9, (this))))
+                val call = action.call
+                val sdp = sessionDescription.description
+                call.rememberSdp(sdp)
+                call.peerConnection.applyDescription(sessionDescription, (MultiRoleSdpObserver(9, (this))))
             }
 
             else -> {
@@ -366,55 +366,55 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
                 val sdp = sessionDescription.description
                 SdpLog.trace(sdp)
                 call.rememberSdp(sessionDescription.description)
-                val q = CallSession.toHeaderMap(call.extraHeaders(), false)
-                val c = call.mediaSettings
-                val newPeerId = call.destination
-                val inGroup = call.callId
+                val headers = CallSession.toHeaderMap(call.extraHeaders(), false)
+                val mediaSettings = call.mediaSettings
+                val destination = call.destination
+                val callId = call.callId
                 val isConference = call.isConference
-                val g = call.signaling
+                val signaling = call.signaling
                 val desc: String = sessionDescription.description
                 // Both branches send the same ten positional params and differ only in the method
                 // name. The order is: -1, destination, video flag, call id, two empty maps, copied
                 // custom headers, empty string, SDP, headers.
                 if (isConference == true) {
                     // Video counts as on if either direction is enabled.
-                    val hasVideo = c.sendVideo || c.receiveVideo
+                    val hasVideo = mediaSettings.sendVideo || mediaSettings.receiveVideo
                     // A copy is sent, not the live header map.
-                    val convId: Map<*, *> = MapSupport.copyToHashMap(call.customData.headerValues as Map<*, *>)
+                    val customHeaders: Map<*, *> = MapSupport.copyToHashMap(call.customData.headerValues as Map<*, *>)
                     val request: SignalingRequest = ConferenceCallRequest()
 
                     request.method = "callConference"
 
                     request.params.add(-1)
-                    request.params.add(newPeerId)
+                    request.params.add(destination)
                     request.params.add(hasVideo)
-                    request.params.add(inGroup)
+                    request.params.add(callId)
                     request.params.add(HashMap<Any?, Any?>())
                     request.params.add(HashMap<Any?, Any?>())
-                    request.params.add(convId)
+                    request.params.add(customHeaders)
                     request.params.add("")
                     request.params.add(desc)
-                    request.params.add(q)
-                    g.send(request)
+                    request.params.add(headers)
+                    signaling.send(request)
                 } else {
-                    val hasVideo = c.sendVideo || c.receiveVideo
-                    val convId: Map<*, *> = MapSupport.copyToHashMap(call.customData.headerValues as Map<*, *>)
+                    val hasVideo = mediaSettings.sendVideo || mediaSettings.receiveVideo
+                    val customHeaders: Map<*, *> = MapSupport.copyToHashMap(call.customData.headerValues as Map<*, *>)
 
                     val request: SignalingRequest = CreateCallRequest()
 
                     request.method = "createCall"
 
                     request.params.add(-1)
-                    request.params.add(newPeerId)
+                    request.params.add(destination)
                     request.params.add(hasVideo)
-                    request.params.add(inGroup)
+                    request.params.add(callId)
                     request.params.add(HashMap<Any?, Any?>())
                     request.params.add(HashMap<Any?, Any?>())
-                    request.params.add(convId)
+                    request.params.add(customHeaders)
                     request.params.add("")
                     request.params.add(desc)
-                    request.params.add(q)
-                    g.send(request)
+                    request.params.add(headers)
+                    signaling.send(request)
                 }
                 // Set only after the request has been handed to signaling.
                 call.localDescriptionSent = true
@@ -457,10 +457,10 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
     }
 
     fun applyStyledDrawables(attrs: AttributeSet?, defStyleAttr: Int) {
-        val b = this.primary as AbsSeekBar
+        val seekBar = this.primary as AbsSeekBar
         // Index 0 is the indeterminate drawable and index 1 the progress drawable, matching the
         // order in `progressDrawableAttrs`.
-        val attributes = StyledAttributes.obtain(b.context, attrs, progressDrawableAttrs, defStyleAttr)
+        val attributes = StyledAttributes.obtain(seekBar.context, attrs, progressDrawableAttrs, defStyleAttr)
 
         var drawable: Drawable? = attributes.getDrawableIfKnown(0)
         if (drawable != null) {
@@ -481,12 +481,12 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
                 animDrawable.level = 10000
                 drawable = animDrawable
             }
-            b.indeterminateDrawable = drawable
+            seekBar.indeterminateDrawable = drawable
         }
 
         val progress: Drawable? = attributes.getDrawableIfKnown(1)
         if (progress != null) {
-            b.progressDrawable = this.tileDrawable(progress, false)
+            seekBar.progressDrawable = this.tileDrawable(progress, false)
         }
         // Recycled only after both drawables have been read.
         attributes.recycle()
@@ -670,33 +670,33 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
     }
 
     override fun postToHandler(result: CallResult) {
-        val e: Handler = (this.secondary as HandlerOwner).handler
-        val b = this.primary as MethodResult
-        e.post(ResultRunnable(b, result, 3))
+        val handler: Handler = (this.secondary as HandlerOwner).handler
+        val methodResult = this.primary as MethodResult
+        handler.post(ResultRunnable(methodResult, result, 3))
     }
 
     fun onActionModePrepared(mode: CompatActionMode, menu: Menu): Boolean {
-        val t: View = (this.secondary as ActionModeHost).subDecor
+        val subDecor: View = (this.secondary as ActionModeHost).subDecor
         // Touches the shared view registry before requesting insets
         ViewSupport.viewRegistry
-        t.requestApplyInsets()
-        val b: ActionModeCallbackWrapper = this.primary as ActionModeCallbackWrapper
-        val b2: ActionMode.Callback = b.callback as ActionMode.Callback
-        val wrapper: ActionModeWrapper = b.wrapActionMode(mode)
-        val e: MenuCache = b.menus as MenuCache
+        subDecor.requestApplyInsets()
+        val callbackWrapper: ActionModeCallbackWrapper = this.primary as ActionModeCallbackWrapper
+        val callback: ActionMode.Callback = callbackWrapper.callback as ActionMode.Callback
+        val wrapper: ActionModeWrapper = callbackWrapper.wrapActionMode(mode)
+        val menus: MenuCache = callbackWrapper.menus as MenuCache
         // Each framework menu is wrapped once and the wrapper is reused from the cache.
-        var menu1: Menu? = e.get(menu) as Menu?
-        if (menu1 == null) {
-            menu1 = MenuAdapter(b.context as Context?, menu as InternalMenu)
-            e.put(menu, menu1)
+        var menuAdapter: Menu? = menus.get(menu) as Menu?
+        if (menuAdapter == null) {
+            menuAdapter = MenuAdapter(callbackWrapper.context as Context?, menu as InternalMenu)
+            menus.put(menu, menuAdapter)
         }
-        return b2.onPrepareActionMode(wrapper, menu1)
+        return callback.onPrepareActionMode(wrapper, menuAdapter)
     }
 
     fun onActionModeDestroyed(mode: CompatActionMode) {
-        val b: ActionModeCallbackWrapper = this.primary as ActionModeCallbackWrapper
-        val b2 = b.callback as ActionMode.Callback
-        b2.onDestroyActionMode(b.wrapActionMode(mode))
+        val callbackWrapper: ActionModeCallbackWrapper = this.primary as ActionModeCallbackWrapper
+        val callback = callbackWrapper.callback as ActionMode.Callback
+        callback.onDestroyActionMode(callbackWrapper.wrapActionMode(mode))
         val host = this.secondary as ActionModeHost
         // Cancels a popup show that is still pending, so that it can't appear after the mode has
         // ended.
@@ -704,31 +704,31 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
             host.window.decorView.removeCallbacks(host.showActionModePopup)
         }
         if (host.actionModeView != null) {
-            val q: ViewAnimator? = host.fadeAnimator
-            if (q != null) {
+            val runningFade: ViewAnimator? = host.fadeAnimator
+            if (runningFade != null) {
                 // A running fade is cancelled before the new fade-out starts.
-                q.cancel()
+                runningFade.cancel()
             }
-            val b3 = ViewSupport.animate(host.actionModeView)
-            b3.alpha(0.0f)
-            host.fadeAnimator = b3
+            val fadeOut = ViewSupport.animate(host.actionModeView)
+            fadeOut.alpha(0.0f)
+            host.fadeAnimator = fadeOut
             val next = MultiRoleListener(2, this)
-            b3.setListener(next)
+            fadeOut.setListener(next)
         }
         // Cleared before the insets request, so the layout sees no action mode.
         host.actionMode = null
-        val t: View = host.subDecor
+        val subDecor: View = host.subDecor
         // Touches the shared view registry before requesting insets
         ViewSupport.viewRegistry
-        t.requestApplyInsets()
+        subDecor.requestApplyInsets()
         host.updateBackCallbackState()
     }
 
     fun createExtractor(vararg o: Any?): ContainerExtractor? {
-        val c = secondary as AtomicBoolean
+        val disabled = secondary as AtomicBoolean
         var constructor: Constructor<*>?
-        synchronized(c) {
-            if (c.get()) {
+        synchronized(disabled) {
+            if (disabled.get()) {
                 constructor = null
             } else {
                 constructor = try {
@@ -736,7 +736,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
                 } catch (e2: ClassNotFoundException) {
                     // A missing class disables the extractor for good: later calls return null
                     // without retrying.
-                    c.set(true)
+                    disabled.set(true)
                     null
                 } catch (e: Exception) {
                     throw RuntimeException("Error instantiating extension", e)
@@ -754,26 +754,26 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
     }
 
     fun serialize(message: StreamEventMessage): ByteArray? {
-        val c = secondary as DataOutputStream
-        val b = primary as ByteArrayOutputStream
+        val out = secondary as DataOutputStream
+        val buffer = primary as ByteArrayOutputStream
         // The same buffer is reused for every message, so each call starts from empty.
-        b.reset()
+        buffer.reset()
         return try {
             // Layout: scheme id, 0, value, 0, two 8-byte longs, then the data. `writeBytes` keeps
             // only the low byte of each char. For example, scheme "ab", a null value and 4 data
             // bytes give 2+1+0+1+8+8+4 = 24 bytes.
-            c.writeBytes(message.schemeIdUri)
-            c.writeByte(0)
-            val str = message.value
+            out.writeBytes(message.schemeIdUri)
+            out.writeByte(0)
+            val value = message.value
 
             // A null value is written as empty, but its 0 terminator is still written.
-            c.writeBytes(str ?: "")
-            c.writeByte(0)
-            c.writeLong(message.durationMs)
-            c.writeLong(message.id)
-            c.write(message.messageData)
-            c.flush()
-            b.toByteArray()
+            out.writeBytes(value ?: "")
+            out.writeByte(0)
+            out.writeLong(message.durationMs)
+            out.writeLong(message.id)
+            out.write(message.messageData)
+            out.flush()
+            buffer.toByteArray()
         } catch (e: IOException) {
             IoErrors.onError(e)
             null

@@ -74,36 +74,36 @@ public final class MultiTaskRunnable implements Runnable {
                     Matcher matcher = pattern.matcher((CharSequence) lines.get(0));
                     Checks.checkArgument(matcher.matches());
 
-                    int parseInt = Integer.parseInt(matcher.group(1));
-                    int indexOf = lines.indexOf("");
+                    int statusCode = Integer.parseInt(matcher.group(1));
+                    int blankLine = lines.indexOf("");
 
                     // A blank line must exist and must not be the first line. Headers lie between
                     // the status line and it, and the body comes after it.
-                    Checks.checkArgument(indexOf > 0);
-                    List subList = lines.subList(1, indexOf);
+                    Checks.checkArgument(blankLine > 0);
+                    List headerLines = lines.subList(1, blankLine);
                     HeaderListBuilder headersBuilder = new HeaderListBuilder();
-                    headersBuilder.addLines(subList);
+                    headersBuilder.addLines(headerLines);
                     MessageHeaders headers = new MessageHeaders(headersBuilder);
 
                     KeyboardController joiner = new KeyboardController(RtspMessages.CRLF);
-                    String body = joiner.join(lines.subList(indexOf + 1, lines.size()));
+                    String body = joiner.join(lines.subList(blankLine + 1, lines.size()));
 
-                    String str = headers.value("CSeq");
+                    String cSeqHeader = headers.value("CSeq");
                     // The CSeq is parsed before the try below, so a non-numeric value throws out
                     // of run instead of being reported through reportError.
-                    int parseInt2 = Integer.parseInt(str);
+                    int cSeq = Integer.parseInt(cSeqHeader);
                     SessionListener sessionListener = connection.sessionListener;
-                    PendingRequest request = (PendingRequest) pendingRequests.get(parseInt2);
+                    PendingRequest request = (PendingRequest) pendingRequests.get(cSeq);
                     // A response whose CSeq matches no pending request is silently ignored.
                     if (request == null) {
                         return;
                     }
                     // The entry is removed before the response is handled, so a second response
                     // with the same CSeq finds nothing and is dropped.
-                    pendingRequests.remove(parseInt2);
+                    pendingRequests.remove(cSeq);
                     int method = request.method;
                     try {
-                        if (parseInt == 200) {
+                        if (statusCode == 200) {
                             switch (method) {
                                 case 1:
                                 case 3:
@@ -149,13 +149,10 @@ public final class MultiTaskRunnable implements Runnable {
                                     // Playback starts with an empty RTP-Info list.
                                     try {
                                         String rtpInfoHeader = headers.value("RTP-Info");
-                                        if (rtpInfoHeader == null) {
-                                            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
-                                        } else {
+                                        if (rtpInfoHeader != null) {
                                             rtpInfos = RtpInfoParser.parse(connection.uri, rtpInfoHeader);
                                         }
-                                    } catch (ParserFailure unused2) {
-                                        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
+                                    } catch (ParserFailure ignored) {
                                     }
                                     FrozenList rtpInfoList = FrozenList.copyOf(rtpInfos);
                                     int state = connection.state;
@@ -175,7 +172,7 @@ public final class MultiTaskRunnable implements Runnable {
                                             keepAliveTask.handler.postDelayed(keepAliveTask, delay);
                                         }
                                     }
-                                    connection.pendingSeekPositionUs = -9223372036854775807L;
+                                    connection.pendingSeekPositionUs = NetworkConstants.TIME_UNSET;
                                     connection.playbackListener.onPlaybackStarted(NetworkConstants.msToUs(timing.startTimeMs), rtpInfoList);
                                     return;
                                 case 10:
@@ -199,14 +196,14 @@ public final class MultiTaskRunnable implements Runnable {
                                 default:
                                     throw new IllegalStateException();
                             }
-                        } else if (parseInt != 301) {
-                            if (parseInt != 302) {
-                                if (parseInt == 401) {
+                        } else if (statusCode != 301) {
+                            if (statusCode != 302) {
+                                if (statusCode == 401) {
                                     // A 401 is retried at most once, and only when credentials
                                     // exist. authorizationRequested stops a second 401 from
                                     // looping.
                                     if (connection.userInfo == null || connection.authorizationRequested) {
-                                        connection.reportError(new PlaybackFailure(RtspMessages.methodName(method) + " " + parseInt));
+                                        connection.reportError(new PlaybackFailure(RtspMessages.methodName(method) + " " + statusCode));
                                         return;
                                     }
                                     FrozenList challenges = headers.headerMap.get(MessageHeaders.normalizeName("WWW-Authenticate"));
@@ -224,19 +221,19 @@ public final class MultiTaskRunnable implements Runnable {
                                     sender.retryLastRequest();
                                     connection.authorizationRequested = true;
                                     return;
-                                } else if (parseInt != 461) {
-                                    connection.reportError(new PlaybackFailure(RtspMessages.methodName(method) + " " + parseInt));
+                                } else if (statusCode != 461) {
+                                    connection.reportError(new PlaybackFailure(RtspMessages.methodName(method) + " " + statusCode));
                                     return;
                                 } else {
-                                    String str2 = RtspMessages.methodName(method) + " " + parseInt;
+                                    String failureMessage = RtspMessages.methodName(method) + " " + statusCode;
                                     String requestTransport = request.headers.value("Transport");
                                     // Only a 461 to method 10 whose requested transport lacks
                                     // "TCP" gets the distinct UnsupportedTransportFailure. Every
                                     // other 461 is a generic failure.
                                     if (method != 10 || requestTransport.contains("TCP")) {
-                                        connection.reportError(new PlaybackFailure(str2));
+                                        connection.reportError(new PlaybackFailure(failureMessage));
                                     } else {
-                                        connection.reportError(new UnsupportedTransportFailure(str2));
+                                        connection.reportError(new UnsupportedTransportFailure(failureMessage));
                                     }
                                     return;
                                 }
@@ -251,9 +248,9 @@ public final class MultiTaskRunnable implements Runnable {
                             sessionListener.onRequestFailed("Redirection without new location.", null);
                             return;
                         }
-                        Uri parse = Uri.parse(location);
-                        connection.uri = parse;
-                        UserCredentials credentials = RtspMessages.parseUserInfo(parse);
+                        Uri newUri = Uri.parse(location);
+                        connection.uri = newUri;
+                        UserCredentials credentials = RtspMessages.parseUserInfo(newUri);
                         // Credentials in the new location replace the stored ones. A location
                         // without them keeps the old userInfo.
                         if (credentials != null) {
@@ -278,23 +275,23 @@ public final class MultiTaskRunnable implements Runnable {
                     // value throws, and the result is not kept.
                     RtspMessages.parseMethod(matcher2.group(1));
                     Uri.parse(matcher2.group(2));
-                    int indexOf2 = lines.indexOf("");
-                    Checks.checkArgument(indexOf2 > 0);
+                    int blankLine2 = lines.indexOf("");
+                    Checks.checkArgument(blankLine2 > 0);
                     HeaderListBuilder requestHeadersBuilder = new HeaderListBuilder();
-                    requestHeadersBuilder.addLines(lines.subList(1, indexOf2));
+                    requestHeadersBuilder.addLines(lines.subList(1, blankLine2));
                     MessageHeaders requestHeaders = new MessageHeaders(requestHeadersBuilder);
 
                     KeyboardController joiner2 = new KeyboardController(RtspMessages.CRLF);
-                    List subList2 = lines.subList(indexOf2 + 1, lines.size());
+                    List subList2 = lines.subList(blankLine2 + 1, lines.size());
                     // The body is joined and discarded, since the reply does not depend on it.
                     joiner2.join(subList2);
 
-                    String str3 = requestHeaders.value("CSeq");
-                    int parseInt3 = Integer.parseInt(str3);
+                    String serverCSeqHeader = requestHeaders.value("CSeq");
+                    int serverCSeq = Integer.parseInt(serverCSeqHeader);
                     RtspConnection client = (RtspConnection) sender.extra;
                     // The reply carries our session id and echoes the server's CSeq so the server
                     // can match it.
-                    HeaderListBuilder responseHeadersBuilder = new HeaderListBuilder(client.sessionId, parseInt3);
+                    HeaderListBuilder responseHeadersBuilder = new HeaderListBuilder(client.sessionId, serverCSeq);
                     ServerContext response = new ServerContext(new MessageHeaders(responseHeadersBuilder), 405, "", 13);
                     MessageHeaders responseHeaders = (MessageHeaders) response.data;
                     int status = response.number;
@@ -354,7 +351,6 @@ public final class MultiTaskRunnable implements Runnable {
                                 message = null;
                                 break buildMessage;
                         }
-                        String deviceInfo = NetworkConstants.DEVICE_INFO;
                         // This produces a status line such as "RTSP/1.0 405 Method Not Allowed".
                         responseLines.add("RTSP/1.0 " + status + " " + reason);
                         HeaderMultimap headerMap = responseHeaders.headerMap;
@@ -379,19 +375,19 @@ public final class MultiTaskRunnable implements Runnable {
                     // request never reuses it. For example, sender.number 3 and server CSeq 7
                     // gives 8, while number 9 and CSeq 7 keeps 9.
                     int lastSequenceNumber = sender.number;
-                    parseInt3++;
-                    sender.number = Math.max(lastSequenceNumber, parseInt3);
+                    serverCSeq++;
+                    sender.number = Math.max(lastSequenceNumber, serverCSeq);
                     return;
                 }
             }
             case 3:
                 PacketSender packetSender = (PacketSender) this.first;
-                byte[] bArr = (byte[]) this.second;
+                byte[] bytes = (byte[]) this.second;
                 packetSender.getClass();
                 try {
                     // Write failures are ignored, and the bytes are lost without notice.
-                    packetSender.outputStream.write(bArr);
-                } catch (Exception unused3) {
+                    packetSender.outputStream.write(bytes);
+                } catch (Exception ignored) {
                 }
                 return;
             case 4:
@@ -399,19 +395,19 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 5:
                 SignalingClient signaling = (SignalingClient) this.first;
-                String str4 = (String) this.second;
+                String callId = (String) this.second;
                 signaling.getClass();
-                Logger2.info("Signaling: closeConferenceSocket for " + str4);
+                Logger2.info("Signaling: closeConferenceSocket for " + callId);
                 // A null callId is logged and ignored. An unknown callId is logged, and nothing is
                 // closed.
-                if (str4 == null) {
+                if (callId == null) {
                     Logger2.error("Signaling: closeConferenceSocket: callId is invalid");
                 } else {
                     // The connection is removed from the map first, so later lookups for this
                     // callId fail even while closing is in progress.
-                    ConferenceConnection conferenceConnection = (ConferenceConnection) signaling.conferenceConnections.remove(str4);
+                    ConferenceConnection conferenceConnection = (ConferenceConnection) signaling.conferenceConnections.remove(callId);
                     if (conferenceConnection == null) {
-                        Logger2.error("Signaling: closeConferenceSocket: " + str4 + ", failed to find conference connection");
+                        Logger2.error("Signaling: closeConferenceSocket: " + callId + ", failed to find conference connection");
                     } else {
                         Logger2.info(conferenceConnection.logPrefix().concat("closeConnection"));
                         // The reconnector is stopped before the socket closes: its listener is
@@ -443,7 +439,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 6:
                 Runnable runnable = (Runnable) this.first;
                 TaskGroup taskGroup = (TaskGroup) this.second;
-                HashMap hashMap = TaskDispatcher.pendingTasks;
                 try {
                     runnable.run();
                 } finally {
@@ -521,14 +516,12 @@ public final class MultiTaskRunnable implements Runnable {
                 CompositeHolder holder = (CompositeHolder) this.first;
                 MediaEvent mediaEvent = (MediaEvent) this.second;
                 PlayerVideoListener bridge = (PlayerVideoListener) holder.payload;
-                String str5 = NetworkConstants.DEVICE_INFO;
                 bridge.player.eventHandler.handle(mediaEvent);
                 return;
             case 16:
                 CompositeHolder holder2 = (CompositeHolder) this.first;
                 VideoDimensions videoDimensions = (VideoDimensions) this.second;
                 PlayerVideoListener bridge2 = (PlayerVideoListener) holder2.payload;
-                String str6 = NetworkConstants.DEVICE_INFO;
                 PlayerCore player = bridge2.player;
                 // The dimensions are stored before listeners hear about them, so listeners reading
                 // the player see the new value.
@@ -539,7 +532,6 @@ public final class MultiTaskRunnable implements Runnable {
                 CompositeHolder holder3 = (CompositeHolder) this.first;
                 TrackFormat trackFormat = (TrackFormat) this.second;
                 PlayerVideoListener bridge3 = (PlayerVideoListener) holder3.payload;
-                String str7 = NetworkConstants.DEVICE_INFO;
                 PlayerCore player2 = bridge3.player;
                 player2.trackFormat = trackFormat;
                 AnalyticsCollector collector = player2.analytics;
@@ -552,7 +544,6 @@ public final class MultiTaskRunnable implements Runnable {
                 synchronized (decoderStats) {
                 }
                 PlayerVideoListener bridge4 = (PlayerVideoListener) holder4.payload;
-                String str8 = NetworkConstants.DEVICE_INFO;
                 PlayerCore player3 = bridge4.player;
                 AnalyticsCollector collector2 = player3.analytics;
                 AnalyticsEventTime eventTime = collector2.eventTimeFor((MediaPeriodKey) collector2.periodQueue.readingPeriod);

@@ -29,12 +29,12 @@ public final class NamedThreadFactory implements ThreadFactory {
         switch (this.mode) {
         case 0:
             AtomicInteger atomicInt = (AtomicInteger)this.counter;
-            Thread byRx = new Thread(runnable);
+            Thread thread = new Thread(runnable);
         
             // Numbers start at 0 and go up by one per thread, e.g. arch_disk_io_0, then
             // arch_disk_io_1.
-            byRx.setName("arch_disk_io_" + atomicInt.getAndIncrement());
-            return byRx;
+            thread.setName("arch_disk_io_" + atomicInt.getAndIncrement());
+            return thread;
         default:
             AtomicLong atomicLong = (AtomicLong)this.counter;
             // Any mode other than 0 comes here. The runnable is wrapped before the default factory

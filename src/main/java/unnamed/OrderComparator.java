@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 /**
  * Comparator whose kind selects the ordering. Only kinds 0 to 4 have shared instances. Kinds above
@@ -182,7 +181,6 @@ public final class OrderComparator implements Comparator {
       case 9: {
         View view = (View) first;
         View view2 = (View) second;
-        WeakHashMap views = ViewRegistry.views;
         float z = view.getZ();
         float z2 = view2.getZ();
         // Higher z sorts first. If either z is NaN, both tests fail and the views compare equal.

@@ -13,18 +13,18 @@ public final class ParcelTag extends ParcelableBase {
     /**
      * The argument order is key, major, minor, value, which differs from the field order.
      */
-    public ParcelTag(String str, int i, int i2, String str2) {
-        this.key = str;
-        this.value = str2;
-        this.versionMajor = i;
-        this.versionMinor = i2;
+    public ParcelTag(String key, int versionMajor, int versionMinor, String value) {
+        this.key = key;
+        this.value = value;
+        this.versionMajor = versionMajor;
+        this.versionMinor = versionMinor;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // endObject takes the position returned here, so every field write must sit between the
         // two calls.
-        int y = ParcelWriter.beginObject(parcel, 20293);
+        int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeString(parcel, 2, this.key);
         ParcelWriter.writeString(parcel, 3, this.value);
         // The ints get an explicit header with a length of 4 bytes before the raw writeInt.
@@ -32,6 +32,6 @@ public final class ParcelTag extends ParcelableBase {
         parcel.writeInt(this.versionMajor);
         ParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(this.versionMinor);
-        ParcelWriter.endObject(parcel, y);
+        ParcelWriter.endObject(parcel, start);
     }
 }

@@ -11,7 +11,7 @@ public final class PermissionHelper implements ActivityPluginBinding.RequestPerm
 
     @Override
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != 1001 || pendingCallback == null) {
+        if (requestCode != PermissionHandler.RECORD_AUDIO_REQUEST_CODE || pendingCallback == null) {
             return false;
         }
         pendingCallback.onResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);

@@ -2,8 +2,8 @@ package unnamed;
 
 /** A live stream's playback state: the offset of the server clock and each timeline update. */
 public class PlaybackSession {
-    /** Server clock minus device elapsed-realtime, in ms; Long.MIN_VALUE + 1 when unknown. */
-    public long timeOffset = -9223372036854775807L;
+    /** Server clock minus device elapsed-realtime, in ms; TIME_UNSET when unknown. */
+    public long timeOffset = NetworkConstants.TIME_UNSET;
     public int updateCount;
     public boolean refreshScheduled;
 

@@ -57,8 +57,7 @@ class PointerHoverIconNode : ModifierNodeBase(), TraversableKeyNode, PointerInpu
         val isStillActive =
             BooleanFlag().also {
                 it.value = true
-                val node = this
-                NodeTraversal.traverseDown(node, DescendantCheck(it, 2))
+                NodeTraversal.traverseDown(this, DescendantCheck(it, 2))
             }
         // The icon is applied only if the downward check leaves the flag true.
         if (isStillActive.value) updateIconFromParent()
@@ -68,9 +67,8 @@ class PointerHoverIconNode : ModifierNodeBase(), TraversableKeyNode, PointerInpu
         // Falls back to this node's own icon when no ancestor is found or its icon is null.
         val resolved: CursorIconSpec? =
             run {
-                val node = this
                 val target = Ref.ObjectRef<Any?>()
-                NodeTraversal.traverseUp(node, MultiCaseLambda(1, target))
+                NodeTraversal.traverseUp(this, MultiCaseLambda(1, target))
                 val targetObj = target.element
                 if (targetObj != null) {
                     return@run (targetObj as PointerHoverIconNode).icon
@@ -88,9 +86,8 @@ class PointerHoverIconNode : ModifierNodeBase(), TraversableKeyNode, PointerInpu
         if (!isAttached) return
         val clearTarget: PointerHoverIconNode? =
             run {
-                val node = this
                 val target = Ref.ObjectRef<Any?>()
-                NodeTraversal.traverseUp(node, KindedCollector(target, 1))
+                NodeTraversal.traverseUp(this, KindedCollector(target, 1))
                 val targetObj = target.element
                 if (targetObj != null) {
                     (targetObj as PointerHoverIconNode)
@@ -107,9 +104,9 @@ class PointerHoverIconNode : ModifierNodeBase(), TraversableKeyNode, PointerInpu
     }
 
     fun applyIcon(icon: CursorIcon?) {
-        val frowner = LocalReader.read(this, LocalKeys.iconService) as IconService? as ViewIconService?
-        if (frowner != null) {
-            val owner = frowner.view
+        val iconService = LocalReader.read(this, LocalKeys.iconService) as ViewIconService?
+        if (iconService != null) {
+            val owner = iconService.view
             val resolved =
                 icon
                     ?: CursorIconDefaults.standard

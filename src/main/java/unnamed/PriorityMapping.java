@@ -14,12 +14,9 @@ public abstract class PriorityMapping {
     public static final HashMap priorityToValue = new HashMap();
 
     static {
-        Integer num = 0;
-        priorityToValue.put(TransportPriority.DEFAULT, num);
-        Integer num2 = 1;
-        priorityToValue.put(TransportPriority.VERY_LOW, num2);
-        Integer num3 = 2;
-        priorityToValue.put(TransportPriority.HIGHEST, num3);
+        priorityToValue.put(TransportPriority.DEFAULT, 0);
+        priorityToValue.put(TransportPriority.VERY_LOW, 1);
+        priorityToValue.put(TransportPriority.HIGHEST, 2);
         SparseArray sparseArray = new SparseArray();
         valueToPriority = sparseArray;
         // HashMap iteration order is unspecified. SparseArray.append still places keys correctly

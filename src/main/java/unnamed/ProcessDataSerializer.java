@@ -25,50 +25,50 @@ public final class ProcessDataSerializer implements StructSerializer {
 
     @Override
     public final Object deserialize(Decoder input) {
-        ClassDescriptor classDescriptor0 = ProcessDataSerializer.descriptor;
-        CompositeDecoder decoder = input.beginStructure(classDescriptor0);
-        boolean stop = true;
+        ClassDescriptor desc = ProcessDataSerializer.descriptor;
+        CompositeDecoder decoder = input.beginStructure(desc);
+        boolean reading = true;
         String uuid = null;
         int pid = 0;
-        // i collects the elements that were read as bits: 1 for pid and 2 for uuid. Both present
+        // seen collects the elements that were read as bits: 1 for pid and 2 for uuid. Both present
         // gives 3. The mask goes to the ProcessData constructor together with the values.
-        int i = 0;
-        while(stop) {
-            int c = decoder.decodeElementIndex(classDescriptor0);
+        int seen = 0;
+        while(reading) {
+            int index = decoder.decodeElementIndex(desc);
             // -1 marks the end of the structure. Any index other than 0 or 1 throws
             // UnknownFieldException.
-            if(c == -1) {
-                stop = false;
+            if(index == -1) {
+                reading = false;
             }
-            else if(c == 0) {
-                pid = decoder.decodeIntElement(classDescriptor0, 0);
-                i |= 1;
+            else if(index == 0) {
+                pid = decoder.decodeIntElement(desc, 0);
+                seen |= 1;
             }
-            else if(c == 1) {
-                uuid = decoder.decodeStringElement(classDescriptor0, 1);
-                i |= 2;
+            else if(index == 1) {
+                uuid = decoder.decodeStringElement(desc, 1);
+                seen |= 2;
             }
             else {
-                throw new UnknownFieldException(c);
+                throw new UnknownFieldException(index);
             }
         }
-        decoder.endStructure(classDescriptor0);
-        return new ProcessData(i, uuid, pid);
+        decoder.endStructure(desc);
+        return new ProcessData(seen, uuid, pid);
     }
 
     @Override
     public final void serialize(Encoder output, Object obj) {
         ProcessData processData = (ProcessData)obj;
         processData.getClass();
-        ClassDescriptor classDescriptor0 = ProcessDataSerializer.descriptor;
-        CompositeEncoder encoder = output.beginStructure(classDescriptor0);
+        ClassDescriptor desc = ProcessDataSerializer.descriptor;
+        CompositeEncoder encoder = output.beginStructure(desc);
         int pid = processData.pid;
-        encoder.encodeIntElement(classDescriptor0, 0, pid);
+        encoder.encodeIntElement(desc, 0, pid);
         String uuid = processData.uuid;
         // Forces a NullPointerException on a null uuid before element 1 is written.
         uuid.getClass();
-        encoder.encodeStringElement(classDescriptor0, 1, uuid);
-        encoder.endStructure(classDescriptor0);
+        encoder.encodeStringElement(desc, 1, uuid);
+        encoder.endStructure(desc);
     }
 
     @Override

@@ -21,8 +21,7 @@ public final class ProcessLifecycleCallbacks extends ActivityCallbacksAdapter {
         // Below API level 29, the report fragment found by this tag receives the process listener.
         // From 29 on, onActivityPreCreated registers per-activity callbacks instead. rf.getClass()
         // throws if the fragment is absent.
-        if (Build.VERSION.SDK_INT < 0x1d) {
-            int marker = LifecycleReportFragment.INIT_FLAG;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Fragment rf = activity.getFragmentManager().findFragmentByTag(
                     "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
             
@@ -42,7 +41,7 @@ public final class ProcessLifecycleCallbacks extends ActivityCallbacksAdapter {
             Handler handler = counter.handler;
             
             handler.getClass();
-            handler.postDelayed(counter.delayedPauseRunnable, 0x2bc);
+            handler.postDelayed(counter.delayedPauseRunnable, 700);
         }
     }
     
