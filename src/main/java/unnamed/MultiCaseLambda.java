@@ -13,10 +13,10 @@ public final class MultiCaseLambda extends LambdaBase implements Function1 {
   /**
    * The second argument is the result slot case 1 fills, and the arity is fixed at 1.
    */
-  public MultiCaseLambda(int param, Object object) {
+  public MultiCaseLambda(int caseId, Object target) {
     super(1);
-    this.caseId = param;
-    this.target = object;
+    this.caseId = caseId;
+    this.target = target;
   }
 
   public MultiCaseLambda(int paramCount, int caseId) {
@@ -40,7 +40,6 @@ public final class MultiCaseLambda extends LambdaBase implements Function1 {
         return Boolean.TRUE;
       case 2:
         SemanticsReceiver receiver = (SemanticsReceiver) obj;
-        PropertyRef[] properties = SemanticsDefaults.PROPERTIES;
         receiver.set(SemanticsKeys.textKey, TextValues.of(""));
         SemanticsDefaults.apply(receiver);
         return Unit.INSTANCE;

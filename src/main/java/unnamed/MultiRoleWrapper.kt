@@ -17,6 +17,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.view.ActionMode
+import android.view.Gravity
 import android.view.Menu
 import android.view.View
 import android.view.autofill.AutofillId
@@ -512,28 +513,28 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
                 drawables[index] = tiled
                 index++
             }
-            val layerDrawable2 = LayerDrawable(drawables)
+            val tiledLayers = LayerDrawable(drawables)
             // A new LayerDrawable keeps none of the source's per-layer ids, gravity, size or
             // insets, so each is copied back.
             for (i in 0 until numberOfLayers) {
-                layerDrawable2.setId(i, layerDrawable.getId(i))
-                layerDrawable2.setLayerGravity(i, layerDrawable.getLayerGravity(i))
-                layerDrawable2.setLayerWidth(i, layerDrawable.getLayerWidth(i))
-                layerDrawable2.setLayerHeight(i, layerDrawable.getLayerHeight(i))
-                layerDrawable2.setLayerInsetLeft(i, layerDrawable.getLayerInsetLeft(i))
-                layerDrawable2.setLayerInsetRight(i, layerDrawable.getLayerInsetRight(i))
-                layerDrawable2.setLayerInsetTop(i, layerDrawable.getLayerInsetTop(i))
-                layerDrawable2.setLayerInsetBottom(i, layerDrawable.getLayerInsetBottom(i))
-                layerDrawable2.setLayerInsetStart(i, layerDrawable.getLayerInsetStart(i))
-                layerDrawable2.setLayerInsetEnd(i, layerDrawable.getLayerInsetEnd(i))
+                tiledLayers.setId(i, layerDrawable.getId(i))
+                tiledLayers.setLayerGravity(i, layerDrawable.getLayerGravity(i))
+                tiledLayers.setLayerWidth(i, layerDrawable.getLayerWidth(i))
+                tiledLayers.setLayerHeight(i, layerDrawable.getLayerHeight(i))
+                tiledLayers.setLayerInsetLeft(i, layerDrawable.getLayerInsetLeft(i))
+                tiledLayers.setLayerInsetRight(i, layerDrawable.getLayerInsetRight(i))
+                tiledLayers.setLayerInsetTop(i, layerDrawable.getLayerInsetTop(i))
+                tiledLayers.setLayerInsetBottom(i, layerDrawable.getLayerInsetBottom(i))
+                tiledLayers.setLayerInsetStart(i, layerDrawable.getLayerInsetStart(i))
+                tiledLayers.setLayerInsetEnd(i, layerDrawable.getLayerInsetEnd(i))
             }
-            return layerDrawable2
+            return tiledLayers
         } else if (drawable is BitmapDrawable) {
-            val bitmap = drawable
-            val bitmap2 = bitmap.bitmap
+            val bitmapDrawable = drawable
+            val bitmap = bitmapDrawable.bitmap
             // Remembers the first tile bitmap
             if (this.secondary == null) {
-                this.secondary = bitmap2
+                this.secondary = bitmap
             }
             // Eight radii means an x/y pair for each of the four corners, 5 px each.
             val roundRectShape = RoundRectShape(
@@ -550,11 +551,11 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
             )
             val shapeDrawable = ShapeDrawable(roundRectShape)
             shapeDrawable.paint.shader =
-                BitmapShader(bitmap2, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP)
+                BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP)
             // Keeps any tint or colour filter that was on the source bitmap.
-            shapeDrawable.paint.colorFilter = bitmap.paint.colorFilter
+            shapeDrawable.paint.colorFilter = bitmapDrawable.paint.colorFilter
             if (clip) {
-                return ClipDrawable(shapeDrawable, 3, 1)
+                return ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL)
             }
             return shapeDrawable
         } else {
@@ -608,7 +609,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
 
     fun getAutofillId(virtualId: Long): AutofillId? {
         // Returns null below API 29, where content capture sessions don't exist.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentCaptureSession: ContentCaptureSession =
                 secondary as ContentCaptureSession
             val autofillHolder = ViewAutofill.getAutofillId(primary as View)
