@@ -79,7 +79,7 @@ class ActionRunnable : Runnable {
     override fun run() {
         when (this.mode) {
             0 -> {
-                val connector = this.slot0 as ServiceConnection2
+                val connector = this.slot0 as LoginConnection
                 val str = this.slot1 as String?
                 val oneTimeKey = this.slot2 as String?
                 val callback = this.slot3 as HashMap<String, String>?
@@ -91,7 +91,7 @@ class ActionRunnable : Runnable {
                 val requestId = this.slot1 as String?
                 val ioException = this.slot3 as IOException?
                 val canceled = httpCall.isCanceled()
-                val p2 = serverContext.service as ServiceConnection2
+                val p2 = serverContext.service as LoginConnection
                 if (canceled) {
                     Logger2.warning(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is cancelled").toString())
@@ -328,7 +328,7 @@ class ActionRunnable : Runnable {
             10 -> {
                 val bVar = this.slot0 as ConversationManager
                 val startType = this.slot1 as RequestType
-                val otherwise = this.slot2 as ResultCallback2
+                val otherwise = this.slot2 as MessagingCallback
                 val payload = this.slot3 as UserPayload
                 // Type, timer and callback are stored under a fresh UUID before sending, so a
                 // reply matched by request_uuid finds them.
@@ -357,7 +357,7 @@ class ActionRunnable : Runnable {
             11 -> {
                 val bVar = this.slot0 as ConversationManager
                 val startType = this.slot1 as RequestType
-                val otherwise = this.slot2 as ResultCallback2
+                val otherwise = this.slot2 as MessagingCallback
                 val payload = this.slot3 as ConversationPayload
                 val requestId = UUID.randomUUID().toString()
                 bVar.requestTypes.put(requestId, startType)
@@ -385,7 +385,7 @@ class ActionRunnable : Runnable {
                 val bVar = this.slot0 as ConversationManager
                 val method = this.slot1 as MessagePayload
                 val str = this.slot2 as RequestType
-                val otherwise = this.slot3 as ResultCallback2
+                val otherwise = this.slot3 as MessagingCallback
                 val key = method.uuid()
                 // Any timer already running for this message's uuid is cancelled before the new
                 // request starts its own.

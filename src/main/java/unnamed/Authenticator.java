@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
  */
 public class Authenticator {
     public EventDispatcher b;
-    public ServiceConnection2 f;
+    public LoginConnection f;
     public CallManager n;
     public Config i = new Config();
     public final ConcurrentLinkedQueue<CallMessage> k = new ConcurrentLinkedQueue<>();

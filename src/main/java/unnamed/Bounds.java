@@ -6,7 +6,7 @@ import android.graphics.RectF;
 public final class Bounds {
     public final RectF rect;
 
-    public Bounds(Rect2 rect) {
+    public Bounds(FloatRect rect) {
         this.rect = new RectF(rect.left, rect.top, rect.right, rect.bottom);
     }
 }

@@ -14,7 +14,7 @@ import okhttp3.Request;
  * (login answers, DispatchTask 1) and connection (connection answers and events, DispatchTask
  * 13). States: 2 disconnected, 3 connecting, 5 connected, 6 logging in, 7 logged in.
  */
-public class CallingClient extends ServiceConnection2 implements SignalingChannel, GatewayListener, ConnectorListener, ConnectionListener {
+public class CallingClient extends LoginConnection implements SignalingChannel, GatewayListener, ConnectorListener, ConnectionListener {
     static final OkHttpClient HTTP = new OkHttpClient();
 
     public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();

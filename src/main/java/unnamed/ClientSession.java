@@ -2,10 +2,10 @@ package unnamed;
 
 /** The SDK client: its connector and the name it logged in with. */
 public class ClientSession {
-    public final ServiceConnection2 connector;
+    public final LoginConnection connector;
     public String loginName;
 
-    public ClientSession(ServiceConnection2 connector) {
+    public ClientSession(LoginConnection connector) {
         this.connector = connector;
     }
 }

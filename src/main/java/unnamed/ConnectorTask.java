@@ -2,10 +2,10 @@ package unnamed;
 
 /** A connector timer task; kind 2 ends a login that got no answer in time. */
 public final class ConnectorTask implements Runnable {
-    public final ServiceConnection2 connector;
+    public final LoginConnection connector;
     public final int kind;
 
-    public ConnectorTask(ServiceConnection2 connector, int kind) {
+    public ConnectorTask(LoginConnection connector, int kind) {
         this.connector = connector;
         this.kind = kind;
     }

@@ -5,11 +5,11 @@ public class ConversationEventTask implements Runnable {
     private static final String[] NAMES = {"onCreateConversation", "onEditConversation"};
 
     public final ConversationManager manager;
-    public final ResultCallback2 callback;
+    public final MessagingCallback callback;
     public final ConversationEvent event;
     public final int kind;
 
-    public ConversationEventTask(ConversationManager manager, ResultCallback2 callback, ConversationEvent event, int kind) {
+    public ConversationEventTask(ConversationManager manager, MessagingCallback callback, ConversationEvent event, int kind) {
         this.manager = manager;
         this.callback = callback;
         this.event = event;

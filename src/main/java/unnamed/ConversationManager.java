@@ -66,7 +66,7 @@ public class ConversationManager {
     }
 
     /** Hands a failed request's error to its callback, or to the listeners when it has none. */
-    public void deliver(MessengerError error, ResultCallback2 callback) {
+    public void deliver(MessengerError error, MessagingCallback callback) {
         dispatch(new RequestDispatcher(this, callback, error, 21));
     }
 
@@ -79,7 +79,7 @@ public class ConversationManager {
     }
 
     /** Ends a request whose answer could not be read: its callback (or the listeners) get error 10004. */
-    public void failRequest(RequestType type, ResultCallback2 callback) {
+    public void failRequest(RequestType type, MessagingCallback callback) {
         deliver(new MessengerError(type, 10004, "Failed to process response."), callback);
     }
 
@@ -131,7 +131,7 @@ public class ConversationManager {
      * Answers the pending call with event or, when none waits for it, tells each listener
      * {"name", "event": map}.
      */
-    public void answer(ResultCallback2 callback, Event event, String name, HashMap map) {
+    public void answer(MessagingCallback callback, Event event, String name, HashMap map) {
         if (callback != null) {
             Logger2.debug("MessengerManager: invoke completion handler " + name);
             callback.onSuccess(event);

@@ -18,7 +18,7 @@ public final class CoordinateCallback extends LambdaBase implements Function1 {
 
     @Override
     public Object invoke(Object matrix) {
-        Rect2 bounds = ((Coordinates) target).boundsInRoot;
+        FloatRect bounds = ((Coordinates) target).boundsInRoot;
         ((Matrix) matrix).setTranslate(bounds.left, bounds.top);
         return Unit.INSTANCE;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 /** A laid-out box, by its bounds in the root. */
 public class Coordinates {
-    public final Rect2 boundsInRoot;
+    public final FloatRect boundsInRoot;
     public boolean attached = true;
 
-    public Coordinates(Rect2 boundsInRoot) {
+    public Coordinates(FloatRect boundsInRoot) {
         this.boundsInRoot = boundsInRoot;
     }
 
@@ -14,12 +14,12 @@ public class Coordinates {
     }
 
     /** other's bounds in this box's space, clipped to this box when clip is set. */
-    public Rect2 boundingBoxOf(Coordinates other, boolean clip) {
-        Rect2 box = other.boundsInRoot.translate(-boundsInRoot.left, -boundsInRoot.top);
+    public FloatRect boundingBoxOf(Coordinates other, boolean clip) {
+        FloatRect box = other.boundsInRoot.translate(-boundsInRoot.left, -boundsInRoot.top);
         if (!clip) {
             return box;
         }
-        return box.intersect(new Rect2(0f, 0f, boundsInRoot.right - boundsInRoot.left, boundsInRoot.bottom - boundsInRoot.top));
+        return box.intersect(new FloatRect(0f, 0f, boundsInRoot.right - boundsInRoot.left, boundsInRoot.bottom - boundsInRoot.top));
     }
 
     public Bounds localBoundsOf(Coordinates other, boolean clip) {

@@ -784,9 +784,9 @@ public final class DispatchRunnable implements Runnable {
                         // The callback is removed from callbacksById before parsing, so a second
                         // reply with the same id finds no callback.
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final ConversationData data = conversationManager.parseConversation(envelope, seq);
                         if (data == null) {
@@ -811,9 +811,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onEditConversation": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final ConversationData data = conversationManager.parseConversation(envelope, seq);
                         if (data == null) {
@@ -849,12 +849,12 @@ public final class DispatchRunnable implements Runnable {
                         if (data == null) {
                             conversationManager.cancelTimeout(requestId);
                             if (request == requestTypeO) {
-                                conversationManager.failRequest(request, (ResultCallback2) callbacksById.remove(requestId));
+                                conversationManager.failRequest(request, (MessagingCallback) callbacksById.remove(requestId));
                             }
                             if (request == requestTypeS) {
                                 countsById.remove(requestId);
                                 listsById.remove(requestId);
-                                conversationManager.failRequest(request, (ResultCallback2) requestsA.remove(requestId));
+                                conversationManager.failRequest(request, (MessagingCallback) requestsA.remove(requestId));
                             }
                             return;
                         }
@@ -933,9 +933,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onEditUser": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final UserData data = conversationManager.parseUser(envelope);
                         if (data == null) {
@@ -967,12 +967,12 @@ public final class DispatchRunnable implements Runnable {
                         if (data == null) {
                             conversationManager.cancelTimeout(requestId);
                             if (request == gu2) {
-                                conversationManager.failRequest(request, (ResultCallback2) callbacksById.remove(requestId));
+                                conversationManager.failRequest(request, (MessagingCallback) callbacksById.remove(requestId));
                             }
                             if (request == gu) {
                                 countsById.remove(requestId);
                                 listsById.remove(requestId);
-                                conversationManager.failRequest(request, (ResultCallback2) requestsB.remove(requestId));
+                                conversationManager.failRequest(request, (MessagingCallback) requestsB.remove(requestId));
                             }
                             return;
                         }
@@ -1011,9 +1011,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onRemoveMessage": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final MessageData data = conversationManager.parseMessage(envelope, seq);
                         if (data == null) {
@@ -1038,9 +1038,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onSendMessage": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final MessageData data = conversationManager.parseMessage(envelope, seq);
                         if (data == null) {
@@ -1065,9 +1065,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onEditMessage": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final MessageData data = conversationManager.parseMessage(envelope, seq);
                         if (data == null) {
@@ -1092,9 +1092,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "isRead": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         String conversationUuid;
                         long readSeq;
@@ -1127,9 +1127,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onTyping": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         String conversationUuid2;
                         try {
@@ -1332,7 +1332,7 @@ public final class DispatchRunnable implements Runnable {
                                     // callback, list and count are removed before the request
                                     // fails.
                                     Logger2.warn("MessengerManager: onMessage " + jsonNode + ": failed to parse json: " + e3.getMessage());
-                                    final ResultCallback2 callback = (ResultCallback2) callbacksById.remove(requestId);
+                                    final MessagingCallback callback = (MessagingCallback) callbacksById.remove(requestId);
                                     listsById.remove(requestId);
                                     countsById.remove(requestId);
                                     conversationManager.failRequest(request, callback);
@@ -1344,7 +1344,7 @@ public final class DispatchRunnable implements Runnable {
                                 // are kept.
                                 Logger2.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
                                         ": failed to parse json: ").append(e.getMessage()).toString());
-                                conversationManager.failRequest(request, (ResultCallback2) callbacksById.get(requestId));
+                                conversationManager.failRequest(request, (MessagingCallback) callbacksById.get(requestId));
                                 return;
                             }
                         }
@@ -1363,7 +1363,7 @@ public final class DispatchRunnable implements Runnable {
                             // Absent from_seq and to_seq become 0.
                             bulkEvent.fromSeq = ((fromSeq == null) ? 0L : fromSeq);
                             bulkEvent.toSeq = ((toSeq == null) ? 0L : (long) toSeq);
-                            final ResultCallback2 callback = (ResultCallback2) callbacksById.remove(requestId);
+                            final MessagingCallback callback = (MessagingCallback) callbacksById.remove(requestId);
                             ConversationManager.dispatch(new RequestDispatcher(
                                     conversationManager,
                                     callback,
@@ -1376,9 +1376,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onSetStatus": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         boolean status;
                         try {
@@ -1405,9 +1405,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onSubscribe": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final ArrayList subscriptionList = ConversationManager.parseStringList(envelope, "user_id");
                         if (subscriptionList == null) {
@@ -1430,9 +1430,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onGetSubscriptionList": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final ArrayList subscriptionList = ConversationManager.parseStringList(envelope, "subscriptions");
                         if (subscriptionList == null) {
@@ -1455,9 +1455,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onUnsubscribe": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final ArrayList subscriptionList = ConversationManager.parseStringList(envelope, "user_id");
                         if (subscriptionList == null) {
@@ -1480,9 +1480,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onGetPublicConversations": {
                         conversationManager.cancelTimeout(requestId);
-                        ResultCallback2 callback = null;
+                        MessagingCallback callback = null;
                         if (requestId != null) {
-                            callback = (ResultCallback2) callbacksById.remove(requestId);
+                            callback = (MessagingCallback) callbacksById.remove(requestId);
                         }
                         final ArrayList<String> uuids = new ArrayList<String>();
                         try {

@@ -645,7 +645,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 21: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 UserEvent event = (UserEvent) this.third;
                 callback.handler.getClass();
@@ -653,7 +653,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 22: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 MessageEvent event = (MessageEvent) this.third;
                 callback.handler.getClass();
@@ -661,7 +661,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 23: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 MessageEvent event = (MessageEvent) this.third;
                 callback.handler.getClass();
@@ -669,7 +669,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 24: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
                 callback.handler.getClass();
@@ -677,7 +677,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 25: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
                 callback.handler.getClass();
@@ -685,7 +685,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 26: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 PublicConversationsRequest event = (PublicConversationsRequest) this.third;
                 callback.handler.getClass();
@@ -697,7 +697,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 27: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
                 callback.handler.getClass();
@@ -705,7 +705,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 28: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
                 callback.handler.getClass();
@@ -713,7 +713,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             default: {
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                MessagingCallback callback = (MessagingCallback) this.first;
                 MethodResult result = (MethodResult) this.second;
                 ConversationEvent event = (ConversationEvent) this.third;
                 callback.handler.getClass();

@@ -21,11 +21,11 @@ public class ErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ResultCallback2 callback = null;
+        MessagingCallback callback = null;
         if (hasUserRequest) {
-            callback = (ResultCallback2) manager.userCallbacks.remove(requestId);
+            callback = (MessagingCallback) manager.userCallbacks.remove(requestId);
         } else if (hasConversationRequest) {
-            callback = (ResultCallback2) manager.callbacks.remove(requestId);
+            callback = (MessagingCallback) manager.callbacks.remove(requestId);
         }
         manager.deliver(error, callback);
     }

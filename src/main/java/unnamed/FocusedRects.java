@@ -10,8 +10,8 @@ public final class FocusedRects {
         if (!state.hasFocus() || state.inputSession == null || holder == null || holder.innerCoordinates == null) {
             return;
         }
-        Rect2 cursor = holder.layout.result.getCursorRect(mapper.toTransformed((int) value.selection));
-        Rect2 root = holder.innerCoordinates.boundsInRoot;
+        FloatRect cursor = holder.layout.result.getCursorRect(mapper.toTransformed((int) value.selection));
+        FloatRect root = holder.innerCoordinates.boundsInRoot;
         state.inputSession.platformInput.notifyFocusedRect(cursor.translate(root.left, root.top));
     }
 }

@@ -6,7 +6,7 @@ public final class HandleVisibility {
         long point = isStartHandle ? controller.startHandle : controller.endHandle;
         float x = SizeUtil.width(point);
         float y = SizeUtil.height(point);
-        Rect2 bounds = controller.visibleBounds;
+        FloatRect bounds = controller.visibleBounds;
         return x >= bounds.left && x <= bounds.right && y >= bounds.top && y <= bounds.bottom;
     }
 }

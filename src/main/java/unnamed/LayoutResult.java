@@ -68,10 +68,10 @@ public class LayoutResult {
         return rtl ? width : xOf(getLineEnd(line, true));
     }
 
-    public Rect2 getCursorRect(int offset) {
+    public FloatRect getCursorRect(int offset) {
         float x = xOf(offset);
         float top = getLineForOffset(offset) * lineHeight;
-        return new Rect2(x, top, x, top + lineHeight);
+        return new FloatRect(x, top, x, top + lineHeight);
     }
 
     public Direction getParagraphDirection(int offset) {

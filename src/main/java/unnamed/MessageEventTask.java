@@ -5,11 +5,11 @@ public class MessageEventTask implements Runnable {
     private static final String[] NAMES = {"onEditMessage", "onSendMessage", "onRemoveMessage"};
 
     public final ConversationManager manager;
-    public final ResultCallback2 callback;
+    public final MessagingCallback callback;
     public final MessageEvent event;
     public final int kind;
 
-    public MessageEventTask(ConversationManager manager, ResultCallback2 callback, MessageEvent event, int kind) {
+    public MessageEventTask(ConversationManager manager, MessagingCallback callback, MessageEvent event, int kind) {
         this.manager = manager;
         this.callback = callback;
         this.event = event;

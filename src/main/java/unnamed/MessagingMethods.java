@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The calling plugin's "Messaging.*" calls: each sends its chat request through the SDK's
  * messenger (ConversationManager) over the client's gateway and answers from the event routed
- * back (the RequestDispatcher case named by its ResultCallback2); bad arguments answer
+ * back (the RequestDispatcher case named by its MessagingCallback); bad arguments answer
  * ERROR_INVALID_ARGUMENTS (ErrorReporter). Events that answer no call go to Dart as
  * "onMessagingEvent" {name, event}. Arguments: conversation and message are uuids, users names
  * (getUsersByName) or ids (subscribe, unsubscribe); config (createConversation), editUser's,
@@ -164,8 +164,8 @@ public class MessagingMethods {
         manager.scheduler.execute(request);
     }
 
-    private ResultCallback2 callback(MethodResult answer, int answerCase) {
-        return new ResultCallback2(listener, answer, answerCase);
+    private MessagingCallback callback(MethodResult answer, int answerCase) {
+        return new MessagingCallback(listener, answer, answerCase);
     }
 
     private static <T extends Map> T put(T map, Map values) {

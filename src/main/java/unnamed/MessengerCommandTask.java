@@ -14,7 +14,7 @@ public final class MessengerCommandTask implements Runnable {
     
     public final HashMap payload;
     public final RequestType action;
-    public final ResultCallback2 callback;
+    public final MessagingCallback callback;
     public final int commandType;
     public final ConversationManager manager;
     
@@ -22,7 +22,7 @@ public final class MessengerCommandTask implements Runnable {
      @param payload Command execution parameters
      @param action Command to execute */
     public MessengerCommandTask(ConversationManager manager,
-            HashMap payload, RequestType action, ResultCallback2 callback) {
+            HashMap payload, RequestType action, MessagingCallback callback) {
         this.commandType = 1;
         this.payload = payload;
         this.action = action;
@@ -34,7 +34,7 @@ public final class MessengerCommandTask implements Runnable {
      * General constructor; commandType selects the branch taken in run.
      */
     public MessengerCommandTask(ConversationManager manager,
-            RequestType action, ResultCallback2 callback,
+            RequestType action, MessagingCallback callback,
             HashMap payload, int commandType) {
         this.commandType = commandType;
         this.payload = payload;

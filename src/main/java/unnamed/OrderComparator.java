@@ -111,8 +111,8 @@ public final class OrderComparator implements Comparator {
       case 1: {
         BoundedNode node = (BoundedNode) first;
         BoundedNode node2 = (BoundedNode) second;
-        Rect2 rect = node.bounds();
-        Rect2 rect2 = node2.bounds();
+        FloatRect rect = node.bounds();
+        FloatRect rect2 = node2.bounds();
         // Kind 1 sorts ascending by left, then by top, bottom and right.
         int compare = Float.compare(rect.left, rect2.left);
         if (compare == 0) {
@@ -137,8 +137,8 @@ public final class OrderComparator implements Comparator {
       case 3: {
         BoundedNode node = (BoundedNode) first;
         BoundedNode node2 = (BoundedNode) second;
-        Rect2 rect = node.bounds();
-        Rect2 rect2 = node2.bounds();
+        FloatRect rect = node.bounds();
+        FloatRect rect2 = node2.bounds();
         // Right and left both descend, while top and bottom ascend as in kind 1.
         int compare = Float.compare(rect2.right, rect.right);
         if (compare == 0) {
@@ -156,8 +156,8 @@ public final class OrderComparator implements Comparator {
         BoundsEntry entry = (BoundsEntry) first;
         BoundsEntry entry2 = (BoundsEntry) second;
         // Sorted by top, then by bottom, of the entry's first value.
-        int compare = Float.compare(((Rect2) entry.first).top, ((Rect2) entry2.first).top);
-        return compare == 0 ? Float.compare(((Rect2) entry.first).bottom, ((Rect2) entry2.first).bottom) : compare;
+        int compare = Float.compare(((FloatRect) entry.first).top, ((FloatRect) entry2.first).top);
+        return compare == 0 ? Float.compare(((FloatRect) entry.first).bottom, ((FloatRect) entry2.first).bottom) : compare;
       }
       case 5:
         // Kinds 5 and 6 give the same ascending order.

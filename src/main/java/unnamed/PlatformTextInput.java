@@ -25,7 +25,7 @@ public class PlatformTextInput {
         Matrix matrix = new Matrix();
         toRoot.invoke(matrix);
         int end = (int) value.selection;
-        Rect2 cursor = layout.result.getCursorRect(mapper.toTransformed(end));
+        FloatRect cursor = layout.result.getCursorRect(mapper.toTransformed(end));
         lastAnchor = new CursorAnchorInfo.Builder()
                 .setMatrix(matrix)
                 .setSelectionRange((int) (value.selection >> 32), end)
@@ -37,7 +37,7 @@ public class PlatformTextInput {
     }
 
     /** Asks the view to bring the focused rect (root coordinates) on screen. */
-    public void notifyFocusedRect(Rect2 rect) {
+    public void notifyFocusedRect(FloatRect rect) {
         view.requestRectangleOnScreen(new Rect((int) rect.left, (int) rect.top, (int) Math.ceil(rect.right), (int) Math.ceil(rect.bottom)));
     }
 }

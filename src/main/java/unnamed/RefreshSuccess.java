@@ -4,7 +4,7 @@ import java.util.Map;
 
 /** "refreshOauthTokenSuccessful": params[0] the new tokens. */
 public class RefreshSuccess extends ErrorMsg {
-    public Map b() {
+    public Map tokens() {
         return (Map) params.get(0);
     }
 }

@@ -28,128 +28,128 @@ public final class RequestDispatcher implements Runnable {
         Object obj = this.data;
         Object obj2 = this.callback;
         Object obj3 = this.owner;
-        // In cases 0 to 16, owner is a ResultCallback2 whose handler must be non-null. Callback is
+        // In cases 0 to 16, owner is a MessagingCallback whose handler must be non-null. Callback is
         // the MethodResult, and data is the model object converted to a map for success().
         switch (opcode) {
             case 0:
-                ResultCallback2 callback2 = (ResultCallback2) obj3;
+                MessagingCallback requestCallback = (MessagingCallback) obj3;
                 MethodResult result = (MethodResult) obj2;
                 MessageEvent message = (MessageEvent) obj;
-                MessengerListener handler = callback2.handler;
+                MessengerListener handler = requestCallback.handler;
                 // getClass() only forces a NullPointerException on a null handler. The converter
                 // called next is static and does not use the handler.
                 handler.getClass();
                 result.success(MessengerListener.messageToMap(message));
                 return;
             case 1:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 UserEvent user = (UserEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
                 return;
             case 2:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 message = (MessageEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.messageToMap(message));
                 return;
             case 3:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 message = (MessageEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.messageToMap(message));
                 return;
             case 4:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 ConversationEvent conversation = (ConversationEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.conversationToMap(conversation));
                 return;
             case 5:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 conversation = (ConversationEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.conversationToMap(conversation));
                 return;
             case 6:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 SubscriptionEvent chatEvent = (SubscriptionEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
                 return;
             case 7:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 ConversationBatch event = (ConversationBatch) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
                 return;
             case 8:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 event = (ConversationBatch) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
                 return;
             case 9:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 event = (ConversationBatch) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
                 return;
             case 10:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 chatEvent = (SubscriptionEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
                 return;
             case 11:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 chatEvent = (SubscriptionEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
                 return;
             case 12:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 user = (UserEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
                 return;
             case 13:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 user = (UserEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
                 return;
             case 14:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 StatusRequest status = (StatusRequest) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 HashMap map = MessengerListener.statusToMap(status);
                 // statusToMap output gets an extra "isOnline" key here. Case 27 adds the same key,
@@ -158,18 +158,18 @@ public final class RequestDispatcher implements Runnable {
                 result.success(map);
                 return;
             case 15:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 ReadStatusEvent notification = (ReadStatusEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.notificationToMap(notification));
                 return;
             case 16:
-                callback2 = (ResultCallback2) obj3;
+                requestCallback = (MessagingCallback) obj3;
                 result = (MethodResult) obj2;
                 notification = (ReadStatusEvent) obj;
-                handler = callback2.handler;
+                handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.notificationToMap(notification));
                 return;
@@ -177,15 +177,15 @@ public final class RequestDispatcher implements Runnable {
                 // In cases 17 to 19, 21 and 27, a non-null completion handler takes the result and
                 // returns early. Listeners are visited only when no handler was given. Null
                 // listeners are skipped.
-                ConversationManager manager2 = (ConversationManager) obj3;
-                ResultCallback2 callback22 = (ResultCallback2) obj2;
+                ConversationManager manager = (ConversationManager) obj3;
+                MessagingCallback completionHandler = (MessagingCallback) obj2;
                 event = (ConversationBatch) obj;
-                if (callback22 != null) {
+                if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onRetransmitEvents");
-                    callback22.onSuccess(event);
+                    completionHandler.onSuccess(event);
                     return;
                 }
-                Iterator iterator = manager2.listeners.iterator();
+                Iterator iterator = manager.listeners.iterator();
                 while (iterator.hasNext()) {
                     MessengerListener listener = (MessengerListener) iterator.next();
                     if (listener != null) {
@@ -194,15 +194,15 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 18:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 user = (UserEvent) obj;
-                if (callback22 != null) {
+                if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onEditUser");
-                    callback22.onSuccess(user);
+                    completionHandler.onSuccess(user);
                     return;
                 }
-                iterator = manager2.listeners.iterator();
+                iterator = manager.listeners.iterator();
                 while (iterator.hasNext()) {
                     MessengerListener listener = (MessengerListener) iterator.next();
                     if (listener != null) {
@@ -217,15 +217,15 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 19:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 PublicConversationsRequest conversations = (PublicConversationsRequest) obj;
-                if (callback22 != null) {
+                if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onGetPublicConversations");
-                    callback22.onSuccess(conversations);
+                    completionHandler.onSuccess(conversations);
                     return;
                 }
-                iterator = manager2.listeners.iterator();
+                iterator = manager.listeners.iterator();
                 while (iterator.hasNext()) {
                     MessengerListener listener = (MessengerListener) iterator.next();
                     if (listener != null) {
@@ -234,37 +234,37 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 20:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 HashMap payload = (HashMap) obj;
-                manager2.getClass();
+                manager.getClass();
                 // In cases 20 and 22 to 25, a fresh random id keys the request type, the callback
                 // and the timeout. All of these are stored before send(), so the timeout in case
                 // 26 can find the callback by id.
                 String requestId = UUID.randomUUID().toString();
-                manager2.requestTypes.put(requestId, RequestType.MANAGE_NOTIFICATIONS);
-                manager2.registerRequest(requestId, RequestType.MANAGE_NOTIFICATIONS);
-                manager2.callbacks.put(requestId, callback22);
+                manager.requestTypes.put(requestId, RequestType.MANAGE_NOTIFICATIONS);
+                manager.registerRequest(requestId, RequestType.MANAGE_NOTIFICATIONS);
+                manager.callbacks.put(requestId, completionHandler);
                 ApiRequest request = new ApiRequest();
                 request.action = "manageNotification";
                 request.request_uuid = requestId;
                 request.payload = payload;
-                manager2.send(request);
+                manager.send(request);
                 return;
             case 21:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 // The error path calls onError rather than onSuccess, and logs the error code and
                 // action either way.
                 MessengerError error = (MessengerError) obj;
                 RequestType action = error.action;
                 int code = error.code;
-                if (callback22 != null) {
+                if (completionHandler != null) {
                     Diagnostics.warn("Invoke completion handler onError with code: " + code + " for action: " + action);
-                    callback22.onError(error);
+                    completionHandler.onError(error);
                     return;
                 }
-                iterator = manager2.listeners.iterator();
+                iterator = manager.listeners.iterator();
                 while (iterator.hasNext()) {
                     MessengerListener listener = (MessengerListener) iterator.next();
                     if (listener != null) {
@@ -273,89 +273,89 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 22:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 payload = (HashMap) obj;
-                manager2.getClass();
+                manager.getClass();
                 requestId = UUID.randomUUID().toString();
-                manager2.requestTypes.put(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
-                manager2.callbacks.put(requestId, callback22);
-                manager2.registerRequest(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
+                manager.requestTypes.put(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
+                manager.callbacks.put(requestId, completionHandler);
+                manager.registerRequest(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
                 request = new ApiRequest();
                 request.action = "getPublicConversations";
                 request.request_uuid = requestId;
                 request.payload = payload;
-                manager2.send(request);
+                manager.send(request);
                 return;
             case 23:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 payload = (HashMap) obj;
                 requestId = UUID.randomUUID().toString();
-                manager2.requestTypes.put(requestId, RequestType.RETRANSMIT_EVENTS);
-                manager2.callbacks.put(requestId, callback22);
+                manager.requestTypes.put(requestId, RequestType.RETRANSMIT_EVENTS);
+                manager.callbacks.put(requestId, completionHandler);
                 // Only retransmit requests also get an empty buffer stored under their id.
-                manager2.pending.put(requestId, new ArrayList());
-                manager2.registerRequest(requestId, RequestType.RETRANSMIT_EVENTS);
+                manager.pending.put(requestId, new ArrayList());
+                manager.registerRequest(requestId, RequestType.RETRANSMIT_EVENTS);
                 request = new ApiRequest();
                 request.action = "retransmitEvents";
                 request.request_uuid = requestId;
                 request.payload = payload;
-                manager2.send(request);
+                manager.send(request);
                 return;
             case 24:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 payload = (HashMap) obj;
-                manager2.getClass();
+                manager.getClass();
                 requestId = UUID.randomUUID().toString();
-                manager2.requestTypes.put(requestId, RequestType.SET_STATUS);
-                manager2.callbacks.put(requestId, callback22);
-                manager2.registerRequest(requestId, RequestType.SET_STATUS);
+                manager.requestTypes.put(requestId, RequestType.SET_STATUS);
+                manager.callbacks.put(requestId, completionHandler);
+                manager.registerRequest(requestId, RequestType.SET_STATUS);
                 request = new ApiRequest();
                 request.action = "setStatus";
                 request.request_uuid = requestId;
                 request.payload = payload;
-                manager2.send(request);
+                manager.send(request);
                 return;
             case 25:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 payload = (HashMap) obj;
                 requestId = UUID.randomUUID().toString();
-                manager2.requestTypes.put(requestId, RequestType.REMOVE_MESSAGE);
-                manager2.callbacks.put(requestId, callback22);
-                manager2.registerRequest(requestId, RequestType.REMOVE_MESSAGE);
+                manager.requestTypes.put(requestId, RequestType.REMOVE_MESSAGE);
+                manager.callbacks.put(requestId, completionHandler);
+                manager.registerRequest(requestId, RequestType.REMOVE_MESSAGE);
                 request = new ApiRequest();
                 request.action = "removeMessage";
                 request.request_uuid = requestId;
                 request.payload = payload;
-                manager2.send(request);
+                manager.send(request);
                 return;
             case 26:
-                manager2 = (ConversationManager) obj3;
+                manager = (ConversationManager) obj3;
                 // Case 26 is the timeout path. Here callback carries the pending request id and
                 // data carries its RequestType. The timeout entry is dropped and a MessengerError
                 // with code 10002 is built.
                 String pendingId = (String) obj2;
                 RequestType type = (RequestType) obj;
-                manager2.timeouts.remove(pendingId);
+                manager.timeouts.remove(pendingId);
                 error = new MessengerError(type, 10002, "Response timeout.");
                 // remove() returns null when no callback is left under this id, and that null is
                 // passed on to deliver() unchanged.
-                callback22 = (ResultCallback2) manager2.callbacks.remove(pendingId);
-                manager2.deliver(error, callback22);
+                completionHandler = (MessagingCallback) manager.callbacks.remove(pendingId);
+                manager.deliver(error, completionHandler);
                 return;
             case 27:
-                manager2 = (ConversationManager) obj3;
-                callback22 = (ResultCallback2) obj2;
+                manager = (ConversationManager) obj3;
+                completionHandler = (MessagingCallback) obj2;
                 status = (StatusRequest) obj;
-                if (callback22 != null) {
+                if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onSetStatus");
-                    callback22.onSuccess(status);
+                    completionHandler.onSuccess(status);
                     return;
                 }
-                iterator = manager2.listeners.iterator();
+                iterator = manager.listeners.iterator();
                 while (iterator.hasNext()) {
                     MessengerListener listener = (MessengerListener) iterator.next();
                     if (listener != null) {
@@ -383,7 +383,7 @@ public final class RequestDispatcher implements Runnable {
                 CopyOnWriteArrayList localStreams = stats.receivers;
 
                 StatsCallback callback = new StatsCallback(stats);
-                ExecutorService service = ((ExecutorService) processor.executor);
+                ExecutorService service = processor.executor;
                 // Once the executor is shut down, the report is logged as closed and dropped
                 // instead of being submitted.
                 if (!service.isShutdown()) {
@@ -396,14 +396,11 @@ public final class RequestDispatcher implements Runnable {
         }
     }
 
-    /**
-     * Argument order differs from field order: obj is the owner, obj2 the callback, obj3 the data,
-     * and i the opcode.
-     */
-    public RequestDispatcher(Object obj, Object obj2, Object obj3, int i) {
-        this.opcode = i;
-        this.owner = obj;
-        this.callback = obj2;
-        this.data = obj3;
+    /** Argument order differs from field order: the opcode comes last. */
+    public RequestDispatcher(Object owner, Object callback, Object data, int opcode) {
+        this.opcode = opcode;
+        this.owner = owner;
+        this.callback = callback;
+        this.data = data;
     }
 }

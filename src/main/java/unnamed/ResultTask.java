@@ -27,9 +27,9 @@ public class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        ResultCallback2 callback;
+        MessagingCallback callback;
         if (request == RequestType.GET_CONVERSATION || request == RequestType.GET_USER) {
-            callback = (ResultCallback2) manager.callbacks.remove(requestId);
+            callback = (MessagingCallback) manager.callbacks.remove(requestId);
             if (callback != null) {
                 callback.onSuccess(event);
             }
@@ -39,7 +39,7 @@ public class ResultTask implements Runnable {
             return;
         }
         HashMap callbacks = kind == 0 ? manager.userCallbacks : manager.callbacks;
-        callback = (ResultCallback2) callbacks.remove(requestId);
+        callback = (MessagingCallback) callbacks.remove(requestId);
         manager.attempts.remove(requestId);
         ConversationBatch batch = new ConversationBatch(request, event.initiator, event.eventType);
         batch.events = (List) manager.pending.remove(requestId);

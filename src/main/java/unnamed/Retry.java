@@ -2,10 +2,10 @@ package unnamed;
 
 /** Kind 0: connects the connector to its servers again (after a 5xx error). */
 public final class Retry implements Runnable {
-    public final ServiceConnection2 connection;
+    public final LoginConnection connection;
     public final int kind;
 
-    public Retry(ServiceConnection2 connection, int kind) {
+    public Retry(LoginConnection connection, int kind) {
         this.connection = connection;
         this.kind = kind;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Counts the requests answered (b: one more). */
+/** Counts the requests answered (countAnswered: one more). */
 public final class SeqTracker {
     public static int answered;
 
-    public static void b() {
+    public static void countAnswered() {
         answered++;
     }
 }

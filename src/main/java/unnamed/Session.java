@@ -1,10 +1,10 @@
 package unnamed;
 
-/** A session told (n) before locked work runs; n counts the notices. */
+/** A session told (notice) before locked work runs; notices counts the notices. */
 public class Session {
     public int notices;
 
-    public void n() {
+    public void notice() {
         notices++;
     }
 }

@@ -5,11 +5,11 @@ public class StatusEventTask implements Runnable {
     private static final String[] NAMES = {"onTyping", "isRead"};
 
     public final ConversationManager manager;
-    public final ResultCallback2 callback;
+    public final MessagingCallback callback;
     public final ReadStatusEvent event;
     public final int kind;
 
-    public StatusEventTask(ConversationManager manager, ResultCallback2 callback, ReadStatusEvent event, int kind) {
+    public StatusEventTask(ConversationManager manager, MessagingCallback callback, ReadStatusEvent event, int kind) {
         this.manager = manager;
         this.callback = callback;
         this.event = event;

@@ -26,7 +26,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
     @Override // android.media.MediaDataSource
     public final int readAt(long readPosition, byte[] buffer, int offset, int size) {
         StreamSource streamSource = this.source;
-        InputStream inputStream = streamSource.a;
+        InputStream inputStream = streamSource.in;
         if (size == 0) {
             return 0;
         }
@@ -43,7 +43,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
                 if (current >= 0 && readPosition >= inputStream.available() + current) {
                     return -1;
                 }
-                streamSource.c(readPosition);
+                streamSource.seek(readPosition);
                 this.position = readPosition;
             }
             // Reads are clipped to what is available, so a short count is normal here.

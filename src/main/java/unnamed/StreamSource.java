@@ -7,22 +7,22 @@ import java.io.InputStream;
 /** A seekable view of a stream that supports mark and reset. */
 public final class StreamSource extends InputStream {
     /** The underlying stream, marked at its start. */
-    public final InputStream a;
+    public final InputStream in;
     public long position;
 
     public StreamSource(InputStream in) {
-        this.a = in;
+        this.in = in;
         in.mark(Integer.MAX_VALUE);
     }
 
     /** Seeks to an absolute position: backwards through a reset to the start, then skips. */
-    public void c(long target) throws IOException {
+    public void seek(long target) throws IOException {
         if (position > target) {
-            a.reset();
+            in.reset();
             position = 0;
         }
         while (position < target) {
-            long skipped = a.skip(target - position);
+            long skipped = in.skip(target - position);
             if (skipped <= 0) {
                 throw new EOFException();
             }
@@ -32,7 +32,7 @@ public final class StreamSource extends InputStream {
 
     @Override
     public int read() throws IOException {
-        int b = a.read();
+        int b = in.read();
         if (b >= 0) {
             position++;
         }
@@ -41,7 +41,7 @@ public final class StreamSource extends InputStream {
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        int n = a.read(buffer, offset, length);
+        int n = in.read(buffer, offset, length);
         if (n > 0) {
             position += n;
         }

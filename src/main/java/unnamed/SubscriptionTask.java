@@ -8,11 +8,11 @@ public class SubscriptionTask implements Runnable {
     private static final String[] NAMES = {"onSubscribe", "onUnsubscribe", "onGetSubscriptionList"};
 
     public final ConversationManager manager;
-    public final ResultCallback2 callback;
+    public final MessagingCallback callback;
     public final SubscriptionEvent event;
     public final int kind;
 
-    public SubscriptionTask(ConversationManager manager, ResultCallback2 callback, SubscriptionEvent event, int kind) {
+    public SubscriptionTask(ConversationManager manager, MessagingCallback callback, SubscriptionEvent event, int kind) {
         this.manager = manager;
         this.callback = callback;
         this.event = event;

@@ -64,12 +64,12 @@ public final class TaggedRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0:
-                StreamSourceHelper.a((ZoneEntry) this.target, (LongSparseArray) this.argument);
+                ZoneEntryHelper.setValues((ZoneEntry) this.target, (LongSparseArray) this.argument);
                 return;
             case 1:
                 PromptInfo promptInfo = (PromptInfo) this.target;
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) this.argument;
-                ((Session) promptInfo.e).n();
+                ((Session) promptInfo.e).notice();
                 LockHolder lockHolder = (LockHolder) promptInfo.d;
                 synchronized (lockHolder.a) {
                     lockHolder.b();
@@ -137,7 +137,7 @@ public final class TaggedRunnable implements Runnable {
                 ((CallbackHolder) this.target).onStateChanged(((ChangeEvent) this.argument).p);
                 return;
             case 9:
-                ((ServiceConnection2) this.target).transport.send(new StringMessage((String) this.argument));
+                ((LoginConnection) this.target).transport.send(new StringMessage((String) this.argument));
                 return;
             case 10:
                 Holder2 holder2 = (Holder2) this.target;
@@ -262,18 +262,18 @@ public final class TaggedRunnable implements Runnable {
                     participantKey.g = true;
                     participantSession.listenerNotifier.post(new ParticipantAdded(participantSession2, participantKey));
                 }
-                // ICE starts with the offer: the call's watchdog is 19 on a SessionB for it.
-                SessionB iceWatchdog = new SessionB();
-                iceWatchdog.c = participantSession;
+                // ICE starts with the offer: the call's watchdog is 19 on an IceWatchdog for it.
+                IceWatchdog iceWatchdog = new IceWatchdog();
+                iceWatchdog.call = participantSession;
                 participantSession.startIceTimeout(new TaggedRunnable(19, iceWatchdog, participantSession2));
                 participantSession.peerConnection.prepareLocalMedia();
                 participantSession.peerConnection.addLocalTracks();
                 participantSession.peerConnection.createOffer(new ConnectivityHelper(12, participantSession), null, false);
                 return;
             case 19:
-                SessionB sessionB = (SessionB) this.target;
+                IceWatchdog watchdog = (IceWatchdog) this.target;
                 ParticipantSession participantSession3 = (ParticipantSession) this.argument;
-                CallSession callSession4 = sessionB.c;
+                CallSession callSession4 = watchdog.call;
                 PeerConnection.IceConnectionState iceConnectionState2 = callSession4.t;
                 if (iceConnectionState2 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState2 == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
@@ -283,9 +283,9 @@ public final class TaggedRunnable implements Runnable {
                 callSession4.listenerNotifier.post(iceStateEvent2);
                 return;
             case 20:
-                SessionC sessionC = (SessionC) this.target;
+                SecondIceWatchdog secondIceWatchdog = (SecondIceWatchdog) this.target;
                 ParticipantSession participantSession4 = (ParticipantSession) this.argument;
-                CallSession callSession5 = sessionC.c;
+                CallSession callSession5 = secondIceWatchdog.call;
                 PeerConnection.IceConnectionState iceConnectionState3 = callSession5.t;
                 if (iceConnectionState3 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState3 == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
@@ -298,19 +298,19 @@ public final class TaggedRunnable implements Runnable {
                 Authenticator authenticator = (Authenticator) this.target;
                 ParamsBase message = (ParamsBase) this.argument;
                 EventDispatcher eventDispatcher = authenticator.b;
-                // Result and response messages with a seq clear their pending entry. SeqTracker.b
+                // Result and response messages with a seq clear their pending entry. SeqTracker.countAnswered
                 // runs only when l actually held that seq.
                 if ((message instanceof CallMessage) && ((message instanceof ResultMessage) || (message instanceof ResponseMessage))) {
                     String seq = ((CallMessage) message).b();
                     if (seq != null) {
                         authenticator.c(seq);
                         if (authenticator.l.remove(seq) != null) {
-                            SeqTracker.b();
+                            SeqTracker.countAnswered();
                         }
                     }
                 } else {
                     if (message instanceof ErrorMsg) {
-                        ServiceConnection2 serviceConnection2 = authenticator.f;
+                        LoginConnection serviceConnection2 = authenticator.f;
                         if (serviceConnection2 != null) {
                             TaggedDelegate taggedDelegate = TaggedDelegate.getInstance();
                             int connectionState = serviceConnection2.state;
@@ -496,10 +496,10 @@ public final class TaggedRunnable implements Runnable {
                             RefreshSuccess refreshSuccess = (RefreshSuccess) message;
                             // A RefreshSuccess must carry all four keys. Unlike login, a missing
                             // expiry throws here because b() is not null-checked.
-                            int newAccessExpire = ((Double) refreshSuccess.b().get("accessExpire")).intValue();
-                            String newAccessToken = (String) refreshSuccess.b().get("accessToken");
-                            int newRefreshExpire = ((Double) refreshSuccess.b().get("refreshExpire")).intValue();
-                            String newRefreshToken = (String) refreshSuccess.b().get("refreshToken");
+                            int newAccessExpire = ((Double) refreshSuccess.tokens().get("accessExpire")).intValue();
+                            String newAccessToken = (String) refreshSuccess.tokens().get("accessToken");
+                            int newRefreshExpire = ((Double) refreshSuccess.tokens().get("refreshExpire")).intValue();
+                            String newRefreshToken = (String) refreshSuccess.tokens().get("refreshToken");
                             RefreshTokenSuccessEvent refreshTokenSuccessEvent = new RefreshTokenSuccessEvent(new TokenInfo(newAccessToken, newAccessExpire, newRefreshExpire, newRefreshToken));
                             eventDispatcher.a(refreshTokenSuccessEvent);
                         }

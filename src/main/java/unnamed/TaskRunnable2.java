@@ -101,7 +101,7 @@ public final class TaskRunnable2 implements Runnable {
          }
          case 1: {
             ConversationManager manager = (ConversationManager) target;
-            ResultCallback2 callback = (ResultCallback2) data;
+            MessagingCallback callback = (MessagingCallback) data;
             HashMap payload = (HashMap) extra;
             // A fresh UUID keys every entry for this request. They are stored before sending so
             // the reply can find its callback and attempt count.
@@ -120,7 +120,7 @@ public final class TaskRunnable2 implements Runnable {
          }
          case 2: {
             ConversationManager manager = (ConversationManager) target;
-            ResultCallback2 callback = (ResultCallback2) data;
+            MessagingCallback callback = (MessagingCallback) data;
             HashMap payload = (HashMap) extra;
             String requestId = UUID.randomUUID().toString();
             // Unlike mode 1, the callback goes into userCallbacks and no entry is added to

@@ -5,7 +5,7 @@ public class TextSelectionController {
     public long startHandle;
     public long endHandle;
     /** The part of the field that is on screen. */
-    public Rect2 visibleBounds = Rect2.ZERO;
+    public FloatRect visibleBounds = FloatRect.ZERO;
     public boolean toolbarShown;
 
     public void showToolbar() {

@@ -56,16 +56,16 @@ public final class TextSelectionHandler {
     public final int getOffsetForLineDelta(LayoutProxy input, int delta) {
         Coordinates cursorRect = input.innerCoordinates;
         LayoutResult layoutResult = input.layout;
-        Rect2 gestureSquare = Rect2.ZERO;
+        FloatRect gestureSquare = FloatRect.ZERO;
         if (cursorRect != null) {
             Coordinates oldBounds = input.outerCoordinates;
             if (oldBounds != null) {
-                Rect2 shortGesture = oldBounds.boundingBoxOf(cursorRect, true);
-                gestureSquare = shortGesture == null ? Rect2.ZERO : shortGesture;
+                FloatRect shortGesture = oldBounds.boundingBoxOf(cursorRect, true);
+                gestureSquare = shortGesture == null ? FloatRect.ZERO : shortGesture;
             }
         }
         OffsetMapper offsetMapping = this.offsetMapping;
-        Rect2 cursorBox = layoutResult.
+        FloatRect cursorBox = layoutResult.
             getCursorRect(offsetMapping.toTransformed((int) (params.selection & 0xffffffffL)));
         float cursorX = cursorBox.left;
         long gestureLength = gestureSquare.getSize();

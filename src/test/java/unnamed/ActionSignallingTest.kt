@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ActionSignallingTest {
-    class Connector : ServiceConnection2() {
+    class Connector : LoginConnection() {
         val failures = ArrayList<String?>()
         val sent = ArrayList<SignalingRequest>()
         val codes = ArrayList<Int>()
@@ -146,7 +146,7 @@ class ActionSignallingTest {
     fun messagingRequestsAreRegisteredThenSentByType() {
         val sent = ArrayList<ApiRequest>()
         val manager = ConversationManager(Executors.newSingleThreadScheduledExecutor(), Consumer<Any?> { sent.add(it as ApiRequest) })
-        val callback = ResultCallback2()
+        val callback = MessagingCallback()
         ActionRunnable(manager, RequestType.GET_USER, callback, UserPayload(), 10).run()
         assertEquals("getUser", sent[0].action)
         assertEquals(RequestType.GET_USER, manager.requestTypes[sent[0].request_uuid])

@@ -53,7 +53,7 @@ public class ChatRouterTest {
     @Test
     public void repliesAnswerThePendingCallAndOtherEventsGoToListeners() {
         Answer answer = new Answer();
-        new TaskRunnable2(manager, new ResultCallback2(new MessengerListener(events::add), answer, 8), 2, new HashMap(), 1).run();
+        new TaskRunnable2(manager, new MessagingCallback(new MessengerListener(events::add), answer, 8), 2, new HashMap(), 1).run();
         String id = (String) manager.callbacks.keySet().iterator().next();
         route("onGetConversation", id, "getConversations", "{\"uuid\":\"c1\",\"title\":\"A\"}");
         assertNull(answer.value);
@@ -83,10 +83,10 @@ public class ChatRouterTest {
         Answer missingKey = new Answer();
         Answer serverError = new Answer();
         MessengerListener listener = new MessengerListener(events::add);
-        manager.callbacks.put("r1", new ResultCallback2(listener, malformed, 4));
+        manager.callbacks.put("r1", new MessagingCallback(listener, malformed, 4));
         manager.registerRequest("r1", RequestType.CREATE_CONVERSATION);
-        manager.callbacks.put("r2", new ResultCallback2(listener, missingKey, 16));
-        manager.callbacks.put("r3", new ResultCallback2(listener, serverError, 4));
+        manager.callbacks.put("r2", new MessagingCallback(listener, missingKey, 16));
+        manager.callbacks.put("r3", new MessagingCallback(listener, serverError, 4));
 
         route("onCreateConversation", "r1", "createConversation", "\"not an object\"");
         route("isRead", "r2", "isRead", "{\"conversation\":\"c1\"}");

@@ -64,7 +64,7 @@ public class MessagingRequestsTest {
     @Test
     public void subscribeGoesOutAndItsAnswerReachesTheCallAsAMap() {
         Answer answer = new Answer();
-        ResultCallback2 callback = new ResultCallback2(listener, answer, 6);
+        MessagingCallback callback = new MessagingCallback(listener, answer, 6);
         HashMap payload = map("users", Arrays.asList(7L));
         new MessengerCommandTask(manager, RequestType.SUBSCRIBE, callback, payload, 0).run();
 
@@ -75,7 +75,7 @@ public class MessagingRequestsTest {
         assertTrue(manager.timeouts.containsKey(request.request_uuid));
 
         // The router takes the pending callback by request_uuid and hands it the event.
-        ResultCallback2 pending = (ResultCallback2) manager.callbacks.remove(request.request_uuid);
+        MessagingCallback pending = (MessagingCallback) manager.callbacks.remove(request.request_uuid);
         pending.onSuccess(new SubscriptionEvent(RequestType.SUBSCRIBE, 5L, 17, new ArrayList<>(Arrays.asList(7L))));
         idle();
         assertEquals(map("action", "SUBSCRIBE", "initiator", 5L, "eventType", 17L, "users", Arrays.asList(7L)), answer.value);
@@ -84,7 +84,7 @@ public class MessagingRequestsTest {
     @Test
     public void setStatusAnswerAddsIsOnline() {
         Answer answer = new Answer();
-        new RequestDispatcher(manager, new ResultCallback2(listener, answer, 14), map("online", true), 24).run();
+        new RequestDispatcher(manager, new MessagingCallback(listener, answer, 14), map("online", true), 24).run();
         ApiRequest request = (ApiRequest) sent.get(0);
         assertEquals("setStatus", request.action);
 
@@ -98,7 +98,7 @@ public class MessagingRequestsTest {
 
     @Test
     public void requestsSendUnderTheirNames() {
-        ResultCallback2 callback = new ResultCallback2();
+        MessagingCallback callback = new MessagingCallback();
         new RequestDispatcher(manager, callback, map(), 20).run();
         new RequestDispatcher(manager, callback, map(), 22).run();
         new RequestDispatcher(manager, callback, map(), 23).run();
@@ -133,7 +133,7 @@ public class MessagingRequestsTest {
     @Test
     public void unansweredRequestTimesOutWith10002() {
         Answer answer = new Answer();
-        new RequestDispatcher(manager, new ResultCallback2(listener, answer, 3), map("uuid", "m1"), 25).run();
+        new RequestDispatcher(manager, new MessagingCallback(listener, answer, 3), map("uuid", "m1"), 25).run();
         String id = ((ApiRequest) sent.get(0)).request_uuid;
 
         // What the scheduler runs after REQUEST_TIMEOUT_MS.
@@ -154,9 +154,9 @@ public class MessagingRequestsTest {
         Answer again = new Answer();
         Answer noConversation = new Answer();
         HashMap payload = map("conversation", "c1");
-        new MessengerCommandTask(manager, payload, RequestType.TYPING_MESSAGE, new ResultCallback2(listener, first, 16)).run();
-        new MessengerCommandTask(manager, payload, RequestType.TYPING_MESSAGE, new ResultCallback2(listener, again, 16)).run();
-        new MessengerCommandTask(manager, map(), RequestType.TYPING_MESSAGE, new ResultCallback2(listener, noConversation, 16)).run();
+        new MessengerCommandTask(manager, payload, RequestType.TYPING_MESSAGE, new MessagingCallback(listener, first, 16)).run();
+        new MessengerCommandTask(manager, payload, RequestType.TYPING_MESSAGE, new MessagingCallback(listener, again, 16)).run();
+        new MessengerCommandTask(manager, map(), RequestType.TYPING_MESSAGE, new MessagingCallback(listener, noConversation, 16)).run();
         idle();
         assertEquals(1, sent.size());
         assertEquals("typingMessage", ((ApiRequest) sent.get(0)).action);
@@ -170,7 +170,7 @@ public class MessagingRequestsTest {
         expiry.cancel();
         expiry.run();
         scheduler.submit(() -> { }).get();
-        new MessengerCommandTask(manager, payload, RequestType.TYPING_MESSAGE, new ResultCallback2(listener, again, 16)).run();
+        new MessengerCommandTask(manager, payload, RequestType.TYPING_MESSAGE, new MessagingCallback(listener, again, 16)).run();
         assertEquals(2, sent.size());
         ((TypingExpiryTask) manager.typingTasks.get("c1")).cancel();
     }
@@ -198,9 +198,9 @@ public class MessagingRequestsTest {
         batch.events = Arrays.asList(new MessageEvent(RequestType.SEND_MESSAGE, 5L, 15, map("text", "hi"), 2, 100));
         batch.fromSeq = 1;
         batch.toSeq = 2;
-        new RequestDispatcher(manager, new ResultCallback2(listener, batchAnswer, 7), batch, 17).run();
+        new RequestDispatcher(manager, new MessagingCallback(listener, batchAnswer, 7), batch, 17).run();
         Answer errorAnswer = new Answer();
-        manager.deliver(new MessengerError(RequestType.SEND_MESSAGE, 500, "Server error"), new ResultCallback2(listener, errorAnswer, 0));
+        manager.deliver(new MessengerError(RequestType.SEND_MESSAGE, 500, "Server error"), new MessagingCallback(listener, errorAnswer, 0));
         idle();
         assertEquals(map("action", "RETRANSMIT_EVENTS", "initiator", 5L, "eventType", 14L, "fromSeq", 1L, "toSeq", 2L,
                 "events", Arrays.asList(map("action", "SEND_MESSAGE", "initiator", 5L, "eventType", 15L,

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedRunnableTest {
-    static class Connector extends ServiceConnection2 {
+    static class Connector extends LoginConnection {
         @Override
         public void requestServers(int attempt) {
         }

@@ -132,7 +132,7 @@ public class TaskRunnable2Test {
         List<Object> sent = new ArrayList<>();
         ScheduledThreadPoolExecutor thread = new ScheduledThreadPoolExecutor(1);
         ConversationManager manager = new ConversationManager(thread, sent::add);
-        ResultCallback2 callback = new ResultCallback2();
+        MessagingCallback callback = new MessagingCallback();
         java.util.HashMap payload = new java.util.HashMap();
         new TaskRunnable2(manager, callback, 1, payload, 1).run();
         new TaskRunnable2(manager, callback, 4, payload, 2).run();

@@ -92,8 +92,8 @@ public class UiTextTest {
         String three = "aaaa\nbbbb\ncccc";
         TextSelectionHandler page = at(three, 1, 1, false, new OffsetMapper(), new SelectionState());
         LayoutProxy proxy = page.inputConfig;
-        proxy.outerCoordinates = new Coordinates(new Rect2(0f, 0f, 100f, 20f));
-        proxy.innerCoordinates = new Coordinates(new Rect2(0f, 0f, 100f, 30f));
+        proxy.outerCoordinates = new Coordinates(new FloatRect(0f, 0f, 100f, 20f));
+        proxy.innerCoordinates = new Coordinates(new FloatRect(0f, 0f, 100f, 30f));
         assertEquals(11, page.getOffsetForLineDelta(proxy, 1));
         proxy.outerCoordinates = null;
         assertEquals(1, page.getOffsetForLineDelta(proxy, 1));

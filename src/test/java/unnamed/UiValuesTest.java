@@ -37,19 +37,19 @@ public class UiValuesTest {
 
     @Test
     public void rectGeometry() {
-        Rect2 r = new Rect2(0f, 0f, 10f, 4f);
+        FloatRect r = new FloatRect(0f, 0f, 10f, 4f);
         assertEquals(5f, Float.intBitsToFloat((int) (r.getCenter() >> 32)), 0f);
         assertEquals(2f, Float.intBitsToFloat((int) r.getCenter()), 0f);
         assertEquals(4f, Float.intBitsToFloat((int) r.getSize()), 0f);
-        assertEquals(new Rect2(5f, 2f, 10f, 4f), r.intersect(new Rect2(5f, 2f, 20f, 20f)));
-        assertTrue(r.overlaps(new Rect2(9f, 3f, 12f, 12f)));
-        assertFalse(r.overlaps(new Rect2(10f, 0f, 12f, 4f)));
-        assertTrue(new Rect2(1f, 1f, 1f, 5f).isEmpty());
-        assertEquals(new Rect2(1f, 2f, 11f, 6f), r.translate(1f, 2f));
+        assertEquals(new FloatRect(5f, 2f, 10f, 4f), r.intersect(new FloatRect(5f, 2f, 20f, 20f)));
+        assertTrue(r.overlaps(new FloatRect(9f, 3f, 12f, 12f)));
+        assertFalse(r.overlaps(new FloatRect(10f, 0f, 12f, 4f)));
+        assertTrue(new FloatRect(1f, 1f, 1f, 5f).isEmpty());
+        assertEquals(new FloatRect(1f, 2f, 11f, 6f), r.translate(1f, 2f));
         long offset = ((long) Float.floatToRawIntBits(1f) << 32) | (Float.floatToRawIntBits(2f) & 0xffffffffL);
         assertEquals(r.translate(1f, 2f), r.shift(offset));
-        assertEquals("Rect.fromLTRB(0.0, 0.0, 10.0, 4.3)", new Rect2(0f, 0f, 10f, 4.25f).toString());
-        assertTrue(Rect2.ZERO.isEmpty());
+        assertEquals("Rect.fromLTRB(0.0, 0.0, 10.0, 4.3)", new FloatRect(0f, 0f, 10f, 4.25f).toString());
+        assertTrue(FloatRect.ZERO.isEmpty());
     }
 
     @Test

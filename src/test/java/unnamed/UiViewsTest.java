@@ -81,7 +81,7 @@ public class UiViewsTest {
     }
 
     static BoundedNode at(float l, float t, float r, float b) {
-        Rect2 rect = new Rect2(l, t, r, b);
+        FloatRect rect = new FloatRect(l, t, r, b);
         return () -> rect;
     }
 
@@ -101,8 +101,8 @@ public class UiViewsTest {
         BoundedNode leftLower = at(0, 5, 10, 10);
         assertEquals(Arrays.asList(left, leftLower, right), sorted(1, right, leftLower, left));
         assertEquals(Arrays.asList(right, left, leftLower), sorted(3, leftLower, left, right));
-        BoundsEntry top = new BoundsEntry(new Rect2(0, 0, 1, 5), "top");
-        BoundsEntry shortLow = new BoundsEntry(new Rect2(0, 3, 1, 4), "low");
+        BoundsEntry top = new BoundsEntry(new FloatRect(0, 0, 1, 5), "top");
+        BoundsEntry shortLow = new BoundsEntry(new FloatRect(0, 3, 1, 4), "low");
         assertEquals(Arrays.asList(top, shortLow), sorted(4, shortLow, top));
 
         assertEquals(Arrays.asList(deep, first), sorted(2, first, deep));
@@ -270,7 +270,7 @@ public class UiViewsTest {
         final TextSelectionController handles = new TextSelectionController();
         final TextInputService service = new TextInputService();
         final PlatformTextInput ime;
-        final Coordinates inner = new Coordinates(new Rect2(10f, 20f, 110f, 60f));
+        final Coordinates inner = new Coordinates(new FloatRect(10f, 20f, 110f, 60f));
 
         Field(Activity activity) {
             view = new EditText(activity) {
@@ -284,9 +284,9 @@ public class UiViewsTest {
             state.inputSession = new InputSessionHandle(service, ime);
             service.currentSession.set(state.inputSession);
             state.layoutHolder = new LayoutResultHolder(new TextLayout(new LayoutResult("hello world", 5f, 10f, 100f, false)));
-            state.layoutHolder.outerCoordinates = new Coordinates(new Rect2(0f, 0f, 200f, 100f));
+            state.layoutHolder.outerCoordinates = new Coordinates(new FloatRect(0f, 0f, 200f, 100f));
             state.focused = true;
-            handles.visibleBounds = new Rect2(0f, 0f, 50f, 40f);
+            handles.visibleBounds = new FloatRect(0f, 0f, 50f, 40f);
             handles.startHandle = SizeUtil.pack(5f, 10f);
             handles.endHandle = SizeUtil.pack(80f, 10f);
         }

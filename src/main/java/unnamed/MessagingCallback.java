@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The caller's callback for one messaging request; its users add the members they read. */
-public class ResultCallback2 {
+public class MessagingCallback {
     /** The messaging module whose converter makes the answer (RequestDispatcher 0-16). */
     public MessengerListener handler;
     /** The app's pending call. */
@@ -9,10 +9,10 @@ public class ResultCallback2 {
     /** The case that answers the call with the request's event: RequestDispatcher's up to 16, DispatchTask2's from 21. */
     public int successCase;
 
-    public ResultCallback2() {
+    public MessagingCallback() {
     }
 
-    public ResultCallback2(MessengerListener handler, MethodResult result, int successCase) {
+    public MessagingCallback(MessengerListener handler, MethodResult result, int successCase) {
         this.handler = handler;
         this.result = result;
         this.successCase = successCase;

@@ -4,7 +4,7 @@ package unnamed;
  * An immutable, 2D, floating-point rectangle given by its edges in the following order:
  * left, top, right, bottom.
  */
-public final class Rect2 {
+public final class FloatRect {
 
     /**
      * The offset of the left edge of this rectangle from the y axis.
@@ -27,7 +27,7 @@ public final class Rect2 {
     public final float bottom;
 
 
-    public Rect2(float left, float top, float right, float bottom) {
+    public FloatRect(float left, float top, float right, float bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
@@ -65,10 +65,10 @@ public final class Rect2 {
     /**
      * Returns the rectangle in which this rectangle and `other` overlap.
      */
-    public final Rect2 intersect(Rect2 other){
+    public final FloatRect intersect(FloatRect other){
         // Disjoint rectangles give inverted edges; [0,10] and [20,30] give left 20, right 10.
         // Check the result with isEmpty before using its area.
-        return new Rect2(
+        return new FloatRect(
             Math.max(left, other.left),
             Math.max(top, other.top),
             Math.min(right, other.right),
@@ -88,7 +88,7 @@ public final class Rect2 {
      * Whether `other` has a nonzero area of overlap with this rectangle.
      *
      */
-    public final boolean overlaps(Rect2 other) {
+    public final boolean overlaps(FloatRect other) {
         // Comparisons are strict, so rectangles that only share an edge, such as x in [0,10] and
         // [10,20], do not overlap.
         return (left < other.right) &
@@ -103,27 +103,27 @@ public final class Rect2 {
             return true;
         }
 
-        if (!(other instanceof Rect2)) {
+        if (!(other instanceof FloatRect)) {
             return false;
         }
 
-        Rect2 T = (Rect2) other;
+        FloatRect rect = (FloatRect) other;
 
         // Float.compare counts NaN equal to NaN and 0.0 different from -0.0, matching
         // Float.hashCode in hashCode.
-        if (Float.compare(left, T.left) != 0) {
+        if (Float.compare(left, rect.left) != 0) {
             return false;
         }
 
-        if (Float.compare(top, T.top) != 0) {
+        if (Float.compare(top, rect.top) != 0) {
             return false;
         }
 
-        if (Float.compare(right, T.right) != 0) {
+        if (Float.compare(right, rect.right) != 0) {
             return false;
         }
 
-        if (Float.compare(bottom, T.bottom) != 0) {
+        if (Float.compare(bottom, rect.bottom) != 0) {
             return false;
         }
 
@@ -135,8 +135,8 @@ public final class Rect2 {
      *
      * To translate by a packed offset, see [shift].
      */
-    public final Rect2 translate(float dx, float dy) {
-        return new Rect2(left + dx, top + dy, right + dx, bottom + dy);
+    public final FloatRect translate(float dx, float dy) {
+        return new FloatRect(left + dx, top + dy, right + dx, bottom + dy);
     }
 
     /**
@@ -144,12 +144,12 @@ public final class Rect2 {
      *
      * To translate by separate x and y components, see [translate].
      */
-    public final Rect2 shift(long offset){
+    public final FloatRect shift(long offset){
         // The arithmetic shift then the int cast keeps exactly the upper 32 bits, and the mask
         // keeps the lower 32. Both are read back as float bits.
         int xBits = (int) (offset >> 32);
         int yBits = (int) (offset & 0xffffffffL);
-        return new Rect2(
+        return new FloatRect(
             left + Float.intBitsToFloat(xBits),
             top + Float.intBitsToFloat(yBits),
             right + Float.intBitsToFloat(xBits),
@@ -183,5 +183,5 @@ public final class Rect2 {
     /**
      * A rectangle with left, top, right, and bottom edges all at zero.
      */
-    public static final Rect2 ZERO = new Rect2(0.0F, 0.0F, 0.0F, 0.0F);
+    public static final FloatRect ZERO = new FloatRect(0.0F, 0.0F, 0.0F, 0.0F);
 }
