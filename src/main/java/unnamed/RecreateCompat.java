@@ -13,16 +13,15 @@ import java.util.List;
 
 /**
  * The hidden framework members an activity recreate needs before API 28, looked up once; each is
- * null when it cannot be found. activitiesField reads the activity's token, clientRecordField its
- * ActivityThread.
+ * null when it cannot be found.
  */
 public final class RecreateCompat {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final Field clientRecordField = field("mMainThread");
-    public static final Field activitiesField = field("mToken");
-    public static final Method threadMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
+    public static final Field mainThreadField = field("mMainThread");
+    public static final Field tokenField = field("mToken");
+    public static final Method performStopActivityMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
     public static final Field threadField = null;
-    public static final Method restartMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+    public static final Method requestRelaunchActivityMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
             ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class, Configuration.class, Configuration.class, boolean.class, boolean.class)
             : null;
 

@@ -52,7 +52,7 @@ public final class TaskRunner implements Runnable {
                 // A finishing activity is left alone and nothing is recreated.
                 if (!a.isFinishing()) {
                     Handler handler = RecreateCompat.handler;
-                    Method restartMethod = RecreateCompat.restartMethod;
+                    Method restartMethod = RecreateCompat.requestRelaunchActivityMethod;
                     int ver = Build.VERSION.SDK_INT;
                     // From API 28 the framework recreate is used directly.
                     if (ver >= 28) {
@@ -64,12 +64,12 @@ public final class TaskRunner implements Runnable {
                     if ((ver == 26 || ver == 27) && restartMethod == null)
                         break;
                     // Neither reflective path resolved, so this falls back to the plain recreate.
-                    if (RecreateCompat.threadMethod == null && RecreateCompat.threadField == null)
+                    if (RecreateCompat.performStopActivityMethod == null && RecreateCompat.threadField == null)
                         break;
                     try {
-                        Object activities = RecreateCompat.activitiesField.get(a);
+                        Object activities = RecreateCompat.tokenField.get(a);
                         if (activities != null) {
-                            Object client = RecreateCompat.clientRecordField.get(a);
+                            Object client = RecreateCompat.mainThreadField.get(a);
                             if (client != null) {
                                 Application app = a.getApplication();
                                 RecreateCallbacks callbacks = new RecreateCallbacks(a);
