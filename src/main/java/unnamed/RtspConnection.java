@@ -24,7 +24,7 @@ public final class RtspConnection {
     public String sessionId;
     public int state = -1;
     public long sessionTimeoutMs = 60000;
-    public long pendingSeekPositionUs = -9223372036854775807L;
+    public long pendingSeekPositionUs = NetworkConstants.TIME_UNSET;
     public UserCredentials userInfo;
     public RtspAuthInfo authInfo;
     public boolean authorizationRequested;

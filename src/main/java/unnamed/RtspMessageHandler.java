@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 
 /** Handles the RTSP answers that change the session (DESCRIBE, PAUSE) for its connection. */
 public final class RtspMessageHandler {
-    public final Object client;
+    public final RtspConnection client;
 
     public RtspMessageHandler(RtspConnection client) {
         this.client = client;
@@ -14,7 +14,7 @@ public final class RtspMessageHandler {
 
     /** Each media section's control URL (relative to Content-Base or the session URI) is a track. */
     public void handleDescribeResponse(CompositeHolder result) {
-        RtspConnection connection = (RtspConnection) client;
+        RtspConnection connection = client;
         String contentBase = ((MessageHeaders) result.payload).value("Content-Base");
         Uri base = contentBase != null ? Uri.parse(contentBase) : connection.uri;
         for (LinkedHashMap<String, String> media : ((SdpParser) result.extra).mediaAttributes) {
@@ -32,6 +32,6 @@ public final class RtspMessageHandler {
     }
 
     public void handlePauseResponse() {
-        ((RtspConnection) client).state = 1;
+        client.state = 1;
     }
 }

@@ -22,9 +22,9 @@ public final class SampleMainLast extends SamplingObserver {
                 // done is read before taking the value, so a value stored before completion is
                 // still emitted before onComplete.
                 boolean finished = this.done;
-                Object andSet = getAndSet(null);
-                if (andSet != null) {
-                    this.downstream.onNext(andSet);
+                Object value = getAndSet(null);
+                if (value != null) {
+                    this.downstream.onNext(value);
                 }
                 if (finished) {
                     this.downstream.onComplete();
@@ -39,9 +39,9 @@ public final class SampleMainLast extends SamplingObserver {
         this.done = true;
         // If a drain is already running, that drain sees done on its next pass and completes.
         if (this.wip.getAndIncrement() == 0) {
-            Object andSet = getAndSet(null);
-            if (andSet != null) {
-                this.downstream.onNext(andSet);
+            Object value = getAndSet(null);
+            if (value != null) {
+                this.downstream.onNext(value);
             }
             this.downstream.onComplete();
         }

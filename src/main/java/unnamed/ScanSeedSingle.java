@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.exceptions.Exceptions;
@@ -21,31 +20,27 @@ public final class ScanSeedSingle extends Single {
     public final Object seed;
     public final BiFunction reducer;
 
-    public ScanSeedSingle(Observable observable, Object seed, BiFunction reducer, int mode) {
+    public ScanSeedSingle(Observable source, Object seed, BiFunction reducer, int mode) {
         this.mode = mode;
-        this.source = observable;
+        this.source = source;
         this.seed = seed;
         this.reducer = reducer;
     }
 
     @Override // io.reactivex.Single
     public final void subscribeActual(SingleObserver observer) {
-        Object call;
-        int i = this.mode;
-        BiFunction biFunction = this.reducer;
-        ObservableSource observable = this.source;
-        Object obj = this.seed;
-        switch (i) {
+        Object initial;
+        switch (this.mode) {
             case 0:
-                observable.subscribe(new ReduceObserver(observer, biFunction, obj, 2));
+                source.subscribe(new ReduceObserver(observer, reducer, seed, 2));
                 return;
             default:
                 // mode 1: the seed is a Callable producing the initial value
                 try {
                     // The Callable runs on every subscription, so each subscriber starts from its
                     // own initial value.
-                    call = ((Callable) obj).call();
-                    ObjectHelper.requireNonNull(call, "The seedSupplier returned a null value");
+                    initial = ((Callable) seed).call();
+                    ObjectHelper.requireNonNull(initial, "The seedSupplier returned a null value");
                 } catch (Throwable error) {
                     // Fatal errors are rethrown. Any other error follows onSubscribe, because the
                     // observer must be subscribed before it receives onError.
@@ -56,6 +51,6 @@ public final class ScanSeedSingle extends Single {
                 }
                 break;
         }
-        observable.subscribe(new ReduceObserver(observer, biFunction, call, 2));
+        source.subscribe(new ReduceObserver(observer, reducer, initial, 2));
     }
 }

@@ -21,8 +21,7 @@ public class ScheduledExecutorScheduler extends SchedulerWorker {
 
   public ScheduledExecutorScheduler(ThreadFactory threadFactory) {
     // A single thread runs every task, one at a time.
-    ScheduledExecutorService service = SchedulerPoolFactory.create(threadFactory);
-    this.executor = service;
+    this.executor = SchedulerPoolFactory.create(threadFactory);
   }
 
   @Override

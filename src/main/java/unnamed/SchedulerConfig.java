@@ -32,8 +32,7 @@ public final class SchedulerConfig {
         double jitterMultiplier = Math.max(1.0D, Math.log(10000.0D) / Math.log((double) (logBase * attempts)));
         double amplifiedDelay = Math.pow(3.0D, (double) attempts) * delay * jitterMultiplier;
 
-        long delayNumber = Math.min(Math.max((long) amplifiedDelay, oneTimeDelay), backendTimeDelay.maxDelay);
-        return delayNumber;
+        return Math.min(Math.max((long) amplifiedDelay, oneTimeDelay), backendTimeDelay.maxDelay);
     }
 
     @Override
@@ -60,8 +59,6 @@ public final class SchedulerConfig {
 
     @Override
     public final String toString() {
-        TimeSource currentClock = this.clock;
-        HashMap currentValues = this.values;
-        return "SchedulerConfig{clock=" + currentClock + ", values=" + currentValues + "}";
+        return "SchedulerConfig{clock=" + this.clock + ", values=" + this.values + "}";
     }
 }

@@ -21,12 +21,12 @@ public abstract class SchedulerWorker implements Disposable {
         long now = Schedulers.trampoline().now(TimeUnit.NANOSECONDS);
         // First run is at now plus initialDelay in nanoseconds. Example: now 1,000 ns and a 2 ms
         // delay gives 2,001,000 ns.
-        Disposable scheduleTask = scheduleTask(new PeriodicTask(this, now + timeUnit.toNanos(initialDelay), runnable, now, slot, periodNanos), initialDelay, timeUnit);
+        Disposable task = scheduleTask(new PeriodicTask(this, now + timeUnit.toNanos(initialDelay), runnable, now, slot, periodNanos), initialDelay, timeUnit);
         // If the no-op disposable comes back, it is returned as is and the slot is dropped.
-        if (scheduleTask == EmptyDisposable.INSTANCE) {
-            return scheduleTask;
+        if (task == EmptyDisposable.INSTANCE) {
+            return task;
         }
-        DisposableHelper.replace(first, scheduleTask);
+        DisposableHelper.replace(first, task);
         return slot;
     }
 

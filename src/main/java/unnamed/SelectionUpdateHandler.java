@@ -10,96 +10,96 @@ import kotlin.jvm.functions.Function1;
 public final class SelectionUpdateHandler extends LambdaBase implements Function1 {
   public final TextFieldState viewModel;
   public final boolean isSelectionMode;
-  public final WindowFocusInfo selectionState;
-  public final TextSelectionController pointerState;
-  public final EditorValue selectionHandle;
-  public final OffsetMapper textLayoutRequest;
+  public final WindowFocusInfo windowInfo;
+  public final TextSelectionController selectionController;
+  public final EditorValue value;
+  public final OffsetMapper offsetMapper;
 
   public SelectionUpdateHandler(
       TextFieldState viewModel,
       boolean isSelectionMode,
-      WindowFocusInfo selectionState,
-      TextSelectionController pointerState,
-      EditorValue selectionHandle,
-      OffsetMapper textLayoutRequest) {
+      WindowFocusInfo windowInfo,
+      TextSelectionController selectionController,
+      EditorValue value,
+      OffsetMapper offsetMapper) {
     super(1);
     this.viewModel = viewModel;
     this.isSelectionMode = isSelectionMode;
-    this.selectionState = selectionState;
-    this.pointerState = pointerState;
-    this.selectionHandle = selectionHandle;
-    this.textLayoutRequest = textLayoutRequest;
+    this.windowInfo = windowInfo;
+    this.selectionController = selectionController;
+    this.value = value;
+    this.offsetMapper = offsetMapper;
   }
 
   @Override
   public final Object invoke(Object p1) {
-    Coordinates startHandlePos = (Coordinates) p1;
+    Coordinates coordinates = (Coordinates) p1;
     TextFieldState viewModel = this.viewModel;
     MutableValue selectionValue = viewModel.cursorHandleVisible;
-    viewModel.coordinates = startHandlePos;
-    LayoutResultHolder handles = viewModel.getLayoutHolder();
-    if (handles != null) {
+    viewModel.coordinates = coordinates;
+    LayoutResultHolder layoutHolder = viewModel.getLayoutHolder();
+    if (layoutHolder != null) {
       // This innerCoordinates value is the one the platform update below reads.
-      handles.innerCoordinates = startHandlePos;
+      layoutHolder.innerCoordinates = coordinates;
     }
     if (this.isSelectionMode) {
-      HandleMode arg = viewModel.getHandleMode();
+      HandleMode mode = viewModel.getHandleMode();
       HandleMode selection = HandleMode.Selection;
-      EditorValue selectionHandle = this.selectionHandle;
-      TextSelectionController pointerState = this.pointerState;
-      WindowFocusInfo selectionState = this.selectionState;
-      if (arg == selection) {
+      EditorValue value = this.value;
+      TextSelectionController selectionController = this.selectionController;
+      WindowFocusInfo windowInfo = this.windowInfo;
+      if (mode == selection) {
         // The toolbar is shown only while it is requested and the window has focus. Otherwise it
         // is hidden.
         if (((Boolean) viewModel.toolbarRequested.getValue()).booleanValue()
-            && ((Boolean) ((WindowFocusInfoImpl) selectionState).focused.getValue()).booleanValue()) {
-          pointerState.showToolbar();
+            && ((Boolean) ((WindowFocusInfoImpl) windowInfo).focused.getValue()).booleanValue()) {
+          selectionController.showToolbar();
         } else {
-          pointerState.hideToolbar();
+          selectionController.hideToolbar();
         }
-        boolean isStartHandle = HandleVisibility.isInVisibleBounds(pointerState, true);
+        boolean isStartHandle = HandleVisibility.isInVisibleBounds(selectionController, true);
         viewModel.startHandleVisible.setValue(Boolean.valueOf(isStartHandle));
-        boolean isEndHandle = HandleVisibility.isInVisibleBounds(pointerState, false);
+        boolean isEndHandle = HandleVisibility.isInVisibleBounds(selectionController, false);
         viewModel.endHandleVisible.setValue(Boolean.valueOf(isEndHandle));
-        selectionValue.setValue(TextRanges.isCollapsed(selectionHandle.selection));
+        selectionValue.setValue(TextRanges.isCollapsed(value.selection));
       } else {
         HandleMode currentMode = viewModel.getHandleMode();
-        HandleMode Cursor = HandleMode.Cursor;
+        HandleMode cursor = HandleMode.Cursor;
         // In Cursor mode only the start-handle bounds decide visibility. Any other mode leaves the
         // value unchanged.
-        if (currentMode == Cursor) {
-          selectionValue.setValue(Boolean.valueOf(HandleVisibility.isInVisibleBounds(pointerState, true)));
+        if (currentMode == cursor) {
+          selectionValue.setValue(Boolean.valueOf(HandleVisibility.isInVisibleBounds(selectionController, true)));
         }
       }
-      OffsetMapper textLayoutRequest = this.textLayoutRequest;
-      FocusedRects.notifyFocusedRect(viewModel, selectionHandle, textLayoutRequest);
-      LayoutResultHolder handles2 = viewModel.getLayoutHolder();
-      if (handles2 != null) {
-        InputSessionHandle handlesHandler = viewModel.inputSession;
+      OffsetMapper offsetMapper = this.offsetMapper;
+      FocusedRects.notifyFocusedRect(viewModel, value, offsetMapper);
+      LayoutResultHolder holder = viewModel.getLayoutHolder();
+      if (holder != null) {
+        InputSessionHandle inputSession = viewModel.inputSession;
         // The platform update needs all of these: an input session, focus, attached inner
         // coordinates and outer coordinates. If any is missing the update is skipped without
         // notice.
-        if (handlesHandler != null && viewModel.hasFocus()) {
-          Coordinates handleSingleOffset = handles2.innerCoordinates;
-          if (handleSingleOffset != null && handleSingleOffset.isAttached()) {
-            Coordinates endHandle = handles2.outerCoordinates;
-            if (endHandle != null) {
-              TextLayout lastKnownLayout = handles2.layout;
-              CoordinateCallback onLoupeReposition = new CoordinateCallback(8, handleSingleOffset);
-              Bounds selectionRect = CoordinateBounds.boundsInRoot(handleSingleOffset);
-              Bounds endRect = handleSingleOffset.localBoundsOf(endHandle, false);
+        if (inputSession != null && viewModel.hasFocus()) {
+          Coordinates innerCoordinates = holder.innerCoordinates;
+          if (innerCoordinates != null && innerCoordinates.isAttached()) {
+            Coordinates outerCoordinates = holder.outerCoordinates;
+            if (outerCoordinates != null) {
+              TextLayout layout = holder.layout;
+              CoordinateCallback toRoot = new CoordinateCallback(8, innerCoordinates);
+              Bounds innerBounds = CoordinateBounds.boundsInRoot(innerCoordinates);
+              Bounds decorationBounds = innerCoordinates.localBoundsOf(outerCoordinates, false);
               InputSessionHandle expected =
-                  (InputSessionHandle) handlesHandler.inputService.currentSession.get();
+                  (InputSessionHandle) inputSession.inputService.currentSession.get();
               // Pushes the layout only if this session is still the input service's current one,
               // so a replaced session is left alone.
-              if (Equality.areEqual(expected, handlesHandler)) {
-                handlesHandler.platformInput.updateTextLayoutResult(
-                    this.selectionHandle,
-                    this.textLayoutRequest,
-                    lastKnownLayout,
-                    onLoupeReposition,
-                    selectionRect,
-                    endRect);
+              if (Equality.areEqual(expected, inputSession)) {
+                inputSession.platformInput.updateTextLayoutResult(
+                    this.value,
+                    this.offsetMapper,
+                    layout,
+                    toRoot,
+                    innerBounds,
+                    decorationBounds);
               }
             }
           }

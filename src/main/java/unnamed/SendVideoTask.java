@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Process;
 
 import com.voximplant.webrtc.MediaStreamTrack;
@@ -70,11 +71,10 @@ public final class SendVideoTask implements Runnable {
                     owner.fail(1);
                     return;
                 }
-                // Permission is checked only when enabling the camera source 1. checkPermission
-                // returns 0 when granted.
+                // Permission is checked only when enabling the camera source 1.
                 if (send && videoSource == 1 &&
                     application.context.checkPermission("android.permission.CAMERA",
-                        Process.myPid(), Process.myUid()) != 0) {
+                        Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     // check if permission granted
                     StringBuilder s = new StringBuilder(session.logPrefix());
                     s.append("CallActionSendVideo: sendVideo: fail due CAMERA permission is missing");
@@ -84,15 +84,15 @@ public final class SendVideoTask implements Runnable {
                 }
 
                 // a=msid: flag check
-                boolean noA_tag_msid = true;
+                boolean msidCompatible = true;
                 SdpUtils.getInstance();
                 SessionDescription remoteSdp = session.remoteDescription;
-                // noA_tag_msid turns false only when the remote SDP has an msid line that
+                // msidCompatible turns false only when the remote SDP has an msid line that
                 // isMsidCompatible rejects.
                 if (remoteSdp.description.contains("a=msid:")) {
                     SdpUtils.getInstance();
                     if (!SdpUtils.isMsidCompatible(session.remoteDescription)) {
-                        noA_tag_msid = false;
+                        msidCompatible = false;
                     }
                 }
                 boolean shouldRecreate;
@@ -120,7 +120,7 @@ public final class SendVideoTask implements Runnable {
                         }
                     }
                     // This path sends no new offer and only toggles the active local tracks.
-                    if (sendingTransceiverFound && noA_tag_msid && !shouldRecreate) {
+                    if (sendingTransceiverFound && msidCompatible && !shouldRecreate) {
                         StringBuilder s = new StringBuilder(session.logPrefix()).append(
                                 "CallActionSendVideo: sendVideo: ").append(send)
                             .append(" without reinvite");

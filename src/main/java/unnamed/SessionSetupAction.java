@@ -6,10 +6,10 @@ public final class SessionSetupAction extends LambdaBase implements Function2Act
     public final int mode;
     public final SlotState owner;
 
-    public SessionSetupAction(SlotState slotState, int i) {
+    public SessionSetupAction(SlotState owner, int mode) {
         super(2);
-        this.mode = i;
-        this.owner = slotState;
+        this.mode = mode;
+        this.owner = owner;
     }
 
     /**
@@ -25,23 +25,23 @@ public final class SessionSetupAction extends LambdaBase implements Function2Act
                 this.owner.requireSession().context = context;
                 return Unit.INSTANCE;
             case 1:
-                SlotNode drawScope2 = (SlotNode) obj;
+                SlotNode target = (SlotNode) obj;
                 Function2Action block = (Function2Action) obj2;
                 SlotState state = this.owner;
                 SlotSession session = state.requireSession();
                 String label = session.label;
-                drawScope2.setPolicy(new SlotPolicy(session, block, label));
+                target.setPolicy(new SlotPolicy(session, block, label));
                 return Unit.INSTANCE;
             default:
                 SlotNode slotNode = (SlotNode) obj;
                 SlotState other = (SlotState) obj2;
                 SlotState slotState = this.owner;
-                SlotReusePolicy onBuildRollback = slotState.eventSink;
+                SlotReusePolicy sink = slotState.eventSink;
                 // The node's session is reused when present. A new one starts with the owner's
                 // sink, so only a reused session can differ below.
                 SlotSession existing = slotNode.slotSession;
                 if (existing == null) {
-                    existing = new SlotSession(slotNode, onBuildRollback);
+                    existing = new SlotSession(slotNode, sink);
                     slotNode.slotSession = existing;
                 }
                 // Assigned before the requireSession calls that follow.
@@ -49,8 +49,8 @@ public final class SessionSetupAction extends LambdaBase implements Function2Act
                 slotState.requireSession().reset();
                 SlotSession current = slotState.requireSession();
                 // A changed sink forces a refresh and a scheduled node update.
-                if (current.eventSink != onBuildRollback) {
-                    current.eventSink = onBuildRollback;
+                if (current.eventSink != sink) {
+                    current.eventSink = sink;
                     current.refresh(false);
                     SlotNode.scheduleUpdate(current.node, false, 7);
                 }

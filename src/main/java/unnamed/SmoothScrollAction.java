@@ -19,10 +19,10 @@ public final class SmoothScrollAction {
      * of -1 means no jump.
      */
     public final void runIfNecessary(RecyclerView recyclerView) {
-        int i = this.targetPosition;
-        if (i >= 0) {
+        int target = this.targetPosition;
+        if (target >= 0) {
             this.targetPosition = -1;
-            recyclerView.L(i);
+            recyclerView.L(target);
             this.hasPendingAction = false;
         } else {
             if (this.hasPendingAction) {

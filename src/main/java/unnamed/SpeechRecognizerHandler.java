@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Vibrator;
@@ -54,8 +55,7 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult resultSink) {
-        MethodResult result = (MethodResult) resultSink;
+    public final void onMethodCall(MethodCall call, MethodResult result) {
         SpeechController controller = (SpeechController) this.primary;
         call.getClass();
         // Until active is set, every call except dispose on a supported device is deferred via
@@ -126,10 +126,10 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
      */
     public final void handleCall(MethodCall call, MethodResult result, List list) {
         SpeechController controller = (SpeechController) this.primary;
-        String str = call.method;
-        if (str != null) {
+        String method = call.method;
+        if (method != null) {
             Integer num = null;
-            switch (str) {
+            switch (method) {
                 case "getLanguage":
                     String languageTag = controller.locale.toLanguageTag();
                     languageTag.getClass();
@@ -145,8 +145,7 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                         result.success(Boolean.FALSE);
                         return;
                     }
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (PlatformUtils.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+                    if (PlatformUtils.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                         result.success(Boolean.TRUE);
                         return;
                     }
@@ -209,12 +208,11 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                         model.getClass();
                         // Only "freeForm" selects free_form. Every other model gives web_search.
                         String languageModel = ((String) model).equals("freeForm") ? "free_form" : "web_search";
-                        boolean booleanValue = (map.get("punctuation") != null ? (Boolean) map.get("punctuation") : Boolean.FALSE).booleanValue();
+                        boolean punctuation = (map.get("punctuation") != null ? (Boolean) map.get("punctuation") : Boolean.FALSE).booleanValue();
                         // A per-call "offline" flag overrides preferOffline either way.
                         if (map.get("offline") != null) {
                             offline = ((Boolean) map.get("offline")).booleanValue();
                         }
-                        boolean preferOfflineRecognition = offline;
                         Context context = controller.context;
                         TopicQueueStore topicQueueStore = controller.events;
                         if (controller.isSupported()) {
@@ -234,10 +232,10 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                             // at each start unless the ringer was already changed here, so a mode
                             // set by this code is never stored as the one to restore.
                             if (controller.recognizer == null) {
-                                SpeechRecognizer createSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
-                                controller.recognizer = createSpeechRecognizer;
-                                if (createSpeechRecognizer != null) {
-                                    createSpeechRecognizer.setRecognitionListener(new SpeechListener(topicQueueStore, controller.settings, new ControllerCallback(controller, 2)));
+                                SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(context);
+                                controller.recognizer = recognizer;
+                                if (recognizer != null) {
+                                    recognizer.setRecognitionListener(new SpeechListener(topicQueueStore, controller.settings, new ControllerCallback(controller, 2)));
                                 }
                             }
                             if (!controller.ringerChanged) {
@@ -251,26 +249,25 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                             if (!ObjectUtils.areEqual(controller.locale, Locale.getDefault())) {
                                 intent.putExtra("android.speech.extra.LANGUAGE", controller.locale.toLanguageTag());
                             }
-                            if (preferOfflineRecognition) {
+                            if (offline) {
                                 intent.putExtra("android.speech.extra.PREFER_OFFLINE", true);
                             }
                             // Formatting and biasing extras are added only on API 33+. On older
                             // devices, punctuation and contextual strings have no effect.
-                            if (Build.VERSION.SDK_INT >= 33) {
-                                if (booleanValue) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                if (punctuation) {
                                     intent.putExtra("android.speech.extra.ENABLE_FORMATTING", "quality");
                                 }
                                 if (!contextualStrings.isEmpty()) {
                                     intent.putExtra("android.speech.extra.BIASING_STRINGS", contextualStrings);
                                 }
                             }
-                            // 2 and 1 are AudioManager.RINGER_MODE_NORMAL and RINGER_MODE_VIBRATE.
                             // The switch happens only if the device can vibrate, and ringerChanged
                             // keeps setRingerMode's result.
-                            if (controller.muteSystemSounds && controller.savedRingerMode == 2) {
-                                Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
+                            if (controller.muteSystemSounds && controller.savedRingerMode == AudioManager.RINGER_MODE_NORMAL) {
+                                Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                 if (vibrator != null && vibrator.hasVibrator()) {
-                                    controller.ringerChanged = controller.setRingerMode(1);
+                                    controller.ringerChanged = controller.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                                 }
                             }
                             SpeechRecognizer speechRecognizer = controller.recognizer;
@@ -287,9 +284,9 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                     result.success(null);
                     return;
                 case "android.muteSystemSounds":
-                    Boolean bool = (Boolean) call.argument("mute");
-                    if (bool != null) {
-                        controller.muteSystemSounds = bool.booleanValue();
+                    Boolean mute = (Boolean) call.argument("mute");
+                    if (mute != null) {
+                        controller.muteSystemSounds = mute.booleanValue();
                     }
                     result.success(null);
                     return;
@@ -325,17 +322,17 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                         Context context2 = controller.context;
                         int sdkInt = Build.VERSION.SDK_INT;
                         // On-device models need API 34. Both unsupported paths reply 14.
-                        if (sdkInt < 34) {
+                        if (sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             Log.d("Stt", "Device API too low: " + sdkInt + " vs. 34.");
                             num = 14;
                         } else if (SpeechRecognizer.isOnDeviceRecognitionAvailable(context2)) {
-                            SpeechRecognizer createOnDeviceSpeechRecognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(context2);
-                            createOnDeviceSpeechRecognizer.getClass();
+                            SpeechRecognizer onDeviceRecognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(context2);
+                            onDeviceRecognizer.getClass();
                             Intent intent2 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                             String normalizedLanguage = LanguageTags.normalize(modelLanguage);
                             // The support check answers later on the main executor, after null has
                             // already been sent as the result.
-                            createOnDeviceSpeechRecognizer.checkRecognitionSupport(intent2, context2.getMainExecutor(), new SupportCallback(downloadCallback, createOnDeviceSpeechRecognizer, intent2, normalizedLanguage, controller));
+                            onDeviceRecognizer.checkRecognitionSupport(intent2, context2.getMainExecutor(), new SupportCallback(downloadCallback, onDeviceRecognizer, intent2, normalizedLanguage, controller));
                         } else {
                             Log.d("Stt", "On device speech recognition is not supported.");
                             num = 14;
