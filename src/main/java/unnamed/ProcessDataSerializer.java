@@ -6,13 +6,14 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 
 /**
  * Writes ProcessData as a two-element structure: element 0 is pid (int), element 1 is uuid
  * (String).
  */
-public final class ProcessDataSerializer implements StructSerializer {
+public final class ProcessDataSerializer implements GeneratedSerializer {
     private static final ClassDescriptor descriptor;
     public static final ProcessDataSerializer INSTANCE = new ProcessDataSerializer();
 
