@@ -90,7 +90,7 @@ public final class DecoderCandidate extends TrackCandidate {
             }
         }
         this.selectionIndex = i10;
-        this.bitrateScore = TrackSelection.scoreFormat(trackFormat, selectionConfig.scoringOptions);
+        this.bitrateScore = TrackSelection.scoreFormat(trackFormat, selectionConfig.targetBitrate);
         // Of the two bits in 384, only the 128 bit may be set.
         this.isHdr = (i3 & 384) == 128;
         this.isDolbyVision = (i3 & 64) == 64;

@@ -450,7 +450,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
                 val sheet = payload as SettlingTracker
                 // The close flag is cleared before deciding, and settling continues toward the
                 // same target while the drag helper reports motion.
-                sheet.mShouldCloseSheet = false
+                sheet.continueSettlingPosted = false
                 val behavior = sheet.behavior as SideSheetBehavior<*>
                 val dragHelper = behavior.i
                 if (dragHelper != null && dragHelper.continueSettling()) {

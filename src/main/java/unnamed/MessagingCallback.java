@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The caller's callback for one messaging request; its users add the members they read. */
+/** The caller's callback for one messaging request. */
 public class MessagingCallback {
     /** The messaging module whose converter makes the answer (RequestDispatcher 0-16). */
     public MessengerListener handler;

@@ -7,8 +7,8 @@ public final class ReasonCode extends Reason {
 
   public final int code;
 
-  public ReasonCode(int reasonCode) {
+  public ReasonCode(int code) {
     super();
-    this.code = reasonCode;
+    this.code = code;
   }
 }

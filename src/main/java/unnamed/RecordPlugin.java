@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 
@@ -23,7 +22,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
             permissionHandler.activity = null;
 
             if (activityBinding != null) {
-                ((HashSet) ((oa5) activityBinding).c).remove(permissionHandler);
+                ((oa5) activityBinding).c.remove(permissionHandler);
             }
         }
 
@@ -55,10 +54,10 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
 
         if (handler != null) {
             // Dispose every recorder from a copy, then drop them all.
-            HashMap recorders = (HashMap) handler.recorders;
-            for (Map.Entry entry : new HashMap<String, Recorder>(recorders).entrySet()) {
-                String key = (String) entry.getKey();
-                Recorder recorder = (Recorder) entry.getValue();
+            HashMap<String, Recorder> recorders = handler.recorders;
+            for (Map.Entry<String, Recorder> entry : new HashMap<>(recorders).entrySet()) {
+                String key = entry.getKey();
+                Recorder recorder = entry.getValue();
                 handler.disposeRecorder(recorder, key, null);
             }
             recorders.clear();
@@ -75,7 +74,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
         if (permissionHandler != null) {
             oa5 bindingImpl = (oa5) binding;
             permissionHandler.activity = (androidx.fragment.app.FragmentActivity) bindingImpl.a;
-            ((HashSet) bindingImpl.c).add(permissionHandler);
+            bindingImpl.c.add(permissionHandler);
         }
     }
 

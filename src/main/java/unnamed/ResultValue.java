@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The value a ResultHolder boxes; the first commit reads no member of it. */
+/** The value a ResultHolder boxes. */
 public class ResultValue {
 }

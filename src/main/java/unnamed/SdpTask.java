@@ -3,8 +3,7 @@ package unnamed;
 import com.voximplant.webrtc.SessionDescription;
 
 /**
- * Kind 9: waits for the local SDP id/sdp of handler to be set. The confirmation to the gateway
- * (DispatchTask2 kind 18) is to be posted from onSetSuccess once DispatchTask2 is in the build.
+ * Kind 9: waits for the local SDP id/sdp of handler to be set; a failure is logged.
  */
 public class SdpTask implements SetResultCallback {
     public final Object handler;

@@ -11,7 +11,7 @@ public final class SelectionConfig {
     public int maxFrameRate = Integer.MAX_VALUE;
     public int maxBitrate = Integer.MAX_VALUE;
     /** The bitrate to come closest to, -1 for none. */
-    public int scoringOptions = -1;
+    public int targetBitrate = -1;
     /** Whether formats beyond the limits stay supported. */
     public boolean ignoreLimits;
     /** Whether formats that exceed the decoder's capabilities count as supported. */

@@ -8,24 +8,24 @@ public final class ServiceProxy implements IInterface {
 
     public final IBinder remote;
 
-    public ServiceProxy(IBinder iBinder) {
-        this.remote = iBinder;
+    public ServiceProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     /**
-     * Two-way call (flags 0) with transaction code i. readException() rethrows an exception
+     * Two-way call (flags 0) with the given transaction code. readException() rethrows an exception
      * written into the reply. Both parcels are recycled in finally even on failure, so callers
      * must not touch parcel afterwards.
      */
-    public final void transactAndRecycle(Parcel parcel, int i) {
+    public final void transactAndRecycle(Parcel parcel, int code) {
         try {
-            Parcel parcelObtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.remote.transact(i, parcel, parcelObtain, 0);
-                parcelObtain.readException();
+                this.remote.transact(code, parcel, reply, 0);
+                reply.readException();
             } finally {
                 parcel.recycle();
-                parcelObtain.recycle();
+                reply.recycle();
             }
         } catch (Throwable th) {
             // Checked exceptions such as RemoteException leave this method unchecked and

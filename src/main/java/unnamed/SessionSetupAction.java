@@ -36,21 +36,21 @@ public final class SessionSetupAction extends LambdaBase implements Function2Act
                 SlotNode slotNode = (SlotNode) obj;
                 SlotState other = (SlotState) obj2;
                 SlotState slotState = this.owner;
-                SlotReusePolicy sink = slotState.eventSink;
+                SlotReusePolicy reusePolicy = slotState.reusePolicy;
                 // The node's session is reused when present. A new one starts with the owner's
-                // sink, so only a reused session can differ below.
+                // reuse policy, so only a reused session can differ below.
                 SlotSession existing = slotNode.slotSession;
                 if (existing == null) {
-                    existing = new SlotSession(slotNode, sink);
+                    existing = new SlotSession(slotNode, reusePolicy);
                     slotNode.slotSession = existing;
                 }
                 // Assigned before the requireSession calls that follow.
                 slotState.session = existing;
                 slotState.requireSession().reset();
                 SlotSession current = slotState.requireSession();
-                // A changed sink forces a refresh and a scheduled node update.
-                if (current.eventSink != sink) {
-                    current.eventSink = sink;
+                // A changed reuse policy forces a refresh and a scheduled node update.
+                if (current.reusePolicy != reusePolicy) {
+                    current.reusePolicy = reusePolicy;
                     current.refresh(false);
                     SlotNode.scheduleUpdate(current.node, false, 7);
                 }

@@ -10,10 +10,10 @@ public final class SetDeprecatedStringListContinuation extends Continuation2 {
   public final SharedPreferencesApiRegistrar registrar;
 
   public SetDeprecatedStringListContinuation(
-      SharedPreferencesApiRegistrar sharedPreferencesApiRegistrar,
+      SharedPreferencesApiRegistrar registrar,
       Continuation continuation) {
     super(continuation);
-    this.registrar = sharedPreferencesApiRegistrar;
+    this.registrar = registrar;
   }
 
   @Override

@@ -10,7 +10,7 @@ public class SettlingTracker {
     public final View view;
     public final Runnable continueSettling = new DispatchTask(15, this);
     public int target;
-    public boolean mShouldCloseSheet;
+    public boolean continueSettlingPosted;
 
     public SettlingTracker(SideSheetBehavior<?> behavior, View view) {
         this.behavior = behavior;
@@ -20,9 +20,9 @@ public class SettlingTracker {
     /** Settles toward target on the next frame unless a frame is already waiting. */
     public void settleTo(int target) {
         this.target = target;
-        if (!mShouldCloseSheet) {
+        if (!continueSettlingPosted) {
             view.postOnAnimation(continueSettling);
-            mShouldCloseSheet = true;
+            continueSettlingPosted = true;
         }
     }
 }

@@ -5,15 +5,15 @@ import java.util.ArrayList;
 /** The slots of one node: those in use and those kept for reuse, by key. */
 public final class SlotSession {
     public final SlotNode node;
-    public SlotReusePolicy eventSink;
+    public SlotReusePolicy reusePolicy;
     public SlotContext context;
     public String label = "";
     public final ArrayList<Object> active = new ArrayList<>();
     public final ArrayList<Object> reusable = new ArrayList<>();
 
-    public SlotSession(SlotNode node, SlotReusePolicy eventSink) {
+    public SlotSession(SlotNode node, SlotReusePolicy reusePolicy) {
         this.node = node;
-        this.eventSink = eventSink;
+        this.reusePolicy = reusePolicy;
     }
 
     /** Every slot in use becomes reusable. */
@@ -24,7 +24,7 @@ public final class SlotSession {
 
     /** Drops the oldest reusable slots the policy does not keep, or all of them when disposeAll. */
     public void refresh(boolean disposeAll) {
-        int keep = disposeAll ? 0 : eventSink.maxReusable;
+        int keep = disposeAll ? 0 : reusePolicy.maxReusable;
         while (reusable.size() > keep) {
             reusable.remove(0);
         }

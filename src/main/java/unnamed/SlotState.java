@@ -2,11 +2,11 @@ package unnamed;
 
 /** A slot layout's state: its reuse policy and the session of the node it is attached to. */
 public class SlotState {
-    public final SlotReusePolicy eventSink;
+    public final SlotReusePolicy reusePolicy;
     public SlotSession session;
 
-    public SlotState(SlotReusePolicy eventSink) {
-        this.eventSink = eventSink;
+    public SlotState(SlotReusePolicy reusePolicy) {
+        this.reusePolicy = reusePolicy;
     }
 
     public SlotSession requireSession() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.HashSet;
 
 /**
  * The speech-to-text plugin on the "speech_to_text" channel. Dart hears, on the same channel:
@@ -40,7 +39,7 @@ public final class SpeechToTextPlugin implements FlutterPlugin, ActivityAware {
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         activityBinding = binding;
         permissions.activity = (FragmentActivity) ((oa5) binding).a;
-        ((HashSet) ((oa5) binding).c).add(permissions);
+        ((oa5) binding).c.add(permissions);
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class SpeechToTextPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onDetachedFromActivity() {
-        ((HashSet) ((oa5) activityBinding).c).remove(permissions);
+        ((oa5) activityBinding).c.remove(permissions);
         permissions.activity = null;
         activityBinding = null;
     }

@@ -15,7 +15,6 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     public final void onSystemUiVisibilityChange(int visibility) {
         // Posted to the view's queue, so the change is handled on the UI thread after this
         // callback returns.
-        VisibilityRunnable runnable = new VisibilityRunnable(this, visibility, 8);
-        this.view.post(runnable);
+        this.view.post(new VisibilityRunnable(this, visibility, 8));
     }
 }

@@ -337,13 +337,13 @@ public class DispatchTaskJobsTest {
         behavior.h = 2;
         SettlingTracker tracker = new SettlingTracker(behavior, new View(context));
         tracker.target = 5;
-        tracker.mShouldCloseSheet = true;
+        tracker.continueSettlingPosted = true;
         tracker.continueSettling.run();
-        assertTrue(tracker.mShouldCloseSheet);
+        assertTrue(tracker.continueSettlingPosted);
         assertEquals(2, behavior.h);
         // The posted frame runs the same task again; the helper has stopped moving.
         tracker.continueSettling.run();
-        assertFalse(tracker.mShouldCloseSheet);
+        assertFalse(tracker.continueSettlingPosted);
         assertEquals(5, behavior.h);
     }
 

@@ -86,7 +86,7 @@ public class MediaSelectionTest {
         assertTrue(DecoderCandidate.compareCandidates(candidate(exact, config, SUPPORTED), candidate(partial, config, SUPPORTED)) > 0);
 
         config = new SelectionConfig();
-        config.scoringOptions = 2000;
+        config.targetBitrate = 2000;
         assertEquals(Arrays.asList("video/hevc", "video/avc"),
                 ranked(config, SUPPORTED, video("video/avc", 500), video("video/hevc", 2500)));
     }

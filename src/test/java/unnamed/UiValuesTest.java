@@ -214,7 +214,7 @@ public class UiValuesTest {
         new SessionSetupAction(state, 2).invoke(node, state);
         SlotSession session = state.requireSession();
         assertSame(session, node.slotSession);
-        assertSame(keepOne, session.eventSink);
+        assertSame(keepOne, session.reusePolicy);
         assertFalse(node.updateRequested);
 
         SlotContext context = new SlotContext() { };
