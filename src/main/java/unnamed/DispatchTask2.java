@@ -104,7 +104,7 @@ public final class DispatchTask2 implements Runnable {
             if (!plugin.initialized) {
                 plugin.initialized = true;
             } else {
-                SheetLayout.await(FlutterFirebasePluginRegistry.didReinitializeFirebaseCore());
+                TaskResults.await(FlutterFirebasePluginRegistry.didReinitializeFirebaseCore());
             }
 
             List apps;
@@ -126,7 +126,7 @@ public final class DispatchTask2 implements Runnable {
                 FlutterFirebasePlugin.cachedThreadPool.execute(new AppInitTask(app, appSource, plugin));
                 Task task = appSource.getTask();
                 task.getClass();
-                results.add(SheetLayout.await(task));
+                results.add(TaskResults.await(task));
             }
 
             source.setResult(results);
@@ -379,7 +379,7 @@ public final class DispatchTask2 implements Runnable {
 
                     // Blocks on the deletion; the steps after it run only once it completes, and
                     // any failure goes to source instead.
-                    SheetLayout.await(task);
+                    TaskResults.await(task);
                     FirebaseMessaging.e(messaging.b).o(messaging.f(), ServiceMetadata.idOf(messaging.a));
                     // The source completes before the token is passed to messaging.i.
                     source.setResult(null);

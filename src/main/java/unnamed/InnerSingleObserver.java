@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.util.ExceptionHelper;
@@ -7,7 +8,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class InnerSingleObserver extends AtomicReference implements SingleResultObserver {
+public final class InnerSingleObserver extends AtomicReference implements SingleObserver {
     public volatile Object value;
 
     public final SingleMapParent parent;
@@ -16,7 +17,7 @@ public final class InnerSingleObserver extends AtomicReference implements Single
         this.parent = parent;
     }
 
-    @Override // unnamed.SingleResultObserver
+    @Override // io.reactivex.SingleObserver
     public final void onError(Throwable error) {
         SingleMapParent owner = this.parent;
         AtomicReference atomicReference = owner.inner;
@@ -42,12 +43,12 @@ public final class InnerSingleObserver extends AtomicReference implements Single
         RxJavaPlugins.onError(error);
     }
 
-    @Override // unnamed.SingleResultObserver
+    @Override // io.reactivex.SingleObserver
     public final void onSubscribe(Disposable disposable) {
         DisposableHelper.setOnce(this, disposable);
     }
 
-    @Override // unnamed.SingleResultObserver
+    @Override // io.reactivex.SingleObserver
     public final void onSuccess(Object obj) {
         // value is written before drain so the drain pass can see it.
         this.value = obj;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Receives a subscription first, then items through onNext, ending with onComplete or onError.
  */
 public interface StreamSubscriber {
 
-    void onSubscribe(StreamSubscription subscription);
+    void onSubscribe(Subscription subscription);
 
     void onComplete();
 
