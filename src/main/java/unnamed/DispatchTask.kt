@@ -598,7 +598,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
         }
         if (statsMap != null) {
             val reportTarget = target.target as ReportTarget
-            (reportTarget.reporter as ValueReporter).reportMap(reportTarget.name as String, statsMap!!, target.id)
+            (reportTarget.reporter as ValueReporter).reportMap(reportTarget.name as String, statsMap!!, target.internal)
         }
     }
 

@@ -14,5 +14,5 @@ public class StatsHolder {
     public final java.util.concurrent.atomic.AtomicReference<Object> pending = new java.util.concurrent.atomic.AtomicReference<>();
     public final java.util.concurrent.atomic.AtomicMarkableReference<StatsSnapshot> snapshot = new java.util.concurrent.atomic.AtomicMarkableReference<>(null, false);
     public Object target;
-    public boolean id;
+    public boolean internal;
 }
