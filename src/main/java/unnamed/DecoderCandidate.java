@@ -90,7 +90,7 @@ public final class DecoderCandidate extends TrackCandidate {
             }
         }
         this.selectionIndex = mimeTypeIndex;
-        this.bitrateScore = TrackSelection.scoreFormat(trackFormat, selectionConfig.scoringOptions);
+        this.bitrateScore = TrackSelection.scoreFormat(trackFormat, selectionConfig.targetBitrate);
         // Of the two bits in 384, only the 128 bit may be set.
         this.isHdr = (formatSupport & 384) == 128;
         this.isDolbyVision = (formatSupport & 64) == 64;

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 
@@ -25,7 +24,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
             permissionHandler.activity = null;
 
             if (activityBinding != null) {
-                ((HashSet) ((FlutterEngineActivityPluginBinding) activityBinding).onRequestPermissionsResultListeners).remove(permissionHandler);
+                ((FlutterEngineActivityPluginBinding) activityBinding).onRequestPermissionsResultListeners.remove(permissionHandler);
             }
         }
 
@@ -57,10 +56,10 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
 
         if (handler != null) {
             // Dispose every recorder from a copy, then drop them all.
-            HashMap recorders = (HashMap) handler.recorders;
-            for (Map.Entry entry : new HashMap<String, Recorder>(recorders).entrySet()) {
-                String key = (String) entry.getKey();
-                Recorder recorder = (Recorder) entry.getValue();
+            HashMap<String, Recorder> recorders = handler.recorders;
+            for (Map.Entry<String, Recorder> entry : new HashMap<>(recorders).entrySet()) {
+                String key = entry.getKey();
+                Recorder recorder = entry.getValue();
                 handler.disposeRecorder(recorder, key, null);
             }
             recorders.clear();
@@ -77,7 +76,7 @@ public final class RecordPlugin implements FlutterPlugin, ActivityAware {
         if (permissionHandler != null) {
             FlutterEngineActivityPluginBinding bindingImpl = (FlutterEngineActivityPluginBinding) binding;
             permissionHandler.activity = (androidx.fragment.app.FragmentActivity) bindingImpl.activity;
-            ((HashSet) bindingImpl.onRequestPermissionsResultListeners).add(permissionHandler);
+            bindingImpl.onRequestPermissionsResultListeners.add(permissionHandler);
         }
     }
 
