@@ -38,7 +38,7 @@ public final class FlutterEngine implements ByteMessenger {
         // The loader's start prefetches the default font manager (there on a background executor).
         PreloadAwaiting5 preload = new PreloadAwaiting5();
         preload.loader.flutterJni = flutterJni;
-        new TaskRunnable3(19, preload).run();
+        new TargetRunnable(19, preload).run();
     }
 
     /** Registers a plugin: attaches it to the engine, and to the activity when one is attached. */

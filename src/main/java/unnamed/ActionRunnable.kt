@@ -289,7 +289,7 @@ class ActionRunnable : Runnable {
                 }
             }
             7 -> {
-                val holder = this.slot0 as TimerHolder
+                val holder = this.slot0 as MainThreadResult
                 val code = this.slot1 as String?
                 val message = this.slot2 as String?
                 holder.reply.error(code, message, this.slot3)
@@ -412,7 +412,7 @@ class ActionRunnable : Runnable {
                 }
             }
             13 -> {
-                val holder = this.slot0 as TimerHolder
+                val holder = this.slot0 as MainThreadResult
                 val code = this.slot1 as String?
                 val message = this.slot2 as String?
                 holder.reply.error(code, message, this.slot3)

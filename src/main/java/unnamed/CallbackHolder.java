@@ -655,7 +655,7 @@ public final class CallbackHolder
         Map<String, String> map = (Map<String, String>) obj;
         InputMethodHolder imHolder = (InputMethodHolder) this.target;
         ChannelHolder cHolder = (ChannelHolder) imHolder.holder;
-        TimerHolder timerHolder = (TimerHolder) cHolder.sink;
+        MainThreadResult timerHolder = (MainThreadResult) cHolder.sink;
         timerHolder.success(map);
     }
 

@@ -24,6 +24,6 @@ public final class ChannelHolder {
         ((MethodResult) reply).error("error", exception.getMessage(), null);
     }
 
-    /** As a task listener's holder: the main-thread result (a TimerHolder) successes go to. */
+    /** As a task listener's holder: the main-thread result (a MainThreadResult) successes go to. */
     public Object sink;
 }

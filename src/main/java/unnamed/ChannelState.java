@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The transport's uploader (TaskRunnable2's default mode runs one upload job on it): executor is
+ * The transport's uploader (AttemptRunnable's default mode runs one upload job on it): executor is
  * the store's critical-section guard, handlerQueue the event store, holder the work scheduler
  * that runs a job again later. The backend upload itself is connect.
  */

@@ -4,7 +4,7 @@ import java.util.concurrent.Future;
 
 /**
  * The connectivity check a logged-in connection runs before it is established: peer is its peer
- * connection, timeout the 30 s limit (TaskRunnable3 26, which calls update(check())), succeeded
+ * connection, timeout the 30 s limit (TargetRunnable 26, which calls update(check())), succeeded
  * set once the gateway reports success.
  */
 public class ConnectivityChecker {

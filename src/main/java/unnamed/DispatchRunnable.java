@@ -1549,7 +1549,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 12: {
-                final TimerHolder holder = (TimerHolder) this.target;
+                final MainThreadResult holder = (MainThreadResult) this.target;
                 final MethodResult result = holder.reply;
                 try {
                     result.success(this.value);

@@ -613,7 +613,7 @@ public final class DispatchRunnable2 implements Runnable {
                         gatewayConnection.connectivityChecker = new ConnectivityChecker(gatewayConnection);
                         // The check fails through this task if it has not finished within 30 000
                         // ms. ConnectivityDoneMessage cancels it.
-                        gatewayConnection.connectivityChecker.timeout = scheduledExecutorService.schedule(new TaskRunnable3(26, gatewayConnection.connectivityChecker), 30000, TimeUnit.MILLISECONDS);
+                        gatewayConnection.connectivityChecker.timeout = scheduledExecutorService.schedule(new TargetRunnable(26, gatewayConnection.connectivityChecker), 30000, TimeUnit.MILLISECONDS);
                         // The check peer gets an empty ICE server list, and TCP candidates are
                         // disabled.
                         ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>();

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The transport runtime's uploader: sends the events that the event scheduler stored for a
  * destination through the backend registered under its backend name. It is also the store's
- * critical-section guard and the event store that TaskRunnable2's upload job reads.
+ * critical-section guard and the event store that AttemptRunnable's upload job reads.
  */
 public final class EventUploader extends ChannelState implements ProgressChecker {
     public final EventScheduler scheduler;

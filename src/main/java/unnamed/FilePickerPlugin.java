@@ -26,7 +26,7 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
 
     public ChannelClient channel;
     public oa5 activityBinding;
-    private TimerHolder pendingResult;
+    private MainThreadResult pendingResult;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
@@ -55,7 +55,7 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
                 result.notImplemented();
                 return;
         }
-        pendingResult = new TimerHolder(result);
+        pendingResult = new MainThreadResult(result);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(type).addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, Boolean.TRUE.equals(call.argument("allowMultipleSelection")));
         activityBinding.a.startActivityForResult(intent, REQUEST_CODE);
@@ -66,7 +66,7 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
         if (requestCode != REQUEST_CODE || pendingResult == null) {
             return false;
         }
-        TimerHolder result = pendingResult;
+        MainThreadResult result = pendingResult;
         pendingResult = null;
         if (resultCode != Activity.RESULT_OK || data == null) {
             result.success(null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.FontRequest;
 import android.provider.FontsContract;
 
-/** Loads the emoji font from a font provider; callback hears the typeface with its metadata (TaskRunnable3 23). */
+/** Loads the emoji font from a font provider; callback hears the typeface with its metadata (TargetRunnable 23). */
 public class FontMetadataLoader {
     public interface LoadCallback {
         void onLoaded(ValueHolder repo);

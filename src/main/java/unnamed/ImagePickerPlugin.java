@@ -28,7 +28,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
     public ChannelClient channel;
     public oa5 activityBinding;
     private MethodCall pendingCall;
-    private TimerHolder pendingResult;
+    private MainThreadResult pendingResult;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
@@ -52,7 +52,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
                     return;
                 }
                 pendingCall = call;
-                pendingResult = new TimerHolder(result);
+                pendingResult = new MainThreadResult(result);
                 activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_CHOOSE_IMAGE_FROM_GALLERY);
                 return;
             case "retrieve":
@@ -69,7 +69,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
                     lost.put("errorMessage", saved.get("flutter_image_picker_error_message"));
                 }
                 new CallbackHolder(0, activity).clearPickedImages();
-                new TimerHolder(result).success(lost.isEmpty() ? null : lost);
+                new MainThreadResult(result).success(lost.isEmpty() ? null : lost);
                 return;
             default:
                 result.notImplemented();
@@ -81,7 +81,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
         if (requestCode != REQUEST_CODE_CHOOSE_IMAGE_FROM_GALLERY || pendingResult == null) {
             return false;
         }
-        TimerHolder result = pendingResult;
+        MainThreadResult result = pendingResult;
         MethodCall call = pendingCall;
         pendingResult = null;
         pendingCall = null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-/** A call placed to this app (TaggedRunnable queues it; TaskRunnable3 reports it to Flutter). */
+/** A call placed to this app (TaggedRunnable queues it; TargetRunnable reports it to Flutter). */
 public class IncomingCallEvent extends ChannelEvent {
     public final CallSession call;
     public final boolean video;

@@ -18,7 +18,7 @@ public class InputMethodHolder {
     public void retry(ConnectionTarget target, int attempt, boolean force) {
         Runnable done = () -> { };
         // 0: no earliest time for the next upload.
-        MainThreadExecutor.INSTANCE.handler.postDelayed(new TaskRunnable2(c, target, attempt, done, 3), config.nextDelay(target.priority, 0L, attempt, false));
+        MainThreadExecutor.INSTANCE.handler.postDelayed(new AttemptRunnable(c, target, attempt, done, 3), config.nextDelay(target.priority, 0L, attempt, false));
     }
 
     /** Task-listener role: the channel holder whose result gets the outcome. */

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 /**
  * Queues SDK events in request and runs drain on executor: call events in request.events (for
  * the call listeners, TaskRunner 19), endpoint events in request.queue (for the endpoint's
- * Flutter handler, TaskRunnable3 10). Events wait until a drain is set.
+ * Flutter handler, TargetRunnable 10). Events wait until a drain is set.
  */
 public class ListenerNotifier {
     public final ComposeRequest request = new ComposeRequest();

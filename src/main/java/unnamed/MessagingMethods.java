@@ -79,7 +79,7 @@ public class MessagingMethods {
                 break;
             case "Messaging.getUsersByName":
                 bad = users == null ? 18 : bad;
-                request = new TaskRunnable2(manager, callback(answer, 9), users == null ? 0 : ((List) users).size(), put(new HashMap(), "users", users), 2);
+                request = new AttemptRunnable(manager, callback(answer, 9), users == null ? 0 : ((List) users).size(), put(new HashMap(), "users", users), 2);
                 break;
             case "Messaging.editUser":
                 request = new ActionRunnable(manager, RequestType.EDIT_USER, callback(answer, 13), put(new UserPayload(), args), 10);
@@ -107,7 +107,7 @@ public class MessagingMethods {
             case "Messaging.getConversations":
                 List uuids = call.argument("uuids");
                 bad = uuids == null ? 15 : bad;
-                request = new TaskRunnable2(manager, callback(answer, 8), uuids == null ? 0 : uuids.size(), put(new HashMap(), "uuids", uuids), 1);
+                request = new AttemptRunnable(manager, callback(answer, 8), uuids == null ? 0 : uuids.size(), put(new HashMap(), "uuids", uuids), 1);
                 break;
             case "Messaging.addParticipants":
             case "Messaging.editParticipants":

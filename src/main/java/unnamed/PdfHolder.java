@@ -65,13 +65,13 @@ public class PdfHolder implements PlatformView, MethodCallHandler {
 
     @Override
     public void onFlutterViewAttached(View flutterView) {
-        handler.post(new TaskRunnable3(21, this));
+        handler.post(new TargetRunnable(21, this));
     }
 
     @Override
     public void dispose() {
         disposed = true;
         channel.subscribe(null);
-        handler.post(new TaskRunnable3(20, pdfView));
+        handler.post(new TargetRunnable(20, pdfView));
     }
 }

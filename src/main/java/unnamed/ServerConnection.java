@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 /**
- * The connector's balancer step: it asks the balancer for the server list (TaskRunnable2 mode 0
+ * The connector's balancer step: it asks the balancer for the server list (AttemptRunnable mode 0
  * handles the answer), then connects to the servers. state 2 is disconnected. The connector
  * implements the three network steps.
  */

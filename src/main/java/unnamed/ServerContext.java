@@ -41,11 +41,11 @@ public class ServerContext implements Callback {
         this.extra = extra;
     }
 
-    /** The balancer's answer is handled on the connector's thread (TaskRunnable2 mode 0). */
+    /** The balancer's answer is handled on the connector's thread (AttemptRunnable mode 0). */
     @Override
     public void onResponse(Call call, Response response) {
         ServerConnection connection = (ServerConnection) service;
-        connection.scheduler.executor.execute(new TaskRunnable2(this, response, number, extra, 0));
+        connection.scheduler.executor.execute(new AttemptRunnable(this, response, number, extra, 0));
     }
 
     @Override

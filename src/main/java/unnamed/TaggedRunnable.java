@@ -49,7 +49,6 @@ public final class TaggedRunnable implements Runnable {
         // both see the old value and both dispatch.
         synchronized (reportTarget.userIdRef) {
             String current = (String) ((AtomicMarkableReference) reportTarget.userIdRef).getReference();
-            String defaults = ValueDefaults.a;
             // Equality that allows null: null against null counts as unchanged, so nothing is
             // stored or posted.
             if (trimmed == null ? current == null : trimmed.equals(current)) {
@@ -90,7 +89,6 @@ public final class TaggedRunnable implements Runnable {
             case 4:
                 ChannelBinding channelBinding = (ChannelBinding) this.target;
                 Request request = (Request) this.argument;
-                String trackNames = TrackNames.a;
                 ((SessionHolder) channelBinding.c).a.G.u(request);
                 return;
             case 5:
@@ -99,7 +97,6 @@ public final class TaggedRunnable implements Runnable {
                 // Waits until the current holder of the lock has released it.
                 synchronized (lock2) {
                 }
-                String trackNames2 = TrackNames.a;
                 Timeline timeline = ((SessionHolder) channelBinding2.c).a.t;
                 timeline.L(timeline.H((TimelineKey) timeline.d.e), 1013, new Action(24));
                 return;
@@ -608,9 +605,9 @@ public final class TaggedRunnable implements Runnable {
                             boolean videoEnabled = incomingMsg.b;
                             IncomingCallEvent registerEvent = new IncomingCallEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));
                             // The event is queued first and then drained on the dispatcher's
-                            // executor by TaskRunnable3 29.
+                            // executor by TargetRunnable 29.
                             eventDispatcher3.queue.add(registerEvent);
-                            eventDispatcher3.executor.execute(new TaskRunnable3(29, eventDispatcher3));
+                            eventDispatcher3.executor.execute(new TargetRunnable(29, eventDispatcher3));
                         }
                         // IncomingMsg falls through to here too. Its call was just put into calls,
                         // so the same message is also forwarded to the new session's executor.
@@ -703,7 +700,7 @@ public final class TaggedRunnable implements Runnable {
                 jobHolder.b.b(items);
                 return;
             case 27:
-                ((TaggedHolder2) this.target).b((String) this.argument, Boolean.FALSE);
+                ((NamedFlags) this.target).put((String) this.argument, Boolean.FALSE);
                 return;
             case 28:
                 updateStoredValue();
@@ -713,8 +710,8 @@ public final class TaggedRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.argument;
                 // Priority and StrictMode policy are applied to the current thread before the
                 // wrapped runnable runs, and they stay set after it returns.
-                android.os.Process.setThreadPriority(threadPolicyHolder.c);
-                StrictMode.ThreadPolicy threadPolicy = threadPolicyHolder.d;
+                android.os.Process.setThreadPriority(threadPolicyHolder.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadPolicyHolder.policy;
                 if (threadPolicy != null) {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }

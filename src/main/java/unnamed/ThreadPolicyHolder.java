@@ -2,13 +2,13 @@ package unnamed;
 
 import android.os.StrictMode;
 
-/** What a worker thread runs with: c its priority, d its StrictMode policy (null keeps the thread's). */
+/** What a worker thread runs with: priority, and its StrictMode policy (null keeps the thread's). */
 public class ThreadPolicyHolder {
-    public int c;
-    public StrictMode.ThreadPolicy d;
+    public int priority;
+    public StrictMode.ThreadPolicy policy;
 
     public ThreadPolicyHolder(int priority, StrictMode.ThreadPolicy policy) {
-        this.c = priority;
-        this.d = policy;
+        this.priority = priority;
+        this.policy = policy;
     }
 }

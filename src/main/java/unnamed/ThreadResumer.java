@@ -8,16 +8,16 @@ import kotlinx.coroutines.EventLoop;
 
 public final class ThreadResumer extends ThreadContinuation {
     public final Thread blockedThread;
-    public final EventLoop continuation;
+    public final EventLoop eventLoop;
 
-    public ThreadResumer(CoroutineContext coroutineContext, Thread thread, EventLoop eventLoopHandle) {
+    public ThreadResumer(CoroutineContext coroutineContext, Thread thread, EventLoop eventLoop) {
         super(coroutineContext, true);
         this.blockedThread = thread;
-        this.continuation = eventLoopHandle;
+        this.eventLoop = eventLoop;
     }
 
     @Override
-    public final void unparkOnResume(Object obj) {
+    public final void unparkOnResume(Object state) {
         Thread currentThread = Thread.currentThread();
         Thread thread = this.blockedThread;
         // Resuming on the blocked thread needs no wake-up. Any other thread unparks it, and a

@@ -7,5 +7,5 @@ public final class TrackNames {
     public static final String DEFAULT_NAME = DEFAULT;
 
     /** The log tag of the player. */
-    public static final String a = "ExoPlayerImpl";
+    public static final String LOG_TAG = "ExoPlayerImpl";
 }

@@ -12,7 +12,7 @@ public final class TtsEvents {
         this.channel = channel;
     }
 
-    public void J(ge5 state) {
+    public void publishState(ge5 state) {
         main.post(() -> channel.publish("state", state.name(), null));
     }
 }

@@ -163,7 +163,7 @@ class TtsMethodHandler : j04, MethodCallHandler {
                     if (textToSpeech != null && textToSpeech.isSpeaking) {
                         tts.h = true
                         tts.c?.stop()
-                        tts.b.J(ge5.Pause)
+                        tts.b.publishState(ge5.Pause)
                     }
                 }
                 result.success(null)

@@ -3,8 +3,8 @@ package unnamed;
 public final class TypeHolder implements TypeProvider {
     public final String name;
 
-    public TypeHolder(String str) {
-        this.name = str;
+    public TypeHolder(String name) {
+        this.name = name;
     }
 
     @Override

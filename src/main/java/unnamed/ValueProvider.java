@@ -8,5 +8,5 @@ public interface ValueProvider {
 	/**
 	 * Frames are given as a long count.
 	 */
-	float valueAt(long frame1, ValueScope obj);
+	float valueAt(long frame, ValueScope scope);
 }

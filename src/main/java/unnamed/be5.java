@@ -30,7 +30,7 @@ public final class be5 {
     public final UtteranceProgressListener k = new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {
-            b.J(ge5.Start);
+            b.publishState(ge5.Start);
         }
 
         @Override
@@ -41,20 +41,20 @@ public final class be5 {
         @Override
         public void onDone(String utteranceId) {
             f = null;
-            b.J(ge5.Done);
+            b.publishState(ge5.Done);
         }
 
         @Override
         public void onStop(String utteranceId, boolean interrupted) {
             // A pause stops the engine too; it has sent Pause already.
             if (!h) {
-                b.J(ge5.Stop);
+                b.publishState(ge5.Stop);
             }
         }
 
         @Override
         public void onError(String utteranceId) {
-            b.J(ge5.Error);
+            b.publishState(ge5.Error);
         }
     };
 

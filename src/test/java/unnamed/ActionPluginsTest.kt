@@ -115,7 +115,7 @@ class ActionPluginsTest {
     @Test
     fun repliesAndAnalyticsForwardTheirSlots() {
         val errors = ArrayList<List<Any?>>()
-        val holder = TimerHolder(object : MethodResult {
+        val holder = MainThreadResult(object : MethodResult {
             override fun success(result: Any?) {}
             override fun error(code: String?, message: String?, details: Any?) {
                 errors.add(listOf(code, message, details))

@@ -43,7 +43,7 @@ public class CallsTaskRunnable3Test {
         dispatcher.listener = plugin;
         call.endpointManager.endpoints.add(ann);
         dispatcher.queue.add(new IncomingCallEvent(call, true, Map.of("X-H", "v")));
-        new TaskRunnable3(29, dispatcher).run();
+        new TargetRunnable(29, dispatcher).run();
         assertSame(call, ((CallHandler) ((HashMap<?, ?>) registry.primary).get("c9")).call);
         ShadowLooper.idleMainLooper();
         Map<String, Object> event = new HashMap<>(Map.of("event", "incomingCall", "callId", "c9", "video", true, "headers", Map.of("X-H", "v"),
@@ -61,7 +61,7 @@ public class CallsTaskRunnable3Test {
         ann.notifier.postEndpointEvent(new VideoStreamAddedEvent(ann, stream));
         ann.updateStream("s1", StreamHideReason.AUTOMATIC);
         ann.release(true);
-        new TaskRunnable3(10, ann.notifier.request).run();
+        new TargetRunnable(10, ann.notifier.request).run();
         assertSame(stream, handler.videoStreams.get("v1"));
         String channel = "call_events/c9";
         assertEquals(List.of(
@@ -70,7 +70,7 @@ public class CallsTaskRunnable3Test {
                 List.of(channel, Map.of("event", "endpointRemoved", "endpointId", "e1"))), sent);
         ann.notifier.request.listenerRef = new WeakReference<CallHandler>(null);
         ann.notifier.postEndpointEvent(new VoiceStartedEvent(ann));
-        new TaskRunnable3(10, ann.notifier.request).run();
+        new TargetRunnable(10, ann.notifier.request).run();
         assertEquals(1, ((Collection<?>) ann.notifier.request.queue).size());
     }
 }

@@ -53,7 +53,7 @@ public class ChatRouterTest {
     @Test
     public void repliesAnswerThePendingCallAndOtherEventsGoToListeners() {
         Answer answer = new Answer();
-        new TaskRunnable2(manager, new ResultCallback2(new MessengerListener(events::add), answer, 8), 2, new HashMap(), 1).run();
+        new AttemptRunnable(manager, new ResultCallback2(new MessengerListener(events::add), answer, 8), 2, new HashMap(), 1).run();
         String id = (String) manager.callbacks.keySet().iterator().next();
         route("onGetConversation", id, "getConversations", "{\"uuid\":\"c1\",\"title\":\"A\"}");
         assertNull(answer.value);

@@ -86,7 +86,7 @@ public class DispatchTaskJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        new TaskRunnable2(runtime.store, target, 1, (Runnable) () -> { }, 3).run();
+        new AttemptRunnable(runtime.store, target, 1, (Runnable) () -> { }, 3).run();
         assertEquals(3, cct.sent.size());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(Looper.getMainLooper()).idleFor(90, TimeUnit.SECONDS);

@@ -241,7 +241,7 @@ public class GatewayConnectionTest {
         gateway.okWebsocketConnected(transport);
         ConnectivityChecker checker = new ConnectivityChecker(gateway);
         gateway.connectivityChecker = checker;
-        new TaskRunnable3(26, checker).run();
+        new TargetRunnable(26, checker).run();
         assertTrue(events.seen.contains("closed:Connectivity check failed: timeout"));
         assertNull(gateway.connectivityChecker);
     }

@@ -70,7 +70,7 @@ public class Issue10JobsTest {
         assertSame(container, entering.getParent());
         assertEquals(View.VISIBLE, entering.getVisibility());
 
-        new TaskRunnable3(3, controller).run();
+        new TargetRunnable(3, controller).run();
         assertTrue(remove.completed && show.completed);
 
         container.startViewTransition(entering);
@@ -80,9 +80,9 @@ public class Issue10JobsTest {
 
         new DispatchTask2(remove, show, controller, 6).run();
         y manager = new y();
-        new TaskRunnable3(24, manager).run();
+        new TargetRunnable(24, manager).run();
         manager.n.add(new Object());
-        assertThrows(RuntimeException.class, () -> new TaskRunnable3(24, manager).run());
+        assertThrows(RuntimeException.class, () -> new TargetRunnable(24, manager).run());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class Issue10JobsTest {
                     public void onLoaded(ValueHolder repo) { }
                     public void onFailed(Throwable error) { failures.add(error); }
                 });
-        new TaskRunnable3(23, fonts).run();
+        new TargetRunnable(23, fonts).run();
         assertEquals(2, failures.size());
         assertNull(fonts.callback);
 
@@ -204,13 +204,13 @@ public class Issue10JobsTest {
         new DispatchTask(22, new VsyncCallbackTask(task -> ran.add("vsync"))).run();
         PendingObserver observer = new PendingObserver(() -> ran.add("observer"));
         observer.pending = true;
-        new TaskRunnable3(11, observer).run();
-        new TaskRunnable3(11, observer).run();
+        new TargetRunnable(11, observer).run();
+        new TargetRunnable(11, observer).run();
         assertEquals(List.of("10 true", "typeface", "after on", "exit", "layout", "semantics", "out of frame", "animate true", "vsync", "observer"), ran);
 
         android.widget.AutoCompleteTextView dropdown = new android.widget.AutoCompleteTextView(context);
         dropdown.setActivated(true);
-        new TaskRunnable3(5, new PopupHolder(dropdown)).run();
+        new TargetRunnable(5, new PopupHolder(dropdown)).run();
         assertFalse(dropdown.isActivated());
         android.os.HandlerThread thread = new android.os.HandlerThread("t");
         thread.start();

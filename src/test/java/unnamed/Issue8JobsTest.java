@@ -101,11 +101,11 @@ public class Issue8JobsTest {
         TrackFormat format = new TrackFormat();
         new MultiTaskRunnable(17, bridge, format).run();
         assertSame(format, player.trackFormat);
-        new TaskRunnable3(13, player).run();
+        new TargetRunnable(13, player).run();
         assertTrue(player.analytics.eventTimes.get(1017) != null && player.analytics.eventTimes.get(1034) != null);
 
         QueuedMessage message = new QueuedMessage((type, payload) -> seen.add(type + " " + payload), 7, "go");
-        new TaskRunnable3(14, message).run();
+        new TargetRunnable(14, message).run();
         assertEquals("7 go", seen.get(1));
         assertTrue(message.processed && message.delivered);
 
@@ -178,7 +178,7 @@ public class Issue8JobsTest {
 
         AudioSessionState state = new AudioSessionState();
         state.handler = new HandlerWrapper(new Handler(Looper.getMainLooper()));
-        new TaskRunnable3(12, new AudioSetup(state, context)).run();
+        new TargetRunnable(12, new AudioSetup(state, context)).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(state.audioSessionId > 0);
         assertEquals(state.audioSessionId, state.appliedSessionId);

@@ -142,7 +142,7 @@ public class SpeechPluginTest {
     @Test
     public void aPickedResultTooLargeForMemoryAnswersOutOfMemory() {
         ArrayList<Object> answers = new ArrayList<>();
-        TimerHolder holder = new TimerHolder(new MethodResult() {
+        MainThreadResult holder = new MainThreadResult(new MethodResult() {
             public void success(Object value) {
                 if ("huge".equals(value)) {
                     throw new OutOfMemoryError();

@@ -50,7 +50,7 @@ public class TaskRunnable2Test {
     }
 
     static void answer(Connector connector, Response response) {
-        new TaskRunnable2(new ServerContext(connector, 2, "lb1"), response, 2, "lb1", 0).run();
+        new AttemptRunnable(new ServerContext(connector, 2, "lb1"), response, 2, "lb1", 0).run();
     }
 
     @Test
@@ -134,8 +134,8 @@ public class TaskRunnable2Test {
         ConversationManager manager = new ConversationManager(thread, sent::add);
         ResultCallback2 callback = new ResultCallback2();
         java.util.HashMap payload = new java.util.HashMap();
-        new TaskRunnable2(manager, callback, 1, payload, 1).run();
-        new TaskRunnable2(manager, callback, 4, payload, 2).run();
+        new AttemptRunnable(manager, callback, 1, payload, 1).run();
+        new AttemptRunnable(manager, callback, 4, payload, 2).run();
 
         ApiRequest conversations = (ApiRequest) sent.get(0);
         ApiRequest users = (ApiRequest) sent.get(1);

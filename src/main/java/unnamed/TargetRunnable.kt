@@ -25,33 +25,33 @@ import kotlin.Result
 import kotlin.Unit
 import kotlin.jvm.internal.Ref
 
-// Runnable whose work is chosen by functionTag.
+// Runnable whose work is chosen by kind.
 @Suppress("UNCHECKED_CAST")
-class TaskRunnable3(
-    val functionTag: Int,
-    val runningCall: Any?,
+class TargetRunnable(
+    val kind: Int,
+    val target: Any?,
 ) : Runnable {
 
     /**
-     * This constructor fixes tag 13 and keeps the host as runningCall.
+     * This constructor fixes kind 13 and keeps the host as target.
      */
     constructor(host: PlayerCore, flags: Int) : this(13, host)
 
     /**
-     * This constructor fixes tag 14 and keeps the message as runningCall.
+     * This constructor fixes kind 14 and keeps the message as target.
      */
     constructor(host: PlayerCore, message: QueuedMessage) : this(14, message)
 
     /**
-     * The caller picks the tag, and the function becomes runningCall.
+     * The caller picks the kind, and the function becomes target.
      */
-    constructor(function: Function1<*, *>, tasks: CrashlyticsPlugin, tag: Int) : this(tag, function)
+    constructor(function: Function1<*, *>, tasks: CrashlyticsPlugin, kind: Int) : this(kind, function)
 
     private fun noOp() {}
 
     // Fetches the emoji font, builds its metadata and reports the outcome to the loader's callback.
     private fun loadEmojiFont() {
-        val loader = runningCall as FontMetadataLoader
+        val loader = target as FontMetadataLoader
 
         // Returns before fetching when no callback is registered, since no one would receive the
         // result.
@@ -109,13 +109,13 @@ class TaskRunnable3(
     }
 
     /**
-     * The type runningCall is cast to depends on functionTag, and a mismatch fails with
+     * The type target is cast to depends on kind, and a mismatch fails with
      * ClassCastException.
      */
     override fun run() {
-        when (functionTag) {
+        when (kind) {
             0 -> {
-                val tracker = runningCall as IntervalTracker
+                val tracker = target as IntervalTracker
                 // 300000 ms is five minutes; once that much has elapsed, the refresh flag is set
                 // and the counter restarts from zero.
                 if (tracker.elapsedMs >= 300000L) {
@@ -128,16 +128,16 @@ class TaskRunnable3(
 
             1 -> {
                 // The ref may hold null, in which case nothing runs.
-                val action = (runningCall as Ref.ObjectRef<*>).element as Function0<*>?
+                val action = (target as Ref.ObjectRef<*>).element as Function0<*>?
                 action?.invoke()
             }
 
             2 -> {
-                ListTasks.dispatch(runningCall as ArrayList<Any?>, 4)
+                ListTasks.dispatch(target as ArrayList<Any?>, 4)
             }
 
             3 -> {
-                val controller = runningCall as g
+                val controller = target as g
                 if (y.K(2)) {
                     Log.v("FragmentManager", "Transition for all operations has completed")
                 }
@@ -149,36 +149,36 @@ class TaskRunnable3(
             }
 
             4 -> {
-                (runningCall as TaskOwner).task.execute()
+                (target as TaskOwner).task.execute()
             }
 
             5 -> {
-                val call = runningCall as PopupHolder
+                val popup = target as PopupHolder
                 // Popup state is read once, so the callback and the stored flag see the same
                 // value.
-                val isShowing = call.dropdown.isPopupShowing
-                call.onPopupChanged(isShowing)
-                call.popupShowing = isShowing
+                val isShowing = popup.dropdown.isPopupShowing
+                popup.onPopupChanged(isShowing)
+                popup.popupShowing = isShowing
             }
 
             6 -> {
-                EglBase10Impl.EglConnection.a(runningCall as EglBase10Impl.EglConnection)
+                EglBase10Impl.EglConnection.a(target as EglBase10Impl.EglConnection)
             }
 
             7 -> {
-                EglBase14Impl.EglConnection.b(runningCall as EglBase14Impl.EglConnection)
+                EglBase14Impl.EglConnection.b(target as EglBase14Impl.EglConnection)
             }
 
             8 -> {
-                EglRenderer.e(runningCall as EglRenderer)
+                EglRenderer.e(target as EglRenderer)
             }
 
             9 -> {
-                (runningCall as EglBase.EglConnection).release()
+                (target as EglBase.EglConnection).release()
             }
 
             10 -> {
-                val composeRequest = runningCall as ComposeRequest
+                val composeRequest = target as ComposeRequest
                 val eventQueue = composeRequest.queue as ConcurrentLinkedQueue<ChannelEvent>
                 // Drains the queue only while the listener is still reachable; once the weak
                 // reference is cleared, the loop stops and the remaining events stay queued.
@@ -191,40 +191,40 @@ class TaskRunnable3(
                             val videoStream = event.videoStream
                             // The stream is registered by id before the event is sent.
                             callHandler.videoStreams[videoStream.id] = videoStream
-                            val errorResolve = HashMap<String, Any?>()
-                            errorResolve["event"] = "remoteVideoStreamAdded"
-                            errorResolve["endpointId"] = endpoint.id
-                            errorResolve["videoStreamId"] = videoStream.id
+                            val payload = HashMap<String, Any?>()
+                            payload["event"] = "remoteVideoStreamAdded"
+                            payload["endpointId"] = endpoint.id
+                            payload["videoStreamId"] = videoStream.id
                             // Ordinal 1 maps to 1, and every other stream type maps to 0.
-                            errorResolve["videoStreamType"] = when (
+                            payload["videoStreamType"] = when (
                                 GlobalUtils.ordinalOf(videoStream.type)
                             ) {
                                 1 -> 1
                                 else -> 0
                             }
-                            callHandler.sendEvent(errorResolve)
+                            callHandler.sendEvent(payload)
                         }
 
                         is VideoStreamRemovedEvent -> {
                             Logger2.log("Invoke onRemoteVideoStreamRemoved")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
-                            val errorResolve = GlobalUtils.newMap("event", "remoteVideoStreamRemoved")
-                            errorResolve.put("endpointId", endpoint.id)
-                            errorResolve["videoStreamId"] = videoStream.id
-                            callHandler.sendEvent(errorResolve)
+                            val payload = GlobalUtils.newMap("event", "remoteVideoStreamRemoved")
+                            payload.put("endpointId", endpoint.id)
+                            payload["videoStreamId"] = videoStream.id
+                            callHandler.sendEvent(payload)
                         }
 
                         is EndpointInfoUpdatedEvent -> {
                             Logger2.log("Invoke onEndpointInfoUpdated")
                             val endpoint = event.endpoint
-                            val errorResolve = GlobalUtils.newMap("event", "endpointInfoUpdated")
-                            errorResolve.put("endpointId", endpoint.id)
-                            errorResolve.put("endpointUserName", endpoint.userName)
-                            errorResolve.put("endpointDisplayName", endpoint.displayName)
-                            errorResolve.put("endpointSipUri", endpoint.sipUri)
-                            errorResolve.put("endpointPlace", endpoint.place)
-                            callHandler.sendEvent(errorResolve)
+                            val payload = GlobalUtils.newMap("event", "endpointInfoUpdated")
+                            payload.put("endpointId", endpoint.id)
+                            payload.put("endpointUserName", endpoint.userName)
+                            payload.put("endpointDisplayName", endpoint.displayName)
+                            payload.put("endpointSipUri", endpoint.sipUri)
+                            payload.put("endpointPlace", endpoint.place)
+                            callHandler.sendEvent(payload)
                         }
 
                         is EndpointRemovedEvent -> {
@@ -233,37 +233,37 @@ class TaskRunnable3(
                             // The removed endpoint's listener is detached before the removal is
                             // reported.
                             endpoint.setListener(null)
-                            val errorResolve = HashMap<String, Any?>()
-                            errorResolve["event"] = "endpointRemoved"
-                            errorResolve["endpointId"] = endpoint.id
-                            callHandler.sendEvent(errorResolve)
+                            val payload = HashMap<String, Any?>()
+                            payload["event"] = "endpointRemoved"
+                            payload["endpointId"] = endpoint.id
+                            callHandler.sendEvent(payload)
                         }
 
                         is VoiceStartedEvent -> {
                             Logger2.log("Invoke onVoiceActivityStarted")
                             val endpoint = event.endpoint
-                            val errorResolve = GlobalUtils.newMap("event", "endpointVoiceActivityStarted")
-                            errorResolve.put("endpointId", endpoint.id)
-                            callHandler.sendEvent(errorResolve)
+                            val payload = GlobalUtils.newMap("event", "endpointVoiceActivityStarted")
+                            payload.put("endpointId", endpoint.id)
+                            callHandler.sendEvent(payload)
                         }
 
                         is VoiceStoppedEvent -> {
                             Logger2.log("Invoke onVoiceActivityStopped")
                             val endpoint = event.endpoint
-                            val errorResolve = GlobalUtils.newMap("event", "endpointVoiceActivityStopped")
-                            errorResolve.put("endpointId", endpoint.id)
-                            callHandler.sendEvent(errorResolve)
+                            val payload = GlobalUtils.newMap("event", "endpointVoiceActivityStopped")
+                            payload.put("endpointId", endpoint.id)
+                            callHandler.sendEvent(payload)
                         }
 
                         is StartReceivingEvent -> {
                             Logger2.log("Invoke onStartReceivingVideoStream")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
-                            val errorResolve =
+                            val payload =
                                 GlobalUtils.newMap("event", "startReceivingVideoStream")
-                            errorResolve.put("endpointId", endpoint.id)
-                            errorResolve.put("videoStreamId", videoStream.id)
-                            callHandler.sendEvent(errorResolve)
+                            payload.put("endpointId", endpoint.id)
+                            payload.put("videoStreamId", videoStream.id)
+                            callHandler.sendEvent(payload)
                         }
 
                         is StopReceivingEvent -> {
@@ -271,16 +271,16 @@ class TaskRunnable3(
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             val reason = event.reason
-                            val errorResolve =
+                            val payload =
                                 GlobalUtils.newMap("event", "stopReceivingVideoStream")
-                            errorResolve.put("endpointId", endpoint.id)
-                            errorResolve.put("videoStreamId", videoStream.id)
+                            payload.put("endpointId", endpoint.id)
+                            payload.put("videoStreamId", videoStream.id)
                             // Reason ordinal 1 maps to 1, and every other reason maps to 0.
-                            errorResolve.put("reason", when (reason.ordinal) {
+                            payload.put("reason", when (reason.ordinal) {
                                 1 -> 1
                                 else -> 0
                             })
-                            callHandler.sendEvent(errorResolve)
+                            callHandler.sendEvent(payload)
                         }
 
                         else -> {}
@@ -289,18 +289,18 @@ class TaskRunnable3(
             }
 
             11 -> {
-                val observerImpl = runningCall as PendingObserver
+                val observer = target as PendingObserver
                 // Dispatches only when work is pending and no dispatch is active; the flags change
                 // before dispatch(), so a call made during dispatch does not start a second one.
-                if (!observerImpl.active && observerImpl.pending) {
-                    observerImpl.pending = false
-                    observerImpl.active = true
-                    observerImpl.dispatch()
+                if (!observer.active && observer.pending) {
+                    observer.pending = false
+                    observer.active = true
+                    observer.dispatch()
                 }
             }
 
             12 -> {
-                val audioSetup = runningCall as AudioSetup
+                val audioSetup = target as AudioSetup
                 val audioDeviceManager = audioSetup.audioDeviceManager
                 val context = audioSetup.context
                 val generatedId = AudioServices.audioManager(context).generateAudioSessionId()
@@ -317,12 +317,12 @@ class TaskRunnable3(
             }
 
             13 -> {
-                val p = runningCall as PlayerCore
-                p.analytics.sendEvent(p.analytics.currentEventTime(), 1034, VideoEventAction(9))
+                val player = target as PlayerCore
+                player.analytics.sendEvent(player.analytics.currentEventTime(), 1034, VideoEventAction(9))
             }
 
             14 -> {
-                val message = runningCall as QueuedMessage
+                val message = target as QueuedMessage
                 try {
                     // The empty block takes and releases the message's monitor, so writes made
                     // under that lock are visible before handling.
@@ -344,9 +344,9 @@ class TaskRunnable3(
             }
 
             15 -> {
-                val callback = runningCall as (Result<Unit>) -> Unit
+                val callback = target as (Result<Unit>) -> Unit
                 try {
-                    // Completes the report action with true; tag 18 completes it with false.
+                    // Completes the report action with true; kind 18 completes it with false.
                     CrashReporter.instance().core.controller.reportAction.trySetResult(true)
                     callback.invoke(kotlin.Result.success(Unit))
                 } catch (error: Exception) {
@@ -356,7 +356,7 @@ class TaskRunnable3(
             }
 
             16 -> {
-                val callback = runningCall as (Result<Boolean>) -> Unit
+                val callback = target as (Result<Boolean>) -> Unit
                 try {
                     val controller = CrashReporter.instance().core.controller
                     // compareAndSet lets only the first call take the real unsent-reports task;
@@ -380,7 +380,7 @@ class TaskRunnable3(
             }
 
             17 -> {
-                val callback = runningCall as (Result<Any?>) -> Unit
+                val callback = target as (Result<Any?>) -> Unit
                 try {
                     callback.invoke(
                         kotlin.Result.success(CrashReporter.instance().core.didCrashOnPreviousExecution),
@@ -391,7 +391,7 @@ class TaskRunnable3(
             }
 
             18 -> {
-                val callback = runningCall as (Result<Unit>) -> Unit
+                val callback = target as (Result<Unit>) -> Unit
                 try {
                     CrashReporter.instance().core.controller.reportAction.trySetResult(false)
                     callback.invoke(kotlin.Result.success(Unit))
@@ -401,12 +401,12 @@ class TaskRunnable3(
             }
 
             19 -> {
-                val renderer = runningCall as PreloadAwaiting5
-                (renderer.loader.flutterJni as FlutterJNI).prefetchDefaultFontManager()
+                val preload = target as PreloadAwaiting5
+                (preload.loader.flutterJni as FlutterJNI).prefetchDefaultFontManager()
             }
 
             20 -> {
-                val pdfView = runningCall as PdfView
+                val pdfView = target as PdfView
                 try {
                     // A failure in recycle is logged and not rethrown.
                     pdfView.recycle()
@@ -416,14 +416,14 @@ class TaskRunnable3(
             }
 
             21 -> {
-                val pdfView = runningCall as PdfHolder
+                val pdfHolder = target as PdfHolder
                 // A disposed holder is skipped, and refresh is also skipped when no view is
                 // attached.
-                if (!pdfView.disposed) {
-                    val flutterPdfView = pdfView.pdfView
+                if (!pdfHolder.disposed) {
+                    val flutterPdfView = pdfHolder.pdfView
                     if (flutterPdfView != null) try {
                         flutterPdfView.refresh()
-                        pdfView.pdfView.invalidate()
+                        pdfHolder.pdfView.invalidate()
                     } catch (error: Exception) {
                         Log.w("FlutterPDFView", "onFlutterViewAttached", error)
                     }
@@ -434,36 +434,36 @@ class TaskRunnable3(
 
             24 -> {
                 // Fails if any listener is registered.
-                val iterator = (runningCall as y).n.iterator()
+                val iterator = (target as y).n.iterator()
                 if (iterator.hasNext()) {
                     throw GlobalUtils.errorFor(iterator)
                 }
             }
 
             25 -> {
-                val serverState = runningCall as ServerState
+                val serverState = target as ServerState
                 serverState.channel.notifyError("Server not ready")
             }
 
             26 -> {
-                val connectivityChecker = runningCall as ConnectivityChecker
+                val connectivityChecker = target as ConnectivityChecker
                 connectivityChecker.update(connectivityChecker.check())
             }
 
             27 -> {
-                val ioHandler = runningCall as EventDispenser
-                ioHandler.process()
+                val dispenser = target as EventDispenser
+                dispenser.process()
             }
 
             28 -> {
-                val cloudProvider = runningCall as Ib
+                val cloudProvider = target as Ib
                 Ib.a(cloudProvider)
             }
 
             else -> {
-                // Every tag not listed above lands here, so runningCall must be an
+                // Every kind not listed above lands here, so target must be an
                 // EventDispatcher.
-                val dispatcher = runningCall as EventDispatcher
+                val dispatcher = target as EventDispatcher
                 val backlog = dispatcher.queue
                 while (true) {
                     if (backlog.isEmpty()) break
@@ -473,15 +473,14 @@ class TaskRunnable3(
                     val handler = dispatcher.listener as CallPluginState?
                     if (handler != null) {
                         if (event is IncomingCallEvent) {
-                            val incomingEvent = event as IncomingCallEvent
                             Logger2.log("Invoke onIncomingCall")
-                            val call = incomingEvent.call
-                            val withVideo = incomingEvent.video
-                            val headers = incomingEvent.headers
+                            val call = event.call
+                            val withVideo = event.video
+                            val headers = event.headers
                             val host = handler.registry as MultiRoleWrapper
                             // Without an event sink, the call is neither registered nor reported.
-                            val keyScope = handler.callback as ResultCallback?
-                            if (keyScope != null) {
+                            val eventSink = handler.callback as ResultCallback?
+                            if (eventSink != null) {
                                 val callHandler = CallHandler(
                                     handler.messenger as ByteMessenger,
                                     handler.textureRegistry as io.flutter.embedding.engine.renderer.e,
@@ -495,27 +494,27 @@ class TaskRunnable3(
                                 synchronized(host) {
                                     (host.primary as HashMap<String, Any?>)[callId] = callHandler
                                 }
-                                val errorResolve = GlobalUtils.newMap(
+                                val payload = GlobalUtils.newMap(
                                     "event",
                                     "incomingCall",
                                 )
-                                errorResolve["callId"] = call.callId
-                                errorResolve["video"] = withVideo
-                                errorResolve["headers"] = headers
+                                payload["callId"] = call.callId
+                                payload["video"] = withVideo
+                                payload["headers"] = headers
                                 // Only the first endpoint is reported, and its fields are added
                                 // only when that entry is non-null.
                                 val endpointEntry = call.endpoints()[0]
                                 if (endpointEntry != null) {
-                                    errorResolve["endpointId"] = endpointEntry.id
-                                    errorResolve["endpointUserName"] = endpointEntry.userName
-                                    errorResolve["endpointDisplayName"] = endpointEntry.displayName
-                                    errorResolve["endpointSipUri"] = endpointEntry.sipUri
-                                    errorResolve["endpointPlace"] = endpointEntry.place
+                                    payload["endpointId"] = endpointEntry.id
+                                    payload["endpointUserName"] = endpointEntry.userName
+                                    payload["endpointDisplayName"] = endpointEntry.displayName
+                                    payload["endpointSipUri"] = endpointEntry.sipUri
+                                    payload["endpointPlace"] = endpointEntry.place
                                 }
                                 (handler.handler as Handler).post(
                                     ConnectionEventTask(
                                         handler,
-                                        errorResolve,
+                                        payload,
                                         3,
                                     ),
                                 )

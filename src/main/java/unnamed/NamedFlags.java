@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.HashMap;
 
-/** Flags by name: b(name, value) sets one. */
-public class TaggedHolder2 {
+/** Flags by name: put(name, value) sets one. */
+public class NamedFlags {
     public final HashMap<String, Boolean> flags = new HashMap<>();
 
-    public void b(String name, Boolean value) {
+    public void put(String name, Boolean value) {
         flags.put(name, value);
     }
 }

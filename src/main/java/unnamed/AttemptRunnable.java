@@ -17,14 +17,14 @@ import okhttp3.ResponseBody;
  * mode selects the task and how target, data and extra are cast: 0 handles a server-list response,
  * 1 sends getConversations, 2 sends getUsers, and any other mode connects a channel.
  */
-public final class TaskRunnable2 implements Runnable {
+public final class AttemptRunnable implements Runnable {
    public final Object extra;
    public final int attempt;
    public final Object target;
    public final Object data;
    public final int mode; // selects the task performed by run()
 
-   public TaskRunnable2(Object target, Object data, int attempt, Object extra, int mode) {
+   public AttemptRunnable(Object target, Object data, int attempt, Object extra, int mode) {
       this.mode = mode;
       this.target = target;
       this.data = data;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A Flutter result answered on the main thread; reply is the wrapped result. */
-public class TimerHolder {
+public class MainThreadResult {
     public final MethodResult reply;
 
-    public TimerHolder(MethodResult reply) {
+    public MainThreadResult(MethodResult reply) {
         this.reply = reply;
     }
 
