@@ -584,7 +584,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 listener2.getClass();
                                 // The listener is called through TaggedDelegate's executor, not on
                                 // this thread.
-                                TaggedDelegate.getInstance().execute2(new ListenerTask(listener2, baseMessage2, 0));
+                                TaggedDelegate.getInstance().execute(new ListenerTask(listener2, baseMessage2, 0));
                             }
                         }
                     } else {
@@ -697,7 +697,7 @@ public final class DispatchRunnable2 implements Runnable {
                         unconfirmedMessages2.clear();
                         GatewayListener listener3 = gatewayConnection.listener;
                         if (!(listener3 == null)) {
-                            TaggedDelegate.getInstance().execute2(new ListenerSignal(listener3, 1));
+                            TaggedDelegate.getInstance().execute(new ListenerSignal(listener3, 1));
                         }
                     }
                     gatewayConnection.closing = true;

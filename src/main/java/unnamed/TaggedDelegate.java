@@ -44,7 +44,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	/**
 	 * The flag is not stored, and target stays null until it is assigned.
 	 */
-	public TaggedDelegate(int kind, boolean boo) {
+	public TaggedDelegate(int kind, boolean flag) {
 		this.kind = kind;
 	}
 
@@ -64,14 +64,14 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		// call session. Both branches finish or fail the action after logging.
 		switch (kind) {
 			case 6:
-				ReInviteAction s = (ReInviteAction) ((ConnectivityHelper) target).value;
-				Logger2.error(new StringBuilder(s.call.logPrefix()).append("CallActionHandleReInvite: create local description failed: ").append(description).toString());
-				s.finish();
+				ReInviteAction action = (ReInviteAction) ((ConnectivityHelper) target).value;
+				Logger2.error(new StringBuilder(action.call.logPrefix()).append("CallActionHandleReInvite: create local description failed: ").append(description).toString());
+				action.finish();
 				break;
 			default:
-				CallSession context = (IncomingCallSession) ((DelegateHolder) target).owner;
-				Logger2.error(context.logPrefix().concat("CallIn: start: create local description failed"));
-				context.fail();
+				CallSession session = (IncomingCallSession) ((DelegateHolder) target).owner;
+				Logger2.error(session.logPrefix().concat("CallIn: start: create local description failed"));
+				session.fail();
 		}
 	}
 
@@ -114,9 +114,9 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	}
 
 	@Override
-	public List getItems(long active) {
-		// A negative value gives an empty list. Any other value returns the whole target list.
-		if (active >= 0L) {
+	public List getItems(long timeUs) {
+		// A negative time gives an empty list. Any other time returns the whole target list.
+		if (timeUs >= 0L) {
 			return (List)target;
 		}
 		return Collections.EMPTY_LIST;
@@ -152,15 +152,15 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	}
 
 	@Override
-	public boolean canRemove(TreeNode op) {
+	public boolean canRemove(TreeNode node) {
 		NodeHost owner = (NodeHost) target;
 		// The root can never be removed. Other nodes defer to the callback and are kept when no
 		// callback is set.
-		if (op != owner.root) {
-			NodeItem item = ((ChildNode) op).item;
+		if (node != owner.root) {
+			NodeItem item = ((ChildNode) node).item;
 			NodeCallback callback = owner.callback;
 			if (callback != null) {
-				return callback.canRemove(op);
+				return callback.canRemove(node);
 			}
 		}
 		return false;
@@ -170,7 +170,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	 * then scans up to headerLimit bytes for a frame header. Returns the metadata, or null if
 	 * there is none, with the peek position left just after all tags.
 	 */
-	public TagMetadata readFrames(PeekableInput source, FrameFilter builder, int headerLimit) {
+	public TagMetadata readFrames(PeekableInput source, FrameFilter filter, int headerLimit) {
 
 		ByteReader scratch = (ByteReader) target;
 		int peekedBytes = 0;
@@ -228,7 +228,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 						byte[] header = new byte[total];
 						System.arraycopy(scratch.data, start, header, 0, 10);
 						source.peekFully(header, 10, size);
-						metadata = new TagDecoder(builder).decode(total, header);
+						metadata = new TagDecoder(filter).decode(total, header);
 					} else {
 						source.advancePeekPosition(size);
 					}
@@ -259,11 +259,11 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	 * Returns the original path when no resize is needed or the bitmap can't be decoded. Returns
 	 * the path of a scaled copy otherwise, and null on an IOException.
 	 */
-	public String resizeImage(String image_path, Double maxWidth, Double maxHeight, int quality) {
+	public String resizeImage(String imagePath, Double maxWidth, Double maxHeight, int quality) {
 		// Get original size
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(image_path, options);
+		BitmapFactory.decodeFile(imagePath, options);
 		float originWidth = options.outWidth;
 		float originHeight = options.outHeight;
 		ValueChecks.check("width", originWidth);
@@ -273,12 +273,12 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		boolean needToResize = originWidth != -1 && originHeight != -1 && (maxWidth != null || maxHeight != null ||
 			 quality < 100);
 		// no need to resize, return the original path
-		if (!needToResize) return image_path;
+		if (!needToResize) return imagePath;
 
 		try {
 
-			String[] filepartition = image_path.split("/");
-			String localImageName = filepartition[filepartition.length - 1];
+			String[] pathParts = imagePath.split("/");
+			String localImageName = pathParts[pathParts.length - 1];
 
 			double width = originWidth;
 			double height = originHeight;
@@ -326,9 +326,9 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 				for (sampleSize = 1; halfHeight / sampleSize >= requestedHeight && halfWidth / sampleSize >= requestedWidth; sampleSize *= 2) {}
 			}
 			decodeOptions.inSampleSize = sampleSize;
-			Bitmap bmp = BitmapFactory.decodeFile(image_path, decodeOptions);
+			Bitmap bmp = BitmapFactory.decodeFile(imagePath, decodeOptions);
 			if (bmp == null) {
-				return image_path;
+				return imagePath;
 			}
 			// newWidth and newHeight set the exact output size, whatever the sample size gave.
 			File resizedImage = saveScaledBitmap(bmp, (double) newWidth, (double) newHeight, quality, localImageName);
@@ -336,7 +336,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 
 			// Copy the Exif data to the resized image
 			try {
-				ExifCopier.copyExif(new ExifData(image_path), new ExifData(localImagePath));
+				ExifCopier.copyExif(new ExifData(imagePath), new ExifData(localImagePath));
 			} catch (Exception e) {
 				Log.e("ImageResizer", "Error preserving Exif data on selected image: " + e);
 			}
@@ -378,7 +378,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		return imageFile;
 	}
 
-	public void execute2(Runnable command) {
+	public void execute(Runnable command) {
 		((ScheduledExecutorService) target).execute(command);
 	}
 
@@ -398,9 +398,9 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		return ((SortedNodeSet)target).remove(node);
 	}
 
-	public TaggedDelegate(int kind, Object p) {
+	public TaggedDelegate(int kind, Object target) {
 		this.kind = kind;
-		this.target = p;
+		this.target = target;
 	}
 
 	/**
@@ -417,8 +417,8 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		// A change to a child node first calls close(false) on its parent's root. The host's
 		// callback is then told, if one is set.
 		if (node instanceof ChildNode) ((ChildNode) node).parent.root().close(false);
-		NodeCallback ow = ((NodeHost) target).callback;
-		if (ow != null) ow.onNodeChanged(node, needsLayout);
+		NodeCallback callback = ((NodeHost) target).callback;
+		if (callback != null) callback.onNodeChanged(node, needsLayout);
 	}
 
 	@Override
@@ -439,18 +439,18 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	@Override
 	public void onSetFailure(String description) {
 		// This always reads target as a wrapper around an ice restart action, whatever kind is.
-		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
-		Logger2.error(new StringBuilder(context.call.logPrefix()).append("CallActionIceRestart: accept: set remote description failed: ").append(description).toString());
-		context.finish();
+		IceRestartAction action = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
+		Logger2.error(new StringBuilder(action.call.logPrefix()).append("CallActionIceRestart: accept: set remote description failed: ").append(description).toString());
+		action.finish();
 	}
 
 
 	@Override
 	public void onSetSuccess() {
-		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
-		Logger2.info(context.call.logPrefix().concat("CallActionIceRestart: accept: remote description is set"));
+		IceRestartAction action = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
+		Logger2.info(action.call.logPrefix().concat("CallActionIceRestart: accept: remote description is set"));
 		// The action finishes on both success and failure of setting the description.
-		context.finish();
+		action.finish();
 	}
 
 	@Override
@@ -459,16 +459,16 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		// incoming call.
 		switch (kind) {
 			case 6:
-				ReInviteAction s = (ReInviteAction) ((ConnectivityHelper) target).value;
-				MapUtils.logInfo(s.call, "CallActionHandleReInvite: local description is created");
-				s.call.peerConnection.setLocalDescription(sessionDescription, new MultiRoleWrapper(8, this, sessionDescription));
+				ReInviteAction action = (ReInviteAction) ((ConnectivityHelper) target).value;
+				MapUtils.logInfo(action.call, "CallActionHandleReInvite: local description is created");
+				action.call.peerConnection.setLocalDescription(sessionDescription, new MultiRoleWrapper(8, this, sessionDescription));
 				break;
 			default:
-				CallSession context = (IncomingCallSession) ((DelegateHolder) target).owner;
-				Logger2.info(context.logPrefix().concat("CallIn: start: local description is created ="));
+				CallSession session = (IncomingCallSession) ((DelegateHolder) target).owner;
+				Logger2.info(session.logPrefix().concat("CallIn: start: local description is created ="));
 				// The incoming path requires the description text to be non-null before it is set.
 				Assertions.checkNotNull(sessionDescription.description);
-				context.peerConnection.setLocalDescription(sessionDescription, new IncomingAnswerObserver(this, sessionDescription));
+				session.peerConnection.setLocalDescription(sessionDescription, new IncomingAnswerObserver(this, sessionDescription));
 		}
 	}
 
@@ -483,20 +483,20 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		// list in place with target as the comparator and returns that same list.
 		switch (kind) {
 			case 23:
-				Object[] arr = (Object[]) input;
-				if (arr.length != 4) {
+				Object[] args = (Object[]) input;
+				if (args.length != 4) {
 					// A wrong size goes to invalidSize, and null is returned if that call comes
 					// back.
-					ExceptionHelper.invalidSize(arr.length, "Array of size 4 expected but got ");
+					ExceptionHelper.invalidSize(args.length, "Array of size 4 expected but got ");
 					return null;
 				}
-				return ((Function4) (target)).apply(arr[0], arr[1], arr[2], arr[3]);
+				return ((Function4) target).apply(args[0], args[1], args[2], args[3]);
 			case 24:
-				Object[] ticket = (Object[]) input;
-				if (ticket.length == 9) {
-					return ((Function9) (target)).apply(ticket[0], ticket[1], ticket[2], ticket[3], ticket[4], ticket[5], ticket[6], ticket[7], ticket[8]);
+				Object[] arguments = (Object[]) input;
+				if (arguments.length == 9) {
+					return ((Function9) target).apply(arguments[0], arguments[1], arguments[2], arguments[3], arguments[4], arguments[5], arguments[6], arguments[7], arguments[8]);
 				}
-				ExceptionHelper.invalidSize(ticket.length, "Array of size 9 expected but got ");
+				ExceptionHelper.invalidSize(arguments.length, "Array of size 9 expected but got ");
 				return null;
 			default:
 				List list = (List) input;
@@ -545,9 +545,9 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	 * Kind 26 gets a 10-byte reader, one header's worth, for readFrames. Every other kind gets a
 	 * depth-ordered node set.
 	 */
-	public TaggedDelegate(int i) {
-		this.kind = i;
-		switch (i) {
+	public TaggedDelegate(int kind) {
+		this.kind = kind;
+		switch (kind) {
 			case 26:
 				this.target = new ByteReader(10);
 				break;

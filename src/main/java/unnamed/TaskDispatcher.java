@@ -52,18 +52,15 @@ public final class TaskDispatcher implements ValueMapper, java.util.function.Fun
      * These helpers always throw, with the value appended to the message.
      */
     public static void failWithValue(int value, String message) {
-        String text = new StringBuilder(message).append(value).toString();
-        throw new IllegalStateException(text);
+        throw new IllegalStateException(new StringBuilder(message).append(value).toString());
     }
 
     public static void failWithChar(int value, String message, int suffix) {
-        String text = new StringBuilder(message).append(value).append((char) suffix).toString();
-        throw new IllegalArgumentException(text);
+        throw new IllegalArgumentException(new StringBuilder(message).append(value).append((char) suffix).toString());
     }
 
     public static void failThread(Object first, Object second, Object third) {
-        String text = "Thread " + first + second + third;
-        throw new AssertionError(text);
+        throw new AssertionError("Thread " + first + second + third);
     }
 
     public static void failWithObject(Object value, String message) {
@@ -104,7 +101,7 @@ public final class TaskDispatcher implements ValueMapper, java.util.function.Fun
      * timeout to it.
      */
     @Override
-    public final void invoke(Object renderTimeMs) {
+    public final void invoke(Object listener) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -120,7 +117,7 @@ public final class TaskDispatcher implements ValueMapper, java.util.function.Fun
                 // no-op for these kinds
                 return;
             default:
-                PlayerListener playerListener = (PlayerListener) renderTimeMs;
+                PlayerListener playerListener = (PlayerListener) listener;
                 TimeoutError timeout = new TimeoutError("Player release timed out.", 3);
                 playerListener.onPlayerError(new PlaybackError(2, timeout, 1003));
                 return;
@@ -129,17 +126,16 @@ public final class TaskDispatcher implements ValueMapper, java.util.function.Fun
     }
 
     @Override
-    public final Object apply(Object ourObject2) {
+    public final Object apply(Object input) {
         switch (this.kind) {
             // Logs SESSION_START for every event and returns the encoded event as UTF-8 bytes.
             case 23:
-                SessionEvent event = (SessionEvent) ourObject2;
+                SessionEvent event = (SessionEvent) input;
                 String sessionData = SessionEvents.ENCODER.encode(event);
                 Log.d("FirebaseSessions", "Session Event Type: SESSION_START");
-                byte[] valueToEncode = sessionData.getBytes(kotlin.text.Charsets.UTF_8);
-                return valueToEncode;
+                return sessionData.getBytes(kotlin.text.Charsets.UTF_8);
             default:
-                return new RecordWrapper((InputRecord) ourObject2);
+                return new RecordWrapper((InputRecord) input);
         }
     }
 

@@ -48,15 +48,15 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0: {
-                Activity a = (Activity) payload;
+                Activity activity = (Activity) payload;
                 // A finishing activity is left alone and nothing is recreated.
-                if (!a.isFinishing()) {
+                if (!activity.isFinishing()) {
                     Handler handler = RecreateCompat.handler;
                     Method restartMethod = RecreateCompat.restartMethod;
                     int ver = Build.VERSION.SDK_INT;
                     // From API 28 the framework recreate is used directly.
                     if (ver >= 28) {
-                        a.recreate();
+                        activity.recreate();
                         return;
                     }
                     // On API 26 and 27 the reflective restart is required; without it control
@@ -67,12 +67,12 @@ public final class TaskRunner implements Runnable {
                     if (RecreateCompat.threadMethod == null && RecreateCompat.threadField == null)
                         break;
                     try {
-                        Object activities = RecreateCompat.activitiesField.get(a);
+                        Object activities = RecreateCompat.activitiesField.get(activity);
                         if (activities != null) {
-                            Object client = RecreateCompat.clientRecordField.get(a);
+                            Object client = RecreateCompat.clientRecordField.get(activity);
                             if (client != null) {
-                                Application app = a.getApplication();
-                                RecreateCallbacks callbacks = new RecreateCallbacks(a);
+                                Application app = activity.getApplication();
+                                RecreateCallbacks callbacks = new RecreateCallbacks(activity);
                                 // The callbacks are registered before the restart is triggered;
                                 // the two posts on the handler run in queue order after it.
                                 app.registerActivityLifecycleCallbacks(callbacks);
@@ -81,7 +81,7 @@ public final class TaskRunner implements Runnable {
                                     if (ver == 26 || ver == 27) {
                                         restartMethod.invoke(client, activities, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                     } else {
-                                        a.recreate();
+                                        activity.recreate();
                                     }
                                 } finally {
                                     // Posted in finally so the second step runs even when the
@@ -103,9 +103,9 @@ public final class TaskRunner implements Runnable {
                 MotionEvent ev = vh.lastHoverEvent;
                 // Throws NullPointerException here when no hover event is stored.
                 ev.getClass();
-                // 10 is ACTION_HOVER_EXIT; any other stored action is reported instead of
+                // Any stored action other than ACTION_HOVER_EXIT is reported instead of
                 // dispatched.
-                if (ev.getActionMasked() == 10) {
+                if (ev.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
                     vh.dispatchHoverExit(ev);
                 } else {
                     ErrorReporter2.report("The ACTION_HOVER_EXIT event was not cleared.");
@@ -128,7 +128,6 @@ public final class TaskRunner implements Runnable {
                 Trace.beginSection("measureAndLayout");
                 try {
                     mh.root.measureAndLayout(true);
-                    Unit u = Unit.INSTANCE;
                 } finally {
                     Trace.endSection();
                 }
@@ -196,8 +195,7 @@ public final class TaskRunner implements Runnable {
                         Trace.beginSection("ContentCapture:sendAppearEvents");
                         try {
                             cct.appendSemantics(cct.host.getSemanticsOwner().getRootNode(), cct.rootNode);
-                            Unit u = Unit.INSTANCE;
-                        } finally {
+                                } finally {
                             Trace.endSection();
                         }
                         cct.notifyChanges(cct.currentNodes());
@@ -287,25 +285,21 @@ public final class TaskRunner implements Runnable {
             }
             case 11: {
                 ResultHandler rh = (ResultHandler) payload;
-                ErrorReporter2 e = new ErrorReporter2(9);
-                rh.complete(-1, e);
+                rh.complete(-1, new ErrorReporter2(9));
                 return;
             }
             case 12: {
-                B0 c = (B0) payload;
-                c.o();
+                ((B0) payload).o();
                 return;
             }
             case 13: {
                 MultiRoleWrapper mrw = (MultiRoleWrapper) payload;
-                CallError e = new CallError(2, "Video functionality is disabled");
-                mrw.postToHandler(e);
+                mrw.postToHandler(new CallError(2, "Video functionality is disabled"));
                 return;
             }
             case 14: {
                 HoldCallback cb = (HoldCallback) payload;
-                CallError e = new CallError(3, "Hold is not supported for conference call");
-                cb.onError(e);
+                cb.onError(new CallError(3, "Hold is not supported for conference call"));
                 return;
             }
             case 15: {

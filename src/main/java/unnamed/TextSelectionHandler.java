@@ -12,22 +12,22 @@ public final class TextSelectionHandler {
 
     public final TextContent text;
     public final long startOffset;
-    public final EditorValue params;
+    public final EditorValue value;
     public final LayoutResult textLayout;
     public final OffsetMapper offsetMapping;
-    public final LayoutProxy inputConfig;
+    public final LayoutProxy layoutProxy;
     public final SelectionState state;
     public long selection;
     public final TextContent textSnapshot;
 
-    public TextSelectionHandler(EditorValue params, OffsetMapper offsetMapping, LayoutProxy textFieldCache, SelectionState state) {
-        this.params = params;
+    public TextSelectionHandler(EditorValue value, OffsetMapper offsetMapping, LayoutProxy layoutProxy, SelectionState state) {
+        this.value = value;
         this.offsetMapping = offsetMapping;
-        inputConfig = textFieldCache;
+        this.layoutProxy = layoutProxy;
         this.state = state;
-        text = params.content;
-        startOffset = params.selection;
-        textLayout = textFieldCache != null ? textFieldCache.layout : null;
+        text = value.content;
+        startOffset = value.selection;
+        textLayout = layoutProxy != null ? layoutProxy.layout : null;
         // Every movement starts from the value's own selection and replaces this field.
         selection = startOffset;
         textSnapshot = text;
@@ -54,37 +54,35 @@ public final class TextSelectionHandler {
      * and delta -1, y becomes cursor top minus 300.
      */
     public final int getOffsetForLineDelta(LayoutProxy input, int delta) {
-        Coordinates cursorRect = input.innerCoordinates;
+        Coordinates innerCoordinates = input.innerCoordinates;
         LayoutResult layoutResult = input.layout;
-        Rect2 gestureSquare = Rect2.ZERO;
-        if (cursorRect != null) {
-            Coordinates oldBounds = input.outerCoordinates;
-            if (oldBounds != null) {
-                Rect2 shortGesture = oldBounds.boundingBoxOf(cursorRect, true);
-                gestureSquare = shortGesture == null ? Rect2.ZERO : shortGesture;
+        Rect2 visibleBox = Rect2.ZERO;
+        if (innerCoordinates != null) {
+            Coordinates outerCoordinates = input.outerCoordinates;
+            if (outerCoordinates != null) {
+                Rect2 bounds = outerCoordinates.boundingBoxOf(innerCoordinates, true);
+                visibleBox = bounds == null ? Rect2.ZERO : bounds;
             }
         }
-        OffsetMapper offsetMapping = this.offsetMapping;
         Rect2 cursorBox = layoutResult.
-            getCursorRect(offsetMapping.toTransformed((int) (params.selection & 0xffffffffL)));
+            getCursorRect(offsetMapping.toTransformed((int) (value.selection & 0xffffffffL)));
         float cursorX = cursorBox.left;
-        long gestureLength = gestureSquare.getSize();
+        long visibleSize = visibleBox.getSize();
         // move by whole heights of the visible box, starting from the top of the cursor
-        long gesturePosition = Points.pack(cursorX, Sizes.getHeight(gestureLength) * delta + cursorBox.top);
-        int adjacentLine = layoutResult.paragraphs.getOffsetForPosition(gesturePosition);
-        return offsetMapping.toOriginal(adjacentLine);
+        long probe = Points.pack(cursorX, Sizes.getHeight(visibleSize) * delta + cursorBox.top);
+        int offset = layoutResult.paragraphs.getOffsetForPosition(probe);
+        return offsetMapping.toOriginal(offset);
     }
 
     public final int moveVertically(LayoutResult layoutResult, int delta) {
         int resultCursor;
-        int target = getCursorOffset();
-        SelectionState state2 = this.state;
+        int cursor = getCursorOffset();
         // The first vertical move records the cursor's x, and later moves reuse it to keep the
         // same column across short lines. Every horizontal move clears it.
-        if (state2.cachedX == null) {
-            state2.cachedX = layoutResult.getCursorRect(target).left;
+        if (state.cachedX == null) {
+            state.cachedX = layoutResult.getCursorRect(cursor).left;
         }
-        int line = layoutResult.getLineForOffset(target);
+        int line = layoutResult.getLineForOffset(cursor);
         ParagraphSet lines = layoutResult.paragraphs;
         int targetLine = line + delta;
         // Moving above the first line goes to offset 0, and moving past the last line goes to the
@@ -92,19 +90,18 @@ public final class TextSelectionHandler {
         if (targetLine < 0) {
             return 0;
         }
-        int res = lines.lineCount;
-        if (targetLine >= res) {
+        if (targetLine >= lines.lineCount) {
             return textSnapshot.text.length();
         }
         // One pixel above the line bottom keeps the probe inside the target line.
-        float miniTop = lines.getLineBottom(targetLine) - 1;
-        Number position = state2.cachedX;
+        float probeY = lines.getLineBottom(targetLine) - 1;
+        Number position = state.cachedX;
         float positionX = position.floatValue();
         // If the remembered x lies at or beyond the line's trailing edge for the paragraph
         // direction, the cursor goes to the line end instead.
         if (!((isLtr() && positionX >= layoutResult.getLineRight(targetLine)) || (!isLtr() && positionX <= layoutResult.getLineLeft(targetLine)))) {
-            long bottomCoordinate = Points.pack(position.floatValue(), miniTop);
-            resultCursor = lines.getOffsetForPosition(bottomCoordinate);
+            long probe = Points.pack(position.floatValue(), probeY);
+            resultCursor = lines.getOffsetForPosition(probe);
         } else {
             return offsetMapping.toOriginal(layoutResult.getLineEnd(targetLine, true));
         }
@@ -117,10 +114,9 @@ public final class TextSelectionHandler {
     }
 
     public final boolean isLtr() {
-        LayoutResult textLayoutResult = textLayout;
         // A missing layout, or any direction other than Rtl, counts as left to right.
-        Direction boxDirection = textLayoutResult != null ? textLayoutResult.getParagraphDirection(getCursorOffset()) : null;
-        if (boxDirection != Direction.Rtl) {
+        Direction direction = textLayout != null ? textLayout.getParagraphDirection(getCursorOffset()) : null;
+        if (direction != Direction.Rtl) {
             return true;
         }
         return false;
@@ -131,30 +127,29 @@ public final class TextSelectionHandler {
      * is mirrored. A result of -1 leaves the selection unchanged.
      */
     public final void selectPreviousWord() {
-        int xx;
-        SelectionState state2 = this.state;
-        state2.cachedX = null;
+        int offset;
+        state.cachedX = null;
         TextContent txt = this.textSnapshot;
         if (txt.text.length() > 0) {
             if (isLtr()) {
-                state2.cachedX = null;
+                state.cachedX = null;
                 if (txt.text.length() > 0) {
                     String s = txt.text;
                     int current = (int) (selection & 0xffffffffL);
-                    xx = CharBreaks.precedingBreak(current, s);
-                    if (xx != -1) {
-                        setSelection(xx, xx);
+                    offset = CharBreaks.precedingBreak(current, s);
+                    if (offset != -1) {
+                        setSelection(offset, offset);
                     }
                 }
                 return;
             }
-            state2.cachedX = null;
+            state.cachedX = null;
             if (txt.text.length()> 0) {
                 String s = txt.text;
                 int current = (int) (selection & 0xffffffffL);
-                xx = CharBreaks.followingBreak(current, s);
-                if (xx != -1) {
-                    setSelection(xx, xx);
+                offset = CharBreaks.followingBreak(current, s);
+                if (offset != -1) {
+                    setSelection(offset, offset);
                 }
             }
         }
@@ -165,19 +160,17 @@ public final class TextSelectionHandler {
      * repeated calls advance. It stops at the text length.
      */
     public final void selectNextWord() {
-        int xx;
-        SelectionState state2 = this.state;
-        state2.cachedX = null;
+        int offset;
+        state.cachedX = null;
         TextContent txt = this.textSnapshot;
         if (txt.text.length() > 0) {
-            String token = txt.text;
-            int tripDumped = RangeUtil.getMax(selection);
-            int nextWordEnd = WordBreaks.findWordEnd(tripDumped, token);
-            xx = nextWordEnd;
-            if (nextWordEnd == RangeUtil.getMax(selection) && xx != token.length()) {
-                xx = WordBreaks.findWordEnd(xx + 1, token);
+            String content = txt.text;
+            int nextWordEnd = WordBreaks.findWordEnd(RangeUtil.getMax(selection), content);
+            offset = nextWordEnd;
+            if (nextWordEnd == RangeUtil.getMax(selection) && offset != content.length()) {
+                offset = WordBreaks.findWordEnd(offset + 1, content);
             }
-            setSelection(xx, xx);
+            setSelection(offset, offset);
         }
     }
 
@@ -186,20 +179,18 @@ public final class TextSelectionHandler {
      * 0.
      */
     public final void selectPreviousWordBoundary() {
-        int xx;
-        SelectionState state2 = this.state;
-        state2.cachedX = null;
+        int offset;
+        state.cachedX = null;
         TextContent txt = this.textSnapshot;
         if (txt.text.length() > 0) {
-            String token = txt.text;
-            int tripDumped = RangeUtil.getMin(selection);
-            int nextWordBoundary = WordBreaks.findWordStart(tripDumped, token);
-            xx = nextWordBoundary;
-            if (nextWordBoundary == RangeUtil.getMin(selection) && xx != 0) {
-                xx = WordBreaks.findWordStart(xx - 1, token);
+            String content = txt.text;
+            int nextWordBoundary = WordBreaks.findWordStart(RangeUtil.getMin(selection), content);
+            offset = nextWordBoundary;
+            if (nextWordBoundary == RangeUtil.getMin(selection) && offset != 0) {
+                offset = WordBreaks.findWordStart(offset - 1, content);
             }
 
-            setSelection(xx, xx);
+            setSelection(offset, offset);
         }
     }
 
@@ -207,8 +198,7 @@ public final class TextSelectionHandler {
      * This mirrors selectPreviousWord, and right to left text uses the preceding break.
      */
     public final void selectNextWordBoundary() {
-        int xx;
-        SelectionState state = this.state;
+        int offset;
         state.cachedX = null;
         TextContent txt = this.textSnapshot;
         if (txt.text.length() > 0) {
@@ -217,9 +207,9 @@ public final class TextSelectionHandler {
                 if (txt.text.length() > 0) {
                     String s = txt.text;
                     int current = (int) (selection & 0xffffffffL);
-                    xx = CharBreaks.followingBreak(current, s);
-                    if (xx != -1) {
-                        setSelection(xx, xx);
+                    offset = CharBreaks.followingBreak(current, s);
+                    if (offset != -1) {
+                        setSelection(offset, offset);
                         return;
                     }
                     return;
@@ -231,9 +221,9 @@ public final class TextSelectionHandler {
             if (txt.text.length() > 0) {
                 String s = txt.text;
                 int current = (int) (selection & 0xffffffffL);
-                xx = CharBreaks.precedingBreak(current, s);
-                if (xx != -1) {
-                    setSelection(xx, xx);
+                offset = CharBreaks.precedingBreak(current, s);
+                if (offset != -1) {
+                    setSelection(offset, offset);
                     return;
                 }
                 return;
@@ -245,15 +235,14 @@ public final class TextSelectionHandler {
      * Nothing changes on empty text or without a layout, because the offset is then null.
      */
     public final void selectLineStart() {
-        int xx;
-        SelectionState state = this.state;
+        int offset;
         state.cachedX = null;
         TextContent txt = this.textSnapshot;
         if (txt.text.length() > 0) {
             Number lineStart = getLineStartOffset();
             if (lineStart != null) {
-                xx = lineStart.intValue();
-                setSelection(xx, xx);
+                offset = lineStart.intValue();
+                setSelection(offset, offset);
             }
         }
     }
@@ -262,24 +251,20 @@ public final class TextSelectionHandler {
      * Without a layout lineEnd stays null, and the selection is left as it was.
      */
     public final void selectLineEnd() {
-        int xx;
-        SelectionState state = this.state;
+        int offset;
         state.cachedX = null;
         TextContent txt = this.textSnapshot;
         LayoutResult result = textLayout;
         Number lineEnd = null;
         if (txt.text.length() > 0) {
             if (result != null) {
-                int mapped = RangeUtil.getMax(selection);
-                OffsetMapper accumulatedOffsets = offsetMapping;
-                int tripDumped = accumulatedOffsets.toTransformed(mapped);
-                int containerId = result.getLineForOffset(tripDumped);
-                int lineFeedPos = result.getLineEnd(containerId, true);
-                lineEnd = accumulatedOffsets.toOriginal(lineFeedPos);
+                int transformed = offsetMapping.toTransformed(RangeUtil.getMax(selection));
+                int line = result.getLineForOffset(transformed);
+                lineEnd = offsetMapping.toOriginal(result.getLineEnd(line, true));
             }
             if (lineEnd != null) {
-                xx = lineEnd.intValue();
-                setSelection(xx, xx);
+                offset = lineEnd.intValue();
+                setSelection(offset, offset);
             }
         }
     }
@@ -290,7 +275,6 @@ public final class TextSelectionHandler {
      * Returns null without a layout.
      */
     public final Integer findNextLineEnd() {
-        int terminator;
         LayoutResult layoutResult = textLayout;
         if (layoutResult != null) {
             int cursorOffset = getCursorOffset();
@@ -301,14 +285,11 @@ public final class TextSelectionHandler {
                 }
                 int position = Math.min(cursorOffset, textSnapshot.text.length() - 1);
                 long result = layoutResult.getWordBoundary(position);
-                int termEnd = (int)(result & 0xffffffffL);
-                if (termEnd > cursorOffset) {
-                    terminator = offsetMapping.toOriginal(termEnd);
-                    return terminator;
+                int wordEnd = (int)(result & 0xffffffffL);
+                if (wordEnd > cursorOffset) {
+                    return offsetMapping.toOriginal(wordEnd);
                 }
-                int i = cursorOffset;
-                i++;
-                cursorOffset = i;
+                cursorOffset++;
             }
         } else {
             return null;
@@ -327,14 +308,13 @@ public final class TextSelectionHandler {
                     return 0;
                 } else {
                     int currentIndex = Math.min(cursorOffset, textSnapshot.text.length() - 1);
-                    long mappedSpan = textLayout.getWordBoundary(currentIndex);
-                    int rawStart = (int)(mappedSpan >> 32);
-                    int offsetPart = rawStart;
-                    if (offsetPart >= cursorOffset) {
+                    long boundary = textLayout.getWordBoundary(currentIndex);
+                    int wordStart = (int)(boundary >> 32);
+                    if (wordStart >= cursorOffset) {
                         cursorOffset--;
                         continue;
                     }
-                    return offsetMapping.toOriginal(offsetPart);
+                    return offsetMapping.toOriginal(wordStart);
                 }
             }
         }
@@ -346,13 +326,9 @@ public final class TextSelectionHandler {
      */
     public final Integer getLineStartOffset() {
         if (textLayout != null) {
-            int i = RangeUtil.getMin(selection);
-
-            LayoutResult lineContent = textLayout;
-            int workingBounds = offsetMapping.toTransformed(i);
-            int lineIndex = lineContent.getLineForOffset(workingBounds);
-            OffsetMapper conversionSet = offsetMapping;
-            return conversionSet.toOriginal(lineContent.getLineStart(lineIndex));
+            int transformed = offsetMapping.toTransformed(RangeUtil.getMin(selection));
+            int lineIndex = textLayout.getLineForOffset(transformed);
+            return offsetMapping.toOriginal(textLayout.getLineStart(lineIndex));
         } else {
             return null;
         }

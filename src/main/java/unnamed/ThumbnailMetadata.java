@@ -7,8 +7,8 @@ public final class ThumbnailMetadata implements MetadataEntry {
 
     public final long presentationTimeUs;
 
-    public ThumbnailMetadata(long j) {
-        this.presentationTimeUs = j;
+    public ThumbnailMetadata(long presentationTimeUs) {
+        this.presentationTimeUs = presentationTimeUs;
     }
 
     @Override

@@ -47,7 +47,6 @@ public final class TransitionKey {
                 return false;
             }
             long otherDuration = transitionKey.duration;
-            int i = PackedLongDefaults.marker;
             if (PackedLong.equal(this.duration, otherDuration) && this.repeatCount == transitionKey.repeatCount && this.reverse == transitionKey.reverse) {
                 return true;
             }
@@ -61,7 +60,6 @@ public final class TransitionKey {
         // Mixes the same fields that equals compares, using multiplier 31, so equal keys hash
         // alike.
         int partial = (HashCombiner.mixFloat(this.bottom, HashCombiner.mixFloat(this.right, HashCombiner.mixFloat(this.top, Float.hashCode(this.left) * 31, 31), 31), 31) + this.shape.hashCode()) * 31;
-        int i = PackedLongDefaults.marker;
         return Boolean.hashCode(this.reverse) + HashSupport.mixInt(this.repeatCount, HashSupport.mixLong(this.duration, partial, 31), 31);
     }
 }

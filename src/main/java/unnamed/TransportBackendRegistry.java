@@ -12,20 +12,19 @@ public final class TransportBackendRegistry {
     public final ComposeRequest backendContext;
 
     public TransportBackendRegistry(Context context, ComposeRequest composeRequest) {
-        CallEventSink callEventSink = new CallEventSink(9, context);
         this.backends = new HashMap();
-        this.factoryLookup = callEventSink;
+        this.factoryLookup = new CallEventSink(9, context);
         this.backendContext = composeRequest;
     }
 
     /**
      * Creates at most one backend per name while holding the lock.
      */
-    public final BackendInstance getBackend(String str) {
+    public final BackendInstance getBackend(String name) {
         BackendInstance backend;
         synchronized (this) {
-            if (!this.backends.containsKey(str)) {
-                CctBackendFactory factory = this.factoryLookup.findFactory(str);
+            if (!this.backends.containsKey(name)) {
+                CctBackendFactory factory = this.factoryLookup.findFactory(name);
                 // No factory means null is returned and nothing is cached, so later calls look the
                 // name up again.
                 if (factory == null) {
@@ -36,11 +35,11 @@ public final class TransportBackendRegistry {
                 Context context = (Context) composeRequest.third;
                 TimeSource firstSource = (TimeSource) composeRequest.first;
                 TimeSource secondSource = (TimeSource) composeRequest.second;
-                BackendInstance created = factory.create(new BackendCreationContext(context, firstSource, secondSource, str));
-                this.backends.put(str, created);
+                BackendInstance created = factory.create(new BackendCreationContext(context, firstSource, secondSource, name));
+                this.backends.put(name, created);
                 return created;
             }
-            backend = (BackendInstance) this.backends.get(str);
+            backend = (BackendInstance) this.backends.get(name);
         }
         return backend;
     }

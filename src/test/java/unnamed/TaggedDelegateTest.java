@@ -124,7 +124,7 @@ public class TaggedDelegateTest {
     public void singleThreadScheduler() throws Exception {
         assertSame(TaggedDelegate.getInstance(), TaggedDelegate.getInstance());
         CountDownLatch ran = new CountDownLatch(2);
-        TaggedDelegate.getInstance().execute2(ran::countDown);
+        TaggedDelegate.getInstance().execute(ran::countDown);
         TaggedDelegate.getInstance().scheduleDelayed(10, ran::countDown);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
     }

@@ -91,7 +91,7 @@ public class UiTextTest {
         // A page is the visible box's height: a 100x20 box over the text moves two 10px lines.
         String three = "aaaa\nbbbb\ncccc";
         TextSelectionHandler page = at(three, 1, 1, false, new OffsetMapper(), new SelectionState());
-        LayoutProxy proxy = page.inputConfig;
+        LayoutProxy proxy = page.layoutProxy;
         proxy.outerCoordinates = new Coordinates(new Rect2(0f, 0f, 100f, 20f));
         proxy.innerCoordinates = new Coordinates(new Rect2(0f, 0f, 100f, 30f));
         assertEquals(11, page.getOffsetForLineDelta(proxy, 1));
