@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -9,7 +10,7 @@ import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 /**
  * Stateless, so the shared INSTANCE serves every caller.
  */
-public final class StringSerializer implements ValueSerializer {
+public final class StringSerializer implements KSerializer {
     public static final StringSerializer INSTANCE = new StringSerializer();
     public static final PrimitiveSerialDescriptor DESCRIPTOR =
             new PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING.INSTANCE);

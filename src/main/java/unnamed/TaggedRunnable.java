@@ -575,35 +575,35 @@ public final class TaggedRunnable implements Runnable {
                                 ((MediaFlags) mediaOptions.e).a = false;
                                 ((MediaFlags) mediaOptions.e).b = false;
                             }
-                            IncomingCallSession incomingCallSession5 = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
+                            IncomingCallSession newSession = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
                             boolean fromServer = ((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS");
-                            incomingCallSession5.z = fromServer;
+                            newSession.z = fromServer;
                             // x is set only for calls not marked as from the server.
                             if (!fromServer) {
-                                incomingCallSession5.x = true;
+                                newSession.x = true;
                             }
-                            incomingCallSession5.remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
-                            incomingCallSession5.rememberSdp(incomingCallSession5.remoteDescription.description);
+                            newSession.remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
+                            newSession.rememberSdp(newSession.remoteDescription.description);
                             // The caller's key is filled from params[2] and params[1].
                             // ParticipantAdded fires only if g was not yet set.
-                            ParticipantKey callerKey = incomingCallSession5.endpointManager.findEndpoint(incomingCallSession5.callId);
+                            ParticipantKey callerKey = newSession.endpointManager.findEndpoint(newSession.callId);
                             if (callerKey != null) {
                                 callerKey.d((String) incomingMsg.params.get(2), (String) incomingMsg.params.get(1));
                                 if (!callerKey.g) {
                                     callerKey.g = true;
-                                    incomingCallSession5.listenerNotifier.post(new ParticipantAdded(incomingCallSession5, callerKey));
+                                    newSession.listenerNotifier.post(new ParticipantAdded(newSession, callerKey));
                                 }
                             }
                             // The confirmation is sent before the session is put into calls and
                             // before the RegisterEvent is queued.
                             ParamsBase confirmMsg = new ConfirmMsg();
                             confirmMsg.name = "confirmIncomingConnection";
-                            confirmMsg.params.add(incomingCallSession5.callId);
-                            incomingCallSession5.gateway.d(confirmMsg);
-                            calls.put(incomingMsg.a(), incomingCallSession5);
+                            confirmMsg.params.add(newSession.callId);
+                            newSession.gateway.d(confirmMsg);
+                            calls.put(incomingMsg.a(), newSession);
                             EventDispatcher eventDispatcher3 = manager2.d;
                             boolean videoEnabled = incomingMsg.b;
-                            IncomingCallEvent registerEvent = new IncomingCallEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));
+                            IncomingCallEvent registerEvent = new IncomingCallEvent(newSession, videoEnabled, (Map) incomingMsg.params.get(3));
                             // The event is queued first and then drained on the dispatcher's
                             // executor by TargetRunnable 29.
                             eventDispatcher3.queue.add(registerEvent);
@@ -612,14 +612,14 @@ public final class TaggedRunnable implements Runnable {
                         // IncomingMsg falls through to here too. Its call was just put into calls,
                         // so the same message is also forwarded to the new session's executor.
                         if (messageCallId != null && calls.containsKey(messageCallId)) {
-                            CallSession callSession6 = (CallSession) calls.get(messageCallId);
+                            CallSession recipientSession = (CallSession) calls.get(messageCallId);
                             // containsKey and get are two separate steps, so a removal in between
                             // on another thread can leave null here.
-                            if (callSession6 == null) {
+                            if (recipientSession == null) {
                                 Logger2.b("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
                                 return;
                             }
-                            callSession6.executor.execute(new ConferenceEventTask(callSession6, dataBase, 1));
+                            recipientSession.executor.execute(new ConferenceEventTask(recipientSession, dataBase, 1));
                             if (manager2.k == 2 && (dataBase instanceof Msg3)) {
                                 manager2.b.d();
                             }

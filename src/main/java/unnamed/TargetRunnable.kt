@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Typeface
+import android.media.AudioManager
 import android.os.Handler
 import android.os.Trace
 import android.util.Log
@@ -304,8 +305,8 @@ class TargetRunnable(
                 val audioDeviceManager = audioSetup.audioDeviceManager
                 val context = audioSetup.context
                 val generatedId = AudioServices.audioManager(context).generateAudioSessionId()
-                // -1 is AudioManager.ERROR, and in that case 0 is stored instead.
-                val sessionId = if (generatedId == -1) 0 else generatedId
+                // On AudioManager.ERROR, 0 is stored instead.
+                val sessionId = if (generatedId == AudioManager.ERROR) 0 else generatedId
                 audioDeviceManager.audioSessionId = sessionId
                 val task = SetAudioSessionTask(audioDeviceManager, sessionId, 0)
                 val handlerWrapper = audioDeviceManager.handler as HandlerWrapper

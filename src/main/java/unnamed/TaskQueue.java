@@ -45,31 +45,31 @@ public class TaskQueue {
 
     public final void clear() {
         while (true) {
-            LockFreeTaskQueueCore _cur = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
+            LockFreeTaskQueueCore current = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
             // When close() returns true, clear() ends. Otherwise the state is replaced by its
             // successor and closing is retried.
-            if (_cur.close()) {
+            if (current.close()) {
                 return;
             }
-            LockFreeTaskQueueCore next = _cur.next();
-            // Retries the swap only while this queue still holds _cur. Once another thread has
+            LockFreeTaskQueueCore next = current.next();
+            // Retries the swap only while this queue still holds current. Once another thread has
             // installed a newer state, the loop stops and the outer loop reads that state.
-            while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, stateOffset, _cur, next) && UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset) == _cur) {
+            while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, stateOffset, current, next) && UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset) == current) {
             }
         }
     }
 
     public final Object poll() {
         while (true) {
-            LockFreeTaskQueueCore _cur = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
-            Object next = _cur.removeFirstOrNull();
+            LockFreeTaskQueueCore current = (LockFreeTaskQueueCore)UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset);
+            Object first = current.removeFirstOrNull();
             // FROZEN means this state hands out nothing more. Anything else, including null, is
             // returned as is.
-            if (next != LockFreeTaskQueueCore.REMOVE_FROZEN) {
-                return next;
+            if (first != LockFreeTaskQueueCore.REMOVE_FROZEN) {
+                return first;
             }
-            LockFreeTaskQueueCore next2 = _cur.next();
-            while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, stateOffset, _cur, next2) && UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset) == _cur) {
+            LockFreeTaskQueueCore next = current.next();
+            while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, stateOffset, current, next) && UnsafeAccess.UNSAFE.getObjectVolatile(this, stateOffset) == current) {
             }
         }
     }

@@ -55,13 +55,13 @@ public final class TaskRunner implements Runnable {
                     Method restartMethod = RecreateCompat.restartMethod;
                     int ver = Build.VERSION.SDK_INT;
                     // From API 28 the framework recreate is used directly.
-                    if (ver >= 28) {
+                    if (ver >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         return;
                     }
                     // On API 26 and 27 the reflective restart is required; without it control
                     // falls to the plain recreate after the switch.
-                    if ((ver == 26 || ver == 27) && restartMethod == null)
+                    if ((ver == Build.VERSION_CODES.O || ver == Build.VERSION_CODES.O_MR1) && restartMethod == null)
                         break;
                     // Neither reflective path resolved, so this falls back to the plain recreate.
                     if (RecreateCompat.threadMethod == null && RecreateCompat.threadField == null)
@@ -78,7 +78,7 @@ public final class TaskRunner implements Runnable {
                                 app.registerActivityLifecycleCallbacks(callbacks);
                                 handler.post(new DeferredPost(callbacks, activities, false, 1));
                                 try {
-                                    if (ver == 26 || ver == 27) {
+                                    if (ver == Build.VERSION_CODES.O || ver == Build.VERSION_CODES.O_MR1) {
                                         restartMethod.invoke(client, activities, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                     } else {
                                         activity.recreate();
@@ -227,8 +227,8 @@ public final class TaskRunner implements Runnable {
                             JavaObjectRegistry cb = new JavaObjectRegistry(instId, 0);
                             // Sends the id over the removeStrongReference channel; the reply goes
                             // to a handler bound to the same id.
-                            ChannelSender reply = new ChannelSender(insts.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (PigeonCodec) PigeonInstances.CODEC.getValue(), null);
-                            reply.send(Wrappers.wrapLong(id), new ReplyHandler(0, cb));
+                            ChannelSender sender = new ChannelSender(insts.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (PigeonCodec) PigeonInstances.CODEC.getValue(), null);
+                            sender.send(Wrappers.wrapLong(id), new ReplyHandler(0, cb));
                         }
                     }
                     ((Handler) wrt.handler).postDelayed((TaskRunner) wrt.runnable, wrt.delay);
@@ -391,11 +391,11 @@ public final class TaskRunner implements Runnable {
                                 // On failure the listener detaches from every participant and from
                                 // the session, and its entry under the session name leaves the
                                 // primary map under that wrapper's lock.
-                                CallSession callback = cb.session;
-                                List peers = callback.participants();
+                                CallSession session = cb.session;
+                                List peers = session.participants();
                                 for (int i = 0, n = peers.size(); i < n; i++) ((ParticipantKey) peers.get(i)).setListener(null);
                                 cb.reset();
-                                callback.removeListener(cb);
+                                session.removeListener(cb);
                                 cb.localVideoStream = null;
                                 MultiRoleWrapper mrw = cb.multiRole;
                                 String sessionName = ((CallSession) sh).name;
@@ -431,11 +431,11 @@ public final class TaskRunner implements Runnable {
                                 CallSession sh = ev.call;
                                 Map headers = ev.headers;
                                 boolean answered = ev.answeredElsewhere;
-                                CallSession callback = cb.session;
-                                List peers = callback.participants();
+                                CallSession session = cb.session;
+                                List peers = session.participants();
                                 for (int i = 0, n = peers.size(); i < n; i++) ((ParticipantKey) peers.get(i)).setListener(null);
                                 cb.reset();
-                                callback.removeListener(cb);
+                                session.removeListener(cb);
                                 cb.localVideoStream = null;
                                 MultiRoleWrapper mrw = cb.multiRole;
                                 String sessionName = sh.name;

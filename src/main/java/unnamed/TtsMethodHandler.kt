@@ -22,8 +22,8 @@ class TtsMethodHandler : j04, MethodCallHandler {
         this.handled = false
     }
 
-    constructor(o: Any?) {
-        this.delegate = o
+    constructor(delegate: Any?) {
+        this.delegate = delegate
         this.handled = true
     }
 
@@ -235,14 +235,14 @@ class TtsMethodHandler : j04, MethodCallHandler {
         // Until handled is set, every call except dispose takes the setup path below. The engine
         // is built only when tts.c is null.
         if (handled || x72.h(call.method, "dispose")) {
-            dispatchMethodCall(call, result as MethodResult)
+            dispatchMethodCall(call, result)
             return
         }
         val tts = delegate as be5
         val callback = if0(
             this,
             call,
-            result as MethodResult,
+            result,
             4
         )
         val textToSpeech = tts.c
