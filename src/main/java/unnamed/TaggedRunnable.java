@@ -49,7 +49,6 @@ public final class TaggedRunnable implements Runnable {
         // both see the old value and both dispatch.
         synchronized (reportTarget.userIdRef) {
             String current = (String) ((AtomicMarkableReference) reportTarget.userIdRef).getReference();
-            String defaults = ValueDefaults.a;
             // Equality that allows null: null against null counts as unchanged, so nothing is
             // stored or posted.
             if (trimmed == null ? current == null : trimmed.equals(current)) {
@@ -90,7 +89,6 @@ public final class TaggedRunnable implements Runnable {
             case 4:
                 ChannelBinding channelBinding = (ChannelBinding) this.target;
                 Request request = (Request) this.argument;
-                String trackNames = TrackNames.a;
                 ((SessionHolder) channelBinding.c).a.G.u(request);
                 return;
             case 5:
@@ -99,7 +97,6 @@ public final class TaggedRunnable implements Runnable {
                 // Waits until the current holder of the lock has released it.
                 synchronized (lock2) {
                 }
-                String trackNames2 = TrackNames.a;
                 Timeline timeline = ((SessionHolder) channelBinding2.c).a.t;
                 timeline.L(timeline.H((TimelineKey) timeline.d.e), 1013, new Action(24));
                 return;
@@ -578,51 +575,51 @@ public final class TaggedRunnable implements Runnable {
                                 ((MediaFlags) mediaOptions.e).sendVideo = false;
                                 ((MediaFlags) mediaOptions.e).receiveVideo = false;
                             }
-                            IncomingCallSession incomingCallSession5 = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
+                            IncomingCallSession newSession = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
                             boolean fromServer = ((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS");
-                            incomingCallSession5.z = fromServer;
+                            newSession.z = fromServer;
                             // x is set only for calls not marked as from the server.
                             if (!fromServer) {
-                                incomingCallSession5.x = true;
+                                newSession.x = true;
                             }
-                            incomingCallSession5.remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
-                            incomingCallSession5.rememberSdp(incomingCallSession5.remoteDescription.description);
+                            newSession.remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
+                            newSession.rememberSdp(newSession.remoteDescription.description);
                             // The caller's key is filled from params[2] and params[1].
                             // ParticipantAdded fires only if joinReported was not yet set.
-                            ParticipantKey callerKey = incomingCallSession5.endpointManager.findEndpoint(incomingCallSession5.callId);
+                            ParticipantKey callerKey = newSession.endpointManager.findEndpoint(newSession.callId);
                             if (callerKey != null) {
                                 callerKey.setNames((String) incomingMsg.params.get(2), (String) incomingMsg.params.get(1));
                                 if (!callerKey.joinReported) {
                                     callerKey.joinReported = true;
-                                    incomingCallSession5.listenerNotifier.post(new ParticipantAdded(incomingCallSession5, callerKey));
+                                    newSession.listenerNotifier.post(new ParticipantAdded(newSession, callerKey));
                                 }
                             }
                             // The confirmation is sent before the session is put into calls and
                             // before the RegisterEvent is queued.
                             ParamsBase confirmMsg = new ConfirmMsg();
                             confirmMsg.name = "confirmIncomingConnection";
-                            confirmMsg.params.add(incomingCallSession5.callId);
-                            incomingCallSession5.gateway.d(confirmMsg);
-                            calls.put(incomingMsg.getCallId(), incomingCallSession5);
+                            confirmMsg.params.add(newSession.callId);
+                            newSession.gateway.d(confirmMsg);
+                            calls.put(incomingMsg.getCallId(), newSession);
                             EventDispatcher eventDispatcher3 = manager2.d;
                             boolean videoEnabled = incomingMsg.b;
-                            IncomingCallEvent registerEvent = new IncomingCallEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));
+                            IncomingCallEvent registerEvent = new IncomingCallEvent(newSession, videoEnabled, (Map) incomingMsg.params.get(3));
                             // The event is queued first and then drained on the dispatcher's
-                            // executor by TaskRunnable3 29.
+                            // executor by TargetRunnable 29.
                             eventDispatcher3.queue.add(registerEvent);
-                            eventDispatcher3.executor.execute(new TaskRunnable3(29, eventDispatcher3));
+                            eventDispatcher3.executor.execute(new TargetRunnable(29, eventDispatcher3));
                         }
                         // IncomingMsg falls through to here too. Its call was just put into calls,
                         // so the same message is also forwarded to the new session's executor.
                         if (messageCallId != null && calls.containsKey(messageCallId)) {
-                            CallSession callSession6 = (CallSession) calls.get(messageCallId);
+                            CallSession recipientSession = (CallSession) calls.get(messageCallId);
                             // containsKey and get are two separate steps, so a removal in between
                             // on another thread can leave null here.
-                            if (callSession6 == null) {
+                            if (recipientSession == null) {
                                 Logger2.b("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
                                 return;
                             }
-                            callSession6.executor.execute(new ConferenceEventTask(callSession6, dataBase, 1));
+                            recipientSession.executor.execute(new ConferenceEventTask(recipientSession, dataBase, 1));
                             if (manager2.k == 2 && (dataBase instanceof AudioHookMessage)) {
                                 manager2.b.d();
                             }
@@ -703,7 +700,7 @@ public final class TaggedRunnable implements Runnable {
                 jobHolder.b.b(items);
                 return;
             case 27:
-                ((TaggedHolder2) this.target).b((String) this.argument, Boolean.FALSE);
+                ((NamedFlags) this.target).put((String) this.argument, Boolean.FALSE);
                 return;
             case 28:
                 updateStoredValue();
@@ -713,8 +710,8 @@ public final class TaggedRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.argument;
                 // Priority and StrictMode policy are applied to the current thread before the
                 // wrapped runnable runs, and they stay set after it returns.
-                android.os.Process.setThreadPriority(threadPolicyHolder.c);
-                StrictMode.ThreadPolicy threadPolicy = threadPolicyHolder.d;
+                android.os.Process.setThreadPriority(threadPolicyHolder.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadPolicyHolder.policy;
                 if (threadPolicy != null) {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }

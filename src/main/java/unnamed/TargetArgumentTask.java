@@ -584,7 +584,7 @@ public final class TargetArgumentTask implements Runnable {
                                 listener2.getClass();
                                 // The listener is called through TaggedDelegate's executor, not on
                                 // this thread.
-                                TaggedDelegate.getInstance().execute2(new ListenerTask(listener2, baseMessage2, 0));
+                                TaggedDelegate.getInstance().execute(new ListenerTask(listener2, baseMessage2, 0));
                             }
                         }
                     } else {
@@ -613,7 +613,7 @@ public final class TargetArgumentTask implements Runnable {
                         gatewayConnection.connectivityChecker = new ConnectivityChecker(gatewayConnection);
                         // The check fails through this task if it has not finished within 30 000
                         // ms. ConnectivityDoneMessage cancels it.
-                        gatewayConnection.connectivityChecker.timeout = scheduledExecutorService.schedule(new TaskRunnable3(26, gatewayConnection.connectivityChecker), 30000, TimeUnit.MILLISECONDS);
+                        gatewayConnection.connectivityChecker.timeout = scheduledExecutorService.schedule(new TargetRunnable(26, gatewayConnection.connectivityChecker), 30000, TimeUnit.MILLISECONDS);
                         // The check peer gets an empty ICE server list, and TCP candidates are
                         // disabled.
                         ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>();
@@ -697,7 +697,7 @@ public final class TargetArgumentTask implements Runnable {
                         unconfirmedMessages2.clear();
                         GatewayListener listener3 = gatewayConnection.listener;
                         if (!(listener3 == null)) {
-                            TaggedDelegate.getInstance().execute2(new ListenerSignal(listener3, 1));
+                            TaggedDelegate.getInstance().execute(new ListenerSignal(listener3, 1));
                         }
                     }
                     gatewayConnection.closing = true;

@@ -48,40 +48,40 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0: {
-                Activity a = (Activity) payload;
+                Activity activity = (Activity) payload;
                 // A finishing activity is left alone and nothing is recreated.
-                if (!a.isFinishing()) {
+                if (!activity.isFinishing()) {
                     Handler handler = RecreateCompat.handler;
                     Method restartMethod = RecreateCompat.requestRelaunchActivityMethod;
                     int ver = Build.VERSION.SDK_INT;
                     // From API 28 the framework recreate is used directly.
-                    if (ver >= 28) {
-                        a.recreate();
+                    if (ver >= Build.VERSION_CODES.P) {
+                        activity.recreate();
                         return;
                     }
                     // On API 26 and 27 the reflective restart is required; without it control
                     // falls to the plain recreate after the switch.
-                    if ((ver == 26 || ver == 27) && restartMethod == null)
+                    if ((ver == Build.VERSION_CODES.O || ver == Build.VERSION_CODES.O_MR1) && restartMethod == null)
                         break;
                     // Neither reflective path resolved, so this falls back to the plain recreate.
                     if (RecreateCompat.performStopActivityMethod == null && RecreateCompat.threadField == null)
                         break;
                     try {
-                        Object activities = RecreateCompat.tokenField.get(a);
+                        Object activities = RecreateCompat.tokenField.get(activity);
                         if (activities != null) {
-                            Object client = RecreateCompat.mainThreadField.get(a);
+                            Object client = RecreateCompat.mainThreadField.get(activity);
                             if (client != null) {
-                                Application app = a.getApplication();
-                                RecreateCallbacks callbacks = new RecreateCallbacks(a);
+                                Application app = activity.getApplication();
+                                RecreateCallbacks callbacks = new RecreateCallbacks(activity);
                                 // The callbacks are registered before the restart is triggered;
                                 // the two posts on the handler run in queue order after it.
                                 app.registerActivityLifecycleCallbacks(callbacks);
                                 handler.post(new DeferredPost(callbacks, activities, false, 1));
                                 try {
-                                    if (ver == 26 || ver == 27) {
+                                    if (ver == Build.VERSION_CODES.O || ver == Build.VERSION_CODES.O_MR1) {
                                         restartMethod.invoke(client, activities, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                     } else {
-                                        a.recreate();
+                                        activity.recreate();
                                     }
                                 } finally {
                                     // Posted in finally so the second step runs even when the
@@ -103,9 +103,9 @@ public final class TaskRunner implements Runnable {
                 MotionEvent ev = vh.lastHoverEvent;
                 // Throws NullPointerException here when no hover event is stored.
                 ev.getClass();
-                // 10 is ACTION_HOVER_EXIT; any other stored action is reported instead of
+                // Any stored action other than ACTION_HOVER_EXIT is reported instead of
                 // dispatched.
-                if (ev.getActionMasked() == 10) {
+                if (ev.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
                     vh.dispatchHoverExit(ev);
                 } else {
                     ErrorReporter2.report("The ACTION_HOVER_EXIT event was not cleared.");
@@ -128,7 +128,6 @@ public final class TaskRunner implements Runnable {
                 Trace.beginSection("measureAndLayout");
                 try {
                     mh.root.measureAndLayout(true);
-                    Unit u = Unit.INSTANCE;
                 } finally {
                     Trace.endSection();
                 }
@@ -196,8 +195,7 @@ public final class TaskRunner implements Runnable {
                         Trace.beginSection("ContentCapture:sendAppearEvents");
                         try {
                             cct.appendSemantics(cct.host.getSemanticsOwner().getRootNode(), cct.rootNode);
-                            Unit u = Unit.INSTANCE;
-                        } finally {
+                                } finally {
                             Trace.endSection();
                         }
                         cct.notifyChanges(cct.currentNodes());
@@ -229,8 +227,8 @@ public final class TaskRunner implements Runnable {
                             JavaObjectRegistry cb = new JavaObjectRegistry(instId, 0);
                             // Sends the id over the removeStrongReference channel; the reply goes
                             // to a handler bound to the same id.
-                            ChannelSender reply = new ChannelSender(insts.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (PigeonCodec) PigeonInstances.CODEC.getValue(), null);
-                            reply.send(Wrappers.wrapLong(id), new ReplyHandler(0, cb));
+                            ChannelSender sender = new ChannelSender(insts.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (PigeonCodec) PigeonInstances.CODEC.getValue(), null);
+                            sender.send(Wrappers.wrapLong(id), new ReplyHandler(0, cb));
                         }
                     }
                     ((Handler) wrt.handler).postDelayed((TaskRunner) wrt.runnable, wrt.delay);
@@ -287,25 +285,21 @@ public final class TaskRunner implements Runnable {
             }
             case 11: {
                 ResultHandler rh = (ResultHandler) payload;
-                ErrorReporter2 e = new ErrorReporter2(9);
-                rh.complete(-1, e);
+                rh.complete(-1, new ErrorReporter2(9));
                 return;
             }
             case 12: {
-                B0 c = (B0) payload;
-                c.o();
+                ((B0) payload).o();
                 return;
             }
             case 13: {
                 MultiRoleWrapper mrw = (MultiRoleWrapper) payload;
-                CallError e = new CallError(2, "Video functionality is disabled");
-                mrw.postToHandler(e);
+                mrw.postToHandler(new CallError(2, "Video functionality is disabled"));
                 return;
             }
             case 14: {
                 HoldCallback cb = (HoldCallback) payload;
-                CallError e = new CallError(3, "Hold is not supported for conference call");
-                cb.onError(e);
+                cb.onError(new CallError(3, "Hold is not supported for conference call"));
                 return;
             }
             case 15: {
@@ -397,11 +391,11 @@ public final class TaskRunner implements Runnable {
                                 // On failure the listener detaches from every participant and from
                                 // the session, and its entry under the session name leaves the
                                 // primary map under that wrapper's lock.
-                                CallSession callback = cb.session;
-                                List peers = callback.participants();
+                                CallSession session = cb.session;
+                                List peers = session.participants();
                                 for (int i = 0, n = peers.size(); i < n; i++) ((ParticipantKey) peers.get(i)).setListener(null);
                                 cb.reset();
-                                callback.removeListener(cb);
+                                session.removeListener(cb);
                                 cb.localVideoStream = null;
                                 MultiRoleWrapper mrw = cb.multiRole;
                                 String sessionName = ((CallSession) sh).name;
@@ -437,11 +431,11 @@ public final class TaskRunner implements Runnable {
                                 CallSession sh = ev.call;
                                 Map headers = ev.headers;
                                 boolean answered = ev.answeredElsewhere;
-                                CallSession callback = cb.session;
-                                List peers = callback.participants();
+                                CallSession session = cb.session;
+                                List peers = session.participants();
                                 for (int i = 0, n = peers.size(); i < n; i++) ((ParticipantKey) peers.get(i)).setListener(null);
                                 cb.reset();
-                                callback.removeListener(cb);
+                                session.removeListener(cb);
                                 cb.localVideoStream = null;
                                 MultiRoleWrapper mrw = cb.multiRole;
                                 String sessionName = sh.name;

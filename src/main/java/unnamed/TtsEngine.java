@@ -28,7 +28,7 @@ public final class TtsEngine {
     public final UtteranceProgressListener progressListener = new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {
-            events.J(TtsState.Start);
+            events.publishState(TtsState.Start);
         }
 
         @Override
@@ -39,20 +39,20 @@ public final class TtsEngine {
         @Override
         public void onDone(String utteranceId) {
             text = null;
-            events.J(TtsState.Done);
+            events.publishState(TtsState.Done);
         }
 
         @Override
         public void onStop(String utteranceId, boolean interrupted) {
             // A pause stops the engine too; it has sent Pause already.
             if (!paused) {
-                events.J(TtsState.Stop);
+                events.publishState(TtsState.Stop);
             }
         }
 
         @Override
         public void onError(String utteranceId) {
-            events.J(TtsState.Error);
+            events.publishState(TtsState.Error);
         }
     };
 

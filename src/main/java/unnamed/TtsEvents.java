@@ -12,7 +12,7 @@ public final class TtsEvents {
         this.channel = channel;
     }
 
-    public void J(TtsState state) {
+    public void publishState(TtsState state) {
         main.post(() -> channel.publish("state", state.name(), null));
     }
 }

@@ -22,8 +22,8 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
         this.handled = false
     }
 
-    constructor(o: Any?) {
-        this.delegate = o
+    constructor(delegate: Any?) {
+        this.delegate = delegate
         this.handled = true
     }
 
@@ -163,7 +163,7 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
                     if (textToSpeech != null && textToSpeech.isSpeaking) {
                         tts.paused = true
                         tts.engine?.stop()
-                        tts.events.J(TtsState.Pause)
+                        tts.events.publishState(TtsState.Pause)
                     }
                 }
                 result.success(null)
@@ -235,14 +235,14 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
         // Until handled is set, every call except dispose takes the setup path below. The engine
         // is built only when tts.engine is null.
         if (handled || call.method == "dispose") {
-            dispatchMethodCall(call, result as MethodResult)
+            dispatchMethodCall(call, result)
             return
         }
         val tts = delegate as TtsEngine
         val callback = PendingTtsCall(
             this,
             call,
-            result as MethodResult,
+            result,
             4
         )
         val textToSpeech = tts.engine
