@@ -3,14 +3,15 @@ package unnamed;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import com.google.firebase.FirebaseApp;
 import java.util.HashMap;
 
 public final class AppInitTask implements Runnable {
-    public final FirebaseAppEntry app;
+    public final FirebaseApp app;
     public final TaskCompletionSource source;
     public final InputMethodHolder plugin;
 
-    public AppInitTask(FirebaseAppEntry app, TaskCompletionSource source, InputMethodHolder plugin) {
+    public AppInitTask(FirebaseApp app, TaskCompletionSource source, InputMethodHolder plugin) {
         this.app = app;
         this.source = source;
         this.plugin = plugin;

@@ -4,14 +4,15 @@ package unnamed;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 
+import com.google.firebase.messaging.GmsRpc;
 import java.util.concurrent.Executor;
 
 public final class RpcContinuation implements SuccessContinuation {
-    public final MessagingRpc rpc;
+    public final GmsRpc rpc;
     public final Executor executor;
     public final int kind;
 
-    public RpcContinuation(MessagingRpc rpc, Executor executor, int kind) {
+    public RpcContinuation(GmsRpc rpc, Executor executor, int kind) {
         this.rpc = rpc;
         this.executor = executor;
         this.kind = kind;

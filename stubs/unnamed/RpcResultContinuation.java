@@ -4,12 +4,13 @@ package unnamed;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.GmsRpc;
 
 public final class RpcResultContinuation implements SuccessContinuation {
-    public final MessagingRpc rpc;
+    public final GmsRpc rpc;
     public final int kind;
 
-    public RpcResultContinuation(MessagingRpc rpc, int kind) {
+    public RpcResultContinuation(GmsRpc rpc, int kind) {
         this.rpc = rpc;
         this.kind = kind;
     }

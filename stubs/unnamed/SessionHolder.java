@@ -12,9 +12,9 @@ public class SessionHolder {
     }
 
     public static class Listeners {
-        public final ArrayList<Request> events = new ArrayList<>();
+        public final ArrayList<AudioTrackConfig> events = new ArrayList<>();
 
-        public void u(Request request) {
+        public void u(AudioTrackConfig request) {
             events.add(request);
         }
     }

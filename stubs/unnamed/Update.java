@@ -2,11 +2,11 @@
 package unnamed;
 
 public final class Update implements Runnable {
-    public final Holder2 holder;
+    public final BackgroundThreadStateHandler holder;
     public final Object state;
     public final int kind;
 
-    public Update(Holder2 holder, Object state, int kind) {
+    public Update(BackgroundThreadStateHandler holder, Object state, int kind) {
         this.holder = holder;
         this.state = state;
         this.kind = kind;

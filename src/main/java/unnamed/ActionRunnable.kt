@@ -16,6 +16,7 @@ import com.voximplant.webrtc.SessionDescription
 import io.appmetrica.analytics.impl.I0
 import io.appmetrica.analytics.impl.O0
 import io.appmetrica.analytics.plugins.PluginErrorDetails
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.crashlytics.FlutterError
 
 import java.io.BufferedWriter
@@ -114,9 +115,9 @@ class ActionRunnable : Runnable {
                 }
             }
             2 -> {
-                PigeonChannel.deliver(
+                BasicMessageChannel.deliver(
                     this.slot0 as ChannelHandler,
-                    this.slot1 as PigeonChannel,
+                    this.slot1 as BasicMessageChannel,
                     this.slot2 as Ref.ObjectRef<*>,
                     this.slot3 as ReplyTarget
                 )
@@ -508,7 +509,7 @@ class ActionRunnable : Runnable {
                 } else {
                     val host = registry.messenger as MessengerHandle
                     val replyChannel = registry.codec()
-                    val ch = PigeonChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", replyChannel, null)
+                    val ch = BasicMessageChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", replyChannel, null)
                     // The list order is the argument order the channel receives.
                     ch.send(
                         listOf(handler, view, message, resend),
@@ -536,7 +537,7 @@ class ActionRunnable : Runnable {
                 } else {
                     val host = registry.messenger as MessengerHandle
                     val replyChannel = registry.codec()
-                    val ch = PigeonChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", replyChannel, null)
+                    val ch = BasicMessageChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", replyChannel, null)
                     // The list order is the argument order the channel receives.
                     ch.send(
                         listOf(handler, view, errorHandler, sslError),
@@ -564,7 +565,7 @@ class ActionRunnable : Runnable {
                 } else {
                     val host = registry.messenger as MessengerHandle
                     val replyChannel = registry.codec()
-                    val ch = PigeonChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", replyChannel, null)
+                    val ch = BasicMessageChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", replyChannel, null)
                     // The list order is the argument order the channel receives.
                     ch.send(
                         listOf(handler, view, request, requestError),
@@ -594,7 +595,7 @@ class ActionRunnable : Runnable {
                 } else {
                     val host = registry.messenger as MessengerHandle
                     val replyChannel = registry.codec()
-                    val ch = PigeonChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", replyChannel, null)
+                    val ch = BasicMessageChannel(host, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", replyChannel, null)
                     ch.send(
                         listOf(handler, view, request, response),
                         ReplyWrapper(26, replyTo)

@@ -1,17 +1,19 @@
 package unnamed;
 
-/** A registered Firebase app (FirebaseAppEntry): looked up by name, deleted on request. */
-public class AppInstance {
-    public final FirebaseAppEntry entry;
+import com.google.firebase.FirebaseApp;
 
-    AppInstance(FirebaseAppEntry entry) {
+/** A registered Firebase app (FirebaseApp): looked up by name, deleted on request. */
+public class AppInstance {
+    public final FirebaseApp entry;
+
+    AppInstance(FirebaseApp entry) {
         this.entry = entry;
     }
 
     /** The app of that name; a missing one throws IllegalStateException. */
     public static AppInstance getInstance(String name) {
-        synchronized (FirebaseAppEntry.lock) {
-            FirebaseAppEntry entry = FirebaseAppEntry.instances.get(name);
+        synchronized (FirebaseApp.lock) {
+            FirebaseApp entry = FirebaseApp.instances.get(name);
             if (entry == null) {
                 throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
             }
@@ -20,8 +22,8 @@ public class AppInstance {
     }
 
     public void delete() {
-        synchronized (FirebaseAppEntry.lock) {
-            FirebaseAppEntry.instances.remove(entry.name);
+        synchronized (FirebaseApp.lock) {
+            FirebaseApp.instances.remove(entry.name);
         }
     }
 }

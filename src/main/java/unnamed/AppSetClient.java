@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import com.google.android.gms.common.Feature;
 
 public final class AppSetClient extends com.google.android.gms.common.internal.a {
     public AppSetClient(Context context, Looper looper, int i, TrackRequest trackRequest, ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
@@ -23,7 +24,7 @@ public final class AppSetClient extends com.google.android.gms.common.internal.a
     }
 
     @Override
-    public final FeatureSpec[] d() {
+    public final Feature[] d() {
         return CommonUtil.APP_SET_FEATURES;
     }
 

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import com.google.gson.Gson;
 import com.voximplant.webrtc.AudioTrack;
 import com.voximplant.webrtc.IceCandidate;
@@ -710,19 +711,19 @@ public final class DispatchRunnable implements Runnable {
             // Types 3 to 7 each forward one android.media.metrics event to the same reporter; the
             // value's class must match the type.
             case 3:
-                ((MetricsListener) this.target).playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.value);
+                ((MediaMetricsListener) this.target).playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.value);
                 return;
             case 4:
-                ((MetricsListener) this.target).playbackSession.reportNetworkEvent((NetworkEvent) this.value);
+                ((MediaMetricsListener) this.target).playbackSession.reportNetworkEvent((NetworkEvent) this.value);
                 return;
             case 5:
-                ((MetricsListener) this.target).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.value);
+                ((MediaMetricsListener) this.target).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.value);
                 return;
             case 6:
-                ((MetricsListener) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.value);
+                ((MediaMetricsListener) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.value);
                 return;
             case 7:
-                ((MetricsListener) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.value);
+                ((MediaMetricsListener) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.value);
                 return;
             case 8:
                 ((ResultConsumer) this.target).accept((Outcome) this.value);

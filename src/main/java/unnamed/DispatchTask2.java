@@ -15,10 +15,15 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.GmsRpc;
 import com.voximplant.webrtc.EglRenderer;
 import com.voximplant.webrtc.SessionDescription;
 
@@ -110,15 +115,15 @@ public final class DispatchTask2 implements Runnable {
             List apps;
             // Copies the app map under its lock, so the loop below never holds the lock while it
             // waits on tasks.
-            synchronized (FirebaseAppEntry.lock) {
-                apps = new ArrayList(FirebaseAppEntry.instances.values());
+            synchronized (FirebaseApp.lock) {
+                apps = new ArrayList(FirebaseApp.instances.values());
             }
 
             ArrayList results = new ArrayList(apps.size());
             Iterator iterator = apps.iterator();
 
             while (iterator.hasNext()) {
-                FirebaseAppEntry app = (FirebaseAppEntry) iterator.next();
+                FirebaseApp app = (FirebaseApp) iterator.next();
                 app.getClass();
                 TaskCompletionSource appSource = new TaskCompletionSource();
                 // Each app is initialized on the shared pool and awaited before the next starts,
@@ -322,19 +327,19 @@ public final class DispatchTask2 implements Runnable {
                 Context context = (Context) this.first;
                 PlayerEngine player = (PlayerEngine) this.second;
                 PlayerSession playerSession = (PlayerSession) this.third;
-                MetricsListener metricsListener = null;
+                MediaMetricsListener metricsListener = null;
                 MediaMetricsManager systemService = (MediaMetricsManager) context.getSystemService("media_metrics");
                 // The metrics service may be absent; then only a warning is logged and no listener
                 // is added.
                 if (systemService != null) {
                     PlaybackSession session = systemService.createPlaybackSession();
-                    metricsListener = new MetricsListener(context, session);
+                    metricsListener = new MediaMetricsListener(context, session);
                 }
 
                 if (metricsListener == null) {
                     PlayerLog.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
                 } else {
-                    PlaybackAnalytics analytics = player.analytics;
+                    DefaultAnalyticsCollector analytics = player.analytics;
                     analytics.getClass();
                     analytics.listeners.add(metricsListener);
                     LogSessionId sessionId = metricsListener.playbackSession.getSessionId();
@@ -359,7 +364,7 @@ public final class DispatchTask2 implements Runnable {
                 messaging.getClass();
 
                 try {
-                    MessagingRpc rpc = messaging.d;
+                    GmsRpc rpc = messaging.d;
                     boolean hasService = rpc.hasService();
                     Task task;
                     // Only when the service is present and its version code is at least 261200000
@@ -372,7 +377,7 @@ public final class DispatchTask2 implements Runnable {
                         TrackRequest client = (TrackRequest) rpc.client;
                         Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
-                        String id = ServiceMetadata.idOf((FirebaseAppEntry) client.owner);
+                        String id = ServiceMetadata.idOf((FirebaseApp) client.owner);
                         Task sent = client.send(id, bundle, hasService);
                         task = sent.onSuccessTask(new InlineExecutor(1), new TaggedContinuation(27, client));
                     }
@@ -621,10 +626,10 @@ public final class DispatchTask2 implements Runnable {
                 PlayerListenerHost host = (PlayerListenerHost) this.first;
                 PlaylistSnapshot snapshot = (PlaylistSnapshot) this.second;
                 PeriodId readingId = (PeriodId) this.third;
-                PlaybackAnalytics analytics = host.analytics;
+                DefaultAnalyticsCollector analytics = host.analytics;
                 PeriodIdList periods = snapshot.periods();
                 TrackRequest tracker = analytics.tracker;
-                PlayerApi player = analytics.player;
+                Player player = analytics.player;
                 player.getClass();
                 // The tracker keeps its own copy of the period list.
                 tracker.items = PeriodList.copyOf(periods);

@@ -17,6 +17,7 @@ import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig;
 import io.appmetrica.analytics.idsync.impl.G;
 import io.appmetrica.analytics.idsync.impl.J;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -311,7 +312,7 @@ public final class DispatchTask3 implements Runnable {
                 } else {
                     MessengerHandle binaryMessenger = (MessengerHandle) registrar.messenger;
                     ApiCodec codec = registrar.codec();
-                    PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null);
+                    BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null);
                     ReplyAdapter replyAdapter = new ReplyAdapter(0, certCallback);
                     // The argument order is client, view, request.
                     channel.send(Lists.listOf(certClient, certView, certRequest), replyAdapter);
@@ -336,7 +337,7 @@ public final class DispatchTask3 implements Runnable {
                 } else {
                     MessengerHandle binaryMessenger2 = (MessengerHandle) registrar2.messenger;
                     ApiCodec codec2 = registrar2.codec();
-                    PigeonChannel broadcastMessenger = new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec2, null);
+                    BasicMessageChannel broadcastMessenger = new BasicMessageChannel(binaryMessenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec2, null);
                     ReplyAdapter replyAdapter2 = new ReplyAdapter(1, loadingCallback);
                     broadcastMessenger.send(Lists.listOf(loadingClient, loadingView, loadingRequest), replyAdapter2);
                 }

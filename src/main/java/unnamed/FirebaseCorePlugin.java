@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import com.google.firebase.FirebaseApp;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import kotlin.Unit;
@@ -19,11 +20,11 @@ public class FirebaseCorePlugin implements FlutterPlugin, MethodCallHandler {
         context = binding.a;
         // The default app is made from the resource options at start, as the SDK does.
         AppOptions options = AppOptions.fromResource(context);
-        synchronized (FirebaseAppEntry.lock) {
-            if (options != null && !FirebaseAppEntry.instances.containsKey("[DEFAULT]")) {
-                FirebaseAppEntry app = new FirebaseAppEntry("[DEFAULT]");
+        synchronized (FirebaseApp.lock) {
+            if (options != null && !FirebaseApp.instances.containsKey("[DEFAULT]")) {
+                FirebaseApp app = new FirebaseApp("[DEFAULT]");
                 app.options.putAll(OptionsConverter.toMap(options));
-                FirebaseAppEntry.instances.put(app.name, app);
+                FirebaseApp.instances.put(app.name, app);
             }
         }
         new ChannelClient(binding.c, "plugins.flutter.io/firebase_core").subscribe(this);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import com.google.firebase.messaging.GmsRpc;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
 import java.util.ArrayDeque;
@@ -27,7 +28,7 @@ public class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallHandler
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         context = binding.a;
         messaging.b = context;
-        messaging.d = new MessagingRpc();
+        messaging.d = new GmsRpc();
         topics.queue = new ArrayDeque<String>();
         topics.prefs = binding.a.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         ChannelClient channel = new ChannelClient(binding.c, "plugins.flutter.io/firebase_messaging");

@@ -89,13 +89,13 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 4:
                 ChannelBinding channelBinding = (ChannelBinding) this.target;
-                Request request = (Request) this.argument;
+                AudioTrackConfig request = (AudioTrackConfig) this.argument;
                 String trackNames = TrackNames.a;
                 ((SessionHolder) channelBinding.c).a.G.u(request);
                 return;
             case 5:
                 ChannelBinding channelBinding2 = (ChannelBinding) this.target;
-                Lock2 lock2 = (Lock2) this.argument;
+                DecoderCounters lock2 = (DecoderCounters) this.argument;
                 // Waits until the current holder of the lock has released it.
                 synchronized (lock2) {
                 }
@@ -104,15 +104,15 @@ public final class TaggedRunnable implements Runnable {
                 timeline.L(timeline.H((TimelineKey) timeline.d.e), 1013, new Action(24));
                 return;
             case 6:
-                RouteHolder routeHolder = (RouteHolder) this.target;
+                OnRoutingChangedListener routeHolder = (OnRoutingChangedListener) this.target;
                 AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) this.argument;
                 Device device = (Device) routeHolder.e;
                 // Reached through opcode 7 on the route handler. Nothing happens without a device
                 // or a current route, or when the route already points at this device. Repeated
                 // notices for the same device therefore do not rebuild the route.
                 if (device != null) {
-                    Audio audio = (Audio) ((TaggedDelegate) routeHolder.c).target;
-                    Route route = audio.h;
+                    DefaultAudioSink audio = (DefaultAudioSink) ((TaggedDelegate) routeHolder.c).target;
+                    AudioCapabilitiesReceiver route = audio.h;
                     if (route != null && !audioDeviceInfo.equals(route.h)) {
                         // route.h is updated before route.a is called, so the equality check above
                         // sees the new device on the next notice.
@@ -124,7 +124,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 7:
-                RouteHolder routeHolder2 = (RouteHolder) this.target;
+                OnRoutingChangedListener routeHolder2 = (OnRoutingChangedListener) this.target;
                 // getRoutedDevice can return null when nothing is routed; then no task is posted.
                 // Otherwise the work moves to routeHolder2.d's handler as opcode 6.
                 AudioDeviceInfo routedDevice = ((AudioRouting) this.argument).getRoutedDevice();
@@ -140,13 +140,13 @@ public final class TaggedRunnable implements Runnable {
                 ((ServiceConnection2) this.target).transport.send(new StringMessage((String) this.argument));
                 return;
             case 10:
-                Holder2 holder2 = (Holder2) this.target;
+                BackgroundThreadStateHandler holder2 = (BackgroundThreadStateHandler) this.target;
                 // The function's result replaces holder2.f even when the looper thread has died.
                 // In that case only the Update notice is skipped.
                 Object updated = ((Function) this.argument).apply(holder2.f);
                 holder2.f = updated;
                 Update update = new Update(holder2, updated, 1);
-                Looper2 looper2 = (Looper2) holder2.c;
+                SystemHandlerWrapper looper2 = (SystemHandlerWrapper) holder2.c;
                 if (looper2.a.getLooper().getThread().isAlive()) {
                     looper2.c(update);
                     return;

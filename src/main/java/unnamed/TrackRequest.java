@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+import com.google.firebase.FirebaseApp;
+
 /**
  * Multi-role, as its callers use it: for AppSetClient the settings a Play-services client is
  * built with (no members read there).
@@ -9,7 +12,7 @@ public class TrackRequest {
     /** Codec role: the format (a TrackFormat) of the track the codec decodes. */
     public Object format;
 
-    /** Rpc role (Firebase Messaging): owner is the app (a FirebaseAppEntry); send answers at once with the bundle. */
+    /** Rpc role (Firebase Messaging): owner is the app (a FirebaseApp); send answers at once with the bundle. */
     public Object owner;
 
     public com.google.android.gms.tasks.Task send(String appId, android.os.Bundle bundle, boolean hasService) {
@@ -29,7 +32,7 @@ public class TrackRequest {
     public Object lastState;
 
     /** The playing period: the first of periods, or null. */
-    public static Object resolveCurrent(PlayerApi player, PeriodList periods, PeriodId first, PeriodInfo period) {
+    public static Object resolveCurrent(Player player, PeriodList periods, PeriodId first, PeriodInfo period) {
         return periods == null || periods.isEmpty() ? null : periods.get(0);
     }
 

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import io.appmetrica.analytics.impl.I0
 import io.appmetrica.analytics.impl.O0
 import io.appmetrica.analytics.plugins.PluginErrorDetails
+import io.flutter.plugin.common.BasicMessageChannel
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.file.Files
@@ -159,7 +160,7 @@ class ActionPluginsTest {
     @Test
     fun pigeonMessagesAreDecodedForTheirHandler() {
         val registry = InstanceRegistry()
-        val channel = PigeonChannel(MessengerHandle(engine), "dev.flutter.pigeon.test", ApiCodec(registry), null)
+        val channel = BasicMessageChannel(MessengerHandle(engine), "dev.flutter.pigeon.test", ApiCodec(registry), null)
         val ref = Ref.ObjectRef<Any>().apply { element = channel.codec.encodeMessage(listOf("a", 1)) }
         val got = ArrayList<Any?>()
         val handler = object : ChannelHandler() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -109,9 +110,9 @@ public class Issue8JobsTest {
         assertEquals("7 go", seen.get(1));
         assertTrue(message.processed && message.delivered);
 
-        Holder2 holder = new Holder2();
+        BackgroundThreadStateHandler holder = new BackgroundThreadStateHandler();
         holder.f = 1;
-        holder.c = new Looper2(new Handler(Looper.getMainLooper()));
+        holder.c = new SystemHandlerWrapper(new Handler(Looper.getMainLooper()));
         new TaggedRunnable(10, holder, (java.util.function.Function<Object, Object>) v -> (Integer) v + 1).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, holder.foreground);
@@ -198,16 +199,16 @@ public class Issue8JobsTest {
         assertEquals(null, AudioTrackReleaser.executor);
 
         ChannelBinding binding = new ChannelBinding(new SessionHolder(), null, false, 0);
-        Request trackEvent = new Request();
+        AudioTrackConfig trackEvent = new AudioTrackConfig();
         new TaggedRunnable(4, binding, trackEvent).run();
         SessionHolder.Player engine = ((SessionHolder) binding.c).a;
         assertSame(trackEvent, engine.G.events.get(0));
-        new TaggedRunnable(5, binding, new Lock2()).run();
+        new TaggedRunnable(5, binding, new DecoderCounters()).run();
         assertEquals(1013, engine.t.sent.get(0)[1]);
 
-        Audio sink = new Audio();
-        sink.h = new Route();
-        RouteHolder routes = new RouteHolder();
+        DefaultAudioSink sink = new DefaultAudioSink();
+        sink.h = new AudioCapabilitiesReceiver();
+        OnRoutingChangedListener routes = new OnRoutingChangedListener();
         routes.c = new TaggedDelegate(0, sink);
         routes.d = new Handler(Looper.getMainLooper());
         routes.e = new Device();
@@ -237,7 +238,7 @@ public class Issue8JobsTest {
         PlayerEngine engine = new PlayerEngine();
         PlayerSession session = new PlayerSession();
         new DispatchTask2(context, engine, session, 11).run();
-        MetricsListener listener = (MetricsListener) engine.analytics.listeners.get(0);
+        MediaMetricsListener listener = (MediaMetricsListener) engine.analytics.listeners.get(0);
         assertEquals(listener.playbackSession.getSessionId(), session.idHolder.logSessionId);
         new DispatchRunnable(4, listener, new NetworkEvent.Builder().setNetworkType(NetworkEvent.NETWORK_TYPE_WIFI).build()).run();
         new DispatchRunnable(7, listener, new PlaybackStateEvent.Builder().setState(PlaybackStateEvent.STATE_PLAYING).build()).run();

@@ -3,15 +3,14 @@ package com.google.firebase.messaging;
 
 import android.content.Context;
 
-import unnamed.FirebaseAppEntry;
-import unnamed.MessagingRpc;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseMessaging {
     /** The app the tokens belong to. */
-    public FirebaseAppEntry a;
+    public FirebaseApp a;
     public Context b;
     /** The RPC to the messaging service. */
-    public MessagingRpc d;
+    public GmsRpc d;
     public String token;
 
     /** The token store of the context. */

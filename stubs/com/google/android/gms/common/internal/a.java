@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import unnamed.ConnectionCallback;
 import unnamed.ConnectionFailureListener;
-import unnamed.FeatureSpec;
+import com.google.android.gms.common.Feature;
 import unnamed.TrackRequest;
 
 public abstract class a {
@@ -37,7 +37,7 @@ public abstract class a {
     public abstract IInterface a(IBinder binder);
 
     /** Features the client needs. */
-    public abstract FeatureSpec[] d();
+    public abstract Feature[] d();
 
     /** Minimum Play-services version. */
     public abstract int f();

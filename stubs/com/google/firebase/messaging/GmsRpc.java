@@ -1,7 +1,11 @@
 // Stand-in for Firebase Messaging's RPC to the Play-services messaging service (absent here: hasService is false).
-package unnamed;
+package com.google.firebase.messaging;
 
-public class MessagingRpc {
+import unnamed.InstallationsClient;
+import unnamed.ServiceMetadata;
+import unnamed.TrackRequest;
+
+public class GmsRpc {
     public ServiceMetadata metadata = new ServiceMetadata();
     public InstallationsClient installations = new InstallationsClient();
     /** The RPC client (a TrackRequest in its Rpc role). */

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.media.AudioDeviceInfo;
 
-public class Route {
+public class AudioCapabilitiesReceiver {
     public AudioDeviceInfo h;
     public Object a;
     public Object i;

@@ -1,10 +1,14 @@
 // Stand-in for Media3's DefaultAnalyticsCollector: its listeners, media-period queue tracker and player.
-package unnamed;
+package androidx.media3.exoplayer.analytics;
+
+import androidx.media3.common.Player;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PlaybackAnalytics {
+import unnamed.TrackRequest;
+
+public class DefaultAnalyticsCollector {
     public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
     public TrackRequest tracker = new TrackRequest();
-    public PlayerApi player;
+    public Player player;
 }

@@ -1,5 +1,5 @@
 // Stand-in for Media3's Player interface (as the analytics collector holds it).
-package unnamed;
+package androidx.media3.common;
 
-public interface PlayerApi {
+public interface Player {
 }

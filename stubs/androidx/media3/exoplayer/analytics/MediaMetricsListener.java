@@ -1,14 +1,14 @@
 // Stand-in for Media3's MediaMetricsListener: an analytics listener writing to a playback session.
-package unnamed;
+package androidx.media3.exoplayer.analytics;
 
 import android.content.Context;
 import android.media.metrics.PlaybackSession;
 
-public class MetricsListener {
+public class MediaMetricsListener {
     public final Context context;
     public final PlaybackSession playbackSession;
 
-    public MetricsListener(Context context, PlaybackSession playbackSession) {
+    public MediaMetricsListener(Context context, PlaybackSession playbackSession) {
         this.context = context;
         this.playbackSession = playbackSession;
     }

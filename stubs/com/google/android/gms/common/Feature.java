@@ -1,11 +1,11 @@
 // Stand-in for Play services' Feature (an API feature name and version a client needs).
-package unnamed;
+package com.google.android.gms.common;
 
-public final class FeatureSpec {
+public final class Feature {
     public final String name;
     public final long version;
 
-    public FeatureSpec(String name, long version) {
+    public Feature(String name, long version) {
         this.name = name;
         this.version = version;
     }
