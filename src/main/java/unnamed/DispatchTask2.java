@@ -15,15 +15,22 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.GmsRpc;
+import com.google.firebase.messaging.Metadata;
 import com.voximplant.webrtc.EglRenderer;
 import com.voximplant.webrtc.SessionDescription;
 
@@ -270,7 +277,7 @@ public final class DispatchTask2 implements Runnable {
                 androidx.fragment.app.Fragment firstFragment = firstOperation.c;
                 androidx.fragment.app.Fragment lastFragment = lastOperation.c;
                 boolean isPop = transitionInfo.o;
-                TransitionBackend transitions = TransitionRegistry.platform;
+                FragmentTransitionImpl transitions = FragmentTransition.platform;
                 // A pop reads the last operation's fragment, any other transition the first's.
                 if (isPop) {
                     lastFragment.getEnterTransitionCallback();
@@ -291,7 +298,7 @@ public final class DispatchTask2 implements Runnable {
                 EmojiLoadCallback callback = (EmojiLoadCallback) this.second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                 try {
-                    FontProviderEntry entry = FontProviderFinder.find(task.context);
+                    FontRequestEmojiCompatConfig entry = DefaultEmojiCompatConfig.find(task.context);
                     if (entry != null) {
                         FontRequestLoader loader = (FontRequestLoader) entry.loader;
                         // The executor is set under the loader's lock before load starts, so the
@@ -325,8 +332,8 @@ public final class DispatchTask2 implements Runnable {
             }
             case 11: {
                 Context context = (Context) this.first;
-                PlayerEngine player = (PlayerEngine) this.second;
-                PlayerSession playerSession = (PlayerSession) this.third;
+                ExoPlayerImpl player = (ExoPlayerImpl) this.second;
+                PlayerId playerSession = (PlayerId) this.third;
                 MediaMetricsListener metricsListener = null;
                 MediaMetricsManager systemService = (MediaMetricsManager) context.getSystemService("media_metrics");
                 // The metrics service may be absent; then only a warning is logged and no listener
@@ -369,7 +376,7 @@ public final class DispatchTask2 implements Runnable {
                     Task task;
                     // Only when the service is present and its version code is at least 261200000
                     // does the installations path run; otherwise a bundle with delete=1 is sent.
-                    if (hasService && ((ServiceMetadata) rpc.metadata).versionCode() >= 261200000) {
+                    if (hasService && ((Metadata) rpc.metadata).versionCode() >= 261200000) {
                         ExecutorService service = ExecutorFactory.create();
                         task = ((InstallationsClient) rpc.installations).fetch().onSuccessTask(service, new RpcContinuation(rpc, service, 0));
                         task = task.onSuccessTask(service, new RpcResultContinuation(rpc, 0));
@@ -377,7 +384,7 @@ public final class DispatchTask2 implements Runnable {
                         TrackRequest client = (TrackRequest) rpc.client;
                         Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
-                        String id = ServiceMetadata.idOf((FirebaseApp) client.owner);
+                        String id = Metadata.idOf((FirebaseApp) client.owner);
                         Task sent = client.send(id, bundle, hasService);
                         task = sent.onSuccessTask(new InlineExecutor(1), new TaggedContinuation(27, client));
                     }
@@ -385,7 +392,7 @@ public final class DispatchTask2 implements Runnable {
                     // Blocks on the deletion; the steps after it run only once it completes, and
                     // any failure goes to source instead.
                     SheetLayout.await(task);
-                    FirebaseMessaging.e(messaging.b).o(messaging.f(), ServiceMetadata.idOf(messaging.a));
+                    FirebaseMessaging.e(messaging.b).o(messaging.f(), Metadata.idOf(messaging.a));
                     // The source completes before the token is passed to messaging.i.
                     source.setResult(null);
                     messaging.i((String) entry.token, true);
@@ -646,7 +653,7 @@ public final class DispatchTask2 implements Runnable {
                     tracker.current = TrackRequest.resolveCurrent(player, (PeriodList) tracker.items, (PeriodId) tracker.first, (PeriodInfo) tracker.owner);
                 }
 
-                tracker.update(((PlayerEngine) player).state());
+                tracker.update(((ExoPlayerImpl) player).state());
                 return;
             }
             case 21: {

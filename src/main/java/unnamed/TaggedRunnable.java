@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.LongSparseArray;
 
+import androidx.media3.common.audio.AudioManagerCompat;
+import com.google.firebase.components.LazySet;
+import com.google.firebase.inject.Provider;
 import com.voximplant.webrtc.PeerConnection;
 import com.voximplant.webrtc.SessionDescription;
 
@@ -84,7 +87,7 @@ public final class TaggedRunnable implements Runnable {
                 Initializer initializer = (Initializer) this.argument;
                 // The AudioManager goes into the static field before initializer.c() runs, so code
                 // reached from c() can already read it.
-                AudioHolder.manager = (AudioManager) context.getSystemService("audio");
+                AudioManagerCompat.manager = (AudioManager) context.getSystemService("audio");
                 initializer.c();
                 return;
             case 4:
@@ -668,7 +671,7 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 24:
                 ProviderHolder providerHolder = (ProviderHolder) this.target;
-                ProviderValue providerValue = (ProviderValue) this.argument;
+                Provider providerValue = (Provider) this.argument;
                 // Any value other than the d marker means provide already ran.
                 if (providerHolder.b != ProviderHolder.d) {
                     ErrorReporter2.reportError("provide() can be called only once.");
@@ -685,8 +688,8 @@ public final class TaggedRunnable implements Runnable {
                 callback.e(providerValue);
                 return;
             case 25:
-                PendingValues pendingValues = (PendingValues) this.target;
-                ProviderValue providerValue2 = (ProviderValue) this.argument;
+                LazySet pendingValues = (LazySet) this.target;
+                Provider providerValue2 = (Provider) this.argument;
                 synchronized (pendingValues) {
                     // While b is null, values are buffered unresolved in a. Once b exists, each
                     // value is resolved with get() at once, while the monitor is held.

@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -158,7 +161,7 @@ public class Issue8JobsTest {
         assertSame(child, app.sourceHolders.get(1).timeline);
 
         PlayerListenerHost host = new PlayerListenerHost();
-        host.analytics.player = new PlayerEngine();
+        host.analytics.player = new ExoPlayerImpl();
         PlaylistSnapshot queue = new PlaylistSnapshot();
         PeriodId first = new PeriodId("a");
         PeriodId reading = new PeriodId("b");
@@ -175,7 +178,7 @@ public class Issue8JobsTest {
     public void audioSessionManagerTrackReleaseAndCodecAdapter() throws Exception {
         Initializer initializer = new Initializer();
         new TaggedRunnable(3, context, initializer).run();
-        assertTrue(AudioHolder.manager != null && initializer.block(0));
+        assertTrue(AudioManagerCompat.manager != null && initializer.block(0));
 
         AudioSessionState state = new AudioSessionState();
         state.handler = new HandlerWrapper(new Handler(Looper.getMainLooper()));
@@ -235,8 +238,8 @@ public class Issue8JobsTest {
 
     @Test
     public void mediaMetricsListenerIsAddedOnceAndForwardsEvents() {
-        PlayerEngine engine = new PlayerEngine();
-        PlayerSession session = new PlayerSession();
+        ExoPlayerImpl engine = new ExoPlayerImpl();
+        PlayerId session = new PlayerId();
         new DispatchTask2(context, engine, session, 11).run();
         MediaMetricsListener listener = (MediaMetricsListener) engine.analytics.listeners.get(0);
         assertEquals(listener.playbackSession.getSessionId(), session.idHolder.logSessionId);

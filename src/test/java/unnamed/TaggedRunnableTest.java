@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.components.LazySet;
+import com.google.firebase.inject.Provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -149,15 +151,15 @@ public class TaggedRunnableTest {
     @Test
     public void deferredProviderProvidesOnce() {
         ProviderHolder holder = new ProviderHolder(null);
-        ProviderValue[] got = new ProviderValue[1];
+        Provider[] got = new Provider[1];
         holder.a = provider -> got[0] = provider;
-        ProviderValue value = new ProviderValue("v");
+        Provider value = new Provider("v");
 
         new TaggedRunnable(24, holder, value).run();
         assertTrue(got[0] == value);
         assertNull(holder.a);
         try {
-            new TaggedRunnable(24, holder, new ProviderValue("w")).run();
+            new TaggedRunnable(24, holder, new Provider("w")).run();
             fail();
         } catch (IllegalStateException e) {
             assertEquals("provide() can be called only once.", e.getMessage());
@@ -166,12 +168,12 @@ public class TaggedRunnableTest {
 
     @Test
     public void lazySetBuffersUntilResolved() {
-        PendingValues values = new PendingValues();
-        new TaggedRunnable(25, values, new ProviderValue("a")).run();
+        LazySet values = new LazySet();
+        new TaggedRunnable(25, values, new Provider("a")).run();
         assertEquals(1, values.a.size());
 
         values.b = new java.util.HashSet();
-        new TaggedRunnable(25, values, new ProviderValue("b")).run();
+        new TaggedRunnable(25, values, new Provider("b")).run();
         assertTrue(values.b.contains("b"));
     }
 }

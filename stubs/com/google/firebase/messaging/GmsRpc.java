@@ -2,11 +2,10 @@
 package com.google.firebase.messaging;
 
 import unnamed.InstallationsClient;
-import unnamed.ServiceMetadata;
 import unnamed.TrackRequest;
 
 public class GmsRpc {
-    public ServiceMetadata metadata = new ServiceMetadata();
+    public Metadata metadata = new Metadata();
     public InstallationsClient installations = new InstallationsClient();
     /** The RPC client (a TrackRequest in its Rpc role). */
     public TrackRequest client = new TrackRequest();

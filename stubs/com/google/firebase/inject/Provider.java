@@ -1,10 +1,10 @@
 // Stand-in for Firebase components' Provider: get gives the value.
-package unnamed;
+package com.google.firebase.inject;
 
-public class ProviderValue {
+public class Provider {
     public final Object value;
 
-    public ProviderValue(Object value) {
+    public Provider(Object value) {
         this.value = value;
     }
 

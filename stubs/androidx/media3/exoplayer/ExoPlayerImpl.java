@@ -1,10 +1,10 @@
 // Stand-in for Media3's ExoPlayerImpl: its analytics collector and playback state.
-package unnamed;
+package androidx.media3.exoplayer;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-public class PlayerEngine implements Player {
+public class ExoPlayerImpl implements Player {
     public DefaultAnalyticsCollector analytics = new DefaultAnalyticsCollector();
     public int playbackState = 1;
 

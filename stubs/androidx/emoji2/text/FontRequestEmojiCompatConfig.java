@@ -1,10 +1,10 @@
 // Stand-in for AndroidX Emoji2's font-request config: the loader it was made with.
-package unnamed;
+package androidx.emoji2.text;
 
-public class FontProviderEntry {
+public class FontRequestEmojiCompatConfig {
     public Object loader;
 
-    public FontProviderEntry(Object loader) {
+    public FontRequestEmojiCompatConfig(Object loader) {
         this.loader = loader;
     }
 }

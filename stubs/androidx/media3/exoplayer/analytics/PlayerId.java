@@ -1,6 +1,8 @@
 // Stand-in for Media3's player id (PlayerId): holds the media-metrics log session id.
-package unnamed;
+package androidx.media3.exoplayer.analytics;
 
-public class PlayerSession {
+import unnamed.SessionIdHolder;
+
+public class PlayerId {
     public SessionIdHolder idHolder = new SessionIdHolder();
 }

@@ -1,9 +1,9 @@
 // Stand-in for Firebase Messaging's Metadata: the messaging service's version and the app id.
-package unnamed;
+package com.google.firebase.messaging;
 
 import com.google.firebase.FirebaseApp;
 
-public class ServiceMetadata {
+public class Metadata {
     public int versionCode() {
         return 0;
     }

@@ -1,5 +1,0 @@
-// Stand-in for AndroidX Fragment's FragmentTransitionImpl.
-package unnamed;
-
-public class TransitionBackend {
-}
