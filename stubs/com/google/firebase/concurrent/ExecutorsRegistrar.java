@@ -2,7 +2,6 @@
 package com.google.firebase.concurrent;
 
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 
 import unnamed.LazyExecutor;
 
@@ -12,7 +11,7 @@ public final class ExecutorsRegistrar {
     public static final LazyExecutor c = pool("Firebase Lite", 2);
 
     private static LazyExecutor pool(String name, int threads) {
-        return new LazyExecutor(() -> (ScheduledExecutorService) Executors.newScheduledThreadPool(threads, r -> {
+        return new LazyExecutor(() -> Executors.newScheduledThreadPool(threads, r -> {
             Thread thread = new Thread(r, name);
             thread.setDaemon(true);
             return thread;
