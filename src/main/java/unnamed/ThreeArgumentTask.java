@@ -15,10 +15,22 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.GmsRpc;
+import com.google.firebase.messaging.Metadata;
 import com.voximplant.webrtc.EglRenderer;
 import com.voximplant.webrtc.SessionDescription;
 
@@ -110,15 +122,15 @@ public final class ThreeArgumentTask implements Runnable {
             List apps;
             // Copies the app map under its lock, so the loop below never holds the lock while it
             // waits on tasks.
-            synchronized (FirebaseAppEntry.lock) {
-                apps = new ArrayList(FirebaseAppEntry.instances.values());
+            synchronized (FirebaseApp.lock) {
+                apps = new ArrayList(FirebaseApp.instances.values());
             }
 
             ArrayList results = new ArrayList(apps.size());
             Iterator iterator = apps.iterator();
 
             while (iterator.hasNext()) {
-                FirebaseAppEntry app = (FirebaseAppEntry) iterator.next();
+                FirebaseApp app = (FirebaseApp) iterator.next();
                 app.getClass();
                 TaskCompletionSource appSource = new TaskCompletionSource();
                 // Each app is initialized on the shared pool and awaited before the next starts,
@@ -265,7 +277,7 @@ public final class ThreeArgumentTask implements Runnable {
                 androidx.fragment.app.Fragment firstFragment = firstOperation.c;
                 androidx.fragment.app.Fragment lastFragment = lastOperation.c;
                 boolean isPop = transitionInfo.o;
-                TransitionBackend transitions = TransitionRegistry.platform;
+                FragmentTransitionImpl transitions = FragmentTransition.platform;
                 // A pop reads the last operation's fragment, any other transition the first's.
                 if (isPop) {
                     lastFragment.getEnterTransitionCallback();
@@ -286,7 +298,7 @@ public final class ThreeArgumentTask implements Runnable {
                 EmojiLoadCallback callback = (EmojiLoadCallback) this.second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                 try {
-                    FontProviderEntry entry = FontProviderFinder.find(task.context);
+                    FontRequestEmojiCompatConfig entry = DefaultEmojiCompatConfig.find(task.context);
                     if (entry != null) {
                         FontRequestLoader loader = (FontRequestLoader) entry.loader;
                         // The executor is set under the loader's lock before load starts, so the
@@ -320,21 +332,21 @@ public final class ThreeArgumentTask implements Runnable {
             }
             case 11: {
                 Context context = (Context) this.first;
-                PlayerEngine player = (PlayerEngine) this.second;
-                PlayerSession playerSession = (PlayerSession) this.third;
-                MetricsListener metricsListener = null;
+                ExoPlayerImpl player = (ExoPlayerImpl) this.second;
+                PlayerId playerSession = (PlayerId) this.third;
+                MediaMetricsListener metricsListener = null;
                 MediaMetricsManager systemService = (MediaMetricsManager) context.getSystemService("media_metrics");
                 // The metrics service may be absent; then only a warning is logged and no listener
                 // is added.
                 if (systemService != null) {
                     PlaybackSession session = systemService.createPlaybackSession();
-                    metricsListener = new MetricsListener(context, session);
+                    metricsListener = new MediaMetricsListener(context, session);
                 }
 
                 if (metricsListener == null) {
                     PlayerLog.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
                 } else {
-                    PlaybackAnalytics analytics = player.analytics;
+                    DefaultAnalyticsCollector analytics = player.analytics;
                     analytics.getClass();
                     analytics.listeners.add(metricsListener);
                     LogSessionId sessionId = metricsListener.playbackSession.getSessionId();
@@ -359,7 +371,7 @@ public final class ThreeArgumentTask implements Runnable {
                 messaging.getClass();
 
                 try {
-                    MessagingRpc rpc = messaging.d;
+                    GmsRpc rpc = messaging.d;
                     boolean hasService = rpc.hasService();
                     Task task;
                     // Only when the service is present and its version code is at least 261200000
@@ -372,7 +384,7 @@ public final class ThreeArgumentTask implements Runnable {
                         TrackRequest client = rpc.client;
                         Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
-                        String id = ServiceMetadata.idOf((FirebaseAppEntry) client.owner);
+                        String id = Metadata.idOf((FirebaseApp) client.owner);
                         Task sent = client.send(id, bundle, hasService);
                         task = sent.onSuccessTask(new InlineExecutor(1), new TaggedContinuation(27, client));
                     }
@@ -380,7 +392,7 @@ public final class ThreeArgumentTask implements Runnable {
                     // Blocks on the deletion; the steps after it run only once it completes, and
                     // any failure goes to source instead.
                     TaskResults.await(task);
-                    FirebaseMessaging.e(messaging.b).o(messaging.f(), ServiceMetadata.idOf(messaging.a));
+                    FirebaseMessaging.e(messaging.b).o(messaging.f(), Metadata.idOf(messaging.a));
                     // The source completes before the token is passed to messaging.i.
                     source.setResult(null);
                     messaging.i((String) entry.token, true);
@@ -621,10 +633,10 @@ public final class ThreeArgumentTask implements Runnable {
                 PlayerListenerHost host = (PlayerListenerHost) this.first;
                 PlaylistSnapshot snapshot = (PlaylistSnapshot) this.second;
                 PeriodId readingId = (PeriodId) this.third;
-                PlaybackAnalytics analytics = host.analytics;
+                DefaultAnalyticsCollector analytics = host.analytics;
                 PeriodIdList periods = snapshot.periods();
                 TrackRequest tracker = analytics.tracker;
-                PlayerApi player = analytics.player;
+                Player player = analytics.player;
                 player.getClass();
                 // The tracker keeps its own copy of the period list.
                 tracker.items = PeriodList.copyOf(periods);
@@ -641,7 +653,7 @@ public final class ThreeArgumentTask implements Runnable {
                     tracker.current = TrackRequest.resolveCurrent(player, (PeriodList) tracker.items, (PeriodId) tracker.first, (PeriodInfo) tracker.owner);
                 }
 
-                tracker.update(((PlayerEngine) player).state());
+                tracker.update(((ExoPlayerImpl) player).state());
                 return;
             }
             case 21: {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -109,9 +113,9 @@ public class Issue8JobsTest {
         assertEquals("7 go", seen.get(1));
         assertTrue(message.processed && message.delivered);
 
-        Holder2 holder = new Holder2();
+        BackgroundThreadStateHandler holder = new BackgroundThreadStateHandler();
         holder.f = 1;
-        holder.c = new Looper2(new Handler(Looper.getMainLooper()));
+        holder.c = new SystemHandlerWrapper(new Handler(Looper.getMainLooper()));
         new TaggedRunnable(10, holder, (java.util.function.Function<Object, Object>) v -> (Integer) v + 1).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, holder.foreground);
@@ -157,7 +161,7 @@ public class Issue8JobsTest {
         assertSame(child, app.sourceHolders.get(1).timeline);
 
         PlayerListenerHost host = new PlayerListenerHost();
-        host.analytics.player = new PlayerEngine();
+        host.analytics.player = new ExoPlayerImpl();
         PlaylistSnapshot queue = new PlaylistSnapshot();
         PeriodId first = new PeriodId("a");
         PeriodId reading = new PeriodId("b");
@@ -174,7 +178,7 @@ public class Issue8JobsTest {
     public void audioSessionManagerTrackReleaseAndCodecAdapter() throws Exception {
         Initializer initializer = new Initializer();
         new TaggedRunnable(3, context, initializer).run();
-        assertTrue(AudioHolder.manager != null && initializer.block(0));
+        assertTrue(AudioManagerCompat.manager != null && initializer.block(0));
 
         AudioSessionState state = new AudioSessionState();
         state.handler = new HandlerWrapper(new Handler(Looper.getMainLooper()));
@@ -198,16 +202,16 @@ public class Issue8JobsTest {
         assertEquals(null, AudioTrackReleaser.executor);
 
         ChannelBinding binding = new ChannelBinding(new SessionHolder(), null, false, 0);
-        Request trackEvent = new Request();
+        AudioTrackConfig trackEvent = new AudioTrackConfig();
         new TaggedRunnable(4, binding, trackEvent).run();
         SessionHolder.Player engine = ((SessionHolder) binding.c).a;
         assertSame(trackEvent, engine.G.events.get(0));
-        new TaggedRunnable(5, binding, new Lock2()).run();
+        new TaggedRunnable(5, binding, new DecoderCounters()).run();
         assertEquals(1013, engine.t.sent.get(0)[1]);
 
-        Audio sink = new Audio();
-        sink.h = new Route();
-        RouteHolder routes = new RouteHolder();
+        DefaultAudioSink sink = new DefaultAudioSink();
+        sink.h = new AudioCapabilitiesReceiver();
+        OnRoutingChangedListener routes = new OnRoutingChangedListener();
         routes.c = new TaggedDelegate(0, sink);
         routes.d = new Handler(Looper.getMainLooper());
         routes.e = new Device();
@@ -234,10 +238,10 @@ public class Issue8JobsTest {
 
     @Test
     public void mediaMetricsListenerIsAddedOnceAndForwardsEvents() {
-        PlayerEngine engine = new PlayerEngine();
-        PlayerSession session = new PlayerSession();
+        ExoPlayerImpl engine = new ExoPlayerImpl();
+        PlayerId session = new PlayerId();
         new ThreeArgumentTask(context, engine, session, 11).run();
-        MetricsListener listener = (MetricsListener) engine.analytics.listeners.get(0);
+        MediaMetricsListener listener = (MediaMetricsListener) engine.analytics.listeners.get(0);
         assertEquals(listener.playbackSession.getSessionId(), session.idHolder.logSessionId);
         new DispatchRunnable(4, listener, new NetworkEvent.Builder().setNetworkType(NetworkEvent.NETWORK_TYPE_WIFI).build()).run();
         new DispatchRunnable(7, listener, new PlaybackStateEvent.Builder().setState(PlaybackStateEvent.STATE_PLAYING).build()).run();

@@ -1,8 +1,11 @@
 // Stand-in for Firebase Messaging's RPC to the Play-services messaging service (absent here: hasService is false).
-package unnamed;
+package com.google.firebase.messaging;
 
-public class MessagingRpc {
-    public ServiceMetadata metadata = new ServiceMetadata();
+import unnamed.InstallationsClient;
+import unnamed.TrackRequest;
+
+public class GmsRpc {
+    public Metadata metadata = new Metadata();
     public InstallationsClient installations = new InstallationsClient();
     /** The RPC client (a TrackRequest in its Rpc role). */
     public TrackRequest client = new TrackRequest();

@@ -1,12 +1,14 @@
 // Stand-in for Firebase Messaging's Metadata: the messaging service's version and the app id.
-package unnamed;
+package com.google.firebase.messaging;
 
-public class ServiceMetadata {
+import com.google.firebase.FirebaseApp;
+
+public class Metadata {
     public int versionCode() {
         return 0;
     }
 
-    public static String idOf(FirebaseAppEntry app) {
+    public static String idOf(FirebaseApp app) {
         return app == null ? null : app.name;
     }
 }
