@@ -92,7 +92,7 @@ public final class CallActionTask implements Runnable {
                         call,
                         call.state,
                         shouldReconnect,
-                        call.t);
+                        call.iceState);
 
                 call.state = 4;
                 CallStatsTracker monitor = call.statsTracker;

@@ -16,27 +16,26 @@ public class CallManager implements SignalingChannel {
     }
 
     /**
-     * Members as the signalling code names them: d the dispatcher of incoming calls, n the ICE
-     * servers of each call by call id, f the STUN-only ICE servers of the login, g all its ICE
-     * servers, h/i/j/k/l/m the call settings copied at login (k the call mode, l the ICE timeout
-     * in ms, m the H.264 preference), b the audio side told after some call messages in mode 2,
-     * gateway where new calls send their messages.
+     * The dispatcher of incoming calls, the ICE servers of each call by call id, the STUN-only ICE
+     * servers of the login, all its ICE servers, the call settings copied at login (h/i/j, the
+     * call mode, the ICE timeout in ms, the H.264 preference), the audio side told after some call
+     * messages in call mode 2, and the gateway where new calls send their messages.
      */
-    public EventDispatcher d;
-    public final ConcurrentHashMap<String, java.util.List> n = new ConcurrentHashMap<>();
-    public java.util.ArrayList f;
-    public java.util.ArrayList g;
+    public EventDispatcher dispatcher;
+    public final ConcurrentHashMap<String, java.util.List> callIceServers = new ConcurrentHashMap<>();
+    public java.util.ArrayList stunServers;
+    public java.util.ArrayList iceServers;
     public int h;
     public boolean i;
     public boolean j;
-    public int k;
-    public int l;
-    public Object m;
-    public AudioHook b;
+    public int callMode;
+    public int iceTimeout;
+    public Object h264Preference;
+    public AudioHook audioHook;
     public EventBus gateway;
 
     public interface AudioHook {
-        void d();
+        void afterCallMessage();
     }
 
     /** An outgoing call connected: a call is active. */

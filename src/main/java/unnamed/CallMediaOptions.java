@@ -10,8 +10,8 @@ public final class CallMediaOptions {
         this.receiveVideo = receiveVideo;
     }
 
-    /** The options as an offer sets them (e: a send, b receive video); neither flag is set yet. */
-    public final MediaFlags e = new MediaFlags();
+    /** The options as an offer sets them (send and receive video); neither flag is set yet. */
+    public final MediaFlags flags = new MediaFlags();
 
     public CallMediaOptions(byte unused, int defaults) {
         this(false, false);

@@ -4,7 +4,7 @@ package unnamed;
 public class CallMessage extends PayloadMessage {
     public String seq;
 
-    public String b() {
+    public String seq() {
         return seq;
     }
 }

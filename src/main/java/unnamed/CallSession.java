@@ -209,16 +209,16 @@ public class CallSession implements SessionHandle {
     }
 
     /**
-     * Members as the signalling code names them: gateway where the call's notices go, k the
-     * call's pending notices (cleared at each state notice), t the ICE connection state, v set
-     * once ICE timed out, z set for a call from the server, x set for a call from a user.
+     * gateway where the call's notices go, pendingNotices the call's pending notices (cleared at
+     * each state notice), iceState the ICE connection state, iceTimedOut set once ICE timed out,
+     * fromServer set for a call from the server, fromUser set for a call from a user.
      */
     public EventBus gateway;
-    public final HashMap<String, Object> k = new HashMap<>();
-    public com.voximplant.webrtc.PeerConnection.IceConnectionState t;
-    public boolean v;
-    public boolean z;
-    public boolean x;
+    public final HashMap<String, Object> pendingNotices = new HashMap<>();
+    public com.voximplant.webrtc.PeerConnection.IceConnectionState iceState;
+    public boolean iceTimedOut;
+    public boolean fromServer;
+    public boolean fromUser;
 
     /** The call's own thread: its signalling work runs there in order. */
     public final java.util.concurrent.ScheduledExecutorService executor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
@@ -251,9 +251,9 @@ public class CallSession implements SessionHandle {
     public java.util.concurrent.Future iceCollectionFuture;
     public java.util.concurrent.Future iceTimeoutTask;
 
-    /** The call's ICE starts: watchdog (TaggedRunnable 16 or 19) runs on the call's executor after the ICE timeout (callManager.l ms) unless cancelled. */
+    /** The call's ICE starts: watchdog (TaggedRunnable 16 or 19) runs on the call's executor after the ICE timeout (callManager.iceTimeout ms) unless cancelled. */
     public void startIceTimeout(Runnable watchdog) {
-        iceTimeoutTask = executor.schedule(watchdog, callManager.l, java.util.concurrent.TimeUnit.MILLISECONDS);
+        iceTimeoutTask = executor.schedule(watchdog, callManager.iceTimeout, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     public java.util.concurrent.Future reconnectTask;

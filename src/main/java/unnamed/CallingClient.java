@@ -36,13 +36,13 @@ public class CallingClient extends ServiceConnection2 implements SignalingChanne
         transport = this;
         listener = this;
         authenticator = new Authenticator();
-        authenticator.b = auth;
-        authenticator.f = this;
-        authenticator.d = executor;
-        authenticator.n = new CallManager();
-        authenticator.n.d = new EventDispatcher(executor);
-        authenticator.n.d.listener = pluginState;
-        authenticator.n.gateway = message -> gateway.sendCommand((ParamsBase) message);
+        authenticator.dispatcher = auth;
+        authenticator.connection = this;
+        authenticator.executor = executor;
+        authenticator.callManager = new CallManager();
+        authenticator.callManager.dispatcher = new EventDispatcher(executor);
+        authenticator.callManager.dispatcher.listener = pluginState;
+        authenticator.callManager.gateway = message -> gateway.sendCommand((ParamsBase) message);
     }
 
     /** Connects to servers, or to the balancer's servers when servers is null. */
@@ -151,13 +151,13 @@ public class CallingClient extends ServiceConnection2 implements SignalingChanne
     @Override
     public void onReconnecting() {
         connection.a(new ReconnectingEvent());
-        authenticator.n.reconnecting(false);
+        authenticator.callManager.reconnecting(false);
     }
 
     @Override
     public void onReconnected() {
         connection.a(new ReconnectedEvent());
-        authenticator.n.reconnecting(true);
+        authenticator.callManager.reconnecting(true);
     }
 
     /** Server messages go to the authenticator (TaggedRunnable 21); a login-side failure or key answer also ends the login here. */

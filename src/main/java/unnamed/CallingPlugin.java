@@ -40,7 +40,7 @@ public final class CallingPlugin implements FlutterPlugin, MethodCallHandler {
         state.audioDevices.availableDevices.addAll(audio.isWiredHeadsetOn() ? java.util.Arrays.asList(AudioDeviceKind.SPEAKER, AudioDeviceKind.WIRED_HEADSET, AudioDeviceKind.EARPIECE)
                 : java.util.Arrays.asList(AudioDeviceKind.SPEAKER, AudioDeviceKind.EARPIECE));
         client = new CallingClient(binding.a.getString(R.string.calling_balancer_url), state);
-        client.authenticator.i.iceTimeout = binding.a.getResources().getInteger(R.integer.calling_ice_timeout);
+        client.authenticator.config.iceTimeout = binding.a.getResources().getInteger(R.integer.calling_ice_timeout);
         channel.subscribe(this);
     }
 
@@ -79,7 +79,7 @@ public final class CallingPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             default:
                 ((Map) state.pendingResults).remove(call.method);
-                new CallMethods(state, client.authenticator.n).onMethodCall(call, result);
+                new CallMethods(state, client.authenticator.callManager).onMethodCall(call, result);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A change notice; p is what changed. */
+/** A change notice; value is what changed. */
 public class ChangeEvent {
-    public Object p;
+    public Object value;
 }

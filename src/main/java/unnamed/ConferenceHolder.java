@@ -1,7 +1,7 @@
 package unnamed;
 
-/** A conference message waiting to go out: h the call, e the message. */
+/** A conference message waiting to go out: the call and the message. */
 public class ConferenceHolder {
-    public CallSession h;
-    public Object e;
+    public CallSession call;
+    public Object message;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The logged-in session (the authenticator's j), once a login succeeded. */
+/** The logged-in session (the authenticator's session), once a login succeeded. */
 public final class CurrentSession {
-    public static Object a;
+    public static Object session;
 }

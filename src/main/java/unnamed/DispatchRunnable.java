@@ -233,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
         Logger2.debug(controller.logPrefix() + "onIceConnectionChange: " + iceConnectionState);
         final CallSession session = controller.session;
         if (session != null) {
-            session.t = iceConnectionState;
+            session.iceState = iceConnectionState;
 
             if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
                 MapUtils.ensureActive(session, "onIceConnectionChange: CONNECTED");

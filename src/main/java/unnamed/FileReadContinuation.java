@@ -4,7 +4,7 @@ import java.io.File;
 
 import kotlin.coroutines.Continuation;
 
-public final class FileReadContinuation extends Continuation2 {
+public final class FileReadContinuation extends ContinuationBase {
     public File file;
     public Object result;
     public int label;

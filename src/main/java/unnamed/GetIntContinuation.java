@@ -4,7 +4,7 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
 
 import kotlin.coroutines.Continuation;
 
-public final class GetIntContinuation extends Continuation2 {
+public final class GetIntContinuation extends ContinuationBase {
    
    public Object result;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A call message after which the manager in mode 2 tells its audio side (manager.b.d()). */
+/** A call message after which the manager in mode 2 tells its audio side (manager.audioHook.afterCallMessage()). */
 public class Msg3 extends DataBase {
 }

@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
-class ResumeStateContinuation(completion: Continuation<Any?>?) : Continuation2(completion) {
+class ResumeStateContinuation(completion: Continuation<Any?>?) : ContinuationBase(completion) {
     var refHolder: Ref.ObjectRef<Any?>? = null
     var savedResult: Any? = null
     var labelBits = 0

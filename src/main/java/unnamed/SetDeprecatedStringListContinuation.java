@@ -4,7 +4,7 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesApiRegistrar;
 
 import kotlin.coroutines.Continuation;
 
-public final class SetDeprecatedStringListContinuation extends Continuation2 {
+public final class SetDeprecatedStringListContinuation extends ContinuationBase {
   public int label;
   public Object result;
   public final SharedPreferencesApiRegistrar registrar;

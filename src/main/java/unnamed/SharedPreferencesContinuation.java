@@ -4,7 +4,7 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
 
 import kotlin.coroutines.Continuation;
 
-public final class SharedPreferencesContinuation extends Continuation2 {
+public final class SharedPreferencesContinuation extends ContinuationBase {
     public Object result;
     public int label;
     public final SharedPreferencesAsyncApiRegistrar registrar;

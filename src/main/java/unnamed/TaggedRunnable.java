@@ -134,7 +134,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 8:
-                ((CallbackHolder) this.target).onStateChanged(((ChangeEvent) this.argument).p);
+                ((CallbackHolder) this.target).onStateChanged(((ChangeEvent) this.argument).value);
                 return;
             case 9:
                 ((ServiceConnection2) this.target).transport.send(new StringMessage((String) this.argument));
@@ -181,7 +181,7 @@ public final class TaggedRunnable implements Runnable {
                 String callId = callSession3.callId;
                 // k is cleared before the state is checked, so it is emptied in every state,
                 // including states that publish nothing.
-                callSession3.k.clear();
+                callSession3.pendingNotices.clear();
                 int callState = callSession3.state;
                 // States 2 and 3 publish a StateEvent. State 1 publishes a ConnectedEvent for
                 // incoming sessions and otherwise calls a.c with the call id. State 4 publishes a
@@ -213,7 +213,7 @@ public final class TaggedRunnable implements Runnable {
             case 14:
                 ConferenceHolder conferenceHolder = (ConferenceHolder) this.target;
                 ParamsBase paramsBase = (ParamsBase) this.argument;
-                conferenceHolder.h.peerConnection.sendConferenceMessage(conferenceHolder.e, new MultiRoleWrapper(9, conferenceHolder, paramsBase));
+                conferenceHolder.call.peerConnection.sendConferenceMessage(conferenceHolder.message, new MultiRoleWrapper(9, conferenceHolder, paramsBase));
                 return;
             case 15:
                 CallSession incomingCallSession = (IncomingCallSession) this.target;
@@ -226,14 +226,14 @@ public final class TaggedRunnable implements Runnable {
                 Handler2 handler2 = (Handler2) this.target;
                 IncomingCallSession incomingCallSession3 = (IncomingCallSession) this.argument;
                 CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.b.b).c;
-                PeerConnection.IceConnectionState iceConnectionState = incomingCallSession4.t;
-                // No event is raised once ICE is CONNECTED or COMPLETED. Otherwise v is set before
+                PeerConnection.IceConnectionState iceConnectionState = incomingCallSession4.iceState;
+                // No event is raised once ICE is CONNECTED or COMPLETED. Otherwise iceTimedOut is set before
                 // the IceStateEvent is published, so listeners already see it true. Opcodes 19 and
                 // 20 follow the same rule.
                 if (iceConnectionState == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
                 }
-                incomingCallSession4.v = true;
+                incomingCallSession4.iceTimedOut = true;
                 IceStateEvent iceStateEvent = new IceStateEvent(incomingCallSession3);
                 incomingCallSession4.listenerNotifier.post(iceStateEvent);
                 return;
@@ -247,7 +247,7 @@ public final class TaggedRunnable implements Runnable {
                     // becomes 2. Ordinal 3 and any ordinal above 7 all become 3, so when several
                     // such keys exist the last one put wins in converted.
                     int reasonOrdinal = ((DegradationReason) entry.getKey()).ordinal();
-                    converted.put(Integer.valueOf(reasonOrdinal != 0 ? reasonOrdinal != 1 ? reasonOrdinal != 2 ? reasonOrdinal != 4 ? reasonOrdinal != 5 ? reasonOrdinal != 6 ? reasonOrdinal != 7 ? 3 : 7 : 6 : 2 : 4 : 5 : 1 : 0), Converter.e((DegradationLevel) entry.getValue()));
+                    converted.put(Integer.valueOf(reasonOrdinal != 0 ? reasonOrdinal != 1 ? reasonOrdinal != 2 ? reasonOrdinal != 4 ? reasonOrdinal != 5 ? reasonOrdinal != 6 ? reasonOrdinal != 7 ? 3 : 7 : 6 : 2 : 4 : 5 : 1 : 0), Converter.issueLevelCode((DegradationLevel) entry.getValue()));
                 }
                 methodResult.success(converted);
                 return;
@@ -274,11 +274,11 @@ public final class TaggedRunnable implements Runnable {
                 SessionB sessionB = (SessionB) this.target;
                 ParticipantSession participantSession3 = (ParticipantSession) this.argument;
                 CallSession callSession4 = sessionB.c;
-                PeerConnection.IceConnectionState iceConnectionState2 = callSession4.t;
+                PeerConnection.IceConnectionState iceConnectionState2 = callSession4.iceState;
                 if (iceConnectionState2 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState2 == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
                 }
-                callSession4.v = true;
+                callSession4.iceTimedOut = true;
                 IceStateEvent iceStateEvent2 = new IceStateEvent(participantSession3);
                 callSession4.listenerNotifier.post(iceStateEvent2);
                 return;
@@ -286,31 +286,31 @@ public final class TaggedRunnable implements Runnable {
                 SessionC sessionC = (SessionC) this.target;
                 ParticipantSession participantSession4 = (ParticipantSession) this.argument;
                 CallSession callSession5 = sessionC.c;
-                PeerConnection.IceConnectionState iceConnectionState3 = callSession5.t;
+                PeerConnection.IceConnectionState iceConnectionState3 = callSession5.iceState;
                 if (iceConnectionState3 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState3 == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
                 }
-                callSession5.v = true;
+                callSession5.iceTimedOut = true;
                 IceStateEvent iceStateEvent3 = new IceStateEvent(participantSession4);
                 callSession5.listenerNotifier.post(iceStateEvent3);
                 return;
             case 21:
                 Authenticator authenticator = (Authenticator) this.target;
                 ParamsBase message = (ParamsBase) this.argument;
-                EventDispatcher eventDispatcher = authenticator.b;
+                EventDispatcher eventDispatcher = authenticator.dispatcher;
                 // Result and response messages with a seq clear their pending entry. SeqTracker.b
-                // runs only when l actually held that seq.
+                // runs only when sentRequests actually held that seq.
                 if ((message instanceof CallMessage) && ((message instanceof ResultMessage) || (message instanceof ResponseMessage))) {
-                    String seq = ((CallMessage) message).b();
+                    String seq = ((CallMessage) message).seq();
                     if (seq != null) {
-                        authenticator.c(seq);
-                        if (authenticator.l.remove(seq) != null) {
+                        authenticator.answered(seq);
+                        if (authenticator.sentRequests.remove(seq) != null) {
                             SeqTracker.b();
                         }
                     }
                 } else {
                     if (message instanceof ErrorMsg) {
-                        ServiceConnection2 serviceConnection2 = authenticator.f;
+                        ServiceConnection2 serviceConnection2 = authenticator.connection;
                         if (serviceConnection2 != null) {
                             TaggedDelegate taggedDelegate = TaggedDelegate.getInstance();
                             int connectionState = serviceConnection2.state;
@@ -356,16 +356,16 @@ public final class TaggedRunnable implements Runnable {
                                     }
                                     Authenticator authenticator2 = serviceConnection2.authenticator;
                                     if (authenticator2 != null) {
-                                        if (authenticator2.f.state != 7) {
-                                            Logger2.f(authenticator2.d().concat("Not able to process loginSuccessFul message due to invalid state"));
+                                        if (authenticator2.connection.state != 7) {
+                                            Logger2.f(authenticator2.logTag().concat("Not able to process loginSuccessFul message due to invalid state"));
                                         } else {
-                                            // p is cleared and CurrentSession.a is set before the
-                                            // queued messages are flushed as opcode 22 through
-                                            // d.w.
-                                            authenticator2.p = false;
-                                            CurrentSession.a = authenticator2.j;
+                                            // loggingIn is cleared and CurrentSession.session is set
+                                            // before the queued messages are flushed as opcode 22
+                                            // through the executor.
+                                            authenticator2.loggingIn = false;
+                                            CurrentSession.session = authenticator2.session;
                                             LoginMsg loginMsg = (LoginMsg) message;
-                                            authenticator2.d.execute(new TaggedRunnable(22, authenticator2, authenticator2));
+                                            authenticator2.executor.execute(new TaggedRunnable(22, authenticator2, authenticator2));
                                             Map loginParams = loginMsg.b();
                                             // A login without a params map gives expiries of 0 and
                                             // null tokens. When the map exists, "accessExpire" and
@@ -381,9 +381,9 @@ public final class TaggedRunnable implements Runnable {
                                             // The first positional param is passed through, or
                                             // null when params is empty.
                                             LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(!loginMsg.params.isEmpty() ? (String) loginMsg.params.get(0) : null, new TokenInfo(accessToken, accessExpire, refreshExpire, refreshToken));
-                                            EventDispatcher eventDispatcher2 = authenticator2.b;
+                                            EventDispatcher eventDispatcher2 = authenticator2.dispatcher;
                                             eventDispatcher2.a(loginSuccessEvent);
-                                            CallManager manager = authenticator2.n;
+                                            CallManager manager = authenticator2.callManager;
                                             // Servers without credentials only (STUN).
                                             ArrayList serverList = loginMsg.c();
                                             ArrayList stunServers;
@@ -433,25 +433,25 @@ public final class TaggedRunnable implements Runnable {
                                                     }
                                                 }
                                             }
-                                            Config config = authenticator2.i;
-                                            // f holds only the servers without credentials, and g
-                                            // holds all of them. Incoming calls flagged as from
-                                            // the server are later given f.
-                                            manager.f = stunServers;
-                                            manager.g = allServers;
+                                            Config config = authenticator2.config;
+                                            // stunServers holds only the servers without credentials,
+                                            // and iceServers holds all of them. Incoming calls flagged
+                                            // as from the server are later given stunServers.
+                                            manager.stunServers = stunServers;
+                                            manager.iceServers = allServers;
                                             manager.h = 1;
                                             manager.i = true;
                                             manager.j = true;
-                                            manager.k = config.d;
-                                            manager.m = config.f;
-                                            manager.l = config.iceTimeout;
+                                            manager.callMode = config.callMode;
+                                            manager.h264Preference = config.h264Preference;
+                                            manager.iceTimeout = config.iceTimeout;
                                         }
                                     }
                                 }
                                 if (message instanceof RefreshError) {
                                     // A RefreshError drops the state back to 5 and cancels f and h
                                     // like a login does. It then applies the same 500 to 599 retry
-                                    // rule before passing the message to authenticator3.i with -1.
+                                    // rule before passing the message to authenticator3.loginFailed with -1.
                                     serviceConnection2.state = 5;
                                     Future refreshTimeout = serviceConnection2.loginTimeout;
                                     if (refreshTimeout != null) {
@@ -476,14 +476,14 @@ public final class TaggedRunnable implements Runnable {
                                     }
                                     Authenticator authenticator3 = serviceConnection2.authenticator;
                                     if (authenticator3 != null) {
-                                        authenticator3.i(message, -1);
+                                        authenticator3.loginFailed(message, -1);
                                     }
                                 }
                             }
                         } else {
                             // Reached when the authenticator has no service connection. The error
                             // reporting below still runs.
-                            Logger2.b(authenticator.d().concat("onMessage: authenticator is invalid"));
+                            Logger2.b(authenticator.logTag().concat("onMessage: authenticator is invalid"));
                         }
                         // Every ErrorResponse is reported as a ReasonCode, after any retry
                         // scheduling above.
@@ -505,16 +505,16 @@ public final class TaggedRunnable implements Runnable {
                         }
                     }
                     if (message instanceof DataBase) {
-                        CallManager manager2 = authenticator.n;
+                        CallManager manager2 = authenticator.callManager;
                         DataBase dataBase = (DataBase) message;
                         ConcurrentHashMap calls = manager2.calls;
-                        ConcurrentHashMap callIceServers = manager2.n;
+                        ConcurrentHashMap callIceServers = manager2.callIceServers;
                         String messageCallId = dataBase.a();
-                        // A CallMessage2 with a call id only stores ICE servers for that call from
+                        // A CallIceServersMessage with a call id only stores ICE servers for that call from
                         // params[1]. Every path returns, so it is never forwarded to the call
                         // session.
-                        if ((dataBase instanceof CallMessage2) && messageCallId != null) {
-                            ParamsBase callMessage2 = (CallMessage2) dataBase;
+                        if ((dataBase instanceof CallIceServersMessage) && messageCallId != null) {
+                            ParamsBase callMessage2 = (CallIceServersMessage) dataBase;
                             if (callMessage2.params.size() > 1) {
                                 ArrayList rawServers = (ArrayList) callMessage2.params.get(1);
                                 ArrayList callServers = null;
@@ -547,11 +547,11 @@ public final class TaggedRunnable implements Runnable {
                         if (dataBase instanceof IncomingMsg) {
                             IncomingMsg incomingMsg = (IncomingMsg) dataBase;
                             // A null params[4], or one containing "VIMS", marks the call as from
-                            // the server, and that call gets manager.f as its ICE servers.
+                            // the server, and that call gets manager.stunServers as its ICE servers.
                             if (((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS")) {
                                 Logger2.c("CallManager: incomingCall: incoming call from server");
-                                if (manager2.f != null) {
-                                    callIceServers.put(incomingMsg.a(), manager2.f);
+                                if (manager2.stunServers != null) {
+                                    callIceServers.put(incomingMsg.a(), manager2.stunServers);
                                 } else {
                                     Logger2.f("CallManager: incomingCall: stun servers are not available");
                                 }
@@ -570,20 +570,20 @@ public final class TaggedRunnable implements Runnable {
                                 // stops at the first match. Every other line resets both flags to
                                 // false, so with no match they end false.
                                 if (inVideoSection && (sdpLine.contains("a=sendrecv") || sdpLine.contains("a=sendonly"))) {
-                                    ((MediaFlags) mediaOptions.e).b = true;
-                                    ((MediaFlags) mediaOptions.e).a = true;
+                                    ((MediaFlags) mediaOptions.flags).b = true;
+                                    ((MediaFlags) mediaOptions.flags).a = true;
                                     incomingMsg.b = true;
                                     break;
                                 }
-                                ((MediaFlags) mediaOptions.e).a = false;
-                                ((MediaFlags) mediaOptions.e).b = false;
+                                ((MediaFlags) mediaOptions.flags).a = false;
+                                ((MediaFlags) mediaOptions.flags).b = false;
                             }
                             IncomingCallSession incomingCallSession5 = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
                             boolean fromServer = ((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS");
-                            incomingCallSession5.z = fromServer;
-                            // x is set only for calls not marked as from the server.
+                            incomingCallSession5.fromServer = fromServer;
+                            // fromUser is set only for calls not marked as from the server.
                             if (!fromServer) {
-                                incomingCallSession5.x = true;
+                                incomingCallSession5.fromUser = true;
                             }
                             incomingCallSession5.remoteDescription = new SessionDescription(SessionDescription.Type.OFFER, (String) incomingMsg.params.get(4));
                             incomingCallSession5.rememberSdp(incomingCallSession5.remoteDescription.description);
@@ -604,7 +604,7 @@ public final class TaggedRunnable implements Runnable {
                             confirmMsg.params.add(incomingCallSession5.callId);
                             incomingCallSession5.gateway.d(confirmMsg);
                             calls.put(incomingMsg.a(), incomingCallSession5);
-                            EventDispatcher eventDispatcher3 = manager2.d;
+                            EventDispatcher eventDispatcher3 = manager2.dispatcher;
                             boolean videoEnabled = incomingMsg.b;
                             IncomingCallEvent registerEvent = new IncomingCallEvent(incomingCallSession5, videoEnabled, (Map) incomingMsg.params.get(3));
                             // The event is queued first and then drained on the dispatcher's
@@ -623,8 +623,8 @@ public final class TaggedRunnable implements Runnable {
                                 return;
                             }
                             callSession6.executor.execute(new ConferenceEventTask(callSession6, dataBase, 1));
-                            if (manager2.k == 2 && (dataBase instanceof Msg3)) {
-                                manager2.b.d();
+                            if (manager2.callMode == 2 && (dataBase instanceof Msg3)) {
+                                manager2.audioHook.afterCallMessage();
                             }
                             // Msg4 and Msg5 drop the call's stored ICE servers, after the message
                             // has been forwarded.
@@ -648,15 +648,15 @@ public final class TaggedRunnable implements Runnable {
                 Authenticator authenticator4 = (Authenticator) this.target;
                 Authenticator authenticator5 = (Authenticator) this.argument;
                 // Queued messages are flushed only in state 7. Each polled message has its seq
-                // registered through f before e.d sends it.
-                if (authenticator4.f.state == 7) {
-                    while (!authenticator5.k.isEmpty()) {
-                        CallMessage callMessage = (CallMessage) authenticator4.k.poll();
-                        String cachedSeq = callMessage != null ? callMessage.b() : null;
+                // registered through sending before the gateway sends it.
+                if (authenticator4.connection.state == 7) {
+                    while (!authenticator5.queuedRequests.isEmpty()) {
+                        CallMessage callMessage = (CallMessage) authenticator4.queuedRequests.poll();
+                        String cachedSeq = callMessage != null ? callMessage.seq() : null;
                         if (cachedSeq != null) {
-                            authenticator4.f(cachedSeq);
+                            authenticator4.sending(cachedSeq);
                         }
-                        authenticator4.e.d(callMessage);
+                        authenticator4.gateway.d(callMessage);
                     }
                     return;
                 }

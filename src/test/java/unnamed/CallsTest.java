@@ -53,7 +53,7 @@ public class CallsTest {
         for (FlutterPlugin registered : activity.flutterEngine.plugins) {
             plugin = registered instanceof CallingPlugin ? (CallingPlugin) registered : plugin;
         }
-        manager = plugin.client.authenticator.n;
+        manager = plugin.client.authenticator.callManager;
     }
 
     @After
@@ -195,8 +195,8 @@ public class CallsTest {
     @Test
     public void iceTimeoutOnlyWhenIceNeverConnects() throws Exception {
         // The plugin's setting reaches the calls at login; a longer one here, so that a slow run still connects in time.
-        assertEquals(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.calling_ice_timeout), manager.l);
-        manager.l = 1000;
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.calling_ice_timeout), manager.iceTimeout);
+        manager.iceTimeout = 1000;
         String connects = (String) call("call", "number", "bob@demo.calls");
         String silent = (String) call("call", "number", "no-candidate");
         await("call_events/" + silent, "event=callConnected");

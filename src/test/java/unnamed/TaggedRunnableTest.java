@@ -34,12 +34,12 @@ public class TaggedRunnableTest {
 
     static Authenticator authenticator(int state) {
         Authenticator auth = new Authenticator();
-        auth.b = new EventDispatcher(Runnable::run);
-        auth.d = Runnable::run;
-        auth.n = new CallManager();
-        auth.f = new Connector();
-        auth.f.state = state;
-        auth.f.authenticator = auth;
+        auth.dispatcher = new EventDispatcher(Runnable::run);
+        auth.executor = Runnable::run;
+        auth.callManager = new CallManager();
+        auth.connection = new Connector();
+        auth.connection.state = state;
+        auth.connection.authenticator = auth;
         return auth;
     }
 
@@ -64,14 +64,14 @@ public class TaggedRunnableTest {
 
         new TaggedRunnable(21, auth, message(new LoginMsg(), "Alice", tokens, new ArrayList<>(Arrays.asList(stun, turn)))).run();
 
-        assertEquals(7, auth.f.state);
-        LoginSuccessEvent event = (LoginSuccessEvent) auth.b.queue.poll();
+        assertEquals(7, auth.connection.state);
+        LoginSuccessEvent event = (LoginSuccessEvent) auth.dispatcher.queue.poll();
         assertEquals("Alice", event.displayName);
         assertEquals("a1", event.token.accessToken);
         assertEquals(7200, event.token.refreshExpire);
-        // f keeps the servers without credentials only; g every URL of every server.
-        assertEquals(1, auth.n.f.size());
-        assertEquals(3, auth.n.g.size());
+        // stunServers keeps the servers without credentials only; iceServers every URL of every server.
+        assertEquals(1, auth.callManager.stunServers.size());
+        assertEquals(3, auth.callManager.iceServers.size());
     }
 
     @Test
@@ -79,14 +79,14 @@ public class TaggedRunnableTest {
         Authenticator auth = authenticator(5);
 
         new TaggedRunnable(21, auth, message(new ErrorResponse(), 404.0, "not found")).run();
-        assertFalse(auth.f.retrying);
-        assertEquals(404, ((ReasonCode) auth.b.queue.poll()).code);
+        assertFalse(auth.connection.retrying);
+        assertEquals(404, ((ReasonCode) auth.dispatcher.queue.poll()).code);
 
         new TaggedRunnable(21, auth, message(new ErrorResponse(), 503.0, "busy")).run();
-        assertTrue(auth.f.retrying);
-        assertTrue(auth.f.retryFuture != null);
-        assertEquals(503, ((ReasonCode) auth.b.queue.poll()).code);
-        auth.f.retryFuture.cancel(true);
+        assertTrue(auth.connection.retrying);
+        assertTrue(auth.connection.retryFuture != null);
+        assertEquals(503, ((ReasonCode) auth.dispatcher.queue.poll()).code);
+        auth.connection.retryFuture.cancel(true);
     }
 
     @Test
@@ -95,8 +95,8 @@ public class TaggedRunnableTest {
 
         new TaggedRunnable(21, auth, message(new RefreshError(), 401.0, "expired")).run();
 
-        assertEquals(5, auth.f.state);
-        assertEquals(401, ((ReasonCode) auth.b.queue.poll()).code);
+        assertEquals(5, auth.connection.state);
+        assertEquals(401, ((ReasonCode) auth.dispatcher.queue.poll()).code);
     }
 
     @Test
@@ -104,8 +104,8 @@ public class TaggedRunnableTest {
         Authenticator auth = authenticator(7);
         ArrayList<Object> sent = new ArrayList<>();
         ArrayList<Runnable> drains = new ArrayList<>();
-        auth.n.gateway = sent::add;
-        auth.n.d = new EventDispatcher(drains::add);
+        auth.callManager.gateway = sent::add;
+        auth.callManager.dispatcher = new EventDispatcher(drains::add);
         String sdp = "v=0\r\nm=audio 9\r\na=sendrecv\r\nm=video 9\r\na=sendrecv\r\n";
 
         new TaggedRunnable(21, auth, message(new IncomingMsg(), "c1", "alice", "Alice", new HashMap<>(), sdp)).run();
@@ -113,9 +113,9 @@ public class TaggedRunnableTest {
         ConfirmMsg confirm = (ConfirmMsg) sent.get(0);
         assertEquals("confirmIncomingConnection", confirm.name);
         assertEquals("c1", confirm.params.get(0));
-        IncomingCallSession call = (IncomingCallSession) auth.n.calls.get("c1");
+        IncomingCallSession call = (IncomingCallSession) auth.callManager.calls.get("c1");
         assertEquals(sdp, call.remoteDescription.description);
-        IncomingCallEvent event = (IncomingCallEvent) auth.n.d.queue.poll();
+        IncomingCallEvent event = (IncomingCallEvent) auth.callManager.dispatcher.queue.poll();
         assertTrue(event.call == call);
         assertTrue(event.video);
         assertEquals(1, drains.size());
@@ -123,7 +123,7 @@ public class TaggedRunnableTest {
         // A call from the server may come with no SDP.
         new TaggedRunnable(21, auth, message(new IncomingMsg(), "c2", "alice", "Alice", new HashMap<>(), null)).run();
         assertEquals("c2", ((ConfirmMsg) sent.get(1)).params.get(0));
-        assertFalse(((IncomingCallEvent) auth.n.d.queue.poll()).video);
+        assertFalse(((IncomingCallEvent) auth.callManager.dispatcher.queue.poll()).video);
     }
 
     @Test

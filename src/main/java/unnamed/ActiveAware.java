@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Reports whether the implementer is currently active.
  */
-public interface Activity2 {
+public interface ActiveAware {
     boolean isActive();
 }
