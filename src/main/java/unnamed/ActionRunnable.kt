@@ -60,12 +60,12 @@ class ActionRunnable : Runnable {
      * The slot layout fits modes 15 and 16, which read the error text from slot1, the description
      * from slot2 and the callback from slot3.
      */
-    constructor(peer: SdpObserver, pc: SessionDescription, cb: SetResultCallback, err: String, mode: Int) {
+    constructor(peer: SdpObserver, description: SessionDescription, callback: SetResultCallback, error: String, mode: Int) {
         this.mode = mode
         slot0 = peer
-        slot2 = pc
-        slot3 = cb
-        slot1 = err
+        slot2 = description
+        slot3 = callback
+        slot1 = error
     }
 
     constructor(s0: Any?, s1: Any?, s2: Any?, s3: Any?, m: Int) {
@@ -80,10 +80,10 @@ class ActionRunnable : Runnable {
         when (this.mode) {
             0 -> {
                 val connector = this.slot0 as ServiceConnection2
-                val str = this.slot1 as String?
+                val user = this.slot1 as String?
                 val oneTimeKey = this.slot2 as String?
-                val callback = this.slot3 as HashMap<String, String>?
-                connector.transport.send(LoginOneTimeKeyMessage(str, callback, oneTimeKey))
+                val options = this.slot3 as HashMap<String, String>?
+                connector.transport.send(LoginOneTimeKeyMessage(user, options, oneTimeKey))
             }
             1 -> {
                 val serverContext = this.slot0 as ServerContext
@@ -91,26 +91,26 @@ class ActionRunnable : Runnable {
                 val requestId = this.slot1 as String?
                 val ioException = this.slot3 as IOException?
                 val canceled = httpCall.isCanceled()
-                val p2 = serverContext.service as ServiceConnection2
+                val connection = serverContext.service as ServiceConnection2
                 if (canceled) {
-                    Logger2.warning(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
+                    Logger2.warning(StringBuilder(connection.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is cancelled").toString())
-                } else if (!p2.disconnecting && p2.state != 2) {
+                } else if (!connection.disconnecting && connection.state != 2) {
                     // The outstanding balancer request is cancelled and cleared before the failure
                     // is reported, so it is not left scheduled.
-                    val pending = p2.connectFuture
+                    val pending = connection.connectFuture
                     if (pending != null) {
                         pending.cancel(true)
-                        p2.connectFuture = null
+                        connection.connectFuture = null
                     }
                     // Clearing rateLimited makes the next login in mode 4 send at once instead of
                     // waiting on rateLimitDelay.
-                    p2.rateLimited = false
-                    Logger2.error(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
+                    connection.rateLimited = false
+                    Logger2.error(StringBuilder(connection.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is failed:").append(ioException).toString())
-                    p2.fail("http request is failed")
+                    connection.fail("http request is failed")
                 } else {
-                    Logger2.warning(p2.logPrefix() + "onFailure while disconnecting or in disconnected state, ignoring")
+                    Logger2.warning(connection.logPrefix() + "onFailure while disconnecting or in disconnected state, ignoring")
                 }
             }
             2 -> {
@@ -142,38 +142,38 @@ class ActionRunnable : Runnable {
             }
             4 -> {
                 val session = this.slot0 as ClientSession
-                val requestId = this.slot1 as String
-                val callContext = this.slot2 as String?
-                val callback = this.slot3 as HashMap<String, String>?
-                val f = session.connector
-                val scheduler = f.scheduler
+                val user = this.slot1 as String
+                val oneTimeKey = this.slot2 as String?
+                val options = this.slot3 as HashMap<String, String>?
+                val connector = session.connector
+                val scheduler = connector.scheduler
                 // Login proceeds only from state 5: it moves to 6 and arms a 60000 ms timeout; any
                 // other state fails with code 491.
-                if (f.state == 5) {
-                    f.loginTimeout = scheduler.schedule(60000, ConnectorTask(f, 2))
-                    f.state = 6
-                    val delay = if (f.rateLimited) f.rateLimitDelay else null
+                if (connector.state == 5) {
+                    connector.loginTimeout = scheduler.schedule(60000, ConnectorTask(connector, 2))
+                    connector.state = 6
+                    val delay = if (connector.rateLimited) connector.rateLimitDelay else null
                     if (delay != null) {
                         // The remaining delay is truncated to whole ms; a value of 0 or below is
                         // scheduled after 1 ms, e.g. 1500 stays 1500 and -20 becomes 1.
-                        val ii = delay.getDelay(TimeUnit.MILLISECONDS).toInt()
-                        if (ii > 0) {
-                            Logger2.info(f.logPrefix() + "loginWithOneTimeKey: will try in " + ii + "ms (rate limit)")
+                        val delayMs = delay.getDelay(TimeUnit.MILLISECONDS).toInt()
+                        if (delayMs > 0) {
+                            Logger2.info(connector.logPrefix() + "loginWithOneTimeKey: will try in " + delayMs + "ms (rate limit)")
                         }
                         // The retry runs mode 0, which builds the same LoginOneTimeKeyMessage
                         // argument order as the direct send below.
-                        val runnableB = ActionRunnable(f, requestId, callContext, callback, 0)
-                        f.loginRetry = scheduler.schedule((if (ii > 0) ii else 1).toLong(), runnableB)
+                        val retry = ActionRunnable(connector, user, oneTimeKey, options, 0)
+                        connector.loginRetry = scheduler.schedule((if (delayMs > 0) delayMs else 1).toLong(), retry)
                     } else {
-                        f.transport.send(LoginOneTimeKeyMessage(requestId, callback, callContext))
+                        connector.transport.send(LoginOneTimeKeyMessage(user, options, oneTimeKey))
                     }
                 } else {
-                    Logger2.error(f.logPrefix() + "loginWithOneTimeKey: failed due to invalid state")
-                    f.listener.onLoginFailed(null, 491)
+                    Logger2.error(connector.logPrefix() + "loginWithOneTimeKey: failed due to invalid state")
+                    connector.listener.onLoginFailed(null, 491)
                 }
                 // Runs whatever the state, even after a failed login; replace removes every
                 // occurrence of the suffix, not only a trailing one.
-                session.loginName = requestId.replace(".voximplant.com", "")
+                session.loginName = user.replace(".voximplant.com", "")
             }
             5 -> {
                 val scheduler = this.slot0 as EventScheduler
@@ -295,59 +295,59 @@ class ActionRunnable : Runnable {
                 holder.reply.error(code, message, this.slot3)
             }
             8 -> {
-                val ls = this.slot0 as GatewayConnector
-                val requestId = this.slot1 as String?
-                val callContext = this.slot2 as String?
-                val callback = this.slot3 as String?
-                val r = ls.pendingTransports
-                val r2 = ls.servers
+                val connector = this.slot0 as GatewayConnector
+                val client = this.slot1 as String?
+                val platform = this.slot2 as String?
+                val clientVersion = this.slot3 as String?
+                val pending = connector.pendingTransports
+                val servers = connector.servers
                 // Opens a transport only while servers remain and fewer than two are pending; each
                 // attempt consumes the first server.
-                if (!r2.isEmpty() && r.size < 2) {
-                    val p = r2.removeAt(0) as String
-                    Logger2.info("GWConnector: start: creating transport for: $p")
-                    val req = Request.Builder()
-                        .url(StatsLookup.concat("wss://", p, "/platform?version=5&referrer=platform&client=", requestId,
-                            "&video=true&client_platform=").append(callContext).append("&im_version=2&client_version=")
-                            .append(callback).append("&features=1").toString())
+                if (!servers.isEmpty() && pending.size < 2) {
+                    val server = servers.removeAt(0) as String
+                    Logger2.info("GWConnector: start: creating transport for: $server")
+                    val request = Request.Builder()
+                        .url(StatsLookup.concat("wss://", server, "/platform?version=5&referrer=platform&client=", client,
+                            "&video=true&client_platform=").append(platform).append("&im_version=2&client_version=")
+                            .append(clientVersion).append("&features=1").toString())
                         .build()
-                    val t = WebSocketTransport("gw")
-                    t.listener = ls
-                    Logger2.info("GWConnector: start: created transport: " + Integer.toHexString(t.hashCode()) + ", for: " + p)
-                    t.connect(req)
+                    val transport = WebSocketTransport("gw")
+                    transport.listener = connector
+                    Logger2.info("GWConnector: start: created transport: " + Integer.toHexString(transport.hashCode()) + ", for: " + server)
+                    transport.connect(request)
                     // Each pending transport is keyed to its own 6000 ms timeout task.
-                    r.put(t, ls.executor.schedule(TransportTimeoutTask(ls, t, 0), 6000L, TimeUnit.MILLISECONDS))
+                    pending.put(transport, connector.executor.schedule(TransportTimeoutTask(connector, transport, 0), 6000L, TimeUnit.MILLISECONDS))
                 } else {
-                    Logger2.warning("GWConnector: start: skip attempt due to pending servers: " + r2.size
-                        + ", transport candidates: " + r.size)
+                    Logger2.warning("GWConnector: start: skip attempt due to pending servers: " + servers.size
+                        + ", transport candidates: " + pending.size)
                 }
             }
             9 -> {
                 I0.a(this.slot0 as I0, this.slot1 as String?, this.slot2 as String?, this.slot3 as String?)
             }
             10 -> {
-                val bVar = this.slot0 as ConversationManager
+                val manager = this.slot0 as ConversationManager
                 val startType = this.slot1 as RequestType
-                val otherwise = this.slot2 as ResultCallback2
+                val callback = this.slot2 as ResultCallback2
                 val payload = this.slot3 as UserPayload
                 // Type, timer and callback are stored under a fresh UUID before sending, so a
                 // reply matched by request_uuid finds them.
                 val requestId = UUID.randomUUID().toString()
-                bVar.requestTypes.put(requestId, startType)
-                bVar.registerRequest(requestId, startType)
-                bVar.callbacks.put(requestId, otherwise)
+                manager.requestTypes.put(requestId, startType)
+                manager.registerRequest(requestId, startType)
+                manager.callbacks.put(requestId, callback)
                 if (startType === RequestType.GET_USER) {
                     val request = ApiRequest()
                     request.event = "getUser"
                     request.request_uuid = requestId
                     request.payload = payload
-                    bVar.send(request)
+                    manager.send(request)
                 } else if (startType === RequestType.EDIT_USER) {
                     val request = ApiRequest()
                     request.event = "editUser"
                     request.request_uuid = requestId
                     request.payload = payload
-                    bVar.send(request)
+                    manager.send(request)
                 } else {
                     // An unknown type is only logged, but its type, timer and callback stay
                     // registered.
@@ -355,14 +355,14 @@ class ActionRunnable : Runnable {
                 }
             }
             11 -> {
-                val bVar = this.slot0 as ConversationManager
+                val manager = this.slot0 as ConversationManager
                 val startType = this.slot1 as RequestType
-                val otherwise = this.slot2 as ResultCallback2
+                val callback = this.slot2 as ResultCallback2
                 val payload = this.slot3 as ConversationPayload
                 val requestId = UUID.randomUUID().toString()
-                bVar.requestTypes.put(requestId, startType)
-                bVar.registerRequest(requestId, startType)
-                bVar.callbacks.put(requestId, otherwise)
+                manager.requestTypes.put(requestId, startType)
+                manager.registerRequest(requestId, startType)
+                manager.callbacks.put(requestId, callback)
                 // A type other than the two below is neither sent nor logged, though its
                 // registration is kept.
                 if (startType === RequestType.CREATE_CONVERSATION) {
@@ -370,7 +370,7 @@ class ActionRunnable : Runnable {
                     request.event = "createConversation"
                     request.request_uuid = requestId
                     request.payload = payload
-                    bVar.send(request)
+                    manager.send(request)
                 } else if (startType === RequestType.EDIT_CONVERSATION) {
                     // Only edits normalize the payload before it is sent.
                     payload.normalize()
@@ -378,37 +378,37 @@ class ActionRunnable : Runnable {
                     request.event = "editConversation"
                     request.request_uuid = requestId
                     request.payload = payload
-                    bVar.send(request)
+                    manager.send(request)
                 }
             }
             12 -> {
-                val bVar = this.slot0 as ConversationManager
-                val method = this.slot1 as MessagePayload
-                val str = this.slot2 as RequestType
-                val otherwise = this.slot3 as ResultCallback2
-                val key = method.uuid()
+                val manager = this.slot0 as ConversationManager
+                val payload = this.slot1 as MessagePayload
+                val requestType = this.slot2 as RequestType
+                val callback = this.slot3 as ResultCallback2
+                val key = payload.uuid()
                 // Any timer already running for this message's uuid is cancelled before the new
                 // request starts its own.
-                val existing = bVar.messageTimers.remove(key) as TimerTask?
+                val existing = manager.messageTimers.remove(key) as TimerTask?
                 if (existing != null) {
                     existing.cancel()
                 }
                 val requestId = UUID.randomUUID().toString()
-                bVar.requestTypes.put(requestId, str)
-                bVar.registerRequest(requestId, str)
-                bVar.callbacks.put(requestId, otherwise)
-                if (str === RequestType.SEND_MESSAGE) {
+                manager.requestTypes.put(requestId, requestType)
+                manager.registerRequest(requestId, requestType)
+                manager.callbacks.put(requestId, callback)
+                if (requestType === RequestType.SEND_MESSAGE) {
                     val request = ApiRequest()
                     request.event = "sendMessage"
                     request.request_uuid = requestId
-                    request.payload = method
-                    bVar.send(request)
-                } else if (str === RequestType.EDIT_MESSAGE) {
+                    request.payload = payload
+                    manager.send(request)
+                } else if (requestType === RequestType.EDIT_MESSAGE) {
                     val request = ApiRequest()
                     request.event = "editMessage"
                     request.request_uuid = requestId
-                    request.payload = method
-                    bVar.send(request)
+                    request.payload = payload
+                    manager.send(request)
                 }
             }
             13 -> {
@@ -422,23 +422,23 @@ class ActionRunnable : Runnable {
             }
             15 -> {
                 val peer = this.slot0 as SdpHandler
-                val pc = this.slot2 as SessionDescription
-                val cb = this.slot3 as SetResultCallback
-                val err = this.slot1 as String?
+                val description = this.slot2 as SessionDescription
+                val callback = this.slot3 as SetResultCallback
+                val error = this.slot1 as String?
                 TextUtil.format(peer.logTag, "Local sdp is not set = ")
-                LogManager.write(pc.description)
+                LogManager.write(description.description)
                 // The failure goes to the callback with the original error text after the
                 // description is logged.
-                cb.onSetFailure(err)
+                callback.onSetFailure(error)
             }
             16 -> {
                 val peer = this.slot0 as SdpHandler
-                val pc = this.slot2 as SessionDescription
-                val cb = this.slot3 as SetResultCallback
-                val err = this.slot1 as String?
+                val description = this.slot2 as SessionDescription
+                val callback = this.slot3 as SetResultCallback
+                val error = this.slot1 as String?
                 TextUtil.format(peer.logTag, "Remote sdp is not set =")
-                LogManager.write(pc.description)
-                cb.onSetFailure(err)
+                LogManager.write(description.description)
+                callback.onSetFailure(error)
             }
             17 -> {
                 val reporterWrapper = this.slot0 as ReportTarget
