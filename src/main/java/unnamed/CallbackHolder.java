@@ -229,13 +229,7 @@ public final class CallbackHolder
                 // goes to the size error.
                 if (array.length == 6) {
                     Function6 function6 = (Function6) target;
-                    Object p0 = array[0];
-                    Object p1 = array[1];
-                    Object p2 = array[2];
-                    Object p3 = array[3];
-                    Object p4 = array[4];
-                    Object p5 = array[5];
-                    return function6.apply(p0, p1, p2, p3, p4, p5);
+                    return function6.apply(array[0], array[1], array[2], array[3], array[4], array[5]);
                 } else {
                     ExceptionHelper.throwSizeError(array.length, "Array of size 6 expected but got ");
                     return null;

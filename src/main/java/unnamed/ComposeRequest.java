@@ -46,6 +46,6 @@ public class ComposeRequest {
     public Object queue;
     public Object listenerRef;
 
-    /** Crash-worker role: c is the Dispatcher the reporter's background work is queued on. */
-    public Object c;
+    /** Crash-worker role: the Dispatcher the reporter's background work is queued on. */
+    public Object dispatcher;
 }

@@ -7,7 +7,7 @@ public class ReportTarget {
     /** The user id, marked while not yet written. */
     public final java.util.concurrent.atomic.AtomicMarkableReference<String> userIdRef = new java.util.concurrent.atomic.AtomicMarkableReference<>(null, false);
 
-    /** The worker holder the user id is persisted through (a ComposeRequest whose c is the Dispatcher). */
+    /** The worker holder the user id is persisted through (a ComposeRequest whose dispatcher is the Dispatcher). */
     public Object worker;
 
     /** Key-value role: the value waiting to be written (marked while unwritten), the ValueReporter, and the session name. */

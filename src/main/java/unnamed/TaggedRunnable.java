@@ -57,7 +57,7 @@ public final class TaggedRunnable implements Runnable {
             }
             ((AtomicMarkableReference) reportTarget.userIdRef).set(trimmed, true);
         }
-        ((Dispatcher) ((ComposeRequest) reportTarget.worker).c).a(new DispatchTask(19, reportTarget));
+        ((Dispatcher) ((ComposeRequest) reportTarget.worker).dispatcher).a(new DispatchTask(19, reportTarget));
     }
 
     @Override // java.lang.Runnable

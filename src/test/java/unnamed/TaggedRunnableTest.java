@@ -131,7 +131,7 @@ public class TaggedRunnableTest {
         ConnectionHolder holder = new ConnectionHolder();
         Dispatcher dispatcher = new Dispatcher();
         ComposeRequest worker = new ComposeRequest();
-        worker.c = dispatcher;
+        worker.dispatcher = dispatcher;
         holder.h.d.worker = worker;
         char[] chars = new char[2000];
         Arrays.fill(chars, 'x');
