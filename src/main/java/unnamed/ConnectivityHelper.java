@@ -287,12 +287,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
             return null;
         }
         Function5 function5 = (Function5) this.value;
-        Object obj2 = objArr[0];
-        Object obj3 = objArr[1];
-        Object obj4 = objArr[2];
-        Object obj5 = objArr[3];
-        Object obj6 = objArr[4];
-        return function5.apply(obj2, obj3, obj4, obj5, obj6);
+        return function5.apply(objArr[0], objArr[1], objArr[2], objArr[3], objArr[4]);
     }
 
     @Override
