@@ -10,7 +10,7 @@ public class AudioSinkListener implements ResultHandler {
 
     /** As TaskRunner 11 tells it once the released track is gone. */
     @Override
-    public void complete(int resultCode, ErrorReporter2 status) {
+    public void complete(int resultCode, Failure status) {
         onReleased();
     }
 }

@@ -93,7 +93,7 @@ class ActionRunnable : Runnable {
                 val canceled = httpCall.isCanceled()
                 val p2 = serverContext.service as ServiceConnection2
                 if (canceled) {
-                    Logger2.warning(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
+                    Logger.warning(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is cancelled").toString())
                 } else if (!p2.disconnecting && p2.state != 2) {
                     // The outstanding balancer request is cancelled and cleared before the failure
@@ -106,11 +106,11 @@ class ActionRunnable : Runnable {
                     // Clearing rateLimited makes the next login in mode 4 send at once instead of
                     // waiting on rateLimitDelay.
                     p2.rateLimited = false
-                    Logger2.error(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
+                    Logger.error(StringBuilder(p2.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is failed:").append(ioException).toString())
                     p2.fail("http request is failed")
                 } else {
-                    Logger2.warning(p2.logPrefix() + "onFailure while disconnecting or in disconnected state, ignoring")
+                    Logger.warning(p2.logPrefix() + "onFailure while disconnecting or in disconnected state, ignoring")
                 }
             }
             2 -> {
@@ -137,7 +137,7 @@ class ActionRunnable : Runnable {
                     val senderId = requestId.substring(slash + 1)
                     callSession.signaling.send(SendInfoMessage(callSession.callId, senderType, senderId, callContext, HeaderMapper.toHeaders(callback)))
                 } else {
-                    Logger2.error(callSession.logPrefix() + "sendInfo: Failed to send info due to the call is not started or is already ended")
+                    Logger.error(callSession.logPrefix() + "sendInfo: Failed to send info due to the call is not started or is already ended")
                 }
             }
             4 -> {
@@ -158,7 +158,7 @@ class ActionRunnable : Runnable {
                         // scheduled after 1 ms, e.g. 1500 stays 1500 and -20 becomes 1.
                         val ii = delay.getDelay(TimeUnit.MILLISECONDS).toInt()
                         if (ii > 0) {
-                            Logger2.info(f.logPrefix() + "loginWithOneTimeKey: will try in " + ii + "ms (rate limit)")
+                            Logger.info(f.logPrefix() + "loginWithOneTimeKey: will try in " + ii + "ms (rate limit)")
                         }
                         // The retry runs mode 0, which builds the same LoginOneTimeKeyMessage
                         // argument order as the direct send below.
@@ -168,7 +168,7 @@ class ActionRunnable : Runnable {
                         f.transport.send(LoginOneTimeKeyMessage(requestId, callback, callContext))
                     }
                 } else {
-                    Logger2.error(f.logPrefix() + "loginWithOneTimeKey: failed due to invalid state")
+                    Logger.error(f.logPrefix() + "loginWithOneTimeKey: failed due to invalid state")
                     f.listener.onLoginFailed(null, 491)
                 }
                 // Runs whatever the state, even after a failed login; replace removes every
@@ -305,7 +305,7 @@ class ActionRunnable : Runnable {
                 // attempt consumes the first server.
                 if (!r2.isEmpty() && r.size < 2) {
                     val p = r2.removeAt(0) as String
-                    Logger2.info("GWConnector: start: creating transport for: $p")
+                    Logger.info("GWConnector: start: creating transport for: $p")
                     val req = Request.Builder()
                         .url(StatsLookup.concat("wss://", p, "/platform?version=5&referrer=platform&client=", requestId,
                             "&video=true&client_platform=").append(callContext).append("&im_version=2&client_version=")
@@ -313,12 +313,12 @@ class ActionRunnable : Runnable {
                         .build()
                     val t = WebSocketTransport("gw")
                     t.listener = ls
-                    Logger2.info("GWConnector: start: created transport: " + Integer.toHexString(t.hashCode()) + ", for: " + p)
+                    Logger.info("GWConnector: start: created transport: " + Integer.toHexString(t.hashCode()) + ", for: " + p)
                     t.connect(req)
                     // Each pending transport is keyed to its own 6000 ms timeout task.
                     r.put(t, ls.executor.schedule(TransportTimeoutTask(ls, t, 0), 6000L, TimeUnit.MILLISECONDS))
                 } else {
-                    Logger2.warning("GWConnector: start: skip attempt due to pending servers: " + r2.size
+                    Logger.warning("GWConnector: start: skip attempt due to pending servers: " + r2.size
                         + ", transport candidates: " + r.size)
                 }
             }
@@ -351,7 +351,7 @@ class ActionRunnable : Runnable {
                 } else {
                     // An unknown type is only logged, but its type, timer and callback stay
                     // registered.
-                    Logger2.error("MessengerManager: processUserCommand: Unknown action type")
+                    Logger.error("MessengerManager: processUserCommand: Unknown action type")
                 }
             }
             11 -> {

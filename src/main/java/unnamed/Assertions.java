@@ -22,17 +22,17 @@ public final class Assertions {
 
     /** Logs a trace line (a received message). */
     public static void trace(String message) {
-        Logger2.verbose(message);
+        Logger.verbose(message);
     }
 
     /** Logs a plain line (a stats report). */
     public static void log(String message) {
-        Logger2.log(message);
+        Logger.log(message);
     }
 
     /** Logs a verbose line (an SDP, a raw message). */
     public static void verbose(String message) {
-        Logger2.verbose(message);
+        Logger.verbose(message);
     }
 
     public static <T> T requireNonNull(T value) {

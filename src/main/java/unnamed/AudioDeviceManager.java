@@ -32,6 +32,6 @@ public final class AudioDeviceManager {
         ordered.sort(deviceComparator);
         activeDevice = ordered.isEmpty() ? AudioDeviceKind.NONE : ordered.get(0);
         audioManager.setSpeakerphoneOn(activeDevice == AudioDeviceKind.SPEAKER);
-        Logger2.info("VoxAudioManager: active audio device: " + activeDevice);
+        Logger.info("VoxAudioManager: active audio device: " + activeDevice);
     }
 }

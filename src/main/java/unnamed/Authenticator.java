@@ -30,7 +30,7 @@ public class Authenticator {
 
     /** The request seq was answered. */
     public void c(String seq) {
-        Logger2.debug(d() + "answer for seq " + seq);
+        Logger.debug(d() + "answer for seq " + seq);
     }
 
     /** The request seq is about to be sent. */

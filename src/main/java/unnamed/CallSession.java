@@ -132,7 +132,7 @@ public class CallSession implements SessionHandle {
     /** The ICE restart ended: restarted tells whether the far end answered it. */
     public void updateIce(boolean restarted) {
         iceRestarted = restarted;
-        Logger2.info(logPrefix() + "ICE restart " + (restarted ? "completed" : "not completed"));
+        Logger.info(logPrefix() + "ICE restart " + (restarted ? "completed" : "not completed"));
     }
 
     /** The call's endpoints; their events run on the scheduler's thread. */
@@ -187,7 +187,7 @@ public class CallSession implements SessionHandle {
 
     /** The call ends (local: this side hung up): it leaves the manager and the listeners hear it. */
     public void handleDisconnect(Map headers, boolean answeredElsewhere, boolean local) {
-        Logger2.info(logPrefix() + "handleDisconnect: local: " + local);
+        Logger.info(logPrefix() + "handleDisconnect: local: " + local);
         state = 5;
         if (peerConnection != null) {
             peerConnection.close();
@@ -236,7 +236,7 @@ public class CallSession implements SessionHandle {
 
     /** Back from reconnecting without an ICE restart: the actions that waited may run. */
     public void completeReconnection() {
-        Logger2.info(logPrefix() + "completeReconnection");
+        Logger.info(logPrefix() + "completeReconnection");
         processPendingActions(false);
     }
 
@@ -291,14 +291,14 @@ public class CallSession implements SessionHandle {
             endpoint = endpointManager.findEndpoint(endpointManager.localEndpointId);
         }
         if (endpoint == null) {
-            Logger2.warn(logPrefix() + "addVideoStream: " + stream.id + " failed to add, endpoint not found");
+            Logger.warn(logPrefix() + "addVideoStream: " + stream.id + " failed to add, endpoint not found");
             return;
         }
         if (endpoint.sharingMids.contains(mid)) {
             stream.type = VideoStreamType.SCREEN_SHARING;
         }
         endpoint.videoStreams.put(stream.id, stream);
-        Logger2.info(logPrefix() + "onRemoteVideoStreamAdded: " + stream.id + ", endpoint: " + endpoint.id);
+        Logger.info(logPrefix() + "onRemoteVideoStreamAdded: " + stream.id + ", endpoint: " + endpoint.id);
         if (endpoint.notifier != null) {
             endpoint.notifier.postEndpointEvent(new VideoStreamAddedEvent(endpoint, stream));
         }

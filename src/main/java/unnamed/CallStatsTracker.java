@@ -59,7 +59,7 @@ public class CallStatsTracker {
                 latencyCount++;
             } else if (preferredCodec != null && !preferredCodec.equalsIgnoreCase(sent)
                     && reasons.get(DegradationReason.CODEC_MISMATCH) != DegradationLevel.CRITICAL) {
-                Logger2.verbose(logPrefix() + "Codec mismatch: preferred: " + preferredCodec + ", sent: " + sent);
+                Logger.verbose(logPrefix() + "Codec mismatch: preferred: " + preferredCodec + ", sent: " + sent);
                 codec = sent;
                 reasons.put(DegradationReason.CODEC_MISMATCH, DegradationLevel.CRITICAL);
                 sink.reportIssue(new CodecMismatchEvent(DegradationLevel.CRITICAL, sent));

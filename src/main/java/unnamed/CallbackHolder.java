@@ -75,7 +75,7 @@ public final class CallbackHolder
         // are overwritten by the newest holder.
         kind = 8;
         if (activity == null) {
-            ErrorReporter2.fail("FragmentActivity must not be null.");
+            Failure.fail("FragmentActivity must not be null.");
             throw null;
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -86,7 +86,7 @@ public final class CallbackHolder
         kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthViewModel.class);
         String className = viewModelClass.getQualifiedName();
         if (className == null) {
-            ErrorReporter2.fail("Local and anonymous classes can not be ViewModels");
+            Failure.fail("Local and anonymous classes can not be ViewModels");
             throw null;
         }
         AuthViewModel authViewModel = (AuthViewModel) deferredTask.getOrCreate(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
@@ -276,13 +276,13 @@ public final class CallbackHolder
             case 9:
                 SdpCallAction sdpCallAction = (SdpCallAction) target;
                 CallSession callSession = sdpCallAction.session;
-                Logger2.error(callSession.getTag() + "CallActionHold: create local description failed: " + errorMessage);
+                Logger.error(callSession.getTag() + "CallActionHold: create local description failed: " + errorMessage);
                 sdpCallAction.setState(4);
                 return;
             default:
                 SdpCallAction sdpCallAction2 = (SdpCallAction) target;
                 CallSession callSession2 = sdpCallAction2.session;
-                Logger2.error(callSession2.getTag() + "CallActionReceiveVideo: renegotiation, create local description failed: " + errorMessage);
+                Logger.error(callSession2.getTag() + "CallActionReceiveVideo: renegotiation, create local description failed: " + errorMessage);
                 sdpCallAction2.setState(4);
                 return;
         }
@@ -595,7 +595,7 @@ public final class CallbackHolder
             case 9: {
                 SdpCallAction action = (SdpCallAction) this.target;
                 CallSession session = action.session;
-                Logger2.info(session.getTag() + "CallActionHold: local description is created =");
+                Logger.info(session.getTag() + "CallActionHold: local description is created =");
 
                 // Kind 9 checks the description before storing it. The default stores it first and
                 // checks afterwards.
@@ -697,7 +697,7 @@ public final class CallbackHolder
                             dialogFragment.mDialog.setContentView(view);
                         }
                     } else {
-                        ErrorReporter2.warn("DialogFragment can not be attached to a container view");
+                        Failure.illegalState("DialogFragment can not be attached to a container view");
                     }
                 }
                 return;

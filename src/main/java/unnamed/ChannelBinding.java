@@ -22,12 +22,12 @@ public class ChannelBinding implements SetResultCallback {
     @Override
     public void onSetSuccess() {
         CallSession call = (CallSession) c;
-        Logger2.info(call.logPrefix() + "remote description is set");
+        Logger.info(call.logPrefix() + "remote description is set");
         // An incoming call's offer is answered next (TaggedDelegate sets the answer and sends acceptCall).
         if (kind == 11) {
-            // The call's ICE starts with its answer: its watchdog is 16 on a Handler2 holding this binding.
-            Handler2 iceWatchdog = new Handler2();
-            iceWatchdog.b.b = this;
+            // The call's ICE starts with its answer: its watchdog is 16 on an IceWatchdog holding this binding.
+            IceWatchdog iceWatchdog = new IceWatchdog();
+            iceWatchdog.answer.binding = this;
             call.startIceTimeout(new TaggedRunnable(16, iceWatchdog, d));
             call.peerConnection.createAnswer(new TaggedDelegate(0, new DelegateHolder(call)), call.remoteDescription.description.contains("VIMS"), call.mediaOptions);
         }
@@ -36,6 +36,6 @@ public class ChannelBinding implements SetResultCallback {
     @Override
     public void onSetFailure(String error) {
         this.error = error;
-        Logger2.error(((CallSession) c).logPrefix() + "remote description is not set: " + error);
+        Logger.error(((CallSession) c).logPrefix() + "remote description is not set: " + error);
     }
 }

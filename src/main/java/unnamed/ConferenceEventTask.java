@@ -74,7 +74,7 @@ public final class ConferenceEventTask implements Runnable {
                         HashMap hiddenStreams = streamsMessage.getHiddenStreams();
                         Set appearedStreams = streamsMessage.getAppearedStreams();
                         if (hiddenStreams != null && !hiddenStreams.isEmpty()) {
-                            Logger2.info(new StringBuilder(endpointManager.logPrefix()).append("processEndpointStreamsHidden: ").append(hiddenStreams).toString());
+                            Logger.info(new StringBuilder(endpointManager.logPrefix()).append("processEndpointStreamsHidden: ").append(hiddenStreams).toString());
                             hiddenLoop:
                             for (Map.Entry entry : (Set<Map.Entry>) hiddenStreams.entrySet()) {
                                 ParticipantKey endpoint = endpointManager.findEndpointByStream((String) entry.getKey(), true);
@@ -99,7 +99,7 @@ public final class ConferenceEventTask implements Runnable {
                             }
                         }
                         if (appearedStreams != null && !appearedStreams.isEmpty()) {
-                            Logger2.info(new StringBuilder(endpointManager.logPrefix()).append("processEndpointStreamsAppeared: ").append(appearedStreams).toString());
+                            Logger.info(new StringBuilder(endpointManager.logPrefix()).append("processEndpointStreamsAppeared: ").append(appearedStreams).toString());
                             Iterator appearedIterator = appearedStreams.iterator();
                             while (appearedIterator.hasNext()) {
                                 String streamId = (String) appearedIterator.next();
@@ -148,9 +148,9 @@ public final class ConferenceEventTask implements Runnable {
                                     candidates.add(new IceCandidate((String) sdpMids.get(index), index, candidateSdp));
                                 }
                             } catch (JSONException ex) {
-                                Logger2.error("M_handleSIPInfo: getIceCandidates(): error parsing candidates " + ex.getMessage());
+                                Logger.error("M_handleSIPInfo: getIceCandidates(): error parsing candidates " + ex.getMessage());
                             }
-                            Logger2.info(new StringBuilder(owner.logPrefix()).append("candidateArray: ").append(candidates).toString());
+                            Logger.info(new StringBuilder(owner.logPrefix()).append("candidateArray: ").append(candidates).toString());
                             Iterator candidateIterator = candidates.iterator();
                             while (candidateIterator.hasNext()) {
                                 IceCandidate iceCandidate = (IceCandidate) candidateIterator.next();
@@ -165,7 +165,7 @@ public final class ConferenceEventTask implements Runnable {
                                     String[] split = sdp.split("\\s");
                                     // Field 2 holds the transport, field 7 the candidate type after "typ"
                                     if (split.length < 8 || !split[6].equals("typ")) {
-                                        Logger2.warning(new StringBuilder(client.logPrefix()).append("isIceCandidateValid(").append(sdp).append(") failed. Expected at least 8 fields. Skip").toString());
+                                        Logger.warning(new StringBuilder(client.logPrefix()).append("isIceCandidateValid(").append(sdp).append(") failed. Expected at least 8 fields. Skip").toString());
                                     } else {
                                         // Transport and type are lower-cased first, so "UDP" and
                                         // "Host" are accepted.
@@ -173,7 +173,7 @@ public final class ConferenceEventTask implements Runnable {
                                         if (transport.equals("udp") || transport.equals("tcp") || transport.equals("ssltcp")) {
                                             String candidateType = split[7].toLowerCase();
                                             if (!candidateType.equals("host") && !candidateType.equals("srflx") && !candidateType.equals("prflx") && !candidateType.equals("relay")) {
-                                                Logger2.warning(new StringBuilder(client.logPrefix()).append("isIceCandidateValid(").append(sdp).append("). Unsupported candidate type. Skip").toString());
+                                                Logger.warning(new StringBuilder(client.logPrefix()).append("isIceCandidateValid(").append(sdp).append("). Unsupported candidate type. Skip").toString());
                                             } else if (client.peerConnection.addIceCandidate(iceCandidate)) {
                                                 MapUtils.logForClient(client, "addRemoteIceCandidate: candidate is set successfully");
                                             } else {
@@ -181,7 +181,7 @@ public final class ConferenceEventTask implements Runnable {
                                                 client.queuedCandidates.add(iceCandidate);
                                             }
                                         } else {
-                                            Logger2.warning(new StringBuilder(client.logPrefix()).append("isIceCandidateValid(" + sdp + "). Unsupported transport type. Skip").toString());
+                                            Logger.warning(new StringBuilder(client.logPrefix()).append("isIceCandidateValid(" + sdp + "). Unsupported transport type. Skip").toString());
                                         }
                                     }
                                 }
@@ -195,7 +195,7 @@ public final class ConferenceEventTask implements Runnable {
                                 try {
                                     infoJson = new JSONObject(sipInfo.getBody());
                                 } catch (JSONException ex) {
-                                    Logger2.error("M_handleSIPInfo: parseEndpointInfo: failed to parse endpoint info");
+                                    Logger.error("M_handleSIPInfo: parseEndpointInfo: failed to parse endpoint info");
                                 }
                                 if (infoJson != null) {
                                     endpointInfo = new EndpointInfo(17, false);
@@ -205,49 +205,49 @@ public final class ConferenceEventTask implements Runnable {
                                         // log a warning when missing.
                                         endpointInfo.id = infoJson.getString("id");
                                     } catch (JSONException ex) {
-                                        Logger2.error("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint id");
+                                        Logger.error("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint id");
                                         endpointInfo = null;
                                     }
                                     if (endpointInfo != null) {
                                         try {
                                             endpointInfo.displayName = infoJson.getString("displayName");
                                         } catch (JSONException ex) {
-                                            Logger2.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint display name");
+                                            Logger.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint display name");
                                         }
                                         try {
                                             // The value is read and discarded. Only its absence is
                                             // reported.
                                             infoJson.getInt("place");
                                         } catch (JSONException ex) {
-                                            Logger2.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint place");
+                                            Logger.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint place");
                                         }
                                         try {
                                             endpointInfo.userName = infoJson.getString("username");
                                         } catch (JSONException ex) {
-                                            Logger2.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint username");
+                                            Logger.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint username");
                                         }
                                         try {
                                             endpointInfo.sipUri = infoJson.getString("sipURI");
                                         } catch (JSONException ex) {
-                                            Logger2.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint sip uri");
+                                            Logger.warning("M_handleSIPInfo: parseEndpointInfo: failed to get endpoint sip uri");
                                         }
                                     }
                                 }
                             } else {
-                                Logger2.error("M_handleSIPInfo: parseEndpointInfo: no information");
+                                Logger.error("M_handleSIPInfo: parseEndpointInfo: no information");
                             }
                             // Only this subtype applies the parsed info. Other "vi" subtypes parse
                             // it and drop it.
                             if (sipInfo.getSubtype().equals("conf-info-updated")) {
-                                Logger2.info(new StringBuilder(conference.logPrefix()).append("updateConferenceEndpoint: ").append(endpointInfo).toString());
+                                Logger.info(new StringBuilder(conference.logPrefix()).append("updateConferenceEndpoint: ").append(endpointInfo).toString());
                                 if (endpointInfo == null) {
-                                    Logger2.error(conference.logPrefix().concat("updateConferenceEndpoint: invalid endpoint info"));
+                                    Logger.error(conference.logPrefix().concat("updateConferenceEndpoint: invalid endpoint info"));
                                 } else {
                                     ParticipantKey endpoint = conference.findEndpoint((String) endpointInfo.id);
                                     if (endpoint == null) {
-                                        Logger2.error(new StringBuilder(conference.logPrefix()).append("updateConferenceEndpoint: ").append((String) endpointInfo.id).append(" not found").toString());
+                                        Logger.error(new StringBuilder(conference.logPrefix()).append("updateConferenceEndpoint: ").append((String) endpointInfo.id).append(" not found").toString());
                                     } else {
-                                        Logger2.info(new StringBuilder(endpoint.logPrefix()).append("updateUserInfo: ").append(endpointInfo).toString());
+                                        Logger.info(new StringBuilder(endpoint.logPrefix()).append("updateUserInfo: ").append(endpointInfo).toString());
                                         String displayName = (String) endpointInfo.displayName;
                                         // An incoming field overwrites the stored one only when it
                                         // is non-empty and differs. Empty or missing values never
@@ -321,10 +321,10 @@ public final class ConferenceEventTask implements Runnable {
                     // An accept-reinvite is meaningful only while an action is in progress.
                     // Otherwise it is dropped.
                     if (owner.reinviteAction != null) {
-                        Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: handleAcceptReinvite forward message to action ").append(owner.reinviteAction).toString());
+                        Logger.info(new StringBuilder(owner.logPrefix()).append("onMessage: handleAcceptReinvite forward message to action ").append(owner.reinviteAction).toString());
                         owner.reinviteAction.onMessage(message);
                     } else {
-                        Logger2.error(owner.logPrefix().concat("onMessage: unexpected handleAcceptReinvite - ignore"));
+                        Logger.error(owner.logPrefix().concat("onMessage: unexpected handleAcceptReinvite - ignore"));
                     }
                 }
                 if (message instanceof ReinviteMessage) {
@@ -334,7 +334,7 @@ public final class ConferenceEventTask implements Runnable {
                     // Causes and mids are both read from the JSON string in param 3, so both need
                     // more than 3 params.
                     if (reinvite.params.size() <= 3) {
-                        Logger2.error("M_handleReinvite: getReinviteCauses: no information");
+                        Logger.error("M_handleReinvite: getReinviteCauses: no information");
                         reinviteCauses = null;
                     } else {
                         reinviteCauses = new ArrayList();
@@ -356,13 +356,13 @@ public final class ConferenceEventTask implements Runnable {
                                 try {
                                     place = endpointsObject.getJSONObject(endpointId).getInt("place");
                                 } catch (JSONException ex) {
-                                    Logger2.error("M_handleReinvite: getReinviteCauses: failed to get endpoint place");
+                                    Logger.error("M_handleReinvite: getReinviteCauses: failed to get endpoint place");
                                     place = 0;
                                 }
                                 reinviteCauses.add(new ReinviteCause(event, displayName, endpointId, userName, place));
                             }
                         } catch (JSONException | ClassCastException ex) {
-                            Logger2.error("M_handleReinvite: getReinviteCauses: Failed to parse reinvite cause info: " + ex.getMessage());
+                            Logger.error("M_handleReinvite: getReinviteCauses: Failed to parse reinvite cause info: " + ex.getMessage());
                             reinviteCauses = null;
                         }
                     }
@@ -370,12 +370,12 @@ public final class ConferenceEventTask implements Runnable {
                         Iterator causeIterator = reinviteCauses.iterator();
                         while (causeIterator.hasNext()) {
                             ReinviteCause cause = (ReinviteCause) causeIterator.next();
-                            Logger2.info(new StringBuilder(owner.logPrefix()).append("processing: ").append(cause).toString());
+                            Logger.info(new StringBuilder(owner.logPrefix()).append("processing: ").append(cause).toString());
                             String event = cause.event;
                             String endpointId = cause.endpointId;
                             if (event.equals("vi/conf-info-added")) {
                                 CopyOnWriteArrayList endpointList = (CopyOnWriteArrayList) conference.endpoints;
-                                Logger2.info(new StringBuilder(conference.logPrefix()).append("addConferenceEndpoint: ").append(cause).toString());
+                                Logger.info(new StringBuilder(conference.logPrefix()).append("addConferenceEndpoint: ").append(cause).toString());
                                 // Whenever any endpoint is added, a local endpoint whose place is
                                 // 0 is removed and released first.
                                 ParticipantKey localEndpoint = conference.findEndpoint((String) conference.localEndpointId);
@@ -387,7 +387,7 @@ public final class ConferenceEventTask implements Runnable {
                                 // For a duplicate id the existing endpoint is kept. The added
                                 // event below is still posted with it.
                                 if (addedEndpoint != null) {
-                                    Logger2.warning(new StringBuilder(conference.logPrefix()).append("addConferenceEndpoint: endpoint with id ").append(endpointId).append(" already exists").toString());
+                                    Logger.warning(new StringBuilder(conference.logPrefix()).append("addConferenceEndpoint: endpoint with id ").append(endpointId).append(" already exists").toString());
                                 } else {
                                     addedEndpoint = new ParticipantKey(cause.endpointId, cause.displayName, cause.userName, cause.place, (ScheduledExecutorService) conference.scheduler);
                                     addedEndpoint.manager = conference;
@@ -399,12 +399,12 @@ public final class ConferenceEventTask implements Runnable {
                             // Removing an unknown id does nothing. No event is posted for a
                             // removal here.
                             if (cause.event.equals("vi/conf-info-removed")) {
-                                Logger2.info(new StringBuilder(conference.logPrefix()).append("removeConferenceEndpoint: ").append(endpointId).toString());
+                                Logger.info(new StringBuilder(conference.logPrefix()).append("removeConferenceEndpoint: ").append(endpointId).toString());
                                 ParticipantKey removedEndpoint = conference.findEndpoint(endpointId);
                                 if (removedEndpoint != null) {
                                     removedEndpoint.release(true);
                                     ((CopyOnWriteArrayList) conference.endpoints).remove(removedEndpoint);
-                                    Logger2.info(new StringBuilder(conference.logPrefix()).append("removeConferenceEndpoint: ").append(endpointId).append(" removed").toString());
+                                    Logger.info(new StringBuilder(conference.logPrefix()).append("removeConferenceEndpoint: ").append(endpointId).append(" removed").toString());
                                 }
                             }
                         }
@@ -413,7 +413,7 @@ public final class ConferenceEventTask implements Runnable {
                     // already exist when their mids are assigned.
                     HashMap endpointsMids;
                     if (reinvite.params.size() <= 3) {
-                        Logger2.error("M_handleReinvite: getEndpointsMids: no information");
+                        Logger.error("M_handleReinvite: getEndpointsMids: no information");
                         endpointsMids = null;
                     } else {
                         endpointsMids = new HashMap();
@@ -450,18 +450,18 @@ public final class ConferenceEventTask implements Runnable {
                                 }
                             }
                         } catch (JSONException | ClassCastException ex) {
-                            Logger2.error("M_handleReinvite: getEndpointsMids: Failed to parse endpoint info: " + ex.getMessage());
+                            Logger.error("M_handleReinvite: getEndpointsMids: Failed to parse endpoint info: " + ex.getMessage());
                             endpointsMids = null;
                         }
                     }
                     if (endpointsMids == null || endpointsMids.isEmpty()) {
-                        Logger2.error(conference.logPrefix().concat("processEndpointsMids: no information received"));
+                        Logger.error(conference.logPrefix().concat("processEndpointsMids: no information received"));
                     } else {
                         for (Map.Entry midsEntry : (Set<Map.Entry>) endpointsMids.entrySet()) {
                             String endpointKey = (String) midsEntry.getKey();
                             ParticipantKey endpoint = conference.findEndpoint(endpointKey);
                             if (endpoint == null) {
-                                Logger2.error(new StringBuilder(conference.logPrefix()).append("processEndpointsMids: endpoint with id: ").append(endpointKey).append(", does not exist").toString());
+                                Logger.error(new StringBuilder(conference.logPrefix()).append("processEndpointsMids: endpoint with id: ").append(endpointKey).append(", does not exist").toString());
                             } else {
                                 Map mids = (Map) midsEntry.getValue();
                                 ArrayList audioMids = endpoint.audioMids;
@@ -511,7 +511,7 @@ public final class ConferenceEventTask implements Runnable {
                                             sharingMids.add((String) midEntry.getKey());
                                             break;
                                         default:
-                                            Logger2.warning(new StringBuilder(endpoint.logPrefix()).append("setMids: unknown mid type: ").append((String) midEntry.getValue()).append(", mid: ").append((String) midEntry.getKey()).toString());
+                                            Logger.warning(new StringBuilder(endpoint.logPrefix()).append("setMids: unknown mid type: ").append((String) midEntry.getValue()).append(", mid: ").append((String) midEntry.getKey()).toString());
                                             break;
                                     }
                                 }
@@ -532,7 +532,7 @@ public final class ConferenceEventTask implements Runnable {
                 }
                 if (message instanceof CallFailureMessage) {
                     ParamsBase failure = (CallFailureMessage) message;
-                    Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(failure).toString());
+                    Logger.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(failure).toString());
                     // The peer connection client is closed and cleared before the call is removed
                     // and the failure is posted.
                     owner.peerConnection.close();
@@ -547,7 +547,7 @@ public final class ConferenceEventTask implements Runnable {
                 }
                 if (message instanceof HeadersMessage) {
                     ParamsBase headersMessage = (HeadersMessage) message;
-                    Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(headersMessage).toString());
+                    Logger.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(headersMessage).toString());
                     Map headers = headersMessage.params.size() > 1 ? (Map) headersMessage.params.get(1) : new HashMap();
                     HeadersEvent headersEvent = new HeadersEvent();
                     // An explicit null in param 1 also becomes an empty map, so listeners always
@@ -560,12 +560,12 @@ public final class ConferenceEventTask implements Runnable {
                 }
                 if (message instanceof SignalMessage) {
                     ParamsBase signal = (SignalMessage) message;
-                    Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(signal).toString());
+                    Logger.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(signal).toString());
                     notifier.post(new SignalEvent());
                 }
                 if (message instanceof DisconnectMessage) {
                     ParamsBase disconnect = (DisconnectMessage) message;
-                    Logger2.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(disconnect).toString());
+                    Logger.info(new StringBuilder(owner.logPrefix()).append("onMessage: ").append(disconnect).toString());
                     // Param 1 holds the headers and param 2 holds extras. answeredElsewhere stays
                     // false unless extras contain the key.
                     Map disconnectHeaders = disconnect.params.size() >= 2 ? (Map) disconnect.params.get(1) : new HashMap();

@@ -6,6 +6,6 @@ public class ConnectionAttempt {
 
     public void fail(String reason) {
         error = reason;
-        Logger2.error("ConnectionAttempt: " + reason);
+        Logger.error("ConnectionAttempt: " + reason);
     }
 }

@@ -351,10 +351,10 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
                             // An unexpected state is reported, and the method returns without
                             // writing.
                             if (cached instanceof UnexpectedState) {
-                                ErrorReporter2.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542");
+                                Failure.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542");
                                 return;
                             } else {
-                                ErrorReporter2.unexpectedBranch();
+                                Failure.unexpectedBranch();
                                 return;
                             }
                         }
@@ -392,7 +392,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     @Override
     public void onCreateFailure(String str) {
         CallSession callSession = (OutgoingCall) this.value;
-        Logger2.error(callSession.logPrefix().concat("CallOut: start: create local description failed"));
+        Logger.error(callSession.logPrefix().concat("CallOut: start: create local description failed"));
         callSession.fail();
     }
 
@@ -447,12 +447,12 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
         switch (this.kind) {
             case 10:
                 ReInviteAction reInviteAction = (ReInviteAction) this.value;
-                Logger2.error(reInviteAction.call.logPrefix() + "CallActionHandleReInvite: set remote description failed: " + str);
+                Logger.error(reInviteAction.call.logPrefix() + "CallActionHandleReInvite: set remote description failed: " + str);
                 reInviteAction.abort();
                 return;
             default:
                 SdpCallAction sdpCallAction = (SdpCallAction) ((ActionHolder) this.value).action;
-                Logger2.error(sdpCallAction.call.logPrefix() + "CallActionReceiveVideo: accept: set remote description failed: " + str);
+                Logger.error(sdpCallAction.call.logPrefix() + "CallActionReceiveVideo: accept: set remote description failed: " + str);
                 sdpCallAction.finish(4);
                 return;
         }
@@ -464,14 +464,14 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
             case 10:
                 ReInviteAction reInviteAction = (ReInviteAction) this.value;
                 CallSession callSession = reInviteAction.call;
-                Logger2.info(callSession.logPrefix().concat("CallActionHandleReInvite: remote description is set"));
+                Logger.info(callSession.logPrefix().concat("CallActionHandleReInvite: remote description is set"));
                 SdpFeatures.getInstance();
                 // The answer flag is true only when the remote SDP text contains "VIMS".
                 callSession.peerConnection.createAnswer(new TaggedDelegate(6, this), reInviteAction.remoteDescription.description.contains("VIMS"), callSession.mediaOptions);
                 return;
             default:
                 SdpCallAction sdpCallAction = (SdpCallAction) ((ActionHolder) this.value).action;
-                Logger2.info(sdpCallAction.call.logPrefix().concat("CallActionReceiveVideo: accept: remote description is set"));
+                Logger.info(sdpCallAction.call.logPrefix().concat("CallActionReceiveVideo: accept: remote description is set"));
                 sdpCallAction.proceed();
                 return;
         }

@@ -35,7 +35,7 @@ public class ConnectivityMonitor {
 
     public void connect(String target) {
         current = target;
-        Logger2.info("GWReconnector: connect to " + target + " (" + mode + ")");
+        Logger.info("GWReconnector: connect to " + target + " (" + mode + ")");
         // The new transport is handed to the connection when it opens; the connection then takes
         // it up again in state 5 (its lastRx brings it back to 2). OkHttp reads the first frames
         // only after the hand-off, which it waits for.

@@ -14,7 +14,7 @@ public final class ConnectorTask implements Runnable {
     public void run() {
         // Only a login still waiting (state 6) times out; it goes back to connected (5).
         if (connector.state == 6) {
-            Logger2.error(connector.logPrefix() + "login: timeout");
+            Logger.error(connector.logPrefix() + "login: timeout");
             connector.state = 5;
             connector.listener.onLoginFailed(null, 408);
         }

@@ -49,7 +49,7 @@ public class ConversationManager {
      */
     public void registerRequest(String requestId, RequestType type) {
         Future timeout = scheduler.schedule(() -> {
-            Logger2.warn("MessengerManager: " + type + " request " + requestId + " timed out");
+            Logger.warn("MessengerManager: " + type + " request " + requestId + " timed out");
             new RequestDispatcher(this, requestId, type, 26).run();
             requestTypes.remove(requestId);
             callbacks.remove(requestId);
@@ -108,7 +108,7 @@ public class ConversationManager {
         try {
             return gson.fromJson(envelope.payload().object.asObject().toString(), type);
         } catch (JsonParseException e) {
-            Logger2.warn("MessengerManager: onMessage " + envelope.type() + ": failed to parse json: " + e.getMessage());
+            Logger.warn("MessengerManager: onMessage " + envelope.type() + ": failed to parse json: " + e.getMessage());
             return null;
         }
     }
@@ -122,7 +122,7 @@ public class ConversationManager {
             }
             return list;
         } catch (JsonFormatException e) {
-            Logger2.warn("MessengerManager: onMessage " + envelope.type() + ": failed to parse json: " + e.getMessage());
+            Logger.warn("MessengerManager: onMessage " + envelope.type() + ": failed to parse json: " + e.getMessage());
             return null;
         }
     }
@@ -133,12 +133,12 @@ public class ConversationManager {
      */
     public void answer(ResultCallback2 callback, Event event, String name, HashMap map) {
         if (callback != null) {
-            Logger2.debug("MessengerManager: invoke completion handler " + name);
+            Logger.debug("MessengerManager: invoke completion handler " + name);
             callback.onSuccess(event);
             return;
         }
         for (Object listener : listeners) {
-            Logger2.info("Invoke " + name);
+            Logger.info("Invoke " + name);
             HashMap message = new HashMap();
             message.put("name", name);
             message.put("event", map);

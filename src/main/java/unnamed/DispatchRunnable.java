@@ -77,17 +77,17 @@ public final class DispatchRunnable implements Runnable {
         final CallSession session = controller.session;
         final ArrayList<String> remoteAudioStreamIds = controller.audioTrackIds;
 
-        Logger2.debug(controller.logPrefix() + "onTrack: transceiver: " + transceiver.getMid());
+        Logger.debug(controller.logPrefix() + "onTrack: transceiver: " + transceiver.getMid());
 
         if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO) {
             final RtpReceiver receiver = transceiver.getReceiver();
             if (receiver == null) {
-                Logger2.warn(controller.logPrefix() + "onTrack: audio receiver is null");
+                Logger.warn(controller.logPrefix() + "onTrack: audio receiver is null");
                 return;
             }
             final AudioTrack track = (AudioTrack) receiver.track();
             if (track == null) {
-                Logger2.warn(controller.logPrefix() + "onTrack: audio track is null");
+                Logger.warn(controller.logPrefix() + "onTrack: audio track is null");
                 return;
             }
 
@@ -99,11 +99,11 @@ public final class DispatchRunnable implements Runnable {
                 audioStream.id = trackId;
                 audioStream.remote = true;
                 audioStream.track = track;
-                Logger2.debug(controller.logPrefix() + "onTrack: audio track is added: " + track.id());
+                Logger.debug(controller.logPrefix() + "onTrack: audio track is added: " + track.id());
                 remoteAudioStreamIds.add(track.id());
                 if (session != null) {
                     final String mid = transceiver.getMid();
-                    Logger2.info(session.logPrefix() + "onRemoteAudioStreamAdded: " + audioStream
+                    Logger.info(session.logPrefix() + "onRemoteAudioStreamAdded: " + audioStream
                             + ", transceiver mid: " + mid);
                     final EndpointManager registry = session.endpointManager;
                     final HashMap streamsByEndpoint = (HashMap) registry.streamsByEndpoint;
@@ -125,10 +125,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                         streams.streamIds.add(trackId);
                         streamsByEndpoint.put(endpointId, streams);
-                        Logger2.debug(registry.logPrefix() + "addAudioStreamToEndpoint: " + audioStream
+                        Logger.debug(registry.logPrefix() + "addAudioStreamToEndpoint: " + audioStream
                                 + " successfully added");
                     } else {
-                        Logger2.warn(registry.logPrefix() + "addAudioStreamToEndpoint: " + audioStream
+                        Logger.warn(registry.logPrefix() + "addAudioStreamToEndpoint: " + audioStream
                                 + " failed to add, endpoint not found");
                     }
                 }
@@ -137,12 +137,12 @@ public final class DispatchRunnable implements Runnable {
         if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO) {
             final RtpReceiver receiver = transceiver.getReceiver();
             if (receiver == null) {
-                Logger2.warn(controller.logPrefix() + "onTrack: video receiver is null");
+                Logger.warn(controller.logPrefix() + "onTrack: video receiver is null");
                 return;
             }
             final VideoTrack track = (VideoTrack) receiver.track();
             if (track == null) {
-                Logger2.warn(controller.logPrefix() + "onTrack: video track is null");
+                Logger.warn(controller.logPrefix() + "onTrack: video track is null");
                 return;
             }
             if (!remoteVideoStreamsIds.contains(track.id())) {
@@ -160,14 +160,14 @@ public final class DispatchRunnable implements Runnable {
                 // entry. When enabled, the id is recorded and any parked entry removed.
                 if (controller.settings.videoReceiveEnabled) {
                     remoteVideoStreamsIds.add(track.id());
-                    Logger2.debug(controller.logPrefix() + "onTrack: video track is added: " + track.id());
+                    Logger.debug(controller.logPrefix() + "onTrack: video track is added: " + track.id());
                     pendingVideoStreams.remove(track.id());
 
                     if (session != null) {
                         session.addVideoStream(videoStream, transceiver.getMid());
                     }
                 } else {
-                    Logger2.debug(controller.logPrefix() + "onTrack: video receive is disabled, move new video stream to pending remote video streams");
+                    Logger.debug(controller.logPrefix() + "onTrack: video receive is disabled, move new video stream to pending remote video streams");
                     pendingVideoStreams.put(track.id(), videoStream);
                 }
 
@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
         final IceCandidate iceCandidate = (IceCandidate) this.value;
 
         final String callId = controller.callId;
-        Logger2.debug(controller.logPrefix() + "onIceCandidate: " + iceCandidate);
+        Logger.debug(controller.logPrefix() + "onIceCandidate: " + iceCandidate);
         final CallSession endpoint = controller.session;
         // With a session the candidate is queued after the session is checked as active, and the
         // session sends it later.
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
         final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final PeerConnection.SignalingState newState = (PeerConnection.SignalingState) this.value;
 
-        Logger2.info(controller.logPrefix() + "onSignalingChange: " + newState);
+        Logger.info(controller.logPrefix() + "onSignalingChange: " + newState);
         // The state is stored first, so the checks below and anything they call read the new
         // value.
         controller.signalingState = newState;
@@ -230,7 +230,7 @@ public final class DispatchRunnable implements Runnable {
         final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) this.value;
 
-        Logger2.debug(controller.logPrefix() + "onIceConnectionChange: " + iceConnectionState);
+        Logger.debug(controller.logPrefix() + "onIceConnectionChange: " + iceConnectionState);
         final CallSession session = controller.session;
         if (session != null) {
             session.t = iceConnectionState;
@@ -264,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
             }
             if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED
                     || iceConnectionState == PeerConnection.IceConnectionState.CLOSED) {
-                Logger2.debug(session.logPrefix() + "onIceConnectionChange: " + iceConnectionState);
+                Logger.debug(session.logPrefix() + "onIceConnectionChange: " + iceConnectionState);
                 if (session.reconnectTask != null) {
                     session.reconnectTask.cancel(true);
                     session.reconnectTask = null;
@@ -284,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
         final PeerConnectionClient controller = (PeerConnectionClient) this.target;
         final IceCandidate[] iceCandidates = (IceCandidate[]) this.value;
 
-        Logger2.debug(controller.logPrefix() + "onIceCandidatesRemoved: " + Arrays.toString(iceCandidates));
+        Logger.debug(controller.logPrefix() + "onIceCandidatesRemoved: " + Arrays.toString(iceCandidates));
     }
 
     /**
@@ -295,10 +295,10 @@ public final class DispatchRunnable implements Runnable {
         final CallEventSink caller = (CallEventSink) this.target;
         final ChannelEvent issue = (ChannelEvent) this.value;
 
-        Logger2.verbose("Quality issue: " + issue);
+        Logger.verbose("Quality issue: " + issue);
         final QualityListener qualityListener = (QualityListener) caller.listener;
         if (qualityListener == null) {
-            Logger2.verbose("QualityCallbackController: invokeEvent: listener is not set");
+            Logger.verbose("QualityCallbackController: invokeEvent: listener is not set");
             return;
         }
         final String indexName = "issueLevel";
@@ -306,7 +306,7 @@ public final class DispatchRunnable implements Runnable {
         // The checks are independent ifs, so an issue matching several of these classes sends one
         // map per match.
         if (issue instanceof CodecMismatchEvent) {
-            Logger2.verbose("Invoke onCodecMismatch");
+            Logger.verbose("Invoke onCodecMismatch");
             final CodecMismatchEvent event = (CodecMismatchEvent) issue;
             final DegradationLevel level = event.level;
             final String codecName = event.codec;
@@ -317,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
             qualityListener.sendEvent(params);
         }
         if (issue instanceof LocalVideoDegradationEvent) {
-            Logger2.verbose("Invoke onLocalVideoDegradation");
+            Logger.verbose("Invoke onLocalVideoDegradation");
             final LocalVideoDegradationEvent event2 = (LocalVideoDegradationEvent) issue;
             final DegradationLevel level = event2.level;
             final int targetWidth = event2.targetWidth;
@@ -338,14 +338,14 @@ public final class DispatchRunnable implements Runnable {
             qualityListener.sendEvent(params);
         }
         if (issue instanceof IceDisconnectedEvent) {
-            Logger2.verbose("Invoke onIceDisconnected");
+            Logger.verbose("Invoke onIceDisconnected");
             final DegradationLevel level = ((IceDisconnectedEvent) issue).level;
             final HashMap<String, Object> params = MapUtils.of(eventName, "VIQualityIssueTypeIceDisconnected");
             params.put(indexName, LevelFormatter.format(level));
             qualityListener.sendEvent(params);
         }
         if (issue instanceof PacketLossEvent) {
-            Logger2.verbose("Invoke OnPacketLoss");
+            Logger.verbose("Invoke OnPacketLoss");
             final PacketLossEvent event4 = (PacketLossEvent) issue;
             final DegradationLevel level = event4.level;
             final double loss = event4.packetLoss;
@@ -355,7 +355,7 @@ public final class DispatchRunnable implements Runnable {
             qualityListener.sendEvent(params2);
         }
         if (issue instanceof HighLatencyEvent) {
-            Logger2.verbose("Invoke onHighMediaLatency");
+            Logger.verbose("Invoke onHighMediaLatency");
             final HighLatencyEvent event3 = (HighLatencyEvent) issue;
             final DegradationLevel level = event3.level;
             final double latency = event3.latency;
@@ -365,14 +365,14 @@ public final class DispatchRunnable implements Runnable {
             qualityListener.sendEvent(params);
         }
         if (issue instanceof AudioTimeoutEvent) {
-            Logger2.verbose("Invoke onNoAudioSignal");
+            Logger.verbose("Invoke onNoAudioSignal");
             final DegradationLevel level = ((AudioTimeoutEvent) issue).level;
             final HashMap<String, Object> params = MapUtils.of(eventName, "VIQualityIssueTypeNoAudioSignal");
             params.put(indexName, LevelFormatter.format(level));
             qualityListener.sendEvent(params);
         }
         if (issue instanceof AudioReceiveEvent) {
-            Logger2.verbose("Invoke onNoAudioReceived");
+            Logger.verbose("Invoke onNoAudioReceived");
             final AudioReceiveEvent event5 = (AudioReceiveEvent) issue;
             final DegradationLevel level = event5.level;
             final AudioStream stream = event5.stream;
@@ -385,7 +385,7 @@ public final class DispatchRunnable implements Runnable {
             qualityListener.sendEvent(params);
         }
         if (issue instanceof VideoReceiveEvent) {
-            Logger2.verbose("Invoke onNoVideoReceived");
+            Logger.verbose("Invoke onNoVideoReceived");
             final VideoReceiveEvent event6 = (VideoReceiveEvent) issue;
             final DegradationLevel level = event6.level;
             final VideoTrackKey stream = event6.stream;
@@ -454,15 +454,15 @@ public final class DispatchRunnable implements Runnable {
                                 continue;
                             }
                             if (detected) {
-                                Logger2.verbose(tracker.logPrefix() + "Found multiple local video streams of type VIDEO");
+                                Logger.verbose(tracker.logPrefix() + "Found multiple local video streams of type VIDEO");
                             }
                             // Resolution is judged only with exactly one layer. No layers gives
                             // nothing to read, and several layers are skipped rather than picking
                             // one.
                             if (trackEntry.getValue().layers.isEmpty()) {
-                                Logger2.verbose(tracker.logPrefix() + "No layer stats: not able to analyze local video degradation");
+                                Logger.verbose(tracker.logPrefix() + "No layer stats: not able to analyze local video degradation");
                             } else if (trackEntry.getValue().layers.size() > 1) {
-                                Logger2.verbose(tracker.logPrefix() + "Found multiple layers: issue is not supported for simulcast");
+                                Logger.verbose(tracker.logPrefix() + "Found multiple layers: issue is not supported for simulcast");
                             } else {
                                 final int currentWidth = trackEntry.getValue().layers.get(0).width;
                                 final int currentHeight = trackEntry.getValue().layers.get(0).height;
@@ -475,7 +475,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (currentWidth == 0 && currentHeight == 0) {
                                     if (tracker.unknownResolutionCount > 5
                                             && tracker.reasons.get(DegradationReason.LOCAL_VIDEO_DEGRADATION) != DegradationLevel.CRITICAL) {
-                                        Logger2.verbose(tracker.logPrefix() + "Current camera resolution is not detected");
+                                        Logger.verbose(tracker.logPrefix() + "Current camera resolution is not detected");
                                         tracker.reasons.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, DegradationLevel.CRITICAL);
                                         tracker.sink.reportIssue(new LocalVideoDegradationEvent(DegradationLevel.CRITICAL, targetWidth,
                                                 targetHeight, currentWidth, currentHeight));
@@ -511,7 +511,7 @@ public final class DispatchRunnable implements Runnable {
                                 // Events go out only on a level change, so a steady degradation is
                                 // announced once.
                                 if (tracker.reasons.get(DegradationReason.LOCAL_VIDEO_DEGRADATION) != level) {
-                                    Logger2.verbose(tracker.logPrefix() + "Local video degradation detected: level: " + level + ", target: " + targetWidth + "x" + targetHeight + ", actual: " + currentWidth + "x" + currentHeight);
+                                    Logger.verbose(tracker.logPrefix() + "Local video degradation detected: level: " + level + ", target: " + targetWidth + "x" + targetHeight + ", actual: " + currentWidth + "x" + currentHeight);
                                     tracker.reasons.put(DegradationReason.LOCAL_VIDEO_DEGRADATION, level);
                                     tracker.sink.reportIssue(new LocalVideoDegradationEvent(level, targetWidth,
                                             targetHeight, currentWidth, currentHeight));
@@ -743,7 +743,7 @@ public final class DispatchRunnable implements Runnable {
                     if (conversationListener == null) {
                         continue;
                     }
-                    Logger2.debug("Invoke onRemoveConversation");
+                    Logger.debug("Invoke onRemoveConversation");
                     final HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
                     hashMap2.put("name", "onRemoveConversation");
                     hashMap2.put("event", MessengerListener.conversationToMap(conversationEvent));
@@ -838,7 +838,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onGetConversation": {
                         if (requestId == null) {
-                            Logger2.warn("MessengerManager: onGetConversation: unexpected message");
+                            Logger.warn("MessengerManager: onGetConversation: unexpected message");
                             return;
                         }
                         final ConversationData data = conversationManager.parseConversation(envelope, seq);
@@ -907,7 +907,7 @@ public final class DispatchRunnable implements Runnable {
                         } catch (JsonFormatException e) {
                             // This branch looks up no callback, so a parse failure is reported
                             // with null.
-                            Logger2.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
+                            Logger.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
                                     ": failed to parse json: ").append(e.getMessage()).toString());
                             conversationManager.failRequest(request, null);
                             return;
@@ -958,7 +958,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onGetUser": {
                         if (requestId == null) {
-                            Logger2.warn("MessengerManager: onGetUser: unexpected message");
+                            Logger.warn("MessengerManager: onGetUser: unexpected message");
                             return;
                         }
                         final UserData data = conversationManager.parseUser(envelope);
@@ -1105,7 +1105,7 @@ public final class DispatchRunnable implements Runnable {
                             // from the envelope seq the other events use.
                             readSeq = node.get("seq").asLong();
                         } catch (JsonFormatException e) {
-                            Logger2.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
+                            Logger.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
                                     ": failed to parse json: ").append(e.getMessage()).toString());
                             conversationManager.failRequest(request, callback);
                             return;
@@ -1135,7 +1135,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             conversationUuid2 = envelope.payload().object.asObject().get("conversation").asString();
                         } catch (JsonFormatException e2) {
-                            Logger2.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
+                            Logger.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
                                     ": failed to parse json: ").append(e2.getMessage()).toString());
                             conversationManager.failRequest(request, callback);
                             return;
@@ -1158,7 +1158,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onRetransmitEvents": {
                         if (requestId == null) {
-                            Logger2.warn("MessengerManager: onRetransmitEvents: unexpected message");
+                            Logger.warn("MessengerManager: onRetransmitEvents: unexpected message");
                             return;
                         }
                         // count must be present; unboxing a null count throws before the range
@@ -1167,7 +1167,7 @@ public final class DispatchRunnable implements Runnable {
                         int total = count;
                         // A negative count is logged and the message ignored.
                         if (total < 0) {
-                            Logger2.warn("MessengerManager: onRetransmitEvents: count less than 0");
+                            Logger.warn("MessengerManager: onRetransmitEvents: count less than 0");
                             return;
                         }
                         // Nothing is collected unless listsById already holds a list for this id.
@@ -1323,7 +1323,7 @@ public final class DispatchRunnable implements Runnable {
                                             break;
                                         }
                                         default: {
-                                            Logger2.warn("MessengerManager: onMessage " + jsonNode + ": failed to process incoming message: unexpected event type");
+                                            Logger.warn("MessengerManager: onMessage " + jsonNode + ": failed to process incoming message: unexpected event type");
                                             break;
                                         }
                                     }
@@ -1331,7 +1331,7 @@ public final class DispatchRunnable implements Runnable {
                                     // A parse failure in one event discards the whole batch: its
                                     // callback, list and count are removed before the request
                                     // fails.
-                                    Logger2.warn("MessengerManager: onMessage " + jsonNode + ": failed to parse json: " + e3.getMessage());
+                                    Logger.warn("MessengerManager: onMessage " + jsonNode + ": failed to parse json: " + e3.getMessage());
                                     final ResultCallback2 callback = (ResultCallback2) callbacksById.remove(requestId);
                                     listsById.remove(requestId);
                                     countsById.remove(requestId);
@@ -1342,7 +1342,7 @@ public final class DispatchRunnable implements Runnable {
                                 // Failures in the outer parsing steps fail the request with the
                                 // callback read by get, and the list and count entries for this id
                                 // are kept.
-                                Logger2.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
+                                Logger.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
                                         ": failed to parse json: ").append(e.getMessage()).toString());
                                 conversationManager.failRequest(request, (ResultCallback2) callbacksById.get(requestId));
                                 return;
@@ -1384,7 +1384,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             status = envelope.payload().object.asObject().get("online").asBoolean();
                         } catch (JsonFormatException e4) {
-                            Logger2.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
+                            Logger.warn(MapUtils.joinToBuilder("MessengerManager: onMessage ", eventType2,
                                     ": failed to parse json: ").append(e4.getMessage()).toString());
                             conversationManager.failRequest(request, callback);
                             return;
@@ -1496,7 +1496,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         } catch (JsonFormatException e5) {
                             conversationManager.failRequest(request, callback);
-                            Logger2.warn("MessengerManager: onMessage " + eventType2 + ": failed to parse json: " + e5.getMessage());
+                            Logger.warn("MessengerManager: onMessage " + eventType2 + ": failed to parse json: " + e5.getMessage());
                             return;
                         }
                         final PublicConversationsRequest eventItem = new PublicConversationsRequest(
@@ -1515,7 +1515,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     case "onError": {
                         if (requestId == null) {
-                            Logger2.warn("MessengerManager: onError: unexpected message");
+                            Logger.warn("MessengerManager: onError: unexpected message");
                             return;
                         }
                         conversationManager.cancelTimeout(requestId);
@@ -1542,7 +1542,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     default: {
-                        Logger2.warn("MessengerManager: onMessage: Unknown event type");
+                        Logger.warn("MessengerManager: onMessage: Unknown event type");
                         break;
                     }
                 }
@@ -1746,7 +1746,7 @@ public final class DispatchRunnable implements Runnable {
             case 20: {
                 final PeerConnectionClient controller2 = (PeerConnectionClient) this.target;
                 final PeerConnection.IceGatheringState iceGatheringState = (PeerConnection.IceGatheringState) this.value;
-                Logger2.debug(controller2.logPrefix() + "onIceGatheringChange: " + iceGatheringState);
+                Logger.debug(controller2.logPrefix() + "onIceGatheringChange: " + iceGatheringState);
                 final CallSession endpoint3 = controller2.session;
                 if (endpoint3 != null) {
                     final CallSession endpoint = endpoint3;

@@ -430,7 +430,7 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     event = gson.fromJson(message, GatewayMessage.class);
                 } catch (MessageParseException e) {
-                    Logger2.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message: ").append(e.getMessage()).toString());
+                    Logger.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message: ").append(e.getMessage()).toString());
                     // A message that cannot be parsed is logged and dropped. The break leaves the
                     // switch.
                     break;
@@ -463,7 +463,7 @@ public final class DispatchRunnable2 implements Runnable {
                         JSONObject payloadObject = payload.getJSONObject("payload");
                         payloadString = payloadObject.toString();
                     } catch (JSONException e8) {
-                        Logger2.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message payload ").append(e8.getMessage()).toString());
+                        Logger.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message payload ").append(e8.getMessage()).toString());
                         return;
                     }
                     // In state 1 the payload is handled only as a connection message. In any other
@@ -474,7 +474,7 @@ public final class DispatchRunnable2 implements Runnable {
                         try {
                             connectionMessage = gson.fromJson(payloadString, ConnectMessage.class);
                         } catch (MessageParseException e11) {
-                            Logger2.error(gatewayConnection.logPrefix().concat("onMessage: failed to parse connection message"));
+                            Logger.error(gatewayConnection.logPrefix().concat("onMessage: failed to parse connection message"));
                             return;
                         }
                         Assertions.trace(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message).toString());
@@ -501,7 +501,7 @@ public final class DispatchRunnable2 implements Runnable {
                                     gatewayConnection2.connectionFailed("handleConnectMessage: Connectivity check failed");
                                 }
                                 if (connectionMessage instanceof ConnectivitySucceededMessage) {
-                                    Logger2.info(gatewayConnection2.logPrefix().concat("handleConnectMessage: Connectivity check is successful"));
+                                    Logger.info(gatewayConnection2.logPrefix().concat("handleConnectMessage: Connectivity check is successful"));
                                     connectivityChecker.succeeded = true;
                                 }
                                 if (connectionMessage instanceof ConnectivityDoneMessage) {
@@ -544,7 +544,7 @@ public final class DispatchRunnable2 implements Runnable {
                                         try {
                                             baseMessage2 = (PayloadMessage) gson.fromJson(payloadString, CommandResponseMessage.class);
                                         } catch (MessageParseException e6) {
-                                            Logger2.error("Signaling: onMessage: failed to parse " + payloadString + e6.getMessage());
+                                            Logger.error("Signaling: onMessage: failed to parse " + payloadString + e6.getMessage());
                                             baseMessage2 = null;
                                         }
                                     }
@@ -565,15 +565,15 @@ public final class DispatchRunnable2 implements Runnable {
                                 // trace below. Every message that gets here is still forwarded.
                                 logged: {
                                     if (baseMessage2 instanceof LoginSuccessMessage) {
-                                        Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: loginSuccessful, seq: ").append(responseMessage.seq).toString());
+                                        Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: loginSuccessful, seq: ").append(responseMessage.seq).toString());
                                     } else if (baseMessage2 instanceof TokenRefreshedMessage) {
-                                        Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: refreshOauthTokenSuccessful, seq: ").append(responseMessage.seq).toString());
+                                        Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: refreshOauthTokenSuccessful, seq: ").append(responseMessage.seq).toString());
                                     } else {
                                         if (baseMessage2 instanceof CommandResponseMessage) {
                                             CommandResponseMessage commandResponseBaseMessage = (CommandResponseMessage) baseMessage2;
                                             if (commandResponseBaseMessage.command().equals("onSendMessage") || commandResponseBaseMessage.command().equals("onEditMessage") || commandResponseBaseMessage.command().equals("onRetransmitEvents")) {
                                                 // Message texts are masked before logging
-                                                Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message.replaceAll("\"text\" : \"[^\"]*\"", "\"text\" : \"*****\"")).toString());
+                                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message.replaceAll("\"text\" : \"[^\"]*\"", "\"text\" : \"*****\"")).toString());
                                                 break logged;
                                             }
                                         }
@@ -588,7 +588,7 @@ public final class DispatchRunnable2 implements Runnable {
                             }
                         }
                     } else {
-                        Logger2.error(gatewayConnection.logPrefix().concat("onMessage: invalid message payload"));
+                        Logger.error(gatewayConnection.logPrefix().concat("onMessage: invalid message payload"));
                     }
                     // Sequenced messages end here, so the control-message handling below runs only
                     // for unsequenced events.
@@ -660,15 +660,15 @@ public final class DispatchRunnable2 implements Runnable {
                                 break;
                             }
                             if (response.seq > gatewayConnection.ackCount) {
-                                Logger2.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: all messages are unconfirmed, resend them"));
+                                Logger.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: all messages are unconfirmed, resend them"));
                                 unconfirmedMessages = false;
                             }
                             if (response.seq <= gatewayConnection.ackCount) {
                                 priorityQueue.remove(response);
-                                Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: removed message with seq ").append(response.seq).append(" from messageQueue, mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
+                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: removed message with seq ").append(response.seq).append(" from messageQueue, mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
                             }
                             if (response.seq == gatewayConnection.ackCount) {
-                                Logger2.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: removed all confirmed messages from queue"));
+                                Logger.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: removed all confirmed messages from queue"));
                                 unconfirmedMessages = false;
                             }
                         } while (unconfirmedMessages);
@@ -686,7 +686,7 @@ public final class DispatchRunnable2 implements Runnable {
                             if (response2.seq > gatewayConnection.ackCount) {
                                 gatewayConnection.sendMessage(response2, false);
                                 unconfirmedMessages2.add(response2);
-                                Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(response2.seq).append(", mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
+                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(response2.seq).append(", mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
                             } else {
                                 if (!unconfirmedMessages2.isEmpty()) {
                                     priorityQueue.addAll(unconfirmedMessages2);
@@ -759,7 +759,7 @@ public final class DispatchRunnable2 implements Runnable {
                 String error = (String)this.argument;
                 ConnectivityChecker checker = (ConnectivityChecker)((CallEventSink)observer.sink).owner;
                 String prefix = checker.gateway.logPrefix();
-                Logger2.error(new StringBuilder(prefix).append("local sdp is not created, ").append(error).toString());
+                Logger.error(new StringBuilder(prefix).append("local sdp is not created, ").append(error).toString());
                 // A failed local offer fails the whole connectivity check.
                 checker.gateway.connectionFailed("Connectivity check failed");
                 return;
@@ -770,7 +770,7 @@ public final class DispatchRunnable2 implements Runnable {
                 String error = (String)this.argument;
                 CallEventSink call = (CallEventSink)((SdpCreateObserver)channelWrapper.parent).sink;
                 String prefix = ((ConnectivityChecker)call.owner).gateway.logPrefix();
-                Logger2.error(new StringBuilder(prefix).append("local sdp set is failed, ").append(error).toString());
+                Logger.error(new StringBuilder(prefix).append("local sdp set is failed, ").append(error).toString());
                 ((ConnectivityChecker)call.owner).gateway.connectionFailed("Connectivity check failed");
                 return;
             }

@@ -509,7 +509,7 @@ public class DispatchTask(val taskType: Int, val payload: Any?) : Runnable {
                         else -> {
                             // An unknown ordinal returns before the flush, so the queued events
                             // stay queued.
-                            ErrorReporter2.report()
+                            Failure.unknownTextInputCommand()
                             return
                         }
                     }

@@ -214,12 +214,12 @@ public final class DispatchTask2 implements Runnable {
                 try {
                     message = (ParamsHolder) reconnector.parser.parse(text, ParamsHolder.class);
                 } catch (JsonParseError e) {
-                    Logger2.error(Messages.builder("ConfReconnector: onMessage: failed to parse: ", text, " ").append(e.getMessage()).toString());
+                    Logger.error(Messages.builder("ConfReconnector: onMessage: failed to parse: ", text, " ").append(e.getMessage()).toString());
                     return;
                 }
 
                 if (message instanceof ConnectConfirmation) {
-                    Logger2.info("ConfReconnector: onMessage: received connect confirmation");
+                    Logger.info("ConfReconnector: onMessage: received connect confirmation");
                     // The check above makes this the same object as connection, so the connection
                     // passed to the callback is the one being detached here.
                     Transport current = reconnector.connection;
@@ -243,7 +243,7 @@ public final class DispatchTask2 implements Runnable {
                         reconnector.callback = null;
                     }
                 } else {
-                    Logger2.error("ConfReconnector: onMessage: unexpected message");
+                    Logger.error("ConfReconnector: onMessage: unexpected message");
                 }
 
                 return;
@@ -500,7 +500,7 @@ public final class DispatchTask2 implements Runnable {
                 // Close events from a transport that is no longer current are ignored.
                 if (client.transport == transport) {
                     String prefix = client.logPrefix();
-                    Logger2.notice(new StringBuilder(prefix).append("onClose: ").append(transport).append(" (connectionId=")
+                    Logger.notice(new StringBuilder(prefix).append("onClose: ").append(transport).append(" (connectionId=")
                             .append(client.connectionId).append(")").toString());
                     // The ping and network-check tasks are cancelled so none runs against the
                     // closed transport.
@@ -526,7 +526,7 @@ public final class DispatchTask2 implements Runnable {
                         // again.
                         if (state != 4 && state != 5 && !reconnectTask.session.options.servers.isEmpty()) {
                             client.state = 5;
-                            Logger2.info(client.logPrefix().concat("onClose: start reconnecting"));
+                            Logger.info(client.logPrefix().concat("onClose: start reconnecting"));
                             GatewayListener listener = client.listener;
                             if (listener != null) {
                                 // The listener is notified on the main thread.
@@ -538,7 +538,7 @@ public final class DispatchTask2 implements Runnable {
                             // authenticated.
                             String mode = client.authenticated ? "zclient" : "voxmobile";
                             reconnector.getClass();
-                            Logger2.info("GWReconnector: start");
+                            Logger.info("GWReconnector: start");
                             reconnector.client = client;
                             reconnector.mode = mode;
                             reconnector.connect(reconnector.nextTarget());
@@ -565,7 +565,7 @@ public final class DispatchTask2 implements Runnable {
                 SessionDescription sdp = (SessionDescription) this.third;
                 String id = (String) this.first;
                 PeerSession session = (PeerSession) ((PeerOwner) handler.owner).session;
-                Logger2.debug(((GatewayConnection) session.client).logPrefix().concat("local sdp is created:"));
+                Logger.debug(((GatewayConnection) session.client).logPrefix().concat("local sdp is created:"));
                 // A created SDP must carry a description before it is set locally.
                 Assertions.checkNotNull(sdp.description);
                 // Once the local description is set, the kind 9 SdpTask continues with the same id
@@ -578,7 +578,7 @@ public final class DispatchTask2 implements Runnable {
                 String id = (String) this.first;
                 SessionDescription sdp = (SessionDescription) this.third;
                 PeerOwner owner = (PeerOwner) ((SdpCreateHandler) task.handler).owner;
-                Logger2.debug(((GatewayConnection) ((PeerSession) owner.session).client).logPrefix().concat("local sdp is set"));
+                Logger.debug(((GatewayConnection) ((PeerSession) owner.session).client).logPrefix().concat("local sdp is set"));
                 GatewayConnection client = (GatewayConnection) ((PeerSession) owner.session).client;
                 String description = sdp.description;
                 ParamsBase message = new ConfirmRequest();
@@ -594,7 +594,7 @@ public final class DispatchTask2 implements Runnable {
                 Transport connection = (Transport) this.third;
                 String reason = (String) this.first;
                 HashMap pending = connector.pendingTransports;
-                Logger2.info("GWConnector: onClose: ".concat(Integer.toHexString(connection.hashCode())));
+                Logger.info("GWConnector: onClose: ".concat(Integer.toHexString(connection.hashCode())));
                 // A stopped connector neither cancels the pending timeout nor retries.
                 if (!connector.stopped) {
                     Future future = (ScheduledFuture) pending.remove(connection);

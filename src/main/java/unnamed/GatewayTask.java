@@ -40,10 +40,10 @@ public final class GatewayTask implements Runnable {
             default:
                 if (kind == 2) {
                     gateway.networkCheckTask = null;
-                    Logger2.error(gateway.logPrefix() + "network check failed: no pong");
+                    Logger.error(gateway.logPrefix() + "network check failed: no pong");
                 } else {
                     gateway.closeTimeoutTask = null;
-                    Logger2.info(gateway.logPrefix() + "close is not acked, closing transport");
+                    Logger.info(gateway.logPrefix() + "close is not acked, closing transport");
                 }
                 if (gateway.transport != null) {
                     gateway.transport.close(1000);

@@ -14,6 +14,6 @@ public class IceMonitor {
     public void update() {
         mediaConnected = iceState == PeerConnection.IceConnectionState.CONNECTED
                 || iceState == PeerConnection.IceConnectionState.COMPLETED;
-        Logger2.debug("IceMonitor: ICE " + iceState + ", media connected: " + mediaConnected);
+        Logger.debug("IceMonitor: ICE " + iceState + ", media connected: " + mediaConnected);
     }
 }

@@ -20,7 +20,7 @@ public final class IncomingAnswerObserver implements DescriptionObserver {
     @Override
     public void onSetSuccess() {
         CallSession call = (IncomingCallSession) ((DelegateHolder) delegate.target).owner;
-        Logger2.info(call.logPrefix().concat("CallIn: start: local description is set"));
+        Logger.info(call.logPrefix().concat("CallIn: start: local description is set"));
         call.rememberSdp(answer.description);
         Map<String, String> headers = CallSession.toHeaderMap(call.extraHeaders(), false);
         SignalingRequest request = new SignalingRequest();
@@ -35,7 +35,7 @@ public final class IncomingAnswerObserver implements DescriptionObserver {
     @Override
     public void onSetFailure(String error) {
         CallSession call = (IncomingCallSession) ((DelegateHolder) delegate.target).owner;
-        Logger2.error(call.logPrefix() + "CallIn: start: set local description failed: " + error);
+        Logger.error(call.logPrefix() + "CallIn: start: set local description failed: " + error);
         call.fail();
     }
 }

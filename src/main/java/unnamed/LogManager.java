@@ -6,6 +6,6 @@ public final class LogManager {
     }
 
     public static void write(String text) {
-        Logger2.verbose(text);
+        Logger.verbose(text);
     }
 }

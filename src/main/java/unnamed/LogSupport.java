@@ -3,6 +3,6 @@ package unnamed;
 /** Logging with a call's prefix. */
 public final class LogSupport {
     public static void infoForCall(CallSession call, String message) {
-        Logger2.info(call.logPrefix() + message);
+        Logger.info(call.logPrefix() + message);
     }
 }

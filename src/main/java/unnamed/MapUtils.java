@@ -17,20 +17,20 @@ public final class MapUtils {
 
     /** Logs that owner entered method. */
     public static void trace(Object owner, String method) {
-        Logger2.debug(owner.getClass().getSimpleName() + ": " + method);
+        Logger.debug(owner.getClass().getSimpleName() + ": " + method);
     }
 
     /** Logs the message under the call's prefix. */
     public static void logInfo(CallSession call, String message) {
-        Logger2.info(call.logPrefix() + message);
+        Logger.info(call.logPrefix() + message);
     }
 
     /** Logs method under the call's prefix, with a warning when the call has already ended (state 5). */
     public static void ensureActive(CallSession call, String method) {
         if (call.state == 5) {
-            Logger2.warn(call.logPrefix() + method + ": call is already ended");
+            Logger.warn(call.logPrefix() + method + ": call is already ended");
         } else {
-            Logger2.debug(call.logPrefix() + method);
+            Logger.debug(call.logPrefix() + method);
         }
     }
 
@@ -56,12 +56,12 @@ public final class MapUtils {
 
     /** Logs the message under the peer connection client's prefix. */
     public static void logForClient(PeerConnectionClient client, String message) {
-        Logger2.info(client.getLogPrefix() + message);
+        Logger.info(client.getLogPrefix() + message);
     }
 
     /** Logs the builder's text with the value and suffix appended. */
     public static void logWithSuffix(StringBuilder sb, String value, String suffix) {
-        Logger2.info(sb.append(value).append(suffix).toString());
+        Logger.info(sb.append(value).append(suffix).toString());
     }
 
     /** A copy of map (empty for null). */

@@ -10,6 +10,6 @@ public class MessageDispatcher {
     public final Object store = new MessageStore();
 
     public void drop(IncomingMessage message, String reason) {
-        Logger2.warning("Dropping message " + message.data + ": " + reason);
+        Logger.warning("Dropping message " + message.data + ": " + reason);
     }
 }

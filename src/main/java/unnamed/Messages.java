@@ -9,17 +9,17 @@ public final class Messages {
 
     /** Logs a debug line under the peer connection client's prefix. */
     public static void debug(PeerConnectionClient client, String message) {
-        Logger2.debug(client.getLogPrefix() + message);
+        Logger.debug(client.getLogPrefix() + message);
     }
 
     /** Appends value and last to the builder and logs the line. */
     public static void appendAndLog(StringBuilder builder, String value, String last) {
-        Logger2.info(builder.append(value).append(last).toString());
+        Logger.info(builder.append(value).append(last).toString());
     }
 
     /** Logs a call of method on an SDK object. */
     public static void traceCall(Object target, String method) {
-        Logger2.verbose(target + ": " + method);
+        Logger.verbose(target + ": " + method);
     }
 
     /** A one-entry map the caller may add to. */

@@ -100,7 +100,7 @@ public final class MessengerCommandTask implements Runnable {
                 manager.registerRequest(requestUuid, action);
                 manager.callbacks.put(requestUuid, callback);
                 
-                Logger2.log("MessengerManager:"
+                Logger.log("MessengerManager:"
                             + " processConversationServiceCommand:"
                             + " Unknown action type");
             }
@@ -132,7 +132,7 @@ public final class MessengerCommandTask implements Runnable {
                 apiRequest.payload = payload;
                 manager.send(apiRequest);
             } else
-                Logger2.log("MessengerManager:"
+                Logger.log("MessengerManager:"
                             + " processSubscriptionCommand:"
                             + " Unknown action type");
         } else {
@@ -180,7 +180,7 @@ public final class MessengerCommandTask implements Runnable {
                 apiRequest.payload = payload;
                 manager.send(apiRequest);
             } else
-                Logger2.log("MessengerManager:"
+                Logger.log("MessengerManager:"
                             + " processConversationCommand:"
                             + " Unknown action type");
         }

@@ -13,14 +13,14 @@ public final class MultiRoleSdpObserver implements SetResultCallback {
     @Override
     public void onSetSuccess() {
         SendVideoAction action = (SendVideoAction) wrapper.secondary;
-        Logger2.info(action.call.logPrefix() + "CallActionSendVideo: accept: remote description is set");
+        Logger.info(action.call.logPrefix() + "CallActionSendVideo: accept: remote description is set");
         action.finish();
     }
 
     @Override
     public void onSetFailure(String error) {
         SendVideoAction action = (SendVideoAction) wrapper.secondary;
-        Logger2.error(action.call.logPrefix() + "CallActionSendVideo: accept: set remote description failed: " + error);
+        Logger.error(action.call.logPrefix() + "CallActionSendVideo: accept: set remote description failed: " + error);
         action.finishWithState(4);
     }
 }

@@ -401,25 +401,25 @@ public final class MultiTaskRunnable implements Runnable {
                 SignalingClient signaling = (SignalingClient) this.first;
                 String str4 = (String) this.second;
                 signaling.getClass();
-                Logger2.info("Signaling: closeConferenceSocket for " + str4);
+                Logger.info("Signaling: closeConferenceSocket for " + str4);
                 // A null callId is logged and ignored. An unknown callId is logged, and nothing is
                 // closed.
                 if (str4 == null) {
-                    Logger2.error("Signaling: closeConferenceSocket: callId is invalid");
+                    Logger.error("Signaling: closeConferenceSocket: callId is invalid");
                 } else {
                     // The connection is removed from the map first, so later lookups for this
                     // callId fail even while closing is in progress.
                     ConferenceConnection conferenceConnection = (ConferenceConnection) signaling.conferenceConnections.remove(str4);
                     if (conferenceConnection == null) {
-                        Logger2.error("Signaling: closeConferenceSocket: " + str4 + ", failed to find conference connection");
+                        Logger.error("Signaling: closeConferenceSocket: " + str4 + ", failed to find conference connection");
                     } else {
-                        Logger2.info(conferenceConnection.logPrefix().concat("closeConnection"));
+                        Logger.info(conferenceConnection.logPrefix().concat("closeConnection"));
                         // The reconnector is stopped before the socket closes: its listener is
                         // cleared, its pending future is cancelled and its own socket is closed,
                         // so it cannot reopen the connection.
                         ConferenceReconnector reconnector = conferenceConnection.reconnector;
                         if (reconnector != null) {
-                            Logger2.info("ConfReconnector: stop");
+                            Logger.info("ConfReconnector: stop");
                             reconnector.listener = null;
                             Future reconnectFuture = reconnector.reconnectFuture;
                             if (reconnectFuture != null) {
@@ -628,14 +628,14 @@ public final class MultiTaskRunnable implements Runnable {
         AudioDeviceManager manager = (AudioDeviceManager) this.first;
         AudioDeviceKind device = (AudioDeviceKind) this.second;
         DevicePriorityComparator comparator = manager.deviceComparator;
-        Logger2.info("VoxAudioManager: selectAudioDevice: " + device);
+        Logger.info("VoxAudioManager: selectAudioDevice: " + device);
         if (!manager.availableDevices.isEmpty()
                 && (manager.availableDevices.contains(device) || device == AudioDeviceKind.NONE)) {
             // The earpiece is refused while a wired headset is active or present in the list.
             if (device == AudioDeviceKind.EARPIECE
                     && (manager.activeDevice == AudioDeviceKind.WIRED_HEADSET
                             || manager.availableDevices.contains(AudioDeviceKind.WIRED_HEADSET))) {
-                Logger2.error("VoxAudioManager: selectAudioDevice: Can not select " + device
+                Logger.error("VoxAudioManager: selectAudioDevice: Can not select " + device
                         + " while wired headset is connected");
                 return;
             }
@@ -649,7 +649,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } else if (manager.availableDevices.size() > 1) {
                     manager.selectedDevice = manager.availableDevices.get(1);
                 } else {
-                    Logger2.warning("VoxAudioManager: selectAudioDevice: SPEAKER is the only one available device, cannot select another");
+                    Logger.warning("VoxAudioManager: selectAudioDevice: SPEAKER is the only one available device, cannot select another");
                     manager.selectedDevice = AudioDeviceKind.SPEAKER;
                 }
             } else {
@@ -657,15 +657,15 @@ public final class MultiTaskRunnable implements Runnable {
             }
             // The comparator is told to favour the user's choice before the device state is
             // recomputed, so the recomputation honours it.
-            Logger2.info("AudioDeviceComparator: setPriorityForSelectedDevice: true");
+            Logger.info("AudioDeviceComparator: setPriorityForSelectedDevice: true");
             comparator.prioritizeSelectedDevice = true;
             AudioDeviceKind selected = manager.selectedDevice;
-            Logger2.info("AudioDeviceComparator: setUserSelectedAudioDevice: " + selected);
+            Logger.info("AudioDeviceComparator: setUserSelectedAudioDevice: " + selected);
             comparator.userSelectedDevice = selected;
             manager.updateAudioDeviceState();
             return;
         }
-        Logger2.error("VoxAudioManager: selectAudioDevice: Can not select " + device + " from available " + manager.availableDevices);
+        Logger.error("VoxAudioManager: selectAudioDevice: Can not select " + device + " from available " + manager.availableDevices);
     }
 
     /**

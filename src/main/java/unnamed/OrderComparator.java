@@ -96,7 +96,7 @@ public final class OrderComparator implements Comparator {
             }
             // Reached when one chain is a prefix of the other or a chain is empty. If reporting
             // returns, 0 is returned.
-            ErrorReporter2.reportError("Could not find a common ancestor between the two FocusModifiers.");
+            Failure.illegalState("Could not find a common ancestor between the two FocusModifiers.");
           }
         } else {
           if (FocusChecks.isAttached(target)) {

@@ -28,7 +28,7 @@ public class PeerConnectionClient implements PeerConnection.Observer {
             try {
                 done.get();
             } catch (Exception e) {
-                Logger2.error(getLogPrefix() + name + " failed: " + e);
+                Logger.error(getLogPrefix() + name + " failed: " + e);
             }
         }
     }
@@ -44,7 +44,7 @@ public class PeerConnectionClient implements PeerConnection.Observer {
 
     /** Takes the call's new video state for the next offer (an ICE restart when asked). */
     public void renegotiate(boolean iceRestart, VideoFlags video) {
-        Logger2.info(getLogPrefix() + "renegotiate: iceRestart: " + iceRestart + ", video: " + video.sendVideo + ", source: " + video.source);
+        Logger.info(getLogPrefix() + "renegotiate: iceRestart: " + iceRestart + ", video: " + video.sendVideo + ", source: " + video.source);
         videoParams.sendVideo = video.sendVideo;
         videoParams.source = video.source;
         updateLocalVideo(true);
@@ -180,7 +180,7 @@ public class PeerConnectionClient implements PeerConnection.Observer {
 
     /** Takes the call's connection settings (CallActionTask 2): its ICE servers, and whether remote video is taken. */
     public void configure(PeerConnection.RTCConfiguration configuration, CallMediaOptions options) {
-        Logger2.info(getLogPrefix() + "configure: receive video: " + options.receiveVideo);
+        Logger.info(getLogPrefix() + "configure: receive video: " + options.receiveVideo);
         iceServers = configuration.iceServers;
         settings.videoReceiveEnabled = options.receiveVideo;
     }
@@ -267,21 +267,21 @@ public class PeerConnectionClient implements PeerConnection.Observer {
 
                     @Override
                     public void onSetFailure(String error) {
-                        Logger2.error(getLogPrefix() + "createOffer: setLocalDescription failed: " + error);
+                        Logger.error(getLogPrefix() + "createOffer: setLocalDescription failed: " + error);
                     }
                 });
             }
 
             @Override
             public void onCreateFailure(String error) {
-                Logger2.error(getLogPrefix() + "createOffer failed: " + error);
+                Logger.error(getLogPrefix() + "createOffer failed: " + error);
             }
         }, null, false);
     }
 
     /** Puts the local tracks back on the connection with the call's video state (force: every video track). */
     public void reconnectMedia(boolean force) {
-        Logger2.info(getLogPrefix() + "reconnectMedia");
+        Logger.info(getLogPrefix() + "reconnectMedia");
         addLocalTracks();
         updateLocalVideo(force);
     }

@@ -45,7 +45,7 @@ public abstract class PriorityMapping {
             return priority;
         }
         // An unknown value is reported and null is returned.
-        ErrorReporter2.fail(TextUtil.concat(value, "Unknown Priority for value "));
+        Failure.fail(TextUtil.concat(value, "Unknown Priority for value "));
         return null;
     }
 }

@@ -6,6 +6,6 @@ import android.media.projection.MediaProjection;
 public final class ProjectionStopCallback extends MediaProjection.Callback {
     @Override
     public void onStop() {
-        Logger2.info("ScreenCapturer: media projection stopped");
+        Logger.info("ScreenCapturer: media projection stopped");
     }
 }

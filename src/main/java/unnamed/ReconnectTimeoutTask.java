@@ -14,7 +14,7 @@ public final class ReconnectTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.info("GWReconnector: timeout");
+        Logger.info("GWReconnector: timeout");
         // A reconnect that has not come back by now closes the connection for good.
         if (!reconnector.stopped) {
             GatewayConnection client = (GatewayConnection) reconnector.client;

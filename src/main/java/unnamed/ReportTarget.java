@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The crash reporter's user-metadata holder that Function2 takes; its users add the members they read. */
+/** The crash reporter's user-metadata holder that ReportTargetFunction takes; its users add the members they read. */
 public class ReportTarget {
     /** The session metadata writer (a StatsReporter). */
     public Object store;

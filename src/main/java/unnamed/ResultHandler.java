@@ -2,5 +2,5 @@ package unnamed;
 
 /** Told a result code and status once an operation ends. */
 public interface ResultHandler {
-    void complete(int resultCode, ErrorReporter2 status);
+    void complete(int resultCode, Failure status);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The SDK log facade (Logger2) under the name its callers use. */
-public final class SdkLog extends Logger2 {
+/** The SDK log facade (Logger) under the name its callers use. */
+public final class SdkLog extends Logger {
 }

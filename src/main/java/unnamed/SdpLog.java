@@ -3,6 +3,6 @@ package unnamed;
 /** Logs session descriptions. */
 public final class SdpLog {
     public static void trace(String sdp) {
-        Logger2.verbose(sdp);
+        Logger.verbose(sdp);
     }
 }

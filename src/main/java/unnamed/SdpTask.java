@@ -25,6 +25,6 @@ public class SdpTask implements SetResultCallback {
 
     @Override
     public void onSetFailure(String error) {
-        Logger2.error("local sdp is not set: " + error);
+        Logger.error("local sdp is not set: " + error);
     }
 }

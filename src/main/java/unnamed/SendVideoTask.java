@@ -48,7 +48,7 @@ public final class SendVideoTask implements Runnable {
                     StringBuilder s = new StringBuilder(session.logPrefix()).append(
                         "CallActionSendVideo: sendVideo: ").append(send).
                         append(" fail due to the call is on hold");
-                    Logger2.warning(s.toString());
+                    Logger.warning(s.toString());
                     owner.fail(5);
                     return;
                 }
@@ -57,7 +57,7 @@ public final class SendVideoTask implements Runnable {
                     StringBuilder s = new StringBuilder(session.logPrefix()).append(
                         "CallActionSendVideo: sendVideo: ").append(send).
                         append(" fail due to the call is reconnecting");
-                    Logger2.warning(s.toString());
+                    Logger.warning(s.toString());
                     owner.fail(8);
                     return;
                 }
@@ -66,7 +66,7 @@ public final class SendVideoTask implements Runnable {
                     StringBuilder s = new StringBuilder(session.logPrefix()).append(
                             "CallActionSendVideo: ").append(videoSource == 1 ? "sendVideo" : "screen sharing")
                         .append(", send: ").append(send).append(" fail due to video is already in this state");
-                    Logger2.warning(s.toString());
+                    Logger.warning(s.toString());
                     owner.fail(1);
                     return;
                 }
@@ -78,7 +78,7 @@ public final class SendVideoTask implements Runnable {
                     // check if permission granted
                     StringBuilder s = new StringBuilder(session.logPrefix());
                     s.append("CallActionSendVideo: sendVideo: fail due CAMERA permission is missing");
-                    Logger2.warning(s.toString());
+                    Logger.warning(s.toString());
                     owner.fail(6);
                     return;
                 }
@@ -124,9 +124,9 @@ public final class SendVideoTask implements Runnable {
                         StringBuilder s = new StringBuilder(session.logPrefix()).append(
                                 "CallActionSendVideo: sendVideo: ").append(send)
                             .append(" without reinvite");
-                        Logger2.info(s.toString());
+                        Logger.info(s.toString());
                         PeerConnectionClient client = session.peerConnection;
-                        Logger2.info(client.getLogPrefix() + "sendVideo enable: " + send);
+                        Logger.info(client.getLogPrefix() + "sendVideo enable: " + send);
                         client.videoParams.sendVideo = send;
                         Iterator iterator = client.localTracks.iterator();
                         while (iterator.hasNext()) {
@@ -144,7 +144,7 @@ public final class SendVideoTask implements Runnable {
                         return;
                     }
                 } else {
-                    Logger2.warning(peerConnectionWrapper.getLogPrefix() + "isVideoSendingEnabled: peer connection is invalid");
+                    Logger.warning(peerConnectionWrapper.getLogPrefix() + "isVideoSendingEnabled: peer connection is invalid");
                 }
 
                 if (!send) {
@@ -163,7 +163,7 @@ public final class SendVideoTask implements Runnable {
                             break;
                         }
                     }
-                    Logger2.info(client.getLogPrefix() + "isVideoActuallySending: transceiver is found:"
+                    Logger.info(client.getLogPrefix() + "isVideoActuallySending: transceiver is found:"
                         + actuallySending + ", sendingTransceiverMid: " + client.sendingTransceiverMid
                         + ", hold: " + client.onHold + ", video parameter:" + client.videoParams.sendVideo);
                     // When no video is really being sent, stopping only resets the local flags and
@@ -187,7 +187,7 @@ public final class SendVideoTask implements Runnable {
                 StringBuilder s = new StringBuilder(session.logPrefix()).append(
                         "CallActionSendVideo: sendVideo: ").append(send)
                     .append(" with reinvite");
-                Logger2.info(s.toString());
+                Logger.info(s.toString());
                 owner.prepareReinvite();
                 owner.reinviteInProgress = true;
                 // Queued pending actions are dropped once the reinvite starts.

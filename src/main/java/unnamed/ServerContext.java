@@ -52,7 +52,7 @@ public class ServerContext implements Callback {
     public void onFailure(Call call, IOException e) {
         ServerConnection connection = (ServerConnection) service;
         connection.scheduler.executor.execute(() -> {
-            Logger2.error(connection.logPrefix() + "request to balancer (" + extra + ") is failed:" + e);
+            Logger.error(connection.logPrefix() + "request to balancer (" + extra + ") is failed:" + e);
             connection.fail("http request is failed");
         });
     }

@@ -32,7 +32,7 @@ public class StatsCallback implements com.voximplant.webrtc.RTCStatsCollectorCal
     @Override
     public void onStatsDelivered(RTCStatsReport report) {
         for (Object listener : listeners) {
-            Logger2.debug(client.logPrefix() + "Invoke onCallStatsReceived: " + report);
+            Logger.debug(client.logPrefix() + "Invoke onCallStatsReceived: " + report);
         }
     }
 }

@@ -65,12 +65,12 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		switch (kind) {
 			case 6:
 				ReInviteAction s = (ReInviteAction) ((ConnectivityHelper) target).value;
-				Logger2.error(new StringBuilder(s.call.logPrefix()).append("CallActionHandleReInvite: create local description failed: ").append(description).toString());
+				Logger.error(new StringBuilder(s.call.logPrefix()).append("CallActionHandleReInvite: create local description failed: ").append(description).toString());
 				s.finish();
 				break;
 			default:
 				CallSession context = (IncomingCallSession) ((DelegateHolder) target).owner;
-				Logger2.error(context.logPrefix().concat("CallIn: start: create local description failed"));
+				Logger.error(context.logPrefix().concat("CallIn: start: create local description failed"));
 				context.fail();
 		}
 	}
@@ -440,7 +440,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	public void onSetFailure(String description) {
 		// This always reads target as a wrapper around an ice restart action, whatever kind is.
 		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
-		Logger2.error(new StringBuilder(context.call.logPrefix()).append("CallActionIceRestart: accept: set remote description failed: ").append(description).toString());
+		Logger.error(new StringBuilder(context.call.logPrefix()).append("CallActionIceRestart: accept: set remote description failed: ").append(description).toString());
 		context.finish();
 	}
 
@@ -448,7 +448,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	@Override
 	public void onSetSuccess() {
 		IceRestartAction context = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
-		Logger2.info(context.call.logPrefix().concat("CallActionIceRestart: accept: remote description is set"));
+		Logger.info(context.call.logPrefix().concat("CallActionIceRestart: accept: remote description is set"));
 		// The action finishes on both success and failure of setting the description.
 		context.finish();
 	}
@@ -465,7 +465,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 				break;
 			default:
 				CallSession context = (IncomingCallSession) ((DelegateHolder) target).owner;
-				Logger2.info(context.logPrefix().concat("CallIn: start: local description is created ="));
+				Logger.info(context.logPrefix().concat("CallIn: start: local description is created ="));
 				// The incoming path requires the description text to be non-null before it is set.
 				Assertions.checkNotNull(sessionDescription.description);
 				context.peerConnection.setLocalDescription(sessionDescription, new IncomingAnswerObserver(this, sessionDescription));

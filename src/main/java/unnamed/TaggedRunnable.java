@@ -166,12 +166,12 @@ public final class TaggedRunnable implements Runnable {
                 }
             case 12:
                 CallSession callSession2 = (CallSession) this.target;
-                Listener3 listener3 = (Listener3) this.argument;
+                CallErrorListener listener3 = (CallErrorListener) this.argument;
                 if (callSession2.state == 4) {
-                    listener3.b(new CallError(8, "Call is reconnecting"));
+                    listener3.onError(new CallError(8, "Call is reconnecting"));
                     return;
                 } else {
-                    listener3.b(new CallError(3, "Call is not started or already ended"));
+                    listener3.onError(new CallError(3, "Call is not started or already ended"));
                     return;
                 }
             case 13:
@@ -223,9 +223,9 @@ public final class TaggedRunnable implements Runnable {
                 incomingCallSession.peerConnection.applyDescription(incomingCallSession.remoteDescription, new ChannelBinding(incomingCallSession, incomingCallSession2, false, 11));
                 return;
             case 16:
-                Handler2 handler2 = (Handler2) this.target;
+                IceWatchdog handler2 = (IceWatchdog) this.target;
                 IncomingCallSession incomingCallSession3 = (IncomingCallSession) this.argument;
-                CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.b.b).c;
+                CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.answer.binding).c;
                 PeerConnection.IceConnectionState iceConnectionState = incomingCallSession4.t;
                 // No event is raised once ICE is CONNECTED or COMPLETED. Otherwise v is set before
                 // the IceStateEvent is published, so listeners already see it true. Opcodes 19 and
@@ -357,7 +357,7 @@ public final class TaggedRunnable implements Runnable {
                                     Authenticator authenticator2 = serviceConnection2.authenticator;
                                     if (authenticator2 != null) {
                                         if (authenticator2.f.state != 7) {
-                                            Logger2.f(authenticator2.d().concat("Not able to process loginSuccessFul message due to invalid state"));
+                                            Logger.warn(authenticator2.d().concat("Not able to process loginSuccessFul message due to invalid state"));
                                         } else {
                                             // p is cleared and CurrentSession.a is set before the
                                             // queued messages are flushed as opcode 22 through
@@ -483,7 +483,7 @@ public final class TaggedRunnable implements Runnable {
                         } else {
                             // Reached when the authenticator has no service connection. The error
                             // reporting below still runs.
-                            Logger2.b(authenticator.d().concat("onMessage: authenticator is invalid"));
+                            Logger.error(authenticator.d().concat("onMessage: authenticator is invalid"));
                         }
                         // Every ErrorResponse is reported as a ReasonCode, after any retry
                         // scheduling above.
@@ -549,11 +549,11 @@ public final class TaggedRunnable implements Runnable {
                             // A null params[4], or one containing "VIMS", marks the call as from
                             // the server, and that call gets manager.f as its ICE servers.
                             if (((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS")) {
-                                Logger2.c("CallManager: incomingCall: incoming call from server");
+                                Logger.info("CallManager: incomingCall: incoming call from server");
                                 if (manager2.f != null) {
                                     callIceServers.put(incomingMsg.a(), manager2.f);
                                 } else {
-                                    Logger2.f("CallManager: incomingCall: stun servers are not available");
+                                    Logger.warn("CallManager: incomingCall: stun servers are not available");
                                 }
                             }
                             String incomingCallId = incomingMsg.a();
@@ -619,7 +619,7 @@ public final class TaggedRunnable implements Runnable {
                             // containsKey and get are two separate steps, so a removal in between
                             // on another thread can leave null here.
                             if (callSession6 == null) {
-                                Logger2.b("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
+                                Logger.error("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
                                 return;
                             }
                             callSession6.executor.execute(new ConferenceEventTask(callSession6, dataBase, 1));
@@ -639,7 +639,7 @@ public final class TaggedRunnable implements Runnable {
                                 return;
                             }
                         }
-                        Logger2.b("CallManager: message received cannot be processed due to no call matches call id: " + messageCallId);
+                        Logger.error("CallManager: message received cannot be processed due to no call matches call id: " + messageCallId);
                         return;
                     }
                 }
@@ -671,7 +671,7 @@ public final class TaggedRunnable implements Runnable {
                 ProviderValue providerValue = (ProviderValue) this.argument;
                 // Any value other than the d marker means provide already ran.
                 if (providerHolder.b != ProviderHolder.d) {
-                    ErrorReporter2.reportError("provide() can be called only once.");
+                    Failure.illegalState("provide() can be called only once.");
                     return;
                 }
                 ProvideCallback callback;

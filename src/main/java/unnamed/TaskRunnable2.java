@@ -40,11 +40,11 @@ public final class TaskRunnable2 implements Runnable {
             ServerConnection connection = (ServerConnection) context.service;
             Response response = (Response) this.data;
             String source = (String) this.extra;
-            Logger2.debug(connection.logPrefix().concat("onResponse"));
+            Logger.debug(connection.logPrefix().concat("onResponse"));
             // A response that arrives after disconnect has started is ignored, so it cannot
             // restart connection work.
             if (connection.disconnecting || connection.state == 2) {
-               Logger2.warn(connection.logPrefix().concat("onResponse while disconnecting or in disconnected state, ignoring"));
+               Logger.warn(connection.logPrefix().concat("onResponse while disconnecting or in disconnected state, ignoring"));
                break;
             }
             // The response has arrived, so the pending connect timeout is cancelled and cleared.
@@ -54,7 +54,7 @@ public final class TaskRunnable2 implements Runnable {
             }
 
             if (!response.isSuccessful()) {
-               Logger2.error((new StringBuilder(connection.logPrefix())).append("Unexpected code: ").append(response).toString());
+               Logger.error((new StringBuilder(connection.logPrefix())).append("Unexpected code: ").append(response).toString());
                response.close();
                // Only 5xx codes schedule a retry after 5000 ms, replacing any earlier one. Failure
                // is still reported below.
@@ -74,7 +74,7 @@ public final class TaskRunnable2 implements Runnable {
                        response.message() + "(" + source + ")" : StatsLookup.join("Server is unavailable (", source, ")");
                connection.fail(msg);
             } else if (response.code() == 200) {
-               Logger2.debug(connection.logPrefix().concat("onResponse: response code is successful"));
+               Logger.debug(connection.logPrefix().concat("onResponse: response code is successful"));
 
                try {
                   ResponseBody body = response.body();
@@ -82,19 +82,19 @@ public final class TaskRunnable2 implements Runnable {
                      // The body is a semicolon-separated server list, so "a;b" gives [a, b].
                      // Reading it may throw IOException, which is caught below.
                      connection.servers = Arrays.asList(body.string().split(";"));
-                     Logger2.debug("onResponse: servers: " + connection.servers);
+                     Logger.debug("onResponse: servers: " + connection.servers);
                      connection.connectToServers();
                   } else {
                      response.close();
-                     Logger2.error(connection.logPrefix() + "Failed to get servers, response is empty(" + source + ")");
+                     Logger.error(connection.logPrefix() + "Failed to get servers, response is empty(" + source + ")");
                      connection.fail("Not able to connect to any servers");
                   }
                } catch (IOException e) {
-                  Logger2.error((new StringBuilder(connection.logPrefix())).append("Failed to get servers(").append(source).append(")").toString());
+                  Logger.error((new StringBuilder(connection.logPrefix())).append("Failed to get servers(").append(source).append(")").toString());
                   connection.fail("Not able to connect to any servers");
                }
             } else {
-               Logger2.error((new StringBuilder(connection.logPrefix())).append("onResponse: response code is not successful (").append(source).append(")").toString());
+               Logger.error((new StringBuilder(connection.logPrefix())).append("onResponse: response code is not successful (").append(source).append(")").toString());
                connection.fail(response.message());
             }
             break;

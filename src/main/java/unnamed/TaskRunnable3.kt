@@ -186,7 +186,7 @@ class TaskRunnable3(
                     val callHandler = (composeRequest.listenerRef as WeakReference<CallHandler>).get() ?: break
                     when (val event = eventQueue.poll()) {
                         is VideoStreamAddedEvent -> {
-                            Logger2.log("Invoke onRemoteVideoStreamAdded")
+                            Logger.log("Invoke onRemoteVideoStreamAdded")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             // The stream is registered by id before the event is sent.
@@ -206,7 +206,7 @@ class TaskRunnable3(
                         }
 
                         is VideoStreamRemovedEvent -> {
-                            Logger2.log("Invoke onRemoteVideoStreamRemoved")
+                            Logger.log("Invoke onRemoteVideoStreamRemoved")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             val errorResolve = GlobalUtils.newMap("event", "remoteVideoStreamRemoved")
@@ -216,7 +216,7 @@ class TaskRunnable3(
                         }
 
                         is EndpointInfoUpdatedEvent -> {
-                            Logger2.log("Invoke onEndpointInfoUpdated")
+                            Logger.log("Invoke onEndpointInfoUpdated")
                             val endpoint = event.endpoint
                             val errorResolve = GlobalUtils.newMap("event", "endpointInfoUpdated")
                             errorResolve.put("endpointId", endpoint.id)
@@ -228,7 +228,7 @@ class TaskRunnable3(
                         }
 
                         is EndpointRemovedEvent -> {
-                            Logger2.log("Invoke onEndpointRemoved")
+                            Logger.log("Invoke onEndpointRemoved")
                             val endpoint = event.endpoint
                             // The removed endpoint's listener is detached before the removal is
                             // reported.
@@ -240,7 +240,7 @@ class TaskRunnable3(
                         }
 
                         is VoiceStartedEvent -> {
-                            Logger2.log("Invoke onVoiceActivityStarted")
+                            Logger.log("Invoke onVoiceActivityStarted")
                             val endpoint = event.endpoint
                             val errorResolve = GlobalUtils.newMap("event", "endpointVoiceActivityStarted")
                             errorResolve.put("endpointId", endpoint.id)
@@ -248,7 +248,7 @@ class TaskRunnable3(
                         }
 
                         is VoiceStoppedEvent -> {
-                            Logger2.log("Invoke onVoiceActivityStopped")
+                            Logger.log("Invoke onVoiceActivityStopped")
                             val endpoint = event.endpoint
                             val errorResolve = GlobalUtils.newMap("event", "endpointVoiceActivityStopped")
                             errorResolve.put("endpointId", endpoint.id)
@@ -256,7 +256,7 @@ class TaskRunnable3(
                         }
 
                         is StartReceivingEvent -> {
-                            Logger2.log("Invoke onStartReceivingVideoStream")
+                            Logger.log("Invoke onStartReceivingVideoStream")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             val errorResolve =
@@ -267,7 +267,7 @@ class TaskRunnable3(
                         }
 
                         is StopReceivingEvent -> {
-                            Logger2.log("Invoke onStopReceivingVideoStream")
+                            Logger.log("Invoke onStopReceivingVideoStream")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             val reason = event.reason
@@ -474,7 +474,7 @@ class TaskRunnable3(
                     if (handler != null) {
                         if (event is IncomingCallEvent) {
                             val incomingEvent = event as IncomingCallEvent
-                            Logger2.log("Invoke onIncomingCall")
+                            Logger.log("Invoke onIncomingCall")
                             val call = incomingEvent.call
                             val withVideo = incomingEvent.video
                             val headers = incomingEvent.headers

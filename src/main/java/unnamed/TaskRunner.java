@@ -108,7 +108,7 @@ public final class TaskRunner implements Runnable {
                 if (ev.getActionMasked() == 10) {
                     vh.dispatchHoverExit(ev);
                 } else {
-                    ErrorReporter2.report("The ACTION_HOVER_EXIT event was not cleared.");
+                    Failure.illegalState("The ACTION_HOVER_EXIT event was not cleared.");
                 }
                 return;
             }
@@ -287,7 +287,7 @@ public final class TaskRunner implements Runnable {
             }
             case 11: {
                 ResultHandler rh = (ResultHandler) payload;
-                ErrorReporter2 e = new ErrorReporter2(9);
+                Failure e = new Failure(9);
                 rh.complete(-1, e);
                 return;
             }
@@ -363,7 +363,7 @@ public final class TaskRunner implements Runnable {
                 if (list != null) {
                     session.peerConnection.fetchAction(new IceServerCallback(10, task), list, true);
                 } else {
-                    Logger2.error(session.id().concat("CallActionIceRestart: failed to run the action, ice servers are null"));
+                    Logger.error(session.id().concat("CallActionIceRestart: failed to run the action, ice servers are null"));
                     task.onFailed();
                 }
                 return;
@@ -379,7 +379,7 @@ public final class TaskRunner implements Runnable {
                         // Each polled event is delivered to every listener in turn.
                         for (CallListener cb : (CopyOnWriteArrayList<CallListener>) listeners) {
                             if (event instanceof CallConnectedEvent) {
-                                Logger2.debug("Invoke onCallConnected");
+                                Logger.debug("Invoke onCallConnected");
                                 Map headers = ((CallConnectedEvent) event).headers;
                                 cb.getClass();
                                 HashMap m = new HashMap();
@@ -388,7 +388,7 @@ public final class TaskRunner implements Runnable {
                                 cb.emit(m);
                             }
                             if (event instanceof CallFailedEvent) {
-                                Logger2.debug("Invoke onCallFailed");
+                                Logger.debug("Invoke onCallFailed");
                                 CallFailedEvent ev = (CallFailedEvent) event;
                                 SessionHandle sh = ev.call;
                                 int code = ev.code;
@@ -415,7 +415,7 @@ public final class TaskRunner implements Runnable {
                                 cb.emit(m);
                             }
                             if (event instanceof CallRingingEvent) {
-                                Logger2.debug("Invoke onCallRinging");
+                                Logger.debug("Invoke onCallRinging");
                                 Map headers = ((CallRingingEvent) event).headers;
                                 cb.getClass();
                                 HashMap m = new HashMap();
@@ -424,7 +424,7 @@ public final class TaskRunner implements Runnable {
                                 cb.emit(m);
                             }
                             if (event instanceof CallAudioStartedEvent) {
-                                Logger2.debug("Invoke onCallAudioStarted");
+                                Logger.debug("Invoke onCallAudioStarted");
                                 cb.getClass();
                                 HashMap m = new HashMap();
                                 m.put("event", "callAudioStarted");
@@ -432,7 +432,7 @@ public final class TaskRunner implements Runnable {
                             }
                             // Runs the same teardown as the failure branch before emitting.
                             if (event instanceof CallDisconnectedEvent) {
-                                Logger2.debug("Invoke onCallDisconnected");
+                                Logger.debug("Invoke onCallDisconnected");
                                 CallDisconnectedEvent ev = (CallDisconnectedEvent) event;
                                 CallSession sh = ev.call;
                                 Map headers = ev.headers;
@@ -455,7 +455,7 @@ public final class TaskRunner implements Runnable {
                                 cb.emit(m);
                             }
                             if (event instanceof MessageReceivedEvent) {
-                                Logger2.debug("Invoke onMessageReceived");
+                                Logger.debug("Invoke onMessageReceived");
                                 String msg = ((MessageReceivedEvent) event).message;
                                 cb.getClass();
                                 HashMap m = new HashMap();
@@ -464,7 +464,7 @@ public final class TaskRunner implements Runnable {
                                 cb.emit(m);
                             }
                             if (event instanceof SipInfoReceivedEvent) {
-                                Logger2.debug("Invoke onSIPInfoReceived");
+                                Logger.debug("Invoke onSIPInfoReceived");
                                 SipInfoReceivedEvent ev = (SipInfoReceivedEvent) event;
                                 String mimeType = ev.type;
                                 String content = ev.body;
@@ -478,7 +478,7 @@ public final class TaskRunner implements Runnable {
                                 cb.emit(m);
                             }
                             if (event instanceof LocalVideoStreamAddedEvent) {
-                                Logger2.debug("Invoke onLocalVideoStreamAdded");
+                                Logger.debug("Invoke onLocalVideoStreamAdded");
                                 VideoStream vs = ((LocalVideoStreamAddedEvent) event).stream;
                                 // Only the first local stream is recorded and reported; later
                                 // additions are logged and dropped.
@@ -494,7 +494,7 @@ public final class TaskRunner implements Runnable {
                                 }
                             }
                             if (event instanceof LocalVideoStreamRemovedEvent) {
-                                Logger2.debug("Invoke onLocalVideoStreamRemoved");
+                                Logger.debug("Invoke onLocalVideoStreamRemoved");
                                 VideoStream vs = ((LocalVideoStreamRemovedEvent) event).stream;
                                 VideoStream local = cb.localVideoStream;
                                 // A removal is reported only for the stream recorded earlier,
@@ -517,21 +517,21 @@ public final class TaskRunner implements Runnable {
                                 }
                             }
                             if (event instanceof IceCompletedEvent) {
-                                Logger2.debug("Invoke onICECompleted");
+                                Logger.debug("Invoke onICECompleted");
                                 cb.getClass();
                                 HashMap m = new HashMap();
                                 m.put("event", "iceCompleted");
                                 cb.emit(m);
                             }
                             if (event instanceof IceTimeoutEvent) {
-                                Logger2.debug("Invoke onICETimeout");
+                                Logger.debug("Invoke onICETimeout");
                                 cb.getClass();
                                 HashMap m = new HashMap();
                                 m.put("event", "iceTimeout");
                                 cb.emit(m);
                             }
                             if (event instanceof EndpointAddedEvent) {
-                                Logger2.debug("Invoke onEndpointAdded");
+                                Logger.debug("Invoke onEndpointAdded");
                                 ParticipantKey pk = ((EndpointAddedEvent) event).endpoint;
                                 // The listener is attached to the endpoint only when an endpoint
                                 // listener is set; the event is emitted either way.
@@ -548,18 +548,18 @@ public final class TaskRunner implements Runnable {
                             }
                             // Stats events are logged but not emitted.
                             if (event instanceof CallStatsReceivedEvent) {
-                                Logger2.debug("Invoke onCallStatsReceived");
+                                Logger.debug("Invoke onCallStatsReceived");
                                 cb.getClass();
                             }
                             if (event instanceof CallReconnectingEvent) {
-                                Logger2.debug("Invoke onCallReconnecting");
+                                Logger.debug("Invoke onCallReconnecting");
                                 cb.getClass();
                                 HashMap m = new HashMap();
                                 m.put("event", "callReconnecting");
                                 cb.emit(m);
                             }
                             if (event instanceof CallReconnectedEvent) {
-                                Logger2.debug("Invoke onCallReconnected");
+                                Logger.debug("Invoke onCallReconnected");
                                 cb.getClass();
                                 HashMap m = new HashMap();
                                 m.put("event", "callReconnected");
@@ -572,7 +572,7 @@ public final class TaskRunner implements Runnable {
             }
             case 20: {
                 CallSession call = (IceRestartCall) payload;
-                Logger2.warn(call.id().concat("ICE restart is not received, stop waiting for it"));
+                Logger.warn(call.id().concat("ICE restart is not received, stop waiting for it"));
                 // Stops waiting for the restart before updating ICE with false.
                 call.restarting = false;
                 call.updateIce(false);

@@ -36,7 +36,7 @@ public final class TransportRuntime {
         if (component != null) {
             return (TransportRuntime) component.runtimeProvider.get();
         }
-        ErrorReporter2.reportError("Not initialized!");
+        Failure.illegalState("Not initialized!");
         return null;
     }
 

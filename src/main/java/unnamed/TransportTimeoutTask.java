@@ -15,7 +15,7 @@ public final class TransportTimeoutTask implements Runnable {
     @Override
     public void run() {
         if (connector.pendingTransports.remove(transport) != null) {
-            Logger2.warning("GWConnector: connect timeout for transport: " + Integer.toHexString(transport.hashCode()));
+            Logger.warning("GWConnector: connect timeout for transport: " + Integer.toHexString(transport.hashCode()));
             transport.close();
         }
     }

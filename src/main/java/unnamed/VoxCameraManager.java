@@ -52,13 +52,13 @@ public final class VoxCameraManager {
     }
 
     public void startCamera() {
-        Logger2.info("VoxCameraManager: startCamera: " + width + "x" + height + "@" + fps);
+        Logger.info("VoxCameraManager: startCamera: " + width + "x" + height + "@" + fps);
         capturer.startCapture(width, height, fps);
         cameraState = 2;
     }
 
     public void stopCamera() {
-        Logger2.info("VoxCameraManager: stopCamera");
+        Logger.info("VoxCameraManager: stopCamera");
         capturer.stopCapture();
         cameraState = 4;
     }

@@ -60,7 +60,7 @@ public class CallRulesTest {
         MultiRoleWrapper reply = new MultiRoleWrapper(13, new HandlerOwner(new Handler(Looper.getMainLooper())), result);
         CallSession call = new CallSession("c1", null, null);
         List<Integer> codes = new ArrayList<>();
-        Listener3 listener = e -> codes.add(e.code);
+        CallErrorListener listener = e -> codes.add(e.code);
         call.state = 4;
         new TaggedRunnable(11, call, reply).run();
         new TaggedRunnable(12, call, listener).run();
