@@ -43,6 +43,6 @@ public class Authenticator {
         if (!message.params.isEmpty() && message.params.get(0) instanceof Double) {
             code = ((Double) message.params.get(0)).intValue();
         }
-        b.a(new ReasonCode(code));
+        b.post(new ReasonCode(code));
     }
 }

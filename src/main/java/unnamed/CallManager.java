@@ -49,7 +49,7 @@ public class CallManager implements SignalingChannel {
         ParamsBase message = new ParamsBase();
         message.name = request.method;
         message.params.addAll(request.params);
-        gateway.d(message);
+        gateway.send(message);
     }
 
     /** The gateway connection is lost and coming back (CallActionTask 5), or is back (7): every call hears it. */

@@ -237,7 +237,7 @@ public final class CallbackHolder
                     Object p5 = array[5];
                     return function6.apply(p0, p1, p2, p3, p4, p5);
                 } else {
-                    ExceptionHelper.throwSizeError(array.length, "Array of size 6 expected but got ");
+                    ExceptionHelper.invalidSize(array.length, "Array of size 6 expected but got ");
                     return null;
                 }
             default:

@@ -83,7 +83,7 @@ public class CallingClient extends ServiceConnection2 implements SignalingChanne
     @Override
     public void fail(String reason) {
         state = 2;
-        connection.a(new ConnectionFailedEvent(reason));
+        connection.post(new ConnectionFailedEvent(reason));
     }
 
     public void disconnect() {
@@ -135,7 +135,7 @@ public class CallingClient extends ServiceConnection2 implements SignalingChanne
                 gateway.connectivityMonitor.targets.clear();
                 gateway.connectivityMonitor.targets.addAll(servers);
             }
-            connection.a(new ConnectionEstablishedEvent());
+            connection.post(new ConnectionEstablishedEvent());
         });
     }
 
@@ -144,19 +144,19 @@ public class CallingClient extends ServiceConnection2 implements SignalingChanne
         executor.execute(() -> {
             boolean connecting = state == 3;
             state = 2;
-            connection.a(connecting ? new ConnectionFailedEvent(reason) : new ConnectionClosedEvent());
+            connection.post(connecting ? new ConnectionFailedEvent(reason) : new ConnectionClosedEvent());
         });
     }
 
     @Override
     public void onReconnecting() {
-        connection.a(new ReconnectingEvent());
+        connection.post(new ReconnectingEvent());
         authenticator.n.reconnecting(false);
     }
 
     @Override
     public void onReconnected() {
-        connection.a(new ReconnectedEvent());
+        connection.post(new ReconnectedEvent());
         authenticator.n.reconnecting(true);
     }
 
@@ -170,7 +170,7 @@ public class CallingClient extends ServiceConnection2 implements SignalingChanne
                 state = 5;
                 int code = ((Double) message.params.get(0)).intValue();
                 if (code == 302) {
-                    auth.a(new OneTimeKeyEvent((String) message.params.get(1)));
+                    auth.post(new OneTimeKeyEvent((String) message.params.get(1)));
                 } else {
                     onLoginFailed(null, code);
                 }
@@ -183,7 +183,7 @@ public class CallingClient extends ServiceConnection2 implements SignalingChanne
 
     @Override
     public void onLoginFailed(String details, int code) {
-        auth.a(new LoginFailedEvent(code));
+        auth.post(new LoginFailedEvent(code));
     }
 
     @Override

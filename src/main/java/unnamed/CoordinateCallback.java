@@ -4,9 +4,10 @@ import android.graphics.Matrix;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 8: turns a matrix into the local-to-root transform of the target coordinates. */
-public final class CoordinateCallback extends LambdaBase implements Function1 {
+public final class CoordinateCallback extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 2: a hovered descendant has priority, so the flag is cleared and the walk stops. */
-public final class DescendantCheck extends LambdaBase implements Function1 {
+public final class DescendantCheck extends Lambda implements Function1 {
     public final BooleanFlag flag;
     public final int kind;
 

@@ -700,7 +700,7 @@ public final class DispatchRunnable2 implements Runnable {
                             TaggedDelegate.getInstance().execute2(new ListenerSignal(listener3, 1));
                         }
                     }
-                    gatewayConnection.closing = true;
+                    gatewayConnection.ready = true;
                 } else if (event instanceof ConnectedInfoMessage) {
                     ConnectedInfoMessage connectedMessage = (ConnectedInfoMessage) event;
                     String remoteServerAddress = null;

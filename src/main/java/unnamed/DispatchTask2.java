@@ -517,7 +517,7 @@ public final class DispatchTask2 implements Runnable {
                     }
 
                     client.transport = null;
-                    client.closing = false;
+                    client.ready = false;
                     ReconnectTask reconnectTask = client.reconnectTask;
                     if (reconnectTask != null && client.connectivityMonitor != null) {
                         int state = client.state;

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class EffectDrawAction extends LambdaBase implements Function1 {
+public final class EffectDrawAction extends Lambda implements Function1 {
     public final boolean clip;
     public final ShapeBrush brush;
     public final long startOffset;
@@ -13,16 +14,16 @@ public final class EffectDrawAction extends LambdaBase implements Function1 {
     public final long endSize;
     public final FilterSpec colorFilter;
 
-    public EffectDrawAction(boolean z, ShapeBrush shapeBrush, long j, float f, float f2, long j2, long j3, FilterSpec filterSpec) {
+    public EffectDrawAction(boolean clip, ShapeBrush brush, long startOffset, float startScale, float endScale, long endOffset, long endSize, FilterSpec colorFilter) {
         super(1);
-        this.clip = z;
-        this.brush = shapeBrush;
-        this.startOffset = j;
-        this.startScale = f;
-        this.endScale = f2;
-        this.endOffset = j2;
-        this.endSize = j3;
-        this.colorFilter = filterSpec;
+        this.clip = clip;
+        this.brush = brush;
+        this.startOffset = startOffset;
+        this.startScale = startScale;
+        this.endScale = endScale;
+        this.endOffset = endOffset;
+        this.endSize = endSize;
+        this.colorFilter = colorFilter;
     }
 
     @Override
@@ -35,39 +36,33 @@ public final class EffectDrawAction extends LambdaBase implements Function1 {
         if (this.clip) {
             DrawUtil.drawBrush(drawWithContent, this.brush, 0L, 0L, this.startOffset, null, 246);
         } else {
-            long j = this.startOffset;
             // The upper 32 bits hold the packed float component.
-            float intBitsToFloat = Float.intBitsToFloat((int) (j >> 32));
-            float f = this.startScale;
+            float x = Float.intBitsToFloat((int) (this.startOffset >> 32));
             // Below the threshold, drawing is clipped to the bounds inset by endScale on every
             // side. For example, a 100x50 size with inset 4 clips to (4, 4, 96, 46).
-            if (intBitsToFloat < f) {
-                float f2 = this.endScale;
-                float d = SizeUtil.width(drawScope.getSize()) - f2;
-                float b = SizeUtil.height(drawScope.getSize());
-                float f3 = this.endScale;
-                float f4 = b - f3;
-                ShapeBrush countryCodeUtil = this.brush;
-                long j2 = this.startOffset;
-                DrawContext composeRequest = drawScope.drawContext;
-                long state = composeRequest.currentState();
+            if (x < this.startScale) {
+                float inset = this.endScale;
+                float right = SizeUtil.width(drawScope.getSize()) - inset;
+                float bottom = SizeUtil.height(drawScope.getSize()) - inset;
+                DrawContext drawContext = drawScope.drawContext;
+                long state = drawContext.currentState();
                 // Canvas and draw state are restored on both the normal and the throwing path.
                 // This keeps later drawing unclipped.
-                composeRequest.getCanvas().save();
+                drawContext.getCanvas().save();
                 try {
-                    ((DrawContext) ((RequestHolder) composeRequest.first).request).getCanvas().clipRect(f2, f2, d, f4, 0);
-                    DrawUtil.drawBrush(drawWithContent, countryCodeUtil, 0L, 0L, j2, null, 246);
-                    composeRequest.getCanvas().restore();
-                    composeRequest.restoreState(state);
+                    ((DrawContext) drawContext.first.request).getCanvas().clipRect(inset, inset, right, bottom, 0);
+                    DrawUtil.drawBrush(drawWithContent, this.brush, 0L, 0L, this.startOffset, null, 246);
+                    drawContext.getCanvas().restore();
+                    drawContext.restoreState(state);
                 } catch (Throwable th) {
-                    composeRequest.getCanvas().restore();
-                    composeRequest.restoreState(state);
+                    drawContext.getCanvas().restore();
+                    drawContext.restoreState(state);
                     throw th;
                 }
             } else {
                 // Otherwise the brush is drawn at the start offset shifted by startScale, with the
                 // end offset, size and filter.
-                DrawUtil.drawBrush(drawWithContent, this.brush, this.endOffset, this.endSize, OffsetUtil.offsetBy(j, f), this.colorFilter, 208);
+                DrawUtil.drawBrush(drawWithContent, this.brush, this.endOffset, this.endSize, OffsetUtil.offsetBy(this.startOffset, this.startScale), this.colorFilter, 208);
             }
         }
         return Unit.INSTANCE;

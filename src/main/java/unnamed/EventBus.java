@@ -2,5 +2,5 @@ package unnamed;
 
 /** Where a call's outgoing notices go: gateway messages (ParamsBase) and its state notices. */
 public interface EventBus {
-    void d(Object message);
+    void send(Object message);
 }

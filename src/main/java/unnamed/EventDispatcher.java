@@ -20,7 +20,7 @@ public class EventDispatcher {
     }
 
     /** Queues event and runs the drain. */
-    public void a(Object event) {
+    public void post(Object event) {
         queue.add(event);
         if (drain != null) {
             executor.execute(drain);

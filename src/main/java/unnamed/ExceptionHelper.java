@@ -5,8 +5,4 @@ public final class ExceptionHelper {
     public static void invalidSize(int size, String message) {
         throw new IllegalArgumentException(message + size);
     }
-
-    public static void throwSizeError(int size, String message) {
-        invalidSize(size, message);
-    }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FloatGetter extends LambdaBase implements Function0 {
+public final class FloatGetter extends Lambda implements Function0 {
     public final int mode;
 
     public final BoundsHolder owner;
@@ -17,13 +18,11 @@ public final class FloatGetter extends LambdaBase implements Function0 {
     public final Object invoke() {
         // Mode 0 reads the start bound; any other mode reads the end. The current value is
         // narrowed to float.
-        int i = this.mode;
-        BoundsHolder holder = this.owner;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                return Float.valueOf((float) holder.bounds.start.current());
+                return Float.valueOf((float) this.owner.bounds.start.current());
             default:
-                return Float.valueOf((float) holder.bounds.end.current());
+                return Float.valueOf((float) this.owner.bounds.end.current());
         }
     }
 }

@@ -8,7 +8,7 @@ public abstract class FrozenList extends AbstractList {
     public static final FrozenListIterator EMPTY_ITERATOR = new FrozenListIterator(Collections.EMPTY_LIST, 0);
 
     /** Copies the elements into dst from offset; returns the offset after the last one. */
-    public int c(int offset, Object[] dst) {
+    public int copyIntoArray(int offset, Object[] dst) {
         for (Object element : this) {
             dst[offset++] = element;
         }

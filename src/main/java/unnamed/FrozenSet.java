@@ -3,30 +3,30 @@ package unnamed;
 import java.util.AbstractSet;
 import java.util.Iterator;
 
-/** An immutable set that iterates through its list view a(). */
+/** An immutable set that iterates through its list view asList(). */
 public abstract class FrozenSet extends AbstractSet {
     public FrozenList asList;
 
-    /** The set as a list, made once by n(). */
-    public FrozenList a() {
+    /** The set as a list, made once by createAsList(). */
+    public FrozenList asList() {
         if (asList == null) {
-            asList = n();
+            asList = createAsList();
         }
         return asList;
     }
 
-    public abstract FrozenList n();
+    public abstract FrozenList createAsList();
 
     /** Copies the elements into dst from offset; returns the offset after the last one. */
-    public abstract int c(int offset, Object[] dst);
+    public abstract int copyIntoArray(int offset, Object[] dst);
 
     /** True when the set is a view over part of a larger structure. */
-    public abstract boolean i();
+    public abstract boolean isPartialView();
 
-    public abstract FrozenListIterator j_2();
+    public abstract FrozenListIterator frozenIterator();
 
     @Override
     public Iterator iterator() {
-        return j_2();
+        return frozenIterator();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,7 +17,7 @@ import okhttp3.WebSocket;
 
 /**
  * Connection to the gateway over one selected transport. state holds the codes listed on the
- * field, and closing decides whether sendCommand writes to the socket.
+ * field, and ready decides whether sendCommand writes to the socket.
  */
 public final class GatewayConnection implements TransportCallback, TransportEventListener, SocketCallback, SocketEventListener {
     private static final long CLOSE_MESSAGE_TIMEOUT = 5000;
@@ -36,7 +37,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
     // 1 connecting, 2 connected, 3 disconnected, 4 disconnecting, 5 reconnecting
     public int state;
     // outgoing commands are sent only while this is set
-    public boolean closing;
+    public boolean ready;
 
     public ReconnectTask reconnectTask;
     public GatewaySession session;
@@ -73,13 +74,13 @@ public final class GatewayConnection implements TransportCallback, TransportEven
         this.state = 3;
         this.scheduler = scheduler;
         this.gwConnector = new GatewayConnector(scheduler);
-        JsonBuilder builder = new JsonBuilder();
-        builder.serializeNulls = true;
-        builder.registerFactory(JsonAdapters.REQUEST_ADAPTER);
-        builder.registerFactory(JsonAdapters.EVENT_ADAPTER);
-        builder.registerFactory(JsonAdapters.RESPONSE_ADAPTER);
-        builder.registerFactory(JsonAdapters.ERROR_ADAPTER);
-        builder.registerFactory(JsonAdapters.PAYLOAD_ADAPTER);
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        builder.registerTypeAdapterFactory(JsonAdapters.REQUEST_ADAPTER);
+        builder.registerTypeAdapterFactory(JsonAdapters.EVENT_ADAPTER);
+        builder.registerTypeAdapterFactory(JsonAdapters.RESPONSE_ADAPTER);
+        builder.registerTypeAdapterFactory(JsonAdapters.ERROR_ADAPTER);
+        builder.registerTypeAdapterFactory(JsonAdapters.PAYLOAD_ADAPTER);
         this.gson = builder.create();
     }
 
@@ -94,9 +95,9 @@ public final class GatewayConnection implements TransportCallback, TransportEven
             this.transport = transport;
             transport.listener = this;
             transport.setListener(this);
-            // Outside reconnecting, commands stop going out until closing is set again.
+            // Outside reconnecting, commands stop going out until ready is set again.
             if (this.state != 5) {
-                this.closing = false;
+                this.ready = false;
             }
         }
     }
@@ -105,14 +106,12 @@ public final class GatewayConnection implements TransportCallback, TransportEven
     public final void okwebSocketMessage(Transport webSocketTransport, String text) {
         // Message and close callbacks are handed to the scheduler, so they are handled there
         // rather than on the transport's calling thread.
-        DispatchRunnable2 task = new DispatchRunnable2(22, this, text);
-        this.scheduler.execute(task);
+        this.scheduler.execute(new DispatchRunnable2(22, this, text));
     }
 
     @Override
     public final void okWebsocketClosed(Transport webSocketTransport, String reason) {
-        DispatchTask2 task = new DispatchTask2(this, webSocketTransport, reason, 16);
-        this.scheduler.execute(task);
+        this.scheduler.execute(new DispatchTask2(this, webSocketTransport, reason, 16));
     }
 
     @Override
@@ -258,8 +257,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
 
             // Fires after CLOSE_MESSAGE_TIMEOUT (5000 ms), whether or not the close was
             // acknowledged.
-            GatewayTask timeoutTask = new GatewayTask(this, 3);
-            this.closeTimeoutTask = this.scheduler.schedule(timeoutTask, CLOSE_MESSAGE_TIMEOUT, TimeUnit.MILLISECONDS);
+            this.closeTimeoutTask = this.scheduler.schedule(new GatewayTask(this, 3), CLOSE_MESSAGE_TIMEOUT, TimeUnit.MILLISECONDS);
             // Closing must stay after sendMessage so the close message is queued before the socket
             // shuts.
             if (closeTransport) {
@@ -286,14 +284,11 @@ public final class GatewayConnection implements TransportCallback, TransportEven
         }
 
         this.state = 2;
-        GatewayTask pingRunnable = new GatewayTask(this, 1);
-        this.pingTask = this.scheduler.scheduleWithFixedDelay(pingRunnable, 0L, SEND_PING_PERIOD, TimeUnit.MILLISECONDS);
-        GatewayTask heartbeatRunnable = new GatewayTask(this, 0);
-        this.heartbeatTask = this.scheduler.scheduleWithFixedDelay(heartbeatRunnable, 120L, 120L, TimeUnit.SECONDS);
+        this.pingTask = this.scheduler.scheduleWithFixedDelay(new GatewayTask(this, 1), 0L, SEND_PING_PERIOD, TimeUnit.MILLISECONDS);
+        this.heartbeatTask = this.scheduler.scheduleWithFixedDelay(new GatewayTask(this, 0), 120L, 120L, TimeUnit.SECONDS);
         if (this.listener != null) {
             Messages.appendAndLog(new StringBuilder(this.logPrefix()).append("connection is established (connectionId="), this.connectionId, ")");
-            GatewayListener currentListener = this.listener;
-            CallbackExecutor.getInstance().execute(new ListenerSignal(currentListener, 2));
+            CallbackExecutor.getInstance().execute(new ListenerSignal(this.listener, 2));
         }
     }
 
@@ -347,8 +342,7 @@ public final class GatewayConnection implements TransportCallback, TransportEven
             }
         } else if (output instanceof AckMessage) {
             String key = "o:" + ((AckMessage) output).seq;
-            Long sentAt = System.currentTimeMillis();
-            this.pendingAcks.put(key, sentAt);
+            this.pendingAcks.put(key, System.currentTimeMillis());
         } else {
             Messages.appendAndLog(new StringBuilder(this.logPrefix()).append("SEND"), sent ? ": " : "(failed): ", json);
         }
@@ -411,18 +405,17 @@ public final class GatewayConnection implements TransportCallback, TransportEven
 
         // Login and token refresh are logged as a short label instead of their JSON, and
         // NoAckCommand JSON is not logged. For LoginCommand, params.get(0) must be a String.
-        String loginPhone = null;
+        String logLabel = null;
         if (data instanceof LoginCommand) {
-            loginPhone = "login " + (String) ((LoginCommand) data).params.get(0);
+            logLabel = "login " + (String) ((LoginCommand) data).params.get(0);
         } else if (data instanceof RefreshCommand) {
-            loginPhone = "refreshOauthToken";
+            logLabel = "refreshOauthToken";
         }
 
-        if (this.closing) {
-            boolean sent = this.sendMessage(output, loginPhone == null && !(data instanceof NoAckCommand));
-            if (loginPhone != null) {
-                String prefix = this.logPrefix();
-                Assertions.verbose(prefix + "SEND" + (sent ? ": " : "(failed): ") + loginPhone + ", seq: " + this.nextSeq);
+        if (this.ready) {
+            boolean sent = this.sendMessage(output, logLabel == null && !(data instanceof NoAckCommand));
+            if (logLabel != null) {
+                Assertions.verbose(this.logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + logLabel + ", seq: " + this.nextSeq);
             }
         }
         ++this.nextSeq;

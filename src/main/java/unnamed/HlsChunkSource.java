@@ -11,7 +11,7 @@ import java.util.Objects;
 
 /**
  * Builds chunk cursors, seek positions and key chunks from playlist snapshots. An index into
- * emptyTrackGroupTimes, playlistUrls or playlistFormats refers to the same variant.
+ * trackGroup, playlistUrls or playlistFormats refers to the same variant.
  */
 public final class HlsChunkSource {
     public final PlaylistTracker playlistTracker;
@@ -24,9 +24,9 @@ public final class HlsChunkSource {
     public final TimestampAdjusters timestampAdjuster;
     public final List muxedCaptionFormats;
     public final ConnectivityHelper keyCache;
-    public final FormatGroup emptyTrackGroupTimes;
+    public final FormatGroup trackGroup;
     public byte[] encryptionIv;
-    public FormatSelection chunkQueueHolder;
+    public FormatSelection trackSelection;
     public boolean isLoadingPlaylist;
     public Uri playlistUri;
     public boolean isLivePlaylist;
@@ -35,7 +35,7 @@ public final class HlsChunkSource {
     public PlaylistState currentPlaylistHolder;
     
     public HlsChunkSource(SourceFactory dataSourceFactory, PlaylistTracker playlistTracker, Uri[] playlistUrls,
-            TrackFormat[] playlistFormats, FactoryWrapper dataSourceFactoryWithOencryptedLoadErrors,
+            TrackFormat[] playlistFormats, FactoryWrapper sourceFactoryWrapper,
             TransferObserver transferListener, TimestampAdjusters timestampAdjuster,
             List muxedCaptionFormats, SelectorContext trackSelector) {
         this.dataSourceFactory = dataSourceFactory;
@@ -47,36 +47,36 @@ public final class HlsChunkSource {
         this.trackSelector = trackSelector;
         this.keyCache = new ConnectivityHelper(0x1b);
         this.encryptionIv = NetworkConstants.EMPTY_BYTE_ARRAY;
-        this.liveEdgeTimeUs = -9223372036854775807L;
+        this.liveEdgeTimeUs = NetworkConstants.TIME_UNSET;
         // Media and key loads get separate sources from the same factory. Only the media source
         // reports to the transfer listener, and only when one is given.
-        ChunkDataSource dataSource = ((ChunkDataSourceFactory)dataSourceFactoryWithOencryptedLoadErrors.delegate)
+        ChunkDataSource dataSource = ((ChunkDataSourceFactory)sourceFactoryWrapper.delegate)
                 .create();
         
         if (transferListener != null)
             dataSource.addListener(transferListener);
         this.mediaDataSource = dataSource;
-        this.encryptionDataSource = ((ChunkDataSourceFactory)dataSourceFactoryWithOencryptedLoadErrors.delegate)
+        this.encryptionDataSource = ((ChunkDataSourceFactory)sourceFactoryWrapper.delegate)
                 .create();
-        this.emptyTrackGroupTimes = new FormatGroup("", playlistFormats);
+        this.trackGroup = new FormatGroup("", playlistFormats);
         
         List trackSelectorInput = new ArrayList();
         
         // Variants with bit 0x4000 of flags set are left out of the initial selection.
-        for (int bcifIterator = 0x0; bcifIterator < playlistUrls.length; ++bcifIterator) {
-            if ((playlistFormats[bcifIterator].flags & 0x4000) == 0x0)
-                trackSelectorInput.add(bcifIterator);
+        for (int i = 0x0; i < playlistUrls.length; ++i) {
+            if ((playlistFormats[i].flags & 0x4000) == 0x0)
+                trackSelectorInput.add(i);
         }
         
         int[] selectedTracks = IntLists.toArray(trackSelectorInput);
-        InitialFormatSelection trackSelectorOutputPacket = new InitialFormatSelection(emptyTrackGroupTimes,
+        InitialFormatSelection selection = new InitialFormatSelection(trackGroup,
                 selectedTracks);
         
         // Requires at least one variant without that bit; with none, selectedTracks is empty and
         // [0] throws. The first remaining variant becomes the selected one.
-        trackSelectorOutputPacket.selectedIndex = trackSelectorOutputPacket.indexOfFormat(
-                emptyTrackGroupTimes.formats[selectedTracks[0x0]]);
-        chunkQueueHolder = trackSelectorOutputPacket;
+        selection.selectedIndex = selection.indexOfFormat(
+                trackGroup.formats[selectedTracks[0x0]]);
+        trackSelection = selection;
     }
     
     
@@ -89,24 +89,24 @@ public final class HlsChunkSource {
     public static SegmentLocation findSegment(HlsPlaylistSnapshot playlistData, long targetedSequenceNumber,
             int targetedPartIndex) {
         long playlistStartSequenceNumber = playlistData.mediaSequence;
-        List segmentArrayList = playlistData.trailingParts;
+        List trailingParts = playlistData.trailingParts;
         // Example: mediaSequence 100 with 3 segments and target 103 gives offset 3, equal to the
         // size, so the target lies in trailingParts. An offset below 0 or above the size makes get
         // throw.
-        int jobOffsetS = (int) (targetedSequenceNumber - playlistStartSequenceNumber);
-        List partArrayList = playlistData.segments;
+        int segmentIndexInPlaylist = (int) (targetedSequenceNumber - playlistStartSequenceNumber);
+        List segments = playlistData.segments;
         
-        if (jobOffsetS == partArrayList.size()) {
+        if (segmentIndexInPlaylist == segments.size()) {
             if (targetedPartIndex == -1)
                 targetedPartIndex = 0x0;
             
-            if (targetedPartIndex < segmentArrayList.size())
-                return new SegmentLocation((MediaSegmentBase)segmentArrayList.get(targetedPartIndex),
+            if (targetedPartIndex < trailingParts.size())
+                return new SegmentLocation((MediaSegmentBase)trailingParts.get(targetedPartIndex),
                         targetedSequenceNumber, targetedPartIndex);
         }
 
         else {
-            MediaSegment segment = (MediaSegment)partArrayList.get(jobOffsetS);
+            MediaSegment segment = (MediaSegment)segments.get(segmentIndexInPlaylist);
             
             if (targetedPartIndex == -1)
                 return new SegmentLocation(segment, targetedSequenceNumber, -1);
@@ -115,14 +115,14 @@ public final class HlsChunkSource {
                 return new SegmentLocation((MediaSegmentBase)segment.parts.get(targetedPartIndex),
                         targetedSequenceNumber, targetedPartIndex);
             
-            ++jobOffsetS;
+            ++segmentIndexInPlaylist;
             
-            if (jobOffsetS < partArrayList.size())
-                return new SegmentLocation((MediaSegmentBase)partArrayList.get(jobOffsetS),
+            if (segmentIndexInPlaylist < segments.size())
+                return new SegmentLocation((MediaSegmentBase)segments.get(segmentIndexInPlaylist),
                         targetedSequenceNumber + 0x1, -1);
             
-            if (!segmentArrayList.isEmpty())
-                return new SegmentLocation((MediaSegmentBase)segmentArrayList.get(0x0),
+            if (!trailingParts.isEmpty())
+                return new SegmentLocation((MediaSegmentBase)trailingParts.get(0x0),
                         targetedSequenceNumber + 0x1, 0x0);
         }
         
@@ -138,13 +138,13 @@ public final class HlsChunkSource {
         // With no previous chunk, every track counts as a changed playlist.
         int playbackTrackIndex = previousLoadedChunk == null
                 ? -1
-                : emptyTrackGroupTimes.indexOf(previousLoadedChunk.trackFormat);
-        int chunkIteratorCount = chunkQueueHolder.length();
+                : trackGroup.indexOf(previousLoadedChunk.trackFormat);
+        int chunkIteratorCount = trackSelection.length();
         ChunkCursor[] chunkIterators = new ChunkCursor[chunkIteratorCount];
         
         for (int chunkIteratorIndex = 0x0; chunkIteratorIndex < chunkIteratorCount;
                 ++chunkIteratorIndex) {
-            int index = chunkQueueHolder.indexInGroup(chunkIteratorIndex);
+            int index = trackSelection.indexInGroup(chunkIteratorIndex);
             Uri selectedPlaylistUrl = playlistUrls[index];
             
             if (!playlistTracker.isSnapshotValid(selectedPlaylistUrl)) {
@@ -165,28 +165,26 @@ public final class HlsChunkSource {
                     startOfPlaylistInPeriodUs, playbackPositionUs);
             long startOfPlaylistSequenceNumber = (long)chunkSeekPosition.first;
             long mediaSequence = selectedPlaylist.mediaSequence;
-            List segmentArrayList = selectedPlaylist.trailingParts;
-            List partArrayList = selectedPlaylist.segments;
+            List trailingParts = selectedPlaylist.trailingParts;
+            List segments = selectedPlaylist.segments;
             int chunksOffset = (int) (startOfPlaylistSequenceNumber
                     - mediaSequence);
             List chunks;
             
             // An offset equal to the segment count is kept, because it points at the trailing
             // parts.
-            if (chunksOffset < 0 || partArrayList.size() < chunksOffset) {
-                FixedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
-                
+            if (chunksOffset < 0 || segments.size() < chunksOffset) {
                 chunks = ArrayFixedList.EMPTY;
             } else {
                 List tempChunks = new ArrayList();
                 int partOffset = (int)chunkSeekPosition.second;
                 
-                if (chunksOffset < partArrayList.size()) {
+                if (chunksOffset < segments.size()) {
                     // Part offset 0 takes the whole segment, and a larger in-range offset takes
                     // its remaining parts. Either way that segment is then skipped so it is not
                     // added twice.
                     if (partOffset != -1) {
-                        MediaSegment segment = (MediaSegment)partArrayList.get(chunksOffset);
+                        MediaSegment segment = (MediaSegment)segments.get(chunksOffset);
                         
                         if (partOffset == 0)
                             tempChunks.add(segment);
@@ -197,20 +195,20 @@ public final class HlsChunkSource {
                                     segment.parts.size()));
                         ++chunksOffset;
                     }
-                    tempChunks.addAll(partArrayList.subList(
-                            chunksOffset, partArrayList.size()));
+                    tempChunks.addAll(segments.subList(
+                            chunksOffset, segments.size()));
                     partOffset = 0;
                 }
                 
                 // Trailing parts are added only when the playlist sets a part target duration.
-                if (selectedPlaylist.partTargetDurationUs != -9223372036854775807L) {
+                if (selectedPlaylist.partTargetDurationUs != NetworkConstants.TIME_UNSET) {
                     if (partOffset == -1)
                         partOffset = 0;
                     
-                    if (partOffset < segmentArrayList.size())
+                    if (partOffset < trailingParts.size())
                         tempChunks.addAll(
-                                segmentArrayList.subList(partOffset,
-                                segmentArrayList.size()));
+                                trailingParts.subList(partOffset,
+                                trailingParts.size()));
                 }
                 chunks = Collections.unmodifiableList(tempChunks);
             }
@@ -230,33 +228,33 @@ public final class HlsChunkSource {
         int chunkAvailability = 0x1;
         
         if (previousLoadedChunk.partIndex != -1) {
-            int j = emptyTrackGroupTimes.indexOf(previousLoadedChunk.trackFormat);
-            Uri currentURI = playlistUrls[j];
+            int trackIndex = trackGroup.indexOf(previousLoadedChunk.trackFormat);
+            Uri currentURI = playlistUrls[trackIndex];
             HlsPlaylistSnapshot playlist = playlistTracker.playlistSnapshot(false, currentURI);
     
             playlist.getClass();
-            List segmentArrayList = playlist.trailingParts;
-            List partArrayList = playlist.segments;
-            int bcifIterator = (int) (previousLoadedChunk.chunkIndex
+            List trailingParts = playlist.trailingParts;
+            List segments = playlist.segments;
+            int index = (int) (previousLoadedChunk.chunkIndex
                     - playlist.mediaSequence);
         
-            if (bcifIterator >= 0) {
+            if (index >= 0) {
                 List segmentOrPartArray;
             
-                if (bcifIterator < partArrayList.size())
-                    segmentOrPartArray = ((MediaSegment)partArrayList.get(bcifIterator)).parts;
+                if (index < segments.size())
+                    segmentOrPartArray = ((MediaSegment)segments.get(index)).parts;
                 else
-                    segmentOrPartArray = segmentArrayList;
+                    segmentOrPartArray = trailingParts;
                     
-                bcifIterator = previousLoadedChunk.partIndex;
+                index = previousLoadedChunk.partIndex;
                 
-                if (bcifIterator < segmentOrPartArray.size()) {
-                    MediaPart segmentBase = (MediaPart)segmentOrPartArray.get(bcifIterator);
+                if (index < segmentOrPartArray.size()) {
+                    MediaPart part = (MediaPart)segmentOrPartArray.get(index);
                 
-                    if (segmentBase.preload)
+                    if (part.preload)
                         return 0x0;
                 
-                    currentURI = Uri.parse(UriResolver.resolve(playlist.baseUri, segmentBase.url));
+                    currentURI = Uri.parse(UriResolver.resolve(playlist.baseUri, part.url));
                 
                     if (Objects.equals(currentURI, previousLoadedChunk.dataSpec.uri))
                         return chunkAvailability;
@@ -275,7 +273,7 @@ public final class HlsChunkSource {
             HlsSegmentChunk previousLoadedChunk, boolean changedPlaylist,
             HlsPlaylistSnapshot chosenPlaylist, long
             startOfPlaylistInPeriodUs, long playbackPositionUs) {
-        int sequenceNumberIndex = -1;
+        int nextPartIndex = -1;
     
         // On the same playlist as the previous chunk, loading continues from that chunk rather
         // than searching by time.
@@ -293,13 +291,13 @@ public final class HlsChunkSource {
                 nextMediaSequence = partIndex == -1 ? previousLoadedChunk.nextChunkIndex()
                         : startOfPlaylistSequenceNumber;
                 if (partIndex != -1)
-                    sequenceNumberIndex = partIndex + 0x1;
+                    nextPartIndex = partIndex + 0x1;
             } else {
                 nextMediaSequence = startOfPlaylistSequenceNumber;
-                sequenceNumberIndex = partIndex;
+                nextPartIndex = partIndex;
             }
     
-            return new Pair(nextMediaSequence, sequenceNumberIndex);
+            return new Pair(nextMediaSequence, nextPartIndex);
         }
         
         long endOfPlaylistInPeriodUs = chosenPlaylist.durationUs
@@ -316,30 +314,30 @@ public final class HlsChunkSource {
         if (!chosenPlaylist.hasEndTag
                 && targetedSegmentPositionUs >= endOfPlaylistInPeriodUs) {
             long mediaSequence = chosenPlaylist.mediaSequence;
-            List partArrayList = chosenPlaylist.segments;
+            List segments = chosenPlaylist.segments;
             
-            return new Pair(mediaSequence + partArrayList.size(),
-                    sequenceNumberIndex);
+            return new Pair(mediaSequence + segments.size(),
+                    nextPartIndex);
         }
         
-        Long targetedSegmentPercentageCompleted;
+        Long targetPositionInPlaylistUs;
         
-        targetedSegmentPercentageCompleted = targetedSegmentPositionUs
+        targetPositionInPlaylistUs = targetedSegmentPositionUs
                 - startOfPlaylistInPeriodUs;
         
         long targetedSegmentSequenceNumber = chosenPlaylist.mediaSequence;
-        List segmentArrayList = chosenPlaylist.trailingParts;
-        List partArrayList = chosenPlaylist.segments;
-        boolean interval;
+        List trailingParts = chosenPlaylist.trailingParts;
+        List segments = chosenPlaylist.segments;
+        boolean stayInBounds;
         
         if (playlistTracker.live && previousLoadedChunk != null)
-            interval = false;
+            stayInBounds = false;
         
         else
-            interval = true;
+            stayInBounds = true;
         
-        int resultIndex = NetworkConstants.binarySearchFloor(partArrayList,
-                targetedSegmentPercentageCompleted, interval);
+        int resultIndex = NetworkConstants.binarySearchFloor(segments,
+                targetPositionInPlaylistUs, stayInBounds);
         
         targetedSegmentSequenceNumber += resultIndex;
         
@@ -347,44 +345,44 @@ public final class HlsChunkSource {
         // position, not at the segment start.
         if (playlistTracker.live) {
             if (resultIndex >= 0) {
-                List startOfPlaylistSegmentArrayList;
+                List parts;
                 
-                if (!partArrayList.isEmpty()) {
-                    MediaSegment segment = (MediaSegment)partArrayList.get(resultIndex);
+                if (!segments.isEmpty()) {
+                    MediaSegment segment = (MediaSegment)segments.get(resultIndex);
                     
                     // A position inside the found segment searches that segment's parts; a
                     // position past its end searches trailingParts.
-                    if (targetedSegmentPercentageCompleted < segment.startTimeUs
+                    if (targetPositionInPlaylistUs < segment.startTimeUs
                             + segment.durationUs)
-                        startOfPlaylistSegmentArrayList = segment.parts;
+                        parts = segment.parts;
                     else
-                        startOfPlaylistSegmentArrayList = segmentArrayList;
+                        parts = trailingParts;
                 } else
-                    startOfPlaylistSegmentArrayList = segmentArrayList;
+                    parts = trailingParts;
                 
                 for (resultIndex = 0x0; resultIndex
-                        < startOfPlaylistSegmentArrayList.size();
+                        < parts.size();
                         ++resultIndex) {
-                    MediaPart segment = (MediaPart)startOfPlaylistSegmentArrayList.get(
+                    MediaPart segment = (MediaPart)parts.get(
                             resultIndex);
                     
                     // Only the first part ending after the position is considered. If it is not
                     // independent, the search stops and the whole segment is used.
-                    if (targetedSegmentPercentageCompleted < segment.startTimeUs
+                    if (targetPositionInPlaylistUs < segment.startTimeUs
                             + segment.durationUs) {
                         if (segment.independent) {
-                            long j = 0x0;
+                            long trailingOffset = 0x0;
                             
                             // Trailing parts belong to the segment after the last full one, hence
                             // the extra one. Example: mediaSequence 50 and floor index 3 of 4
                             // segments give 53, or 54 for a trailing part.
-                            if (startOfPlaylistSegmentArrayList
-                                    == segmentArrayList) {
-                                if (!partArrayList.isEmpty())
-                                    j = 0x1;
+                            if (parts
+                                    == trailingParts) {
+                                if (!segments.isEmpty())
+                                    trailingOffset = 0x1;
                             }
                             return new Pair(
-                                    targetedSegmentSequenceNumber + j,
+                                    targetedSegmentSequenceNumber + trailingOffset,
                                     resultIndex);
                         }
                         break;
@@ -394,25 +392,25 @@ public final class HlsChunkSource {
         }
         
         return new Pair(targetedSegmentSequenceNumber,
-                sequenceNumberIndex);
+                nextPartIndex);
     }
     
     /**
      * Returns null for a null URI or for a key already in the cache. Otherwise it returns a chunk
      * that loads the key through encryptionDataSource.
      */
-    public final KeyChunk createEncryptionKeyChunk(Uri keyUri, int segmentBasedIndex,
+    public final KeyChunk createEncryptionKeyChunk(Uri keyUri, int selectedIndex,
             boolean actualPlaylistIndex) {
-        AbstractMap keyDataSource = (BoundedLinkedMap) keyCache.value;
+        AbstractMap keys = (BoundedLinkedMap) keyCache.value;
         
         if (keyUri == null)
             return null;
         
         // A cached key is removed and put back under the same URI, and no chunk is built.
-        byte[] encryptionKey = (byte[]) keyDataSource.remove(keyUri);
+        byte[] encryptionKey = (byte[]) keys.remove(keyUri);
         
         if (encryptionKey != null) {
-            encryptionKey = (byte[]) keyDataSource.put(keyUri, encryptionKey);
+            keys.put(keyUri, encryptionKey);
             
             return null;
         }
@@ -420,9 +418,9 @@ public final class HlsChunkSource {
         KeyChunk keyChunk = new KeyChunk(encryptionDataSource,
                 new DataRequestSpec(keyUri, 0x1, null,
                 Collections.EMPTY_MAP, 0L, -1L, null, 0x1),
-                0x3, playlistFormats[segmentBasedIndex],
-                chunkQueueHolder.selectionReason(),
-                chunkQueueHolder.selectionData(), -9223372036854775807L, -9223372036854775807L);
+                0x3, playlistFormats[selectedIndex],
+                trackSelection.selectionReason(),
+                trackSelection.selectionData(), NetworkConstants.TIME_UNSET, NetworkConstants.TIME_UNSET);
         
         keyChunk.data = encryptionIv == null ? NetworkConstants.EMPTY_BYTE_ARRAY
                 : encryptionIv;

@@ -10,7 +10,7 @@ public class HlsPlaylistSnapshot {
     public long durationUs;
     public boolean hasEndTag;
     /** -9223372036854775807 (unset) when the playlist has no parts. */
-    public long partTargetDurationUs = -9223372036854775807L;
+    public long partTargetDurationUs = NetworkConstants.TIME_UNSET;
     public List segments;
     /** Parts after the last whole segment. */
     public List trailingParts;

@@ -52,7 +52,6 @@ public class ImmutableMultimapView extends MultimapBase implements Serializable 
     public final FrozenList getOrEmpty(Object obj) {
         FrozenList collection = (FrozenList) this.map.get(obj);
         if (collection == null) {
-            FrozenListIterator collectionType = FrozenList.EMPTY_ITERATOR;
             collection = ArrayFrozenList.EMPTY;
         }
         return collection;

@@ -2,12 +2,12 @@ package unnamed;
 
 /**
  * One class for several roles, like the code's other merged classes; each role reads its own
- * fields. Work-processor role (push job service `messaging.a`): c is the service the processor
- * works for. Work-scheduler role (transport uploads): c is the uploader (ChannelState), config
+ * fields. Work-processor role (push job service `messaging.a`): owner is the service the processor
+ * works for. Work-scheduler role (transport uploads): owner is the uploader (ChannelState), config
  * the back-off by priority.
  */
 public class InputMethodHolder {
-    public Object c;
+    public Object owner;
 
     public InputMethodHolder() {
     }
@@ -18,7 +18,7 @@ public class InputMethodHolder {
     public void retry(ConnectionTarget target, int attempt, boolean force) {
         Runnable done = () -> { };
         // 0: no earliest time for the next upload.
-        MainThreadExecutor.INSTANCE.handler.postDelayed(new TaskRunnable2(c, target, attempt, done, 3), config.nextDelay(target.priority, 0L, attempt, false));
+        MainThreadExecutor.INSTANCE.handler.postDelayed(new TaskRunnable2(owner, target, attempt, done, 3), config.nextDelay(target.priority, 0L, attempt, false));
     }
 
     /** Task-listener role: the channel holder whose result gets the outcome. */

@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** Hands lists of jobs to its sink b. */
+/** Hands lists of jobs to its sink. */
 public class JobHolder {
-    public Sink b = new Sink();
+    public Sink sink = new Sink();
 
     public static class Sink {
         public final ArrayList<Object> jobs = new ArrayList<>();
 
-        public void b(ArrayList items) {
+        public void add(ArrayList items) {
             jobs.addAll(items);
         }
     }

@@ -3,7 +3,7 @@ package unnamed
 import java.math.BigInteger
 import kotlin.jvm.internal.Ref
 
-public class KotlinTaskLambda(val kind: Int, val state: Any) : LambdaBase(0), Function0<Any?> {
+public class KotlinTaskLambda(val kind: Int, val state: Any) : kotlin.jvm.internal.Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any {
         when (kind) {
             0 -> {

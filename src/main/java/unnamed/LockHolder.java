@@ -1,11 +1,11 @@
 package unnamed;
 
-/** Guards work with the lock a; b marks the work as begun. */
+/** Guards work with lock; begin marks the work as begun. */
 public class LockHolder {
-    public final Object a = new Object();
+    public final Object lock = new Object();
     public int begun;
 
-    public void b() {
+    public void begin() {
         begun++;
     }
 }

@@ -26,7 +26,7 @@ public final class MessagingJobEngine extends JobServiceEngine {
     public final boolean onStopJob(JobParameters jobParameters) {
         InputMethodHolder holder = this.messaging.c;
         if (holder != null) {
-            ((io.flutter.plugins.firebase.messaging.a) holder.c).c();
+            ((io.flutter.plugins.firebase.messaging.a) holder.owner).c();
         }
         // params is cleared under lock. Returning true asks the system to reschedule the stopped
         // job.

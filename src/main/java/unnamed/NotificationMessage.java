@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Payloads about the login session (ErrorMsg and its kinds) and the ping reply. */
+/** Payloads about the login session (SessionMessage and its kinds) and the ping reply. */
 public class NotificationMessage extends PayloadMessage {
 }

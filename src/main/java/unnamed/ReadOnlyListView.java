@@ -1,10 +1,10 @@
 package unnamed;
 
-// List view over an ImmutableListView that forwards size and emptiness to it.
+// List view over a FrozenKeySet that forwards size and emptiness to it.
 public final class ReadOnlyListView extends AbstractListView {
-  public final ImmutableListView delegate;
+  public final FrozenKeySet delegate;
 
-  public ReadOnlyListView(ImmutableListView delegate) { this.delegate = delegate; }
+  public ReadOnlyListView(FrozenKeySet delegate) { this.delegate = delegate; }
 
   @Override
   public final Object get(int index) {

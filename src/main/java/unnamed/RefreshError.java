@@ -1,5 +1,5 @@
 package unnamed;
 
 /** "refreshOauthTokenFailed": params[0] the code, params[1] the reason. */
-public class RefreshError extends ErrorMsg {
+public class RefreshError extends SessionMessage {
 }

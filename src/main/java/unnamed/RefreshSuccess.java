@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /** "refreshOauthTokenSuccessful": params[0] the new tokens. */
-public class RefreshSuccess extends ErrorMsg {
+public class RefreshSuccess extends SessionMessage {
     public Map b() {
         return (Map) params.get(0);
     }

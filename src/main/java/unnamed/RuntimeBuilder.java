@@ -32,7 +32,7 @@ public class RuntimeBuilder {
         InputMethodHolder scheduler = new InputMethodHolder();
         scheduler.config = new SchedulerConfig(clock, delays);
         store = new EventUploader(context, events, backends, scheduler);
-        scheduler.c = store;
+        scheduler.owner = store;
         DeferredTask whenReady = new DeferredTask(new ExecutorQueue(Executors.newSingleThreadExecutor()), scheduler, new ArrayList<>());
         TransportRuntime runtime = new TransportRuntime(clock, uptimeClock, events, store, whenReady);
         return new RuntimeComponent(() -> runtime);

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when new layout coordinates arrive. It stores them, and in selection mode it refreshes the
  * toolbar, handle visibility and the platform's copy of the text layout.
  */
-public final class SelectionUpdateHandler extends LambdaBase implements Function1 {
+public final class SelectionUpdateHandler extends Lambda implements Function1 {
   public final TextFieldState viewModel;
   public final boolean isSelectionMode;
   public final WindowFocusInfo selectionState;

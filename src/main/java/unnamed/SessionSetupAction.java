@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class SessionSetupAction extends LambdaBase implements Function2Action {
+public final class SessionSetupAction extends Lambda implements Function2Action {
     public final int mode;
     public final SlotState owner;
 

@@ -71,8 +71,8 @@ public final class TaggedRunnable implements Runnable {
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) this.argument;
                 ((Session) promptInfo.e).n();
                 LockHolder lockHolder = (LockHolder) promptInfo.d;
-                synchronized (lockHolder.a) {
-                    lockHolder.b();
+                synchronized (lockHolder.lock) {
+                    lockHolder.begin();
                     dispatchRunnable.run();
                 }
                 return;
@@ -189,13 +189,13 @@ public final class TaggedRunnable implements Runnable {
                 // state only clears k.
                 if (callState == 2 || callState == 3) {
                     HashMap stateParams = MapUtils.a(map);
-                    eventBus.d(new StateEvent(callId, stateParams));
+                    eventBus.send(new StateEvent(callId, stateParams));
                     return;
                 } else if (callState == 1) {
                     if (callSession3 instanceof IncomingCallSession) {
                         EventBus eventBus2 = callSession3.gateway;
                         HashMap connectedParams = MapUtils.a(map);
-                        eventBus2.d(new ConnectedEvent(callId, false, connectedParams));
+                        eventBus2.send(new ConnectedEvent(callId, false, connectedParams));
                         return;
                     } else {
                         callSession3.callManager.callConnected(callId);
@@ -204,7 +204,7 @@ public final class TaggedRunnable implements Runnable {
                 } else {
                     if (callState == 4) {
                         HashMap reconnectParams = MapUtils.a(map);
-                        eventBus.d(new StateEvent(callId, reconnectParams));
+                        eventBus.send(new StateEvent(callId, reconnectParams));
                         callSession3.executor.execute(new CallActionTask(callSession3, 3));
                         return;
                     }
@@ -309,7 +309,7 @@ public final class TaggedRunnable implements Runnable {
                         }
                     }
                 } else {
-                    if (message instanceof ErrorMsg) {
+                    if (message instanceof SessionMessage) {
                         ServiceConnection2 serviceConnection2 = authenticator.f;
                         if (serviceConnection2 != null) {
                             TaggedDelegate taggedDelegate = TaggedDelegate.getInstance();
@@ -366,26 +366,26 @@ public final class TaggedRunnable implements Runnable {
                                             CurrentSession.a = authenticator2.j;
                                             LoginMsg loginMsg = (LoginMsg) message;
                                             authenticator2.d.execute(new TaggedRunnable(22, authenticator2, authenticator2));
-                                            Map loginParams = loginMsg.b();
+                                            Map loginParams = loginMsg.tokens();
                                             // A login without a params map gives expiries of 0 and
                                             // null tokens. When the map exists, "accessExpire" and
                                             // "refreshExpire" must be present, or unboxing throws
                                             // NullPointerException.
                                             int accessExpire = loginParams != null ? ((Double) loginParams.get("accessExpire")).intValue() : 0;
-                                            Map loginParams2 = loginMsg.b();
+                                            Map loginParams2 = loginMsg.tokens();
                                             String accessToken = loginParams2 != null ? (String) loginParams2.get("accessToken") : null;
-                                            Map loginParams3 = loginMsg.b();
+                                            Map loginParams3 = loginMsg.tokens();
                                             int refreshExpire = loginParams3 != null ? ((Double) loginParams3.get("refreshExpire")).intValue() : 0;
-                                            Map loginParams4 = loginMsg.b();
+                                            Map loginParams4 = loginMsg.tokens();
                                             String refreshToken = loginParams4 != null ? (String) loginParams4.get("refreshToken") : null;
                                             // The first positional param is passed through, or
                                             // null when params is empty.
                                             LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(!loginMsg.params.isEmpty() ? (String) loginMsg.params.get(0) : null, new TokenInfo(accessToken, accessExpire, refreshExpire, refreshToken));
                                             EventDispatcher eventDispatcher2 = authenticator2.b;
-                                            eventDispatcher2.a(loginSuccessEvent);
+                                            eventDispatcher2.post(loginSuccessEvent);
                                             CallManager manager = authenticator2.n;
                                             // Servers without credentials only (STUN).
-                                            ArrayList serverList = loginMsg.c();
+                                            ArrayList serverList = loginMsg.iceServers();
                                             ArrayList stunServers;
                                             if (serverList == null) {
                                                 stunServers = null;
@@ -408,7 +408,7 @@ public final class TaggedRunnable implements Runnable {
                                                 }
                                             }
                                             // All servers, with missing credentials left empty.
-                                            ArrayList serverList2 = loginMsg.c();
+                                            ArrayList serverList2 = loginMsg.iceServers();
                                             ArrayList allServers;
                                             if (serverList2 == null) {
                                                 allServers = null;
@@ -490,7 +490,7 @@ public final class TaggedRunnable implements Runnable {
                         if (message instanceof ErrorResponse) {
                             ErrorResponse errorResponse2 = (ErrorResponse) message;
                             int reportedCode = ((Double) errorResponse2.params.get(0)).intValue();
-                            eventDispatcher.a(new ReasonCode(reportedCode));
+                            eventDispatcher.post(new ReasonCode(reportedCode));
                         }
                         if (message instanceof RefreshSuccess) {
                             RefreshSuccess refreshSuccess = (RefreshSuccess) message;
@@ -501,7 +501,7 @@ public final class TaggedRunnable implements Runnable {
                             int newRefreshExpire = ((Double) refreshSuccess.b().get("refreshExpire")).intValue();
                             String newRefreshToken = (String) refreshSuccess.b().get("refreshToken");
                             RefreshTokenSuccessEvent refreshTokenSuccessEvent = new RefreshTokenSuccessEvent(new TokenInfo(newAccessToken, newAccessExpire, newRefreshExpire, newRefreshToken));
-                            eventDispatcher.a(refreshTokenSuccessEvent);
+                            eventDispatcher.post(refreshTokenSuccessEvent);
                         }
                     }
                     if (message instanceof DataBase) {
@@ -602,7 +602,7 @@ public final class TaggedRunnable implements Runnable {
                             ParamsBase confirmMsg = new ConfirmMsg();
                             confirmMsg.name = "confirmIncomingConnection";
                             confirmMsg.params.add(incomingCallSession5.callId);
-                            incomingCallSession5.gateway.d(confirmMsg);
+                            incomingCallSession5.gateway.send(confirmMsg);
                             calls.put(incomingMsg.a(), incomingCallSession5);
                             EventDispatcher eventDispatcher3 = manager2.d;
                             boolean videoEnabled = incomingMsg.b;
@@ -656,7 +656,7 @@ public final class TaggedRunnable implements Runnable {
                         if (cachedSeq != null) {
                             authenticator4.f(cachedSeq);
                         }
-                        authenticator4.e.d(callMessage);
+                        authenticator4.e.send(callMessage);
                     }
                     return;
                 }
@@ -700,7 +700,7 @@ public final class TaggedRunnable implements Runnable {
             case 26:
                 JobHolder jobHolder = (JobHolder) this.target;
                 ArrayList items = (ArrayList) this.argument;
-                jobHolder.b.b(items);
+                jobHolder.sink.add(items);
                 return;
             case 27:
                 ((TaggedHolder2) this.target).b((String) this.argument, Boolean.FALSE);

@@ -74,18 +74,18 @@ public final class TextLayoutParams extends NodeSpec {
         BrushSpec primaryBrush = primary;
         int i3 = primaryBrush != null ? primaryBrush.hashCode() : 0;
         int i4 = (i2 + i3) * 31;
-        int i5 = HashHelper.mixFloat(primaryAlpha, i4, 31);
+        int i5 = HashSupport.mixFloat(primaryAlpha, i4, 31);
         BrushSpec secondaryBrush = secondary;
         int i6 = secondaryBrush != null ? secondaryBrush.hashCode() : 0;
         int i7 = (i5 + i6) * 31;
-        int i8 = HashHelper.mixFloat(secondaryAlpha, i7, 31);
-        int i9 = HashHelper.mixFloat(width, i8, 31);
-        int i11 = HashMix.mixInt(startStyle, i9, 31);
-        int i13 = HashMix.mixInt(endStyle, i11, 31);
-        int i14 = HashHelper.mixFloat(limit, i13, 31);
-        int i15 = HashHelper.mixFloat(start, i14, 31);
-        int i16 = HashHelper.mixFloat(end, i15, 31);
-        int i17 = HashHelper.mixFloat(offset, i16, 31);
+        int i8 = HashSupport.mixFloat(secondaryAlpha, i7, 31);
+        int i9 = HashSupport.mixFloat(width, i8, 31);
+        int i11 = HashSupport.mixInt(startStyle, i9, 31);
+        int i13 = HashSupport.mixInt(endStyle, i11, 31);
+        int i14 = HashSupport.mixFloat(limit, i13, 31);
+        int i15 = HashSupport.mixFloat(start, i14, 31);
+        int i16 = HashSupport.mixFloat(end, i15, 31);
+        int i17 = HashSupport.mixFloat(offset, i16, 31);
         // mode is added last without a further multiply by 31.
         return i17 + Integer.hashCode(mode);
 

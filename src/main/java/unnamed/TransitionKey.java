@@ -60,7 +60,7 @@ public final class TransitionKey {
     public final int hashCode() {
         // Mixes the same fields that equals compares, using multiplier 31, so equal keys hash
         // alike.
-        int partial = (HashCombiner.mixFloat(this.bottom, HashCombiner.mixFloat(this.right, HashCombiner.mixFloat(this.top, Float.hashCode(this.left) * 31, 31), 31), 31) + this.shape.hashCode()) * 31;
+        int partial = (HashSupport.mixFloat(this.bottom, HashSupport.mixFloat(this.right, HashSupport.mixFloat(this.top, Float.hashCode(this.left) * 31, 31), 31), 31) + this.shape.hashCode()) * 31;
         int i = PackedLongDefaults.marker;
         return Boolean.hashCode(this.reverse) + HashSupport.mixInt(this.repeatCount, HashSupport.mixLong(this.duration, partial, 31), 31);
     }

@@ -8,12 +8,13 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The setters, by kind: 0 language, 1 voice (by name), 2 voices of a language, 3 pitch, 4 rate,
  * 5 volume (used by the next text spoken).
  */
-public final class de5 extends LambdaBase implements Function1 {
+public final class de5 extends Lambda implements Function1 {
     public final TtsMethodHandler handler;
     public final MethodResult result;
     public final int kind;

@@ -4,9 +4,10 @@ import android.speech.tts.TextToSpeech;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** "start": speaks the text with the queue mode given; answers whether the engine took it. */
-public final class ee5 extends LambdaBase implements Function1 {
+public final class ee5 extends Lambda implements Function1 {
     public final TtsMethodHandler handler;
     public final String text;
     public final MethodResult result;

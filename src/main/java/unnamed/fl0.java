@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Kind 1, a fling's frame (obfuscated name kept as called): scrolls by the step since the last
  * frame, keeps the velocity, and stops the animation when the scroll could not take the step.
  */
-public final class fl0 extends LambdaBase implements Function1 {
+public final class fl0 extends Lambda implements Function1 {
     public final Ref.FloatRef lastValue;
     public final ue4 scope;
     public final Ref.FloatRef velocityLeft;

@@ -2,9 +2,10 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 4: the engine has started; the handler takes calls directly from now and answers this one. */
-public final class if0 extends LambdaBase implements Function0 {
+public final class if0 extends Lambda implements Function0 {
     public final Object a;
     public final Object b;
     public final Object c;

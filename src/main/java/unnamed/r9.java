@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 2 (obfuscated name kept as called): starts an IME session for the request a. */
-public final class r9 extends LambdaBase implements Function0 {
+public final class r9 extends Lambda implements Function0 {
     public final int kind;
     public final Object a;
     public final Object b;

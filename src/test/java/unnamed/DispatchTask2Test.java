@@ -117,7 +117,7 @@ public class DispatchTask2Test {
         new DispatchTask2(gateway, transport, "bye", 16).run();
         assertEquals("bye", listener.closed);
         assertNull(gateway.transport);
-        assertFalse(gateway.closing);
+        assertFalse(gateway.ready);
     }
 
     @Test

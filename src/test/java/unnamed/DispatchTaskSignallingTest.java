@@ -65,7 +65,7 @@ public class DispatchTaskSignallingTest {
         dispatcher.state = state;
         dispatcher.drain = new DispatchTask(kind, dispatcher);
         for (Object event : events) {
-            dispatcher.a(event);
+            dispatcher.post(event);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -146,7 +146,7 @@ public class DispatchTaskSignallingTest {
         Recorder login = pend("login");
         EventDispatcher dispatcher = new EventDispatcher(Runnable::run);
         dispatcher.drain = new DispatchTask(1, dispatcher);
-        dispatcher.a(new LoginFailedEvent(401));
+        dispatcher.post(new LoginFailedEvent(401));
         assertTrue(dispatcher.queue.isEmpty());
         deliver(1, new ConnectionEstablishedEvent());
         deliver(13, new LoginFailedEvent(401));

@@ -134,7 +134,7 @@ public class GatewayConnectionTest {
         connect();
         assertEquals(2, gateway.state);
         assertEquals("c-1", gateway.connectionId);
-        assertTrue(gateway.closing);
+        assertTrue(gateway.ready);
         assertTrue(socket.sent.get(0).contains("\"type\":\"lastRx\""));
         assertTrue(events.seen.contains("connected"));
 
@@ -155,7 +155,7 @@ public class GatewayConnectionTest {
         Object message = events.seen.get(events.seen.size() - 1);
         assertTrue(message instanceof LoginMsg);
         assertEquals("Alice", ((LoginMsg) message).params.get(0));
-        assertEquals("a", ((LoginMsg) message).b().get("accessToken"));
+        assertEquals("a", ((LoginMsg) message).tokens().get("accessToken"));
         assertEquals(2, gateway.retryCount);
     }
 

@@ -34,7 +34,7 @@ public class HlsChunkSourceTest {
         trickPlay.flags = 0x4000;
         TrackFormat main = new TrackFormat();
         HlsChunkSource source = source(trickPlay, main);
-        assertSame(main, source.chunkQueueHolder.group.formats[source.chunkQueueHolder.indexInGroup(0)]);
+        assertSame(main, source.trackSelection.group.formats[source.trackSelection.indexInGroup(0)]);
 
         assertNull(source.createEncryptionKeyChunk(null, 0, false));
         Uri key = key(0);

@@ -151,17 +151,17 @@ public class MediaSelectionTest {
 
     @Test
     public void keySetViewAndItsListAnswerFromTheMap() {
-        ImmutableListView keys = new ImmutableListView(headers());
+        FrozenKeySet keys = new FrozenKeySet(headers());
         assertEquals(2, keys.size());
         assertTrue(keys.contains("cseq"));
         assertFalse(keys.contains("session"));
         assertEquals(Arrays.asList("cseq", "public"), new ArrayList<>(keys));
-        assertEquals("public", keys.a().get(1));
-        assertSame(keys.a(), keys.a());
+        assertEquals("public", keys.asList().get(1));
+        assertSame(keys.asList(), keys.asList());
         Object[] copy = new Object[3];
-        assertEquals(3, keys.c(1, copy));
+        assertEquals(3, keys.copyIntoArray(1, copy));
         assertArrayEquals(new Object[] {null, "cseq", "public"}, copy);
-        assertTrue(keys.i());
+        assertTrue(keys.isPartialView());
         try {
             keys.iterator().remove();
             fail();

@@ -21,7 +21,7 @@ public class MessagingJobEngineTest {
 
         assertTrue(engine.onStartJob(null));
         assertNotNull(service.c);
-        assertSame(service, service.c.c);
+        assertSame(service, service.c.owner);
 
         assertTrue(engine.onStopJob(null));
         assertEquals(1, service.stops);

@@ -15,7 +15,7 @@ public class a extends Service {
     public void a(boolean restarted) {
         if (c == null) {
             c = new InputMethodHolder();
-            c.c = this;
+            c.owner = this;
         }
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ImmutableListView extends FrozenSet {
+public final class FrozenKeySet extends FrozenSet {
     public final FrozenMap source;
 
-    public ImmutableListView(FrozenMap source) {
+    public FrozenKeySet(FrozenMap source) {
         this.source = source;
     }
 
@@ -13,23 +13,23 @@ public final class ImmutableListView extends FrozenSet {
     }
 
     @Override
-    public FrozenList n() {
+    public FrozenList createAsList() {
         return new ReadOnlyListView(this);
     }
 
     @Override
-    public int c(int i, Object[] objArr) {
-        return a().c(i, objArr);
+    public int copyIntoArray(int offset, Object[] dst) {
+        return asList().copyIntoArray(offset, dst);
     }
 
     @Override
-    public boolean i() {
+    public boolean isPartialView() {
         return true;
     }
 
     @Override
-    public FrozenListIterator j_2() {
-        return a().listIterator(0);
+    public FrozenListIterator frozenIterator() {
+        return asList().listIterator(0);
     }
 
     @Override
