@@ -6,17 +6,17 @@ import kotlin.coroutines.Continuation;
  * Forwards collection to the wrapped collector, wrapping the downstream action in a
  * FlowCollectorContext first.
  */
-public final class DelegatingFlow implements FlowCollector {
-    public final FlowCollector delegate;
+public final class DelegatingFlow implements DataStore {
+    public final DataStore delegate;
 
-    public DelegatingFlow(FlowCollector flowCollector) {
+    public DelegatingFlow(DataStore flowCollector) {
         this.delegate = flowCollector;
     }
 
     @Override
-    public final Object collect(Function2Action function2Action, Continuation continuation2) {
+    public final Object updateData(Function2Action function2Action, Continuation continuation2) {
         FlowCollectorContext flowCollectorContext = new FlowCollectorContext(function2Action, null, 0);
-        return this.delegate.collect(flowCollectorContext, continuation2);
+        return this.delegate.updateData(flowCollectorContext, continuation2);
     }
 
     /**

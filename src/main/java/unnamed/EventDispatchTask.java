@@ -13,7 +13,6 @@ public final class EventDispatchTask implements Runnable {
       case 0: {
         // owner.listener must be a PlayerVideoListener, or the cast throws.
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         // The event id and the action code travel as a pair; change them together.
         analytics.sendEvent(analytics.currentEventTime(), 1032, new VideoEventAction(12));
@@ -21,56 +20,48 @@ public final class EventDispatchTask implements Runnable {
       }
       case 1: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1011, new DroppedFramesAction(23));
         return;
       }
       case 2: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1010, new VideoEventAction(3));
         return;
       }
       case 3: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1029, new VideoEventAction(13));
         return;
       }
       case 4: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1008, new VideoEventAction(1));
         return;
       }
       case 5: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1012, new RendererEventAction(9));
         return;
       }
       case 6: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1007, new VideoEventAction(18));
         return;
       }
       case 7: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1031, new VideoEventAction(27));
         return;
       }
       case 8: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1014, new RendererEventAction(4));
         return;
@@ -78,7 +69,6 @@ public final class EventDispatchTask implements Runnable {
       // Reached by kind 9 and by any kind not listed.
       default: {
         PlayerVideoListener listener = (PlayerVideoListener) owner.listener;
-        String tag = PlatformInfo.TAG;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.currentEventTime(), 1009, new RendererEventAction(0));
         return;

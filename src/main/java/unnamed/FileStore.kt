@@ -23,11 +23,11 @@ class FileStore(
     private val corruptionHandler: MultiRoleHandler,
     private val scope: CoroutineScope,
     private val produceFile: () -> File,
-) : FlowCollector {
+) : DataStore {
     private val mutex = Mutex()
     private val current = MutableStateFlow<Any?>(UNREAD)
 
-    override suspend fun collect(transform: Function2Action): Any? = mutex.withLock {
+    override suspend fun updateData(transform: Function2Action): Any? = mutex.withLock {
         val old = read()
         val new = suspendCoroutineUninterceptedOrReturn<Any?> { transform.invoke(old, it) }
         if (new != old) {

@@ -10,7 +10,7 @@ public class ImmutableMultimapView extends MultimapBase implements Serializable 
      */
     public final transient FrozenMap map;
 
-    public ImmutableMultimapView(FrozenMap map, int i) {
+    public ImmutableMultimapView(FrozenMap map, int size) {
         super(0);
         this.map = map;
     }
@@ -49,8 +49,8 @@ public class ImmutableMultimapView extends MultimapBase implements Serializable 
     /**
      * A key that is absent returns the shared ArrayFrozenList.EMPTY rather than null.
      */
-    public final FrozenList getOrEmpty(Object obj) {
-        FrozenList collection = (FrozenList) this.map.get(obj);
+    public final FrozenList getOrEmpty(Object key) {
+        FrozenList collection = (FrozenList) this.map.get(key);
         if (collection == null) {
             collection = ArrayFrozenList.EMPTY;
         }

@@ -39,9 +39,9 @@ class KindedCollector(
     }
 
     /**
-     * Kind 0 stores the value. Kind 1 keeps the first node with p set and never stops. Kind 2
-     * stops at the first node with n set. Other kinds collect every match, creating the list on
-     * the first one, and skip its subtree.
+     * Kind 0 stores the value. Kind 1 keeps the first node with pendingIconReset set and never
+     * stops. Kind 2 stops at the first attached node. Other kinds collect every match, creating
+     * the list on the first one, and skip its subtree.
      */
     override fun invoke(value: Any?): Any? {
         return when (kind) {

@@ -110,17 +110,17 @@ class MultiRoleWrapperTest {
         }
         val wrapper = MultiRoleWrapper(InstanceHolder(context), provider, false, 26)
         val written = SessionConfigs(true, 0.5, 1800, 3600, 42L)
-        val store = wrapper.get() as unnamed.FlowCollector
+        val store = wrapper.get() as unnamed.DataStore
         assertEquals(PlaceholderValue.EMPTY_SESSION_CONFIGS, store.getData().first())
-        store.collect(object : Function2Action {
+        store.updateData(object : Function2Action {
             override fun invoke(p1: Any?, p2: Any?): Any? = written
         })
         // A new store reads the file the first one wrote.
-        assertEquals(written, (wrapper.get() as unnamed.FlowCollector).getData().first())
+        assertEquals(written, (wrapper.get() as unnamed.DataStore).getData().first())
 
         // A corrupt file is replaced by the default settings.
         File(context.filesDir, "datastore/aqs/sessionConfigsDataStore.data").writeText("not json")
-        assertEquals(PlaceholderValue.EMPTY_SESSION_CONFIGS, (wrapper.get() as unnamed.FlowCollector).getData().first())
+        assertEquals(PlaceholderValue.EMPTY_SESSION_CONFIGS, (wrapper.get() as unnamed.DataStore).getData().first())
     }
 
     private fun sendVideo(sdp: String?): SendVideoAction {

@@ -27,11 +27,11 @@ import org.junit.Test
 class StoreAndSourceTest {
 
     /** In-memory store: updates run one at a time and data follows the stored value. */
-    private class MemoryStore(initial: Any?) : FlowCollector {
+    private class MemoryStore(initial: Any?) : DataStore {
         val state = MutableStateFlow(initial)
         val lock = Mutex()
 
-        override suspend fun collect(transform: Function2Action): Any? = lock.withLock {
+        override suspend fun updateData(transform: Function2Action): Any? = lock.withLock {
             val next = suspendCoroutineUninterceptedOrReturn<Any?> { transform.invoke(state.value, it) }
             state.value = next
             next
@@ -50,10 +50,10 @@ class StoreAndSourceTest {
     @Test
     fun delegatingFlowUpdatesTheStoreAndShowsItsData() = runBlocking<Unit> {
         val store = DelegatingFlow(MemoryStore(1))
-        assertEquals(2, store.collect(transform { v, _ -> v as Int + 1 }))
+        assertEquals(2, store.updateData(transform { v, _ -> v as Int + 1 }))
         // A transform that suspends and is resumed from another thread.
         val slow = transform { v, cont -> thread { cont.resume(v as Int * 10) }; COROUTINE_SUSPENDED }
-        assertEquals(20, store.collect(slow))
+        assertEquals(20, store.updateData(slow))
         assertEquals(20, store.data.first())
     }
 
