@@ -415,7 +415,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     public boolean onMenuItemSelected(MenuNode menuNode, MenuItem menuItem) {
         ItemClickHandler clickHandler = ((ActionMenuView) this.value).z;
         // Returns false when no click handler is set.
-        return clickHandler != null && ((Toolbar) ((KeyboardProvider) clickHandler).target).G.a(menuItem);
+        return clickHandler != null && ((Toolbar) ((ToolbarMenuClickListener) clickHandler).target).G.a(menuItem);
     }
 
     @Override

@@ -815,7 +815,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The channel must be registered in the instance registry. Otherwise an error is
                 // reported and nothing is sent.
                 if(!((InstanceRegistry)registrar.instanceManager).containsInstance(channel)) {
-                    EventSink.reportError(new ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
+                    WebViewErrors.reportError(new ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
                 }
                 else {
                     ByteMessenger messenger = ((MessengerHandle)registrar.messenger).messenger;

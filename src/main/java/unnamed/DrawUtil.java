@@ -7,7 +7,7 @@ public final class DrawUtil {
      * Draws a rounded rect with the brush. defaults is the default-argument mask: 2 top-left
      * (zero), 4 size (the rest of the scope), 32 style (fill); cornerRadius is packed (x, y).
      */
-    public static void drawBrush(DrawContentScope scope, ShapeBrush brush, long topLeft, long size, long cornerRadius, FilterSpec style, int defaults) {
+    public static void drawBrush(DrawContentScope scope, ShapeBrush brush, long topLeft, long size, long cornerRadius, Stroke style, int defaults) {
         DrawScopeImpl drawScope = scope.canvasScope;
         if ((defaults & 2) != 0) {
             topLeft = 0L;

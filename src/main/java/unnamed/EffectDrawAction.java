@@ -5,25 +5,25 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class EffectDrawAction extends Lambda implements Function1 {
-    public final boolean clip;
+    public final boolean fillArea;
     public final ShapeBrush brush;
-    public final long startOffset;
-    public final float startScale;
-    public final float endScale;
-    public final long endOffset;
-    public final long endSize;
-    public final FilterSpec colorFilter;
+    public final long cornerRadius;
+    public final float halfStroke;
+    public final float strokeWidth;
+    public final long topLeft;
+    public final long borderSize;
+    public final Stroke borderStroke;
 
-    public EffectDrawAction(boolean clip, ShapeBrush brush, long startOffset, float startScale, float endScale, long endOffset, long endSize, FilterSpec colorFilter) {
+    public EffectDrawAction(boolean fillArea, ShapeBrush brush, long cornerRadius, float halfStroke, float strokeWidth, long topLeft, long borderSize, Stroke borderStroke) {
         super(1);
-        this.clip = clip;
+        this.fillArea = fillArea;
         this.brush = brush;
-        this.startOffset = startOffset;
-        this.startScale = startScale;
-        this.endScale = endScale;
-        this.endOffset = endOffset;
-        this.endSize = endSize;
-        this.colorFilter = colorFilter;
+        this.cornerRadius = cornerRadius;
+        this.halfStroke = halfStroke;
+        this.strokeWidth = strokeWidth;
+        this.topLeft = topLeft;
+        this.borderSize = borderSize;
+        this.borderStroke = borderStroke;
     }
 
     @Override
@@ -32,16 +32,17 @@ public final class EffectDrawAction extends Lambda implements Function1 {
         // Content is drawn first so the effect lands on top.
         drawWithContent.drawContent();
         DrawScopeImpl drawScope = drawWithContent.canvasScope;
-        // With clip set, the brush is drawn with no offset and no filter.
-        if (this.clip) {
-            DrawUtil.drawBrush(drawWithContent, this.brush, 0L, 0L, this.startOffset, null, 246);
+        // With fillArea set, the brush fills the whole area with no stroke.
+        if (this.fillArea) {
+            DrawUtil.drawBrush(drawWithContent, this.brush, 0L, 0L, this.cornerRadius, null, 246);
         } else {
-            // The upper 32 bits hold the packed float component.
-            float x = Float.intBitsToFloat((int) (this.startOffset >> 32));
-            // Below the threshold, drawing is clipped to the bounds inset by endScale on every
-            // side. For example, a 100x50 size with inset 4 clips to (4, 4, 96, 46).
-            if (x < this.startScale) {
-                float inset = this.endScale;
+            // The upper 32 bits hold the radius's packed x component.
+            float x = Float.intBitsToFloat((int) (this.cornerRadius >> 32));
+            // With a corner radius below halfStroke, drawing is clipped to the bounds inset by
+            // strokeWidth on every side. For example, a 100x50 size with inset 4 clips to
+            // (4, 4, 96, 46).
+            if (x < this.halfStroke) {
+                float inset = this.strokeWidth;
                 float right = SizeUtil.width(drawScope.getSize()) - inset;
                 float bottom = SizeUtil.height(drawScope.getSize()) - inset;
                 DrawContext drawContext = drawScope.drawContext;
@@ -51,7 +52,7 @@ public final class EffectDrawAction extends Lambda implements Function1 {
                 drawContext.getCanvas().save();
                 try {
                     ((DrawContext) drawContext.first.request).getCanvas().clipRect(inset, inset, right, bottom, 0);
-                    DrawUtil.drawBrush(drawWithContent, this.brush, 0L, 0L, this.startOffset, null, 246);
+                    DrawUtil.drawBrush(drawWithContent, this.brush, 0L, 0L, this.cornerRadius, null, 246);
                     drawContext.getCanvas().restore();
                     drawContext.restoreState(state);
                 } catch (Throwable th) {
@@ -60,9 +61,9 @@ public final class EffectDrawAction extends Lambda implements Function1 {
                     throw th;
                 }
             } else {
-                // Otherwise the brush is drawn at the start offset shifted by startScale, with the
-                // end offset, size and filter.
-                DrawUtil.drawBrush(drawWithContent, this.brush, this.endOffset, this.endSize, OffsetUtil.offsetBy(this.startOffset, this.startScale), this.colorFilter, 208);
+                // Otherwise the brush strokes the border at topLeft and borderSize, with the corner
+                // radius shrunk by halfStroke.
+                DrawUtil.drawBrush(drawWithContent, this.brush, this.topLeft, this.borderSize, OffsetUtil.offsetBy(this.cornerRadius, this.halfStroke), this.borderStroke, 208);
             }
         }
         return Unit.INSTANCE;

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Ref
 public class IndexedBooleanLambda(val resultSlot: Ref.ObjectRef<Boolean?>, val index: Int) : kotlin.jvm.internal.Lambda<Boolean?>(1), Function1<FlagHolder, Boolean?> {
     override fun invoke(other: FlagHolder): Boolean? {
         // The flag is also stored in resultSlot, so callers can read it after invoke.
-        val filter = other.getFlag(index)
-        resultSlot.element = filter
-        return filter
+        val flag = other.getFlag(index)
+        resultSlot.element = flag
+        return flag
     }
 }

@@ -121,7 +121,7 @@ public class ConnectivityHelperTest {
         assertFalse(menuView.onMenuItemSelected(menu, menu.add("x")));
         androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar();
         toolbar.G.providers.add(item -> item.getTitle().equals("x"));
-        view.z = new KeyboardProvider(toolbar);
+        view.z = new ToolbarMenuClickListener(toolbar);
         assertTrue(menuView.onMenuItemSelected(menu, menu.add("x")));
     }
 

@@ -309,7 +309,7 @@ public class MediaSelectionTest {
         assertFalse(new ThumbnailMetadata(42).equals(new ThumbnailMetadata(43)));
 
         TimelineState timeline = new TimelineState();
-        LayoutTimeAdapter adapter = new LayoutTimeAdapter(timeline, null);
+        TimelineDuration adapter = new TimelineDuration(timeline, null);
         timeline.totalDuration = 5;
         assertEquals(5, adapter.getTotalDuration());
         timeline.totalDuration = 9;

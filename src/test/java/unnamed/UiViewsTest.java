@@ -238,7 +238,7 @@ public class UiViewsTest {
         DrawContext context = new DrawContext(canvas, SizeUtil.pack(100f, 50f));
         DrawContentScope scope = new DrawContentScope(new DrawScopeImpl(context), () -> canvas.ops.add("content"));
         new EffectDrawAction(false, new ShapeBrush(0xff0000ff), SizeUtil.pack(cornerRadius, cornerRadius), 2f, 4f,
-                SizeUtil.pack(2f, 2f), SizeUtil.pack(96f, 46f), new FilterSpec(4f)).invoke(scope);
+                SizeUtil.pack(2f, 2f), SizeUtil.pack(96f, 46f), new Stroke(4f)).invoke(scope);
         return canvas.ops;
     }
 

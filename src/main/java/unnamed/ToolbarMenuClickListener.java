@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The item click listener a toolbar gives its action menu view; target is the toolbar. */
-public class KeyboardProvider implements ItemClickHandler {
+public class ToolbarMenuClickListener implements ItemClickHandler {
     public Object target;
 
-    public KeyboardProvider(Object target) {
+    public ToolbarMenuClickListener(Object target) {
         this.target = target;
     }
 }

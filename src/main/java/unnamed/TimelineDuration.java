@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Reads the total duration live from the timeline on each call.
  */
-public final class LayoutTimeAdapter extends LayoutTimeBase {
+public final class TimelineDuration extends DurationSource {
     public final TimelineState timeline;
 
-    public LayoutTimeAdapter(TimelineState timelineState, PeriodSource periodSource) {
+    public TimelineDuration(TimelineState timelineState, PeriodSource periodSource) {
         super(periodSource);
         this.timeline = timelineState;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Gives a total duration over the periods of a source. */
-public abstract class LayoutTimeBase {
+public abstract class DurationSource {
     public final PeriodSource periodSource;
 
-    public LayoutTimeBase(PeriodSource periodSource) {
+    public DurationSource(PeriodSource periodSource) {
         this.periodSource = periodSource;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Stroke draw style: outlines of the given width instead of a fill. */
-public final class FilterSpec {
+public final class Stroke {
     public final float width;
 
-    public FilterSpec(float width) {
+    public Stroke(float width) {
         this.width = width;
     }
 }
