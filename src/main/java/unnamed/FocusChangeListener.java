@@ -43,14 +43,14 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 TextInputHolder input = (TextInputHolder) this.owner;
                 if (hasFocus) {
-                    ChannelClient inputExtension = (ChannelClient) input.viewsChannel.b;
-                    if (inputExtension != null) {
-                        inputExtension.publish("viewFocused", this.viewId, (MethodResult) null);
+                    ChannelClient channel = (ChannelClient) input.viewsChannel.b;
+                    if (channel != null) {
+                        channel.publish("viewFocused", this.viewId, (MethodResult) null);
                     }
                 } else {
-                    io.flutter.plugin.editing.b inputExtension = input.textInput;
-                    if (inputExtension != null) {
-                        inputExtension.b(this.viewId);
+                    io.flutter.plugin.editing.b textInput = input.textInput;
+                    if (textInput != null) {
+                        textInput.b(this.viewId);
                     }
 
                 }

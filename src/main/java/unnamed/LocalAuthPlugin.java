@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 
 import androidx.fragment.app.FragmentActivity;
@@ -64,11 +65,11 @@ public final class LocalAuthPlugin implements FlutterPlugin, ActivityAware, Meth
         info.title = call.argument("signInTitle");
         info.description = call.argument("localizedReason");
         // Biometrics weak or strong; the screen lock too unless biometricOnly, else a cancel button.
-        info.authenticators = 255;
+        info.authenticators = BiometricManager.Authenticators.BIOMETRIC_WEAK;
         if (Boolean.TRUE.equals(call.argument("biometricOnly"))) {
             info.negativeButtonText = call.argument("cancelButton");
         } else {
-            info.authenticators |= 32768;
+            info.authenticators |= BiometricManager.Authenticators.DEVICE_CREDENTIAL;
         }
         new CallbackHolder(activity, activity.getMainExecutor(), new AuthCallback() {
             @Override

@@ -254,7 +254,7 @@ public class UiViewsTest {
         EditText field = new EditText(activity);
         activity.setContentView(field);
         field.requestFocus();
-        ImeInsetsView keyboard = new ImeInsetsView(1, field);
+        InsetsKeyboardController keyboard = new InsetsKeyboardController(1, field);
         InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
         keyboard.show();
         assertTrue(Shadows.shadowOf(imm).isSoftInputVisible());

@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ImeInsetsView extends KeyboardController {
+public final class InsetsKeyboardController extends KeyboardController {
     public View rootView;
 
-    public ImeInsetsView(int keyboardId, Object receiver) {
+    public InsetsKeyboardController(int keyboardId, Object receiver) {
         super(keyboardId, receiver);
         this.rootView = (View) receiver;
     }
