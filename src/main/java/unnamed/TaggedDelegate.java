@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -336,7 +337,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 
 			// Copy the Exif data to the resized image
 			try {
-				ExifCopier.copyExif(new ExifData(image_path), new ExifData(localImagePath));
+				ExifCopier.copyExif(new ExifInterface(image_path), new ExifInterface(localImagePath));
 			} catch (Exception e) {
 				Log.e("ImageResizer", "Error preserving Exif data on selected image: " + e);
 			}

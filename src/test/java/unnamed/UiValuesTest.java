@@ -200,10 +200,10 @@ public class UiValuesTest {
 
     @Test
     public void cursorBlinksOnThenOffEachSecond() {
-        assertEquals(2f, GainConfig.DEFAULT_SCALE, 0f);
-        assertEquals(Arrays.asList(0, 499, 500, 999), new ArrayList<>(GainConfig.BLINK_KEYFRAMES.frames.keySet()));
-        assertEquals(1f, GainConfig.BLINK_KEYFRAMES.frames.get(499).value, 0f);
-        assertEquals(0f, GainConfig.BLINK_KEYFRAMES.frames.get(500).value, 0f);
+        assertEquals(2f, CursorBlink.DEFAULT_SCALE, 0f);
+        assertEquals(Arrays.asList(0, 499, 500, 999), new ArrayList<>(CursorBlink.BLINK_KEYFRAMES.frames.keySet()));
+        assertEquals(1f, CursorBlink.BLINK_KEYFRAMES.frames.get(499).value, 0f);
+        assertEquals(0f, CursorBlink.BLINK_KEYFRAMES.frames.get(500).value, 0f);
     }
 
     @Test

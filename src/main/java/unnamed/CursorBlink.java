@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.Unit;
 
 /**
  * The text cursor: its blink keyframes and DEFAULT_SCALE, fixed at 2.0 on class load.
  */
-public abstract class GainConfig {
+public abstract class CursorBlink {
     public static final x13 BLINK_KEYFRAMES;
     public static final float DEFAULT_SCALE;
 
@@ -20,7 +19,6 @@ public abstract class GainConfig {
         keyframes.h(500, new xc2(zero, w41.b));
         keyframes.h(999, new xc2(zero, w41.b));
         BLINK_KEYFRAMES = keyframes;
-        Unit unit = Unit.INSTANCE;
         DEFAULT_SCALE = 2.0F;
     }
 }
