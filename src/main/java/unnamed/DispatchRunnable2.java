@@ -132,7 +132,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 2: {
-                GrantPermissionsViewModel model = (GrantPermissionsViewModel)this.target;
+                MediaPlaylistBundle model = (MediaPlaylistBundle)this.target;
                 Uri uri = (Uri)this.argument;
                 model.pending = false;
                 model.loadNow(uri);
@@ -437,21 +437,21 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 if (event instanceof SequencedMessage) {
                     SequencedMessage responseMessage = (SequencedMessage) event;
-                    // retryCount holds the seq of the last sequenced message received. It is
+                    // lastReceivedSeq holds the seq of the last sequenced message received. It is
                     // echoed back in LastRx replies.
-                    gatewayConnection.retryCount = responseMessage.seq;
+                    gatewayConnection.lastReceivedSeq = responseMessage.seq;
                     // The 5 s repeating task is restarted on the first sequenced message (seq 1),
-                    // or when the received seq runs exactly 50 ahead of attemptCount. In the
-                    // second case it fires at once. For example, attemptCount 10 and seq 60 give a
+                    // or when the received seq runs exactly 50 ahead of lastAckedSeq. In the
+                    // second case it fires at once. For example, lastAckedSeq 10 and seq 60 give a
                     // zero initial delay. Any earlier task is cancelled without interrupting it,
                     // so only one stays scheduled.
-                    if (responseMessage.seq == 1 || gatewayConnection.retryCount - gatewayConnection.attemptCount == 50) {
+                    if (responseMessage.seq == 1 || gatewayConnection.lastReceivedSeq - gatewayConnection.lastAckedSeq == 50) {
                         Future<?> future = gatewayConnection.retryTask;
                         if (future != null) {
                             future.cancel(false);
                             gatewayConnection.retryTask = null;
                         }
-                        int initialDelay = gatewayConnection.retryCount - gatewayConnection.attemptCount == 50 ? 0 : 5000;
+                        int initialDelay = gatewayConnection.lastReceivedSeq - gatewayConnection.lastAckedSeq == 50 ? 0 : 5000;
                         gatewayConnection.retryTask = gatewayConnection.scheduler.scheduleWithFixedDelay(new GatewayTask(gatewayConnection, 5), initialDelay, 5000, TimeUnit.MILLISECONDS);
                     }
                     String payloadString;
@@ -598,18 +598,18 @@ public final class DispatchRunnable2 implements Runnable {
                 if (!(event instanceof AckMessage)) {
                     Messages.appendAndLog(new StringBuilder(gatewayConnection.logPrefix()), "onMessage: ", message);
                 }
-                // Replies with our own last received seq, then records the peer's seq as ackCount.
+                // Replies with our own last received seq, then records the peer's seq as remoteLastReceivedSeq.
                 // The check on the next condition reads that newly recorded value.
                 if (event instanceof LastRxMessage) {
                     LastRxMessage basicResponseMessage = (LastRxMessage) event;
-                    int seq = gatewayConnection.retryCount;
+                    int seq = gatewayConnection.lastReceivedSeq;
                     LastRxMessage reply = new LastRxMessage();
                     reply.seq = seq;
                     gatewayConnection.sendMessage(reply, true);
-                    gatewayConnection.ackCount = basicResponseMessage.seq;
+                    gatewayConnection.remoteLastReceivedSeq = basicResponseMessage.seq;
                     // The connectivity check starts only in state 1, when the peer reports having
                     // received nothing (seq 0) and the connection is authenticated.
-                    if (!(gatewayConnection.state != 1 || gatewayConnection.ackCount != 0 || !gatewayConnection.authenticated)) {
+                    if (!(gatewayConnection.state != 1 || gatewayConnection.remoteLastReceivedSeq != 0 || !gatewayConnection.authenticated)) {
                         gatewayConnection.connectivityChecker = new ConnectivityChecker(gatewayConnection);
                         // The check fails through this task if it has not finished within 30 000
                         // ms. ConnectivityDoneMessage cancels it.
@@ -651,31 +651,31 @@ public final class DispatchRunnable2 implements Runnable {
                         gatewayConnection.state = 2;
                         boolean unconfirmedMessages = true;
                         // Drops confirmed messages from the head of the queue. It stops when the
-                        // head's seq is above ackCount, or right after removing the message whose
-                        // seq equals ackCount. For example, with queue 3,4,5,6 and ackCount 4, it
+                        // head's seq is above remoteLastReceivedSeq, or right after removing the message whose
+                        // seq equals remoteLastReceivedSeq. For example, with queue 3,4,5,6 and remoteLastReceivedSeq 4, it
                         // removes 3 and 4 and leaves 5,6.
                         do {
                             SequencedMessage response = priorityQueue.peek();
                             if (response == null) {
                                 break;
                             }
-                            if (response.seq > gatewayConnection.ackCount) {
+                            if (response.seq > gatewayConnection.remoteLastReceivedSeq) {
                                 Logger.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: all messages are unconfirmed, resend them"));
                                 unconfirmedMessages = false;
                             }
-                            if (response.seq <= gatewayConnection.ackCount) {
+                            if (response.seq <= gatewayConnection.remoteLastReceivedSeq) {
                                 priorityQueue.remove(response);
-                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: removed message with seq ").append(response.seq).append(" from messageQueue, mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
+                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: removed message with seq ").append(response.seq).append(" from messageQueue, mRemoteLastRx: ").append(gatewayConnection.remoteLastReceivedSeq).toString());
                             }
-                            if (response.seq == gatewayConnection.ackCount) {
+                            if (response.seq == gatewayConnection.remoteLastReceivedSeq) {
                                 Logger.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: removed all confirmed messages from queue"));
                                 unconfirmedMessages = false;
                             }
                         } while (unconfirmedMessages);
                         List<SequencedMessage> unconfirmedMessages2 = new ArrayList<>();
-                        // Polls every remaining message whose seq is above ackCount and resends it.
+                        // Polls every remaining message whose seq is above remoteLastReceivedSeq and resends it.
                         // The collected messages are added back when the queue runs empty or
-                        // polling reaches one with seq at or below ackCount, so they wait for
+                        // polling reaches one with seq at or below remoteLastReceivedSeq, so they wait for
                         // their ack.
                         while (true) {
                             SequencedMessage response2 = priorityQueue.poll();
@@ -683,10 +683,10 @@ public final class DispatchRunnable2 implements Runnable {
                                 priorityQueue.addAll(unconfirmedMessages2);
                                 break;
                             }
-                            if (response2.seq > gatewayConnection.ackCount) {
+                            if (response2.seq > gatewayConnection.remoteLastReceivedSeq) {
                                 gatewayConnection.sendMessage(response2, false);
                                 unconfirmedMessages2.add(response2);
-                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(response2.seq).append(", mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
+                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(response2.seq).append(", mRemoteLastRx: ").append(gatewayConnection.remoteLastReceivedSeq).toString());
                             } else {
                                 if (!unconfirmedMessages2.isEmpty()) {
                                     priorityQueue.addAll(unconfirmedMessages2);
@@ -727,13 +727,13 @@ public final class DispatchRunnable2 implements Runnable {
                         gatewayConnection.closeTimeoutTask = null;
                         gatewayConnection.transport.close(1000);
                     } else {
-                        gatewayConnection.ackCount = serverMessageAckResponse.seq;
+                        gatewayConnection.remoteLastReceivedSeq = serverMessageAckResponse.seq;
                         boolean isConfirmed = true;
                         // Removes queued messages from the head while their seq is at or below the
                         // acked seq.
                         do {
                             SequencedMessage response3 = priorityQueue.peek();
-                            if (response3 != null && response3.seq <= gatewayConnection.ackCount) {
+                            if (response3 != null && response3.seq <= gatewayConnection.remoteLastReceivedSeq) {
                                 priorityQueue.remove(response3);
                             } else {
                                 isConfirmed = false;
@@ -787,7 +787,7 @@ public final class DispatchRunnable2 implements Runnable {
                 PlaylistEntry entry = (PlaylistEntry)this.argument;
                 TrackerRef ref = refreshTask.ref;
                 Uri uri = entry.uri;
-                GrantPermissionsViewModel grantPermissionsViewModel = (GrantPermissionsViewModel)((PlaylistTracker)ref.tracker).owner.bundles.get(uri);
+                MediaPlaylistBundle grantPermissionsViewModel = (MediaPlaylistBundle)((PlaylistTracker)ref.tracker).owner.bundles.get(uri);
                 grantPermissionsViewModel.reload(true);
                 return;
             }

@@ -43,9 +43,9 @@ public final class GatewayConnection implements TransportCallback, TransportEven
     public GatewaySession session;
 
     public String connectionId = null;
-    public int retryCount = 0;
-    public int attemptCount = 0;
-    public int ackCount = 0;
+    public int lastReceivedSeq = 0;
+    public int lastAckedSeq = 0;
+    public int remoteLastReceivedSeq = 0;
     public int nextSeq = 1;
 
     /**

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
  * A gateway connection's timer task, by kind: 0 heartbeat (every 120 s), 1 ping (every 10 s,
  * with a 5 s network check that the "pong" cancels), 2 the network check ran out, 3 the close
  * message was not acked in time (both close the socket), 5 acks the gateway's numbered frames up
- * to the last one received (retryCount) when that moved since the last ack (attemptCount).
+ * to the last one received (lastReceivedSeq) when that moved since the last ack (lastAckedSeq).
  */
 public final class GatewayTask implements Runnable {
     public final GatewayConnection connection;
@@ -32,9 +32,9 @@ public final class GatewayTask implements Runnable {
                 return;
             }
             case 5:
-                if (gateway.retryCount != gateway.attemptCount) {
-                    gateway.attemptCount = gateway.retryCount;
-                    gateway.sendMessage(new AckMessage(gateway.retryCount), true);
+                if (gateway.lastReceivedSeq != gateway.lastAckedSeq) {
+                    gateway.lastAckedSeq = gateway.lastReceivedSeq;
+                    gateway.sendMessage(new AckMessage(gateway.lastReceivedSeq), true);
                 }
                 return;
             default:

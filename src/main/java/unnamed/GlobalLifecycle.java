@@ -23,8 +23,7 @@ public final class GlobalLifecycle extends Lifecycle {
             lifecycle.onStart(GlobalLifecycle.lifecycleObserver);
             lifecycle.onResume(GlobalLifecycle.lifecycleObserver);
         } else {
-            String message = owner + " must implement androidx.lifecycle.DefaultLifecycleObserver.";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(owner + " must implement androidx.lifecycle.DefaultLifecycleObserver.");
         }
     }
 

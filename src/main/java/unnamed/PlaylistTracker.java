@@ -14,7 +14,7 @@ public class PlaylistTracker {
     /** The tracker holding the playlist bundles (this one). */
     public PlaylistTracker owner = this;
     /** The media playlist bundle of each variant URL. */
-    public final Map<Uri, GrantPermissionsViewModel> bundles = new HashMap<>();
+    public final Map<Uri, MediaPlaylistBundle> bundles = new HashMap<>();
 
     public boolean isSnapshotValid(Uri url) {
         return snapshots.containsKey(url);

@@ -156,7 +156,7 @@ public class GatewayConnectionTest {
         assertTrue(message instanceof LoginMsg);
         assertEquals("Alice", ((LoginMsg) message).params.get(0));
         assertEquals("a", ((LoginMsg) message).tokens().get("accessToken"));
-        assertEquals(2, gateway.retryCount);
+        assertEquals(2, gateway.lastReceivedSeq);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class Issue8JobsTest {
         chunk.dataSpec = new DataRequestSpec(Uri.parse("https://h/old"), 1, null, null, 0, -1, null, 0);
         assertEquals(2, source.getChunkAvailability(chunk));
 
-        GrantPermissionsViewModel bundle = new GrantPermissionsViewModel(urls[0]);
+        MediaPlaylistBundle bundle = new MediaPlaylistBundle(urls[0]);
         bundle.pending = true;
         new DispatchRunnable2(2, bundle, urls[0]).run();
         assertFalse(bundle.pending);

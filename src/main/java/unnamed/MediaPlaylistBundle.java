@@ -3,12 +3,12 @@ package unnamed;
 import android.net.Uri;
 
 /** An HLS media playlist bundle: loads its playlist now, or reloads it; pending while a delayed load waits. */
-public class GrantPermissionsViewModel {
+public class MediaPlaylistBundle {
     public final Uri uri;
     public boolean pending;
     public int loads;
 
-    public GrantPermissionsViewModel(Uri uri) {
+    public MediaPlaylistBundle(Uri uri) {
         this.uri = uri;
     }
 
