@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -16,12 +15,12 @@ public final class LocaleListListener implements ListCallback {
     @Override
     public final void onListReceived(List list) {
         localeSource.getClass();
-        Collection collection = (Collection) list;
+        List locales = list;
         // An empty locale list is swapped for a list made from the default locale's language tag.
         // The consumer gets that list instead of an empty one.
-        if (collection.isEmpty()) {
-            collection = ListFactory.singletonOf(Locale.getDefault().toLanguageTag());
+        if (locales.isEmpty()) {
+            locales = ListFactory.singletonOf(Locale.getDefault().toLanguageTag());
         }
-        consumer.accept((List) collection);
+        consumer.accept(locales);
     }
 }
