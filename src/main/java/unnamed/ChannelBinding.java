@@ -25,8 +25,8 @@ public class ChannelBinding implements SetResultCallback {
         Logger.info(call.logPrefix() + "remote description is set");
         // An incoming call's offer is answered next (TaggedDelegate sets the answer and sends acceptCall).
         if (kind == 11) {
-            // The call's ICE starts with its answer: its watchdog is 16 on an IceWatchdog holding this binding.
-            IceWatchdog iceWatchdog = new IceWatchdog();
+            // The call's ICE starts with its answer: its watchdog is 16 on an AnswerIceWatchdog holding this binding.
+            AnswerIceWatchdog iceWatchdog = new AnswerIceWatchdog();
             iceWatchdog.answer.binding = this;
             call.startIceTimeout(new TaggedRunnable(16, iceWatchdog, d));
             call.peerConnection.createAnswer(new TaggedDelegate(0, new DelegateHolder(call)), call.remoteDescription.description.contains("VIMS"), call.mediaOptions);

@@ -223,7 +223,7 @@ public final class TaggedRunnable implements Runnable {
                 incomingCallSession.peerConnection.applyDescription(incomingCallSession.remoteDescription, new ChannelBinding(incomingCallSession, incomingCallSession2, false, 11));
                 return;
             case 16:
-                IceWatchdog handler2 = (IceWatchdog) this.target;
+                AnswerIceWatchdog handler2 = (AnswerIceWatchdog) this.target;
                 IncomingCallSession incomingCallSession3 = (IncomingCallSession) this.argument;
                 CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.answer.binding).c;
                 PeerConnection.IceConnectionState iceConnectionState = incomingCallSession4.t;
