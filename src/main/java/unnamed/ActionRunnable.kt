@@ -94,7 +94,7 @@ class ActionRunnable : Runnable {
                 val canceled = httpCall.isCanceled()
                 val connection = serverContext.service as LoginConnection
                 if (canceled) {
-                    Logger2.warning(StringBuilder(connection.logPrefix()).append("request to balancer (").append(requestId)
+                    Logger.warning(StringBuilder(connection.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is cancelled").toString())
                 } else if (!connection.disconnecting && connection.state != 2) {
                     // The outstanding balancer request is cancelled and cleared before the failure
@@ -107,11 +107,11 @@ class ActionRunnable : Runnable {
                     // Clearing rateLimited makes the next login in mode 4 send at once instead of
                     // waiting on rateLimitDelay.
                     connection.rateLimited = false
-                    Logger2.error(StringBuilder(connection.logPrefix()).append("request to balancer (").append(requestId)
+                    Logger.error(StringBuilder(connection.logPrefix()).append("request to balancer (").append(requestId)
                         .append(") is failed:").append(ioException).toString())
                     connection.fail("http request is failed")
                 } else {
-                    Logger2.warning(connection.logPrefix() + "onFailure while disconnecting or in disconnected state, ignoring")
+                    Logger.warning(connection.logPrefix() + "onFailure while disconnecting or in disconnected state, ignoring")
                 }
             }
             2 -> {
@@ -138,7 +138,7 @@ class ActionRunnable : Runnable {
                     val senderId = requestId.substring(slash + 1)
                     callSession.signaling.send(SendInfoMessage(callSession.callId, senderType, senderId, callContext, HeaderMapper.toHeaders(callback)))
                 } else {
-                    Logger2.error(callSession.logPrefix() + "sendInfo: Failed to send info due to the call is not started or is already ended")
+                    Logger.error(callSession.logPrefix() + "sendInfo: Failed to send info due to the call is not started or is already ended")
                 }
             }
             4 -> {
@@ -159,7 +159,7 @@ class ActionRunnable : Runnable {
                         // scheduled after 1 ms, e.g. 1500 stays 1500 and -20 becomes 1.
                         val delayMs = delay.getDelay(TimeUnit.MILLISECONDS).toInt()
                         if (delayMs > 0) {
-                            Logger2.info(connector.logPrefix() + "loginWithOneTimeKey: will try in " + delayMs + "ms (rate limit)")
+                            Logger.info(connector.logPrefix() + "loginWithOneTimeKey: will try in " + delayMs + "ms (rate limit)")
                         }
                         // The retry runs mode 0, which builds the same LoginOneTimeKeyMessage
                         // argument order as the direct send below.
@@ -169,7 +169,7 @@ class ActionRunnable : Runnable {
                         connector.transport.send(LoginOneTimeKeyMessage(user, options, oneTimeKey))
                     }
                 } else {
-                    Logger2.error(connector.logPrefix() + "loginWithOneTimeKey: failed due to invalid state")
+                    Logger.error(connector.logPrefix() + "loginWithOneTimeKey: failed due to invalid state")
                     connector.listener.onLoginFailed(null, 491)
                 }
                 // Runs whatever the state, even after a failed login; replace removes every
@@ -306,7 +306,7 @@ class ActionRunnable : Runnable {
                 // attempt consumes the first server.
                 if (!servers.isEmpty() && pending.size < 2) {
                     val server = servers.removeAt(0) as String
-                    Logger2.info("GWConnector: start: creating transport for: $server")
+                    Logger.info("GWConnector: start: creating transport for: $server")
                     val request = Request.Builder()
                         .url(StatsLookup.concat("wss://", server, "/platform?version=5&referrer=platform&client=", client,
                             "&video=true&client_platform=").append(platform).append("&im_version=2&client_version=")
@@ -314,12 +314,12 @@ class ActionRunnable : Runnable {
                         .build()
                     val transport = WebSocketTransport("gw")
                     transport.listener = connector
-                    Logger2.info("GWConnector: start: created transport: " + Integer.toHexString(transport.hashCode()) + ", for: " + server)
+                    Logger.info("GWConnector: start: created transport: " + Integer.toHexString(transport.hashCode()) + ", for: " + server)
                     transport.connect(request)
                     // Each pending transport is keyed to its own 6000 ms timeout task.
                     pending.put(transport, connector.executor.schedule(TransportTimeoutTask(connector, transport, 0), 6000L, TimeUnit.MILLISECONDS))
                 } else {
-                    Logger2.warning("GWConnector: start: skip attempt due to pending servers: " + servers.size
+                    Logger.warning("GWConnector: start: skip attempt due to pending servers: " + servers.size
                         + ", transport candidates: " + pending.size)
                 }
             }
@@ -352,7 +352,7 @@ class ActionRunnable : Runnable {
                 } else {
                     // An unknown type is only logged, but its type, timer and callback stay
                     // registered.
-                    Logger2.error("MessengerManager: processUserCommand: Unknown action type")
+                    Logger.error("MessengerManager: processUserCommand: Unknown action type")
                 }
             }
             11 -> {

@@ -29,7 +29,7 @@ public class Authenticator {
 
     /** The request seq was answered. */
     public void answered(String seq) {
-        Logger2.debug(logTag() + "answer for seq " + seq);
+        Logger.debug(logTag() + "answer for seq " + seq);
     }
 
     /** The request seq is about to be sent. */
@@ -42,6 +42,6 @@ public class Authenticator {
         if (!message.params.isEmpty() && message.params.get(0) instanceof Double) {
             code = ((Double) message.params.get(0)).intValue();
         }
-        dispatcher.a(new ReasonCode(code));
+        dispatcher.post(new ReasonCode(code));
     }
 }

@@ -75,7 +75,7 @@ public final class CallbackHolder
         // are overwritten by the newest holder.
         kind = 8;
         if (activity == null) {
-            ErrorReporter2.fail("FragmentActivity must not be null.");
+            Failure.fail("FragmentActivity must not be null.");
             throw null;
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -86,7 +86,7 @@ public final class CallbackHolder
         kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthViewModel.class);
         String className = viewModelClass.getQualifiedName();
         if (className == null) {
-            ErrorReporter2.fail("Local and anonymous classes can not be ViewModels");
+            Failure.fail("Local and anonymous classes can not be ViewModels");
             throw null;
         }
         AuthViewModel authViewModel = (AuthViewModel) deferredTask.getOrCreate(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
@@ -231,7 +231,7 @@ public final class CallbackHolder
                     Function6 function6 = (Function6) target;
                     return function6.apply(array[0], array[1], array[2], array[3], array[4], array[5]);
                 } else {
-                    ExceptionHelper.throwSizeError(array.length, "Array of size 6 expected but got ");
+                    ExceptionHelper.invalidSize(array.length, "Array of size 6 expected but got ");
                     return null;
                 }
             default:
@@ -270,13 +270,13 @@ public final class CallbackHolder
             case 9:
                 SdpCallAction sdpCallAction = (SdpCallAction) target;
                 CallSession callSession = sdpCallAction.session;
-                Logger2.error(callSession.getTag() + "CallActionHold: create local description failed: " + errorMessage);
+                Logger.error(callSession.getTag() + "CallActionHold: create local description failed: " + errorMessage);
                 sdpCallAction.setState(4);
                 return;
             default:
                 SdpCallAction sdpCallAction2 = (SdpCallAction) target;
                 CallSession callSession2 = sdpCallAction2.session;
-                Logger2.error(callSession2.getTag() + "CallActionReceiveVideo: renegotiation, create local description failed: " + errorMessage);
+                Logger.error(callSession2.getTag() + "CallActionReceiveVideo: renegotiation, create local description failed: " + errorMessage);
                 sdpCallAction2.setState(4);
                 return;
         }
@@ -589,7 +589,7 @@ public final class CallbackHolder
             case 9: {
                 SdpCallAction action = (SdpCallAction) this.target;
                 CallSession session = action.session;
-                Logger2.info(session.getTag() + "CallActionHold: local description is created =");
+                Logger.info(session.getTag() + "CallActionHold: local description is created =");
 
                 // Kind 9 checks the description before storing it. The default stores it first and
                 // checks afterwards.
@@ -691,7 +691,7 @@ public final class CallbackHolder
                             dialogFragment.mDialog.setContentView(view);
                         }
                     } else {
-                        ErrorReporter2.warn("DialogFragment can not be attached to a container view");
+                        Failure.illegalState("DialogFragment can not be attached to a container view");
                     }
                 }
                 return;

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 2: starts an IME session for the request. */
-public final class InputSessionStarter extends LambdaBase implements Function0 {
+public final class InputSessionStarter extends Lambda implements Function0 {
     public final int kind;
     public final Object request;
     public final Object owner;

@@ -397,25 +397,25 @@ public final class MultiTaskRunnable implements Runnable {
                 SignalingClient signaling = (SignalingClient) this.first;
                 String callId = (String) this.second;
                 signaling.getClass();
-                Logger2.info("Signaling: closeConferenceSocket for " + callId);
+                Logger.info("Signaling: closeConferenceSocket for " + callId);
                 // A null callId is logged and ignored. An unknown callId is logged, and nothing is
                 // closed.
                 if (callId == null) {
-                    Logger2.error("Signaling: closeConferenceSocket: callId is invalid");
+                    Logger.error("Signaling: closeConferenceSocket: callId is invalid");
                 } else {
                     // The connection is removed from the map first, so later lookups for this
                     // callId fail even while closing is in progress.
                     ConferenceConnection conferenceConnection = (ConferenceConnection) signaling.conferenceConnections.remove(callId);
                     if (conferenceConnection == null) {
-                        Logger2.error("Signaling: closeConferenceSocket: " + callId + ", failed to find conference connection");
+                        Logger.error("Signaling: closeConferenceSocket: " + callId + ", failed to find conference connection");
                     } else {
-                        Logger2.info(conferenceConnection.logPrefix().concat("closeConnection"));
+                        Logger.info(conferenceConnection.logPrefix().concat("closeConnection"));
                         // The reconnector is stopped before the socket closes: its listener is
                         // cleared, its pending future is cancelled and its own socket is closed,
                         // so it cannot reopen the connection.
                         ConferenceReconnector reconnector = conferenceConnection.reconnector;
                         if (reconnector != null) {
-                            Logger2.info("ConfReconnector: stop");
+                            Logger.info("ConfReconnector: stop");
                             reconnector.listener = null;
                             Future reconnectFuture = reconnector.reconnectFuture;
                             if (reconnectFuture != null) {
@@ -619,14 +619,14 @@ public final class MultiTaskRunnable implements Runnable {
         AudioDeviceManager manager = (AudioDeviceManager) this.first;
         AudioDeviceKind device = (AudioDeviceKind) this.second;
         DevicePriorityComparator comparator = manager.deviceComparator;
-        Logger2.info("VoxAudioManager: selectAudioDevice: " + device);
+        Logger.info("VoxAudioManager: selectAudioDevice: " + device);
         if (!manager.availableDevices.isEmpty()
                 && (manager.availableDevices.contains(device) || device == AudioDeviceKind.NONE)) {
             // The earpiece is refused while a wired headset is active or present in the list.
             if (device == AudioDeviceKind.EARPIECE
                     && (manager.activeDevice == AudioDeviceKind.WIRED_HEADSET
                             || manager.availableDevices.contains(AudioDeviceKind.WIRED_HEADSET))) {
-                Logger2.error("VoxAudioManager: selectAudioDevice: Can not select " + device
+                Logger.error("VoxAudioManager: selectAudioDevice: Can not select " + device
                         + " while wired headset is connected");
                 return;
             }
@@ -640,7 +640,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } else if (manager.availableDevices.size() > 1) {
                     manager.selectedDevice = manager.availableDevices.get(1);
                 } else {
-                    Logger2.warning("VoxAudioManager: selectAudioDevice: SPEAKER is the only one available device, cannot select another");
+                    Logger.warning("VoxAudioManager: selectAudioDevice: SPEAKER is the only one available device, cannot select another");
                     manager.selectedDevice = AudioDeviceKind.SPEAKER;
                 }
             } else {
@@ -648,15 +648,15 @@ public final class MultiTaskRunnable implements Runnable {
             }
             // The comparator is told to favour the user's choice before the device state is
             // recomputed, so the recomputation honours it.
-            Logger2.info("AudioDeviceComparator: setPriorityForSelectedDevice: true");
+            Logger.info("AudioDeviceComparator: setPriorityForSelectedDevice: true");
             comparator.prioritizeSelectedDevice = true;
             AudioDeviceKind selected = manager.selectedDevice;
-            Logger2.info("AudioDeviceComparator: setUserSelectedAudioDevice: " + selected);
+            Logger.info("AudioDeviceComparator: setUserSelectedAudioDevice: " + selected);
             comparator.userSelectedDevice = selected;
             manager.updateAudioDeviceState();
             return;
         }
-        Logger2.error("VoxAudioManager: selectAudioDevice: Can not select " + device + " from available " + manager.availableDevices);
+        Logger.error("VoxAudioManager: selectAudioDevice: Can not select " + device + " from available " + manager.availableDevices);
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The crash reporter's user-metadata holder that Function2 takes. */
+/** The crash reporter's user-metadata holder that ReportTargetFunction takes. */
 public class ReportTarget {
     /** The session metadata writer (a StatsReporter). */
     public Object store;

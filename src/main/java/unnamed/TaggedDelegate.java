@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -65,12 +66,12 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 		switch (kind) {
 			case 6:
 				ReInviteAction action = (ReInviteAction) ((ConnectivityHelper) target).value;
-				Logger2.error(new StringBuilder(action.call.logPrefix()).append("CallActionHandleReInvite: create local description failed: ").append(description).toString());
+				Logger.error(new StringBuilder(action.call.logPrefix()).append("CallActionHandleReInvite: create local description failed: ").append(description).toString());
 				action.finish();
 				break;
 			default:
 				CallSession session = (IncomingCallSession) ((DelegateHolder) target).owner;
-				Logger2.error(session.logPrefix().concat("CallIn: start: create local description failed"));
+				Logger.error(session.logPrefix().concat("CallIn: start: create local description failed"));
 				session.fail();
 		}
 	}
@@ -336,7 +337,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 
 			// Copy the Exif data to the resized image
 			try {
-				ExifCopier.copyExif(new ExifData(imagePath), new ExifData(localImagePath));
+				ExifCopier.copyExif(new ExifInterface(imagePath), new ExifInterface(localImagePath));
 			} catch (Exception e) {
 				Log.e("ImageResizer", "Error preserving Exif data on selected image: " + e);
 			}
@@ -440,7 +441,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	public void onSetFailure(String description) {
 		// This always reads target as a wrapper around an ice restart action, whatever kind is.
 		IceRestartAction action = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
-		Logger2.error(new StringBuilder(action.call.logPrefix()).append("CallActionIceRestart: accept: set remote description failed: ").append(description).toString());
+		Logger.error(new StringBuilder(action.call.logPrefix()).append("CallActionIceRestart: accept: set remote description failed: ").append(description).toString());
 		action.finish();
 	}
 
@@ -448,7 +449,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	@Override
 	public void onSetSuccess() {
 		IceRestartAction action = (IceRestartAction) ((MultiRoleWrapper) target).secondary;
-		Logger2.info(action.call.logPrefix().concat("CallActionIceRestart: accept: remote description is set"));
+		Logger.info(action.call.logPrefix().concat("CallActionIceRestart: accept: remote description is set"));
 		// The action finishes on both success and failure of setting the description.
 		action.finish();
 	}
@@ -465,7 +466,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 				break;
 			default:
 				CallSession session = (IncomingCallSession) ((DelegateHolder) target).owner;
-				Logger2.info(session.logPrefix().concat("CallIn: start: local description is created ="));
+				Logger.info(session.logPrefix().concat("CallIn: start: local description is created ="));
 				// The incoming path requires the description text to be non-null before it is set.
 				Assertions.checkNotNull(sessionDescription.description);
 				session.peerConnection.setLocalDescription(sessionDescription, new IncomingAnswerObserver(this, sessionDescription));

@@ -73,8 +73,8 @@ public final class TaggedRunnable implements Runnable {
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) this.argument;
                 ((Session) promptInfo.session).notice();
                 LockHolder lockHolder = (LockHolder) promptInfo.lockHolder;
-                synchronized (lockHolder.a) {
-                    lockHolder.b();
+                synchronized (lockHolder.lock) {
+                    lockHolder.begin();
                     dispatchRunnable.run();
                 }
                 return;
@@ -166,12 +166,12 @@ public final class TaggedRunnable implements Runnable {
                 }
             case 12:
                 CallSession callSession2 = (CallSession) this.target;
-                Listener3 listener3 = (Listener3) this.argument;
+                CallErrorListener listener3 = (CallErrorListener) this.argument;
                 if (callSession2.state == 4) {
-                    listener3.b(new CallError(8, "Call is reconnecting"));
+                    listener3.onError(new CallError(8, "Call is reconnecting"));
                     return;
                 } else {
-                    listener3.b(new CallError(3, "Call is not started or already ended"));
+                    listener3.onError(new CallError(3, "Call is not started or already ended"));
                     return;
                 }
             case 13:
@@ -189,13 +189,13 @@ public final class TaggedRunnable implements Runnable {
                 // state only clears k.
                 if (callState == 2 || callState == 3) {
                     HashMap stateParams = MapUtils.copyOf(map);
-                    eventBus.d(new StateEvent(callId, stateParams));
+                    eventBus.send(new StateEvent(callId, stateParams));
                     return;
                 } else if (callState == 1) {
                     if (callSession3 instanceof IncomingCallSession) {
                         EventBus eventBus2 = callSession3.gateway;
                         HashMap connectedParams = MapUtils.copyOf(map);
-                        eventBus2.d(new ConnectedEvent(callId, false, connectedParams));
+                        eventBus2.send(new ConnectedEvent(callId, false, connectedParams));
                         return;
                     } else {
                         callSession3.callManager.callConnected(callId);
@@ -204,7 +204,7 @@ public final class TaggedRunnable implements Runnable {
                 } else {
                     if (callState == 4) {
                         HashMap reconnectParams = MapUtils.copyOf(map);
-                        eventBus.d(new StateEvent(callId, reconnectParams));
+                        eventBus.send(new StateEvent(callId, reconnectParams));
                         callSession3.executor.execute(new CallActionTask(callSession3, 3));
                         return;
                     }
@@ -223,9 +223,9 @@ public final class TaggedRunnable implements Runnable {
                 incomingCallSession.peerConnection.applyDescription(incomingCallSession.remoteDescription, new ChannelBinding(incomingCallSession, incomingCallSession2, false, 11));
                 return;
             case 16:
-                Handler2 handler2 = (Handler2) this.target;
+                AnswerIceWatchdog handler2 = (AnswerIceWatchdog) this.target;
                 IncomingCallSession incomingCallSession3 = (IncomingCallSession) this.argument;
-                CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.b.b).c;
+                CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.answer.binding).c;
                 PeerConnection.IceConnectionState iceConnectionState = incomingCallSession4.iceState;
                 // No event is raised once ICE is CONNECTED or COMPLETED. Otherwise iceTimedOut is set before
                 // the IceStateEvent is published, so listeners already see it true. Opcodes 19 and
@@ -309,7 +309,7 @@ public final class TaggedRunnable implements Runnable {
                         }
                     }
                 } else {
-                    if (message instanceof ErrorMsg) {
+                    if (message instanceof SessionMessage) {
                         LoginConnection serviceConnection2 = authenticator.connection;
                         if (serviceConnection2 != null) {
                             TaggedDelegate taggedDelegate = TaggedDelegate.getInstance();
@@ -357,7 +357,7 @@ public final class TaggedRunnable implements Runnable {
                                     Authenticator authenticator2 = serviceConnection2.authenticator;
                                     if (authenticator2 != null) {
                                         if (authenticator2.connection.state != 7) {
-                                            Logger2.f(authenticator2.logTag().concat("Not able to process loginSuccessFul message due to invalid state"));
+                                            Logger.warn(authenticator2.logTag().concat("Not able to process loginSuccessFul message due to invalid state"));
                                         } else {
                                             // loggingIn is cleared and CurrentSession.session is set
                                             // before the queued messages are flushed as opcode 22
@@ -366,26 +366,26 @@ public final class TaggedRunnable implements Runnable {
                                             CurrentSession.session = authenticator2.session;
                                             LoginMsg loginMsg = (LoginMsg) message;
                                             authenticator2.executor.execute(new TaggedRunnable(22, authenticator2, authenticator2));
-                                            Map loginParams = loginMsg.b();
+                                            Map loginParams = loginMsg.tokens();
                                             // A login without a params map gives expiries of 0 and
                                             // null tokens. When the map exists, "accessExpire" and
                                             // "refreshExpire" must be present, or unboxing throws
                                             // NullPointerException.
                                             int accessExpire = loginParams != null ? ((Double) loginParams.get("accessExpire")).intValue() : 0;
-                                            Map loginParams2 = loginMsg.b();
+                                            Map loginParams2 = loginMsg.tokens();
                                             String accessToken = loginParams2 != null ? (String) loginParams2.get("accessToken") : null;
-                                            Map loginParams3 = loginMsg.b();
+                                            Map loginParams3 = loginMsg.tokens();
                                             int refreshExpire = loginParams3 != null ? ((Double) loginParams3.get("refreshExpire")).intValue() : 0;
-                                            Map loginParams4 = loginMsg.b();
+                                            Map loginParams4 = loginMsg.tokens();
                                             String refreshToken = loginParams4 != null ? (String) loginParams4.get("refreshToken") : null;
                                             // The first positional param is passed through, or
                                             // null when params is empty.
                                             LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(!loginMsg.params.isEmpty() ? (String) loginMsg.params.get(0) : null, new TokenInfo(accessToken, accessExpire, refreshExpire, refreshToken));
                                             EventDispatcher eventDispatcher2 = authenticator2.dispatcher;
-                                            eventDispatcher2.a(loginSuccessEvent);
+                                            eventDispatcher2.post(loginSuccessEvent);
                                             CallManager manager = authenticator2.callManager;
                                             // Servers without credentials only (STUN).
-                                            ArrayList serverList = loginMsg.c();
+                                            ArrayList serverList = loginMsg.iceServers();
                                             ArrayList stunServers;
                                             if (serverList == null) {
                                                 stunServers = null;
@@ -408,7 +408,7 @@ public final class TaggedRunnable implements Runnable {
                                                 }
                                             }
                                             // All servers, with missing credentials left empty.
-                                            ArrayList serverList2 = loginMsg.c();
+                                            ArrayList serverList2 = loginMsg.iceServers();
                                             ArrayList allServers;
                                             if (serverList2 == null) {
                                                 allServers = null;
@@ -483,14 +483,14 @@ public final class TaggedRunnable implements Runnable {
                         } else {
                             // Reached when the authenticator has no service connection. The error
                             // reporting below still runs.
-                            Logger2.b(authenticator.logTag().concat("onMessage: authenticator is invalid"));
+                            Logger.error(authenticator.logTag().concat("onMessage: authenticator is invalid"));
                         }
                         // Every ErrorResponse is reported as a ReasonCode, after any retry
                         // scheduling above.
                         if (message instanceof ErrorResponse) {
                             ErrorResponse errorResponse2 = (ErrorResponse) message;
                             int reportedCode = ((Double) errorResponse2.params.get(0)).intValue();
-                            eventDispatcher.a(new ReasonCode(reportedCode));
+                            eventDispatcher.post(new ReasonCode(reportedCode));
                         }
                         if (message instanceof RefreshSuccess) {
                             RefreshSuccess refreshSuccess = (RefreshSuccess) message;
@@ -501,7 +501,7 @@ public final class TaggedRunnable implements Runnable {
                             int newRefreshExpire = ((Double) refreshSuccess.tokens().get("refreshExpire")).intValue();
                             String newRefreshToken = (String) refreshSuccess.tokens().get("refreshToken");
                             RefreshTokenSuccessEvent refreshTokenSuccessEvent = new RefreshTokenSuccessEvent(new TokenInfo(newAccessToken, newAccessExpire, newRefreshExpire, newRefreshToken));
-                            eventDispatcher.a(refreshTokenSuccessEvent);
+                            eventDispatcher.post(refreshTokenSuccessEvent);
                         }
                     }
                     if (message instanceof CallScopedMessage) {
@@ -549,11 +549,11 @@ public final class TaggedRunnable implements Runnable {
                             // A null params[4], or one containing "VIMS", marks the call as from
                             // the server, and that call gets manager.stunServers as its ICE servers.
                             if (((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS")) {
-                                Logger2.c("CallManager: incomingCall: incoming call from server");
+                                Logger.info("CallManager: incomingCall: incoming call from server");
                                 if (manager2.stunServers != null) {
                                     callIceServers.put(incomingMsg.getCallId(), manager2.stunServers);
                                 } else {
-                                    Logger2.f("CallManager: incomingCall: stun servers are not available");
+                                    Logger.warn("CallManager: incomingCall: stun servers are not available");
                                 }
                             }
                             String incomingCallId = incomingMsg.getCallId();
@@ -602,7 +602,7 @@ public final class TaggedRunnable implements Runnable {
                             ParamsBase confirmMsg = new ConfirmMsg();
                             confirmMsg.name = "confirmIncomingConnection";
                             confirmMsg.params.add(newSession.callId);
-                            newSession.gateway.d(confirmMsg);
+                            newSession.gateway.send(confirmMsg);
                             calls.put(incomingMsg.getCallId(), newSession);
                             EventDispatcher eventDispatcher3 = manager2.dispatcher;
                             boolean videoEnabled = incomingMsg.b;
@@ -619,7 +619,7 @@ public final class TaggedRunnable implements Runnable {
                             // containsKey and get are two separate steps, so a removal in between
                             // on another thread can leave null here.
                             if (recipientSession == null) {
-                                Logger2.b("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
+                                Logger.error("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
                                 return;
                             }
                             recipientSession.executor.execute(new ConferenceEventTask(recipientSession, dataBase, 1));
@@ -639,7 +639,7 @@ public final class TaggedRunnable implements Runnable {
                                 return;
                             }
                         }
-                        Logger2.b("CallManager: message received cannot be processed due to no call matches call id: " + messageCallId);
+                        Logger.error("CallManager: message received cannot be processed due to no call matches call id: " + messageCallId);
                         return;
                     }
                 }
@@ -656,7 +656,7 @@ public final class TaggedRunnable implements Runnable {
                         if (cachedSeq != null) {
                             authenticator4.sending(cachedSeq);
                         }
-                        authenticator4.gateway.d(callMessage);
+                        authenticator4.gateway.send(callMessage);
                     }
                     return;
                 }
@@ -671,7 +671,7 @@ public final class TaggedRunnable implements Runnable {
                 Provider providerValue = (Provider) this.argument;
                 // Any value other than the UNSET marker means provide already ran.
                 if (providerHolder.value != ProviderHolder.UNSET) {
-                    ErrorReporter2.reportError("provide() can be called only once.");
+                    Failure.illegalState("provide() can be called only once.");
                     return;
                 }
                 ProvideCallback callback;
@@ -700,7 +700,7 @@ public final class TaggedRunnable implements Runnable {
             case 26:
                 JobHolder jobHolder = (JobHolder) this.target;
                 ArrayList items = (ArrayList) this.argument;
-                jobHolder.b.b(items);
+                jobHolder.sink.add(items);
                 return;
             case 27:
                 ((NamedFlags) this.target).put((String) this.argument, Boolean.FALSE);

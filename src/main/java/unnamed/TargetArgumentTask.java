@@ -132,7 +132,7 @@ public final class TargetArgumentTask implements Runnable {
                 break;
             }
             case 2: {
-                GrantPermissionsViewModel model = (GrantPermissionsViewModel)this.target;
+                MediaPlaylistBundle model = (MediaPlaylistBundle)this.target;
                 Uri uri = (Uri)this.argument;
                 model.pending = false;
                 model.loadNow(uri);
@@ -430,28 +430,28 @@ public final class TargetArgumentTask implements Runnable {
                 try {
                     event = gson.fromJson(message, GatewayMessage.class);
                 } catch (MessageParseException e) {
-                    Logger2.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message: ").append(e.getMessage()).toString());
+                    Logger.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message: ").append(e.getMessage()).toString());
                     // A message that cannot be parsed is logged and dropped. The break leaves the
                     // switch.
                     break;
                 }
                 if (event instanceof SequencedMessage) {
                     SequencedMessage responseMessage = (SequencedMessage) event;
-                    // retryCount holds the seq of the last sequenced message received. It is
+                    // lastReceivedSeq holds the seq of the last sequenced message received. It is
                     // echoed back in LastRx replies.
-                    gatewayConnection.retryCount = responseMessage.seq;
+                    gatewayConnection.lastReceivedSeq = responseMessage.seq;
                     // The 5 s repeating task is restarted on the first sequenced message (seq 1),
-                    // or when the received seq runs exactly 50 ahead of attemptCount. In the
-                    // second case it fires at once. For example, attemptCount 10 and seq 60 give a
+                    // or when the received seq runs exactly 50 ahead of lastAckedSeq. In the
+                    // second case it fires at once. For example, lastAckedSeq 10 and seq 60 give a
                     // zero initial delay. Any earlier task is cancelled without interrupting it,
                     // so only one stays scheduled.
-                    if (responseMessage.seq == 1 || gatewayConnection.retryCount - gatewayConnection.attemptCount == 50) {
+                    if (responseMessage.seq == 1 || gatewayConnection.lastReceivedSeq - gatewayConnection.lastAckedSeq == 50) {
                         Future<?> future = gatewayConnection.retryTask;
                         if (future != null) {
                             future.cancel(false);
                             gatewayConnection.retryTask = null;
                         }
-                        int initialDelay = gatewayConnection.retryCount - gatewayConnection.attemptCount == 50 ? 0 : 5000;
+                        int initialDelay = gatewayConnection.lastReceivedSeq - gatewayConnection.lastAckedSeq == 50 ? 0 : 5000;
                         gatewayConnection.retryTask = gatewayConnection.scheduler.scheduleWithFixedDelay(new GatewayTask(gatewayConnection, 5), initialDelay, 5000, TimeUnit.MILLISECONDS);
                     }
                     String payloadString;
@@ -463,7 +463,7 @@ public final class TargetArgumentTask implements Runnable {
                         JSONObject payloadObject = payload.getJSONObject("payload");
                         payloadString = payloadObject.toString();
                     } catch (JSONException e8) {
-                        Logger2.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message payload ").append(e8.getMessage()).toString());
+                        Logger.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message payload ").append(e8.getMessage()).toString());
                         return;
                     }
                     // In state 1 the payload is handled only as a connection message. In any other
@@ -474,7 +474,7 @@ public final class TargetArgumentTask implements Runnable {
                         try {
                             connectionMessage = gson.fromJson(payloadString, ConnectMessage.class);
                         } catch (MessageParseException e11) {
-                            Logger2.error(gatewayConnection.logPrefix().concat("onMessage: failed to parse connection message"));
+                            Logger.error(gatewayConnection.logPrefix().concat("onMessage: failed to parse connection message"));
                             return;
                         }
                         Assertions.trace(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message).toString());
@@ -501,7 +501,7 @@ public final class TargetArgumentTask implements Runnable {
                                     gatewayConnection2.connectionFailed("handleConnectMessage: Connectivity check failed");
                                 }
                                 if (connectionMessage instanceof ConnectivitySucceededMessage) {
-                                    Logger2.info(gatewayConnection2.logPrefix().concat("handleConnectMessage: Connectivity check is successful"));
+                                    Logger.info(gatewayConnection2.logPrefix().concat("handleConnectMessage: Connectivity check is successful"));
                                     connectivityChecker.succeeded = true;
                                 }
                                 if (connectionMessage instanceof ConnectivityDoneMessage) {
@@ -544,7 +544,7 @@ public final class TargetArgumentTask implements Runnable {
                                         try {
                                             baseMessage2 = (PayloadMessage) gson.fromJson(payloadString, CommandResponseMessage.class);
                                         } catch (MessageParseException e6) {
-                                            Logger2.error("Signaling: onMessage: failed to parse " + payloadString + e6.getMessage());
+                                            Logger.error("Signaling: onMessage: failed to parse " + payloadString + e6.getMessage());
                                             baseMessage2 = null;
                                         }
                                     }
@@ -565,15 +565,15 @@ public final class TargetArgumentTask implements Runnable {
                                 // trace below. Every message that gets here is still forwarded.
                                 logged: {
                                     if (baseMessage2 instanceof LoginSuccessMessage) {
-                                        Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: loginSuccessful, seq: ").append(responseMessage.seq).toString());
+                                        Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: loginSuccessful, seq: ").append(responseMessage.seq).toString());
                                     } else if (baseMessage2 instanceof TokenRefreshedMessage) {
-                                        Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: refreshOauthTokenSuccessful, seq: ").append(responseMessage.seq).toString());
+                                        Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: refreshOauthTokenSuccessful, seq: ").append(responseMessage.seq).toString());
                                     } else {
                                         if (baseMessage2 instanceof CommandResponseMessage) {
                                             CommandResponseMessage commandResponseBaseMessage = (CommandResponseMessage) baseMessage2;
                                             if (commandResponseBaseMessage.command().equals("onSendMessage") || commandResponseBaseMessage.command().equals("onEditMessage") || commandResponseBaseMessage.command().equals("onRetransmitEvents")) {
                                                 // Message texts are masked before logging
-                                                Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message.replaceAll("\"text\" : \"[^\"]*\"", "\"text\" : \"*****\"")).toString());
+                                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message.replaceAll("\"text\" : \"[^\"]*\"", "\"text\" : \"*****\"")).toString());
                                                 break logged;
                                             }
                                         }
@@ -588,7 +588,7 @@ public final class TargetArgumentTask implements Runnable {
                             }
                         }
                     } else {
-                        Logger2.error(gatewayConnection.logPrefix().concat("onMessage: invalid message payload"));
+                        Logger.error(gatewayConnection.logPrefix().concat("onMessage: invalid message payload"));
                     }
                     // Sequenced messages end here, so the control-message handling below runs only
                     // for unsequenced events.
@@ -598,18 +598,18 @@ public final class TargetArgumentTask implements Runnable {
                 if (!(event instanceof AckMessage)) {
                     Messages.appendAndLog(new StringBuilder(gatewayConnection.logPrefix()), "onMessage: ", message);
                 }
-                // Replies with our own last received seq, then records the peer's seq as ackCount.
+                // Replies with our own last received seq, then records the peer's seq as remoteLastReceivedSeq.
                 // The check on the next condition reads that newly recorded value.
                 if (event instanceof LastRxMessage) {
                     LastRxMessage basicResponseMessage = (LastRxMessage) event;
-                    int seq = gatewayConnection.retryCount;
+                    int seq = gatewayConnection.lastReceivedSeq;
                     LastRxMessage reply = new LastRxMessage();
                     reply.seq = seq;
                     gatewayConnection.sendMessage(reply, true);
-                    gatewayConnection.ackCount = basicResponseMessage.seq;
+                    gatewayConnection.remoteLastReceivedSeq = basicResponseMessage.seq;
                     // The connectivity check starts only in state 1, when the peer reports having
                     // received nothing (seq 0) and the connection is authenticated.
-                    if (!(gatewayConnection.state != 1 || gatewayConnection.ackCount != 0 || !gatewayConnection.authenticated)) {
+                    if (!(gatewayConnection.state != 1 || gatewayConnection.remoteLastReceivedSeq != 0 || !gatewayConnection.authenticated)) {
                         gatewayConnection.connectivityChecker = new ConnectivityChecker(gatewayConnection);
                         // The check fails through this task if it has not finished within 30 000
                         // ms. ConnectivityDoneMessage cancels it.
@@ -651,31 +651,31 @@ public final class TargetArgumentTask implements Runnable {
                         gatewayConnection.state = 2;
                         boolean unconfirmedMessages = true;
                         // Drops confirmed messages from the head of the queue. It stops when the
-                        // head's seq is above ackCount, or right after removing the message whose
-                        // seq equals ackCount. For example, with queue 3,4,5,6 and ackCount 4, it
+                        // head's seq is above remoteLastReceivedSeq, or right after removing the message whose
+                        // seq equals remoteLastReceivedSeq. For example, with queue 3,4,5,6 and remoteLastReceivedSeq 4, it
                         // removes 3 and 4 and leaves 5,6.
                         do {
                             SequencedMessage response = priorityQueue.peek();
                             if (response == null) {
                                 break;
                             }
-                            if (response.seq > gatewayConnection.ackCount) {
-                                Logger2.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: all messages are unconfirmed, resend them"));
+                            if (response.seq > gatewayConnection.remoteLastReceivedSeq) {
+                                Logger.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: all messages are unconfirmed, resend them"));
                                 unconfirmedMessages = false;
                             }
-                            if (response.seq <= gatewayConnection.ackCount) {
+                            if (response.seq <= gatewayConnection.remoteLastReceivedSeq) {
                                 priorityQueue.remove(response);
-                                Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: removed message with seq ").append(response.seq).append(" from messageQueue, mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
+                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: removed message with seq ").append(response.seq).append(" from messageQueue, mRemoteLastRx: ").append(gatewayConnection.remoteLastReceivedSeq).toString());
                             }
-                            if (response.seq == gatewayConnection.ackCount) {
-                                Logger2.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: removed all confirmed messages from queue"));
+                            if (response.seq == gatewayConnection.remoteLastReceivedSeq) {
+                                Logger.info(gatewayConnection.logPrefix().concat("handleLastRxMessage: removed all confirmed messages from queue"));
                                 unconfirmedMessages = false;
                             }
                         } while (unconfirmedMessages);
                         List<SequencedMessage> unconfirmedMessages2 = new ArrayList<>();
-                        // Polls every remaining message whose seq is above ackCount and resends it.
+                        // Polls every remaining message whose seq is above remoteLastReceivedSeq and resends it.
                         // The collected messages are added back when the queue runs empty or
-                        // polling reaches one with seq at or below ackCount, so they wait for
+                        // polling reaches one with seq at or below remoteLastReceivedSeq, so they wait for
                         // their ack.
                         while (true) {
                             SequencedMessage response2 = priorityQueue.poll();
@@ -683,10 +683,10 @@ public final class TargetArgumentTask implements Runnable {
                                 priorityQueue.addAll(unconfirmedMessages2);
                                 break;
                             }
-                            if (response2.seq > gatewayConnection.ackCount) {
+                            if (response2.seq > gatewayConnection.remoteLastReceivedSeq) {
                                 gatewayConnection.sendMessage(response2, false);
                                 unconfirmedMessages2.add(response2);
-                                Logger2.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(response2.seq).append(", mRemoteLastRx: ").append(gatewayConnection.ackCount).toString());
+                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(response2.seq).append(", mRemoteLastRx: ").append(gatewayConnection.remoteLastReceivedSeq).toString());
                             } else {
                                 if (!unconfirmedMessages2.isEmpty()) {
                                     priorityQueue.addAll(unconfirmedMessages2);
@@ -700,7 +700,7 @@ public final class TargetArgumentTask implements Runnable {
                             TaggedDelegate.getInstance().execute(new ListenerSignal(listener3, 1));
                         }
                     }
-                    gatewayConnection.closing = true;
+                    gatewayConnection.ready = true;
                 } else if (event instanceof ConnectedInfoMessage) {
                     ConnectedInfoMessage connectedMessage = (ConnectedInfoMessage) event;
                     String remoteServerAddress = null;
@@ -727,13 +727,13 @@ public final class TargetArgumentTask implements Runnable {
                         gatewayConnection.closeTimeoutTask = null;
                         gatewayConnection.transport.close(1000);
                     } else {
-                        gatewayConnection.ackCount = serverMessageAckResponse.seq;
+                        gatewayConnection.remoteLastReceivedSeq = serverMessageAckResponse.seq;
                         boolean isConfirmed = true;
                         // Removes queued messages from the head while their seq is at or below the
                         // acked seq.
                         do {
                             SequencedMessage response3 = priorityQueue.peek();
-                            if (response3 != null && response3.seq <= gatewayConnection.ackCount) {
+                            if (response3 != null && response3.seq <= gatewayConnection.remoteLastReceivedSeq) {
                                 priorityQueue.remove(response3);
                             } else {
                                 isConfirmed = false;
@@ -759,7 +759,7 @@ public final class TargetArgumentTask implements Runnable {
                 String error = (String)this.argument;
                 ConnectivityChecker checker = (ConnectivityChecker)((CallEventSink)observer.sink).owner;
                 String prefix = checker.gateway.logPrefix();
-                Logger2.error(new StringBuilder(prefix).append("local sdp is not created, ").append(error).toString());
+                Logger.error(new StringBuilder(prefix).append("local sdp is not created, ").append(error).toString());
                 // A failed local offer fails the whole connectivity check.
                 checker.gateway.connectionFailed("Connectivity check failed");
                 return;
@@ -770,7 +770,7 @@ public final class TargetArgumentTask implements Runnable {
                 String error = (String)this.argument;
                 CallEventSink call = (CallEventSink)((SdpCreateObserver)channelWrapper.parent).sink;
                 String prefix = ((ConnectivityChecker)call.owner).gateway.logPrefix();
-                Logger2.error(new StringBuilder(prefix).append("local sdp set is failed, ").append(error).toString());
+                Logger.error(new StringBuilder(prefix).append("local sdp set is failed, ").append(error).toString());
                 ((ConnectivityChecker)call.owner).gateway.connectionFailed("Connectivity check failed");
                 return;
             }
@@ -787,7 +787,7 @@ public final class TargetArgumentTask implements Runnable {
                 PlaylistEntry entry = (PlaylistEntry)this.argument;
                 TrackerRef ref = refreshTask.ref;
                 Uri uri = entry.uri;
-                GrantPermissionsViewModel grantPermissionsViewModel = ((PlaylistTracker)ref.tracker).owner.bundles.get(uri);
+                MediaPlaylistBundle grantPermissionsViewModel = ((PlaylistTracker)ref.tracker).owner.bundles.get(uri);
                 grantPermissionsViewModel.reload(true);
                 return;
             }
@@ -815,7 +815,7 @@ public final class TargetArgumentTask implements Runnable {
                 // The channel must be registered in the instance registry. Otherwise an error is
                 // reported and nothing is sent.
                 if(!((InstanceRegistry)registrar.instanceManager).containsInstance(channel)) {
-                    EventSink.reportError(new ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
+                    WebViewErrors.reportError(new ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
                 }
                 else {
                     ByteMessenger messenger = ((MessengerHandle)registrar.messenger).messenger;

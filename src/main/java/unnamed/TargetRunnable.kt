@@ -187,7 +187,7 @@ class TargetRunnable(
                     val callHandler = (composeRequest.listenerRef as WeakReference<CallHandler>).get() ?: break
                     when (val event = eventQueue.poll()) {
                         is VideoStreamAddedEvent -> {
-                            Logger2.log("Invoke onRemoteVideoStreamAdded")
+                            Logger.log("Invoke onRemoteVideoStreamAdded")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             // The stream is registered by id before the event is sent.
@@ -207,7 +207,7 @@ class TargetRunnable(
                         }
 
                         is VideoStreamRemovedEvent -> {
-                            Logger2.log("Invoke onRemoteVideoStreamRemoved")
+                            Logger.log("Invoke onRemoteVideoStreamRemoved")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             val payload = GlobalUtils.newMap("event", "remoteVideoStreamRemoved")
@@ -217,7 +217,7 @@ class TargetRunnable(
                         }
 
                         is EndpointInfoUpdatedEvent -> {
-                            Logger2.log("Invoke onEndpointInfoUpdated")
+                            Logger.log("Invoke onEndpointInfoUpdated")
                             val endpoint = event.endpoint
                             val payload = GlobalUtils.newMap("event", "endpointInfoUpdated")
                             payload.put("endpointId", endpoint.id)
@@ -229,7 +229,7 @@ class TargetRunnable(
                         }
 
                         is EndpointRemovedEvent -> {
-                            Logger2.log("Invoke onEndpointRemoved")
+                            Logger.log("Invoke onEndpointRemoved")
                             val endpoint = event.endpoint
                             // The removed endpoint's listener is detached before the removal is
                             // reported.
@@ -241,7 +241,7 @@ class TargetRunnable(
                         }
 
                         is VoiceStartedEvent -> {
-                            Logger2.log("Invoke onVoiceActivityStarted")
+                            Logger.log("Invoke onVoiceActivityStarted")
                             val endpoint = event.endpoint
                             val payload = GlobalUtils.newMap("event", "endpointVoiceActivityStarted")
                             payload.put("endpointId", endpoint.id)
@@ -249,7 +249,7 @@ class TargetRunnable(
                         }
 
                         is VoiceStoppedEvent -> {
-                            Logger2.log("Invoke onVoiceActivityStopped")
+                            Logger.log("Invoke onVoiceActivityStopped")
                             val endpoint = event.endpoint
                             val payload = GlobalUtils.newMap("event", "endpointVoiceActivityStopped")
                             payload.put("endpointId", endpoint.id)
@@ -257,7 +257,7 @@ class TargetRunnable(
                         }
 
                         is StartReceivingEvent -> {
-                            Logger2.log("Invoke onStartReceivingVideoStream")
+                            Logger.log("Invoke onStartReceivingVideoStream")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             val payload =
@@ -268,7 +268,7 @@ class TargetRunnable(
                         }
 
                         is StopReceivingEvent -> {
-                            Logger2.log("Invoke onStopReceivingVideoStream")
+                            Logger.log("Invoke onStopReceivingVideoStream")
                             val endpoint = event.endpoint
                             val videoStream = event.videoStream
                             val reason = event.reason
@@ -474,7 +474,7 @@ class TargetRunnable(
                     val handler = dispatcher.listener as CallPluginState?
                     if (handler != null) {
                         if (event is IncomingCallEvent) {
-                            Logger2.log("Invoke onIncomingCall")
+                            Logger.log("Invoke onIncomingCall")
                             val call = event.call
                             val withVideo = event.video
                             val headers = event.headers
