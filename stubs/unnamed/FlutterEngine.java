@@ -14,7 +14,7 @@ import java.util.List;
  * messages between the Dart side and the Java handlers, and its plugin registry attaches the
  * plugins to the engine and to the host activity. The Dart side is whoever sets {@link #dart}.
  */
-public final class FlutterEngine implements ByteMessenger {
+public final class FlutterEngine implements BinaryMessenger {
     /** The Dart side: receives each message that the plugins send. */
     public interface DartSide {
         void onMessage(String channel, ByteBuffer message, BinaryReply reply);
@@ -109,7 +109,7 @@ public final class FlutterEngine implements ByteMessenger {
     }
 
     @Override
-    public void setHandler(String channel, BinaryMessageHandler handler) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -118,8 +118,8 @@ public final class FlutterEngine implements ByteMessenger {
     }
 
     @Override
-    public void setHandlerOnQueue(String channel, BinaryMessageHandler handler, HandlerQueue queue) {
-        setHandler(channel, handler == null || queue == null ? handler
+    public void setMessageHandler(String channel, BinaryMessageHandler handler, HandlerQueue queue) {
+        setMessageHandler(channel, handler == null || queue == null ? handler
                 : (message, reply) -> queue.dispatch(() -> handler.onMessage(message, reply)));
     }
 }

@@ -8,10 +8,10 @@ import android.content.Context;
  */
 public final class FlutterPluginBinding {
     public final Context a;
-    public final ByteMessenger c;
+    public final BinaryMessenger c;
     public final io.flutter.plugin.platform.c e;
 
-    public FlutterPluginBinding(Context context, ByteMessenger messenger, io.flutter.plugin.platform.c platformViews) {
+    public FlutterPluginBinding(Context context, BinaryMessenger messenger, io.flutter.plugin.platform.c platformViews) {
         this.a = context;
         this.c = messenger;
         this.e = platformViews;

@@ -19,11 +19,11 @@ import java.util.Map;
  * redispatches it to the activity, which then handles it without Flutter.
  */
 public final class KeyboardManager implements KeyEventRedispatcher {
-    private final ByteMessenger messenger;
+    private final BinaryMessenger messenger;
     private final Activity activity;
     private final HashSet<KeyEvent> redispatched = new HashSet<>();
 
-    public KeyboardManager(ByteMessenger messenger, Activity activity) {
+    public KeyboardManager(BinaryMessenger messenger, Activity activity) {
         this.messenger = messenger;
         this.activity = activity;
     }

@@ -2,9 +2,9 @@
 package unnamed;
 
 public final class MessengerHandle {
-    public final ByteMessenger messenger;
+    public final BinaryMessenger messenger;
 
-    public MessengerHandle(ByteMessenger messenger) {
+    public MessengerHandle(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 }

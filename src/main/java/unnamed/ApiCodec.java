@@ -15,13 +15,13 @@ public final class ApiCodec extends PigeonCodec {
     }
 
     public ByteBuffer encodeMessage(Object message) {
-        DefaultCallCodec.Out out = new DefaultCallCodec.Out();
-        DefaultCallCodec.writeValue(out, toWire(message));
+        StandardMethodCodec.Out out = new StandardMethodCodec.Out();
+        StandardMethodCodec.writeValue(out, toWire(message));
         return out.buffer();
     }
 
     public Object decodeMessage(ByteBuffer message) {
-        return message == null ? null : DefaultCallCodec.readValue(message.order(ByteOrder.LITTLE_ENDIAN));
+        return message == null ? null : StandardMethodCodec.readValue(message.order(ByteOrder.LITTLE_ENDIAN));
     }
 
     Object toWire(Object value) {

@@ -8,13 +8,13 @@ import java.util.Map;
  * on the channel "call_events/<callId>", and its remote video streams are kept by id.
  */
 public class CallHandler {
-    public final ByteMessenger messenger;
+    public final BinaryMessenger messenger;
     public final io.flutter.embedding.engine.renderer.e textureRegistry;
     public final MultiRoleWrapper host;
     public final CallSession call;
     public final Map<String, Object> videoStreams = new HashMap<>();
 
-    public CallHandler(ByteMessenger messenger, io.flutter.embedding.engine.renderer.e textureRegistry, MultiRoleWrapper host, CallSession call) {
+    public CallHandler(BinaryMessenger messenger, io.flutter.embedding.engine.renderer.e textureRegistry, MultiRoleWrapper host, CallSession call) {
         this.messenger = messenger;
         this.textureRegistry = textureRegistry;
         this.host = host;
@@ -22,6 +22,6 @@ public class CallHandler {
     }
 
     public void sendEvent(HashMap event) {
-        messenger.send("call_events/" + call.callId, DefaultCallCodec.INSTANCE.encodeSuccess(event), null);
+        messenger.send("call_events/" + call.callId, StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(event), null);
     }
 }

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Binary handler of a ChannelClient: decodes each incoming call, hands it to the method-call
  * handler and encodes its one answer as the reply envelope.
  */
-public final class CallHandlerAdapter implements ByteMessenger.BinaryMessageHandler {
+public final class CallHandlerAdapter implements BinaryMessenger.BinaryMessageHandler {
     public final ChannelClient channel;
     public final MethodCallHandler handler;
 
@@ -16,18 +16,18 @@ public final class CallHandlerAdapter implements ByteMessenger.BinaryMessageHand
     }
 
     @Override
-    public void onMessage(ByteBuffer message, ByteMessenger.BinaryReply reply) {
-        CallCodec codec = channel.serializer;
+    public void onMessage(ByteBuffer message, BinaryMessenger.BinaryReply reply) {
+        MethodCodec codec = channel.serializer;
         try {
-            handler.onMethodCall(codec.decodeCall(message), new MethodResult() {
+            handler.onMethodCall(codec.decodeMethodCall(message), new MethodResult() {
                 @Override
                 public void success(Object result) {
-                    reply.reply(codec.encodeSuccess(result));
+                    reply.reply(codec.encodeSuccessEnvelope(result));
                 }
 
                 @Override
                 public void error(String code, String errorMessage, Object details) {
-                    reply.reply(codec.encodeError(code, errorMessage, details));
+                    reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
                 }
 
                 @Override
@@ -36,7 +36,7 @@ public final class CallHandlerAdapter implements ByteMessenger.BinaryMessageHand
                 }
             });
         } catch (RuntimeException e) {
-            reply.reply(codec.encodeError("error", e.getMessage(), null));
+            reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * it ends.
  */
 public class CallListener {
-    public final ByteMessenger messenger;
+    public final BinaryMessenger messenger;
     public final String channel;
     public final CallSession session;
     public final MultiRoleWrapper multiRole;
@@ -19,7 +19,7 @@ public class CallListener {
     /** Set once Dart listens to endpoint events. */
     public Object endpointListener;
 
-    public CallListener(ByteMessenger messenger, String channel, CallSession session, MultiRoleWrapper multiRole) {
+    public CallListener(BinaryMessenger messenger, String channel, CallSession session, MultiRoleWrapper multiRole) {
         this.messenger = messenger;
         this.channel = channel;
         this.session = session;
@@ -27,7 +27,7 @@ public class CallListener {
     }
 
     public void emit(HashMap event) {
-        messenger.send(channel, DefaultCallCodec.INSTANCE.encodeSuccess(event), null);
+        messenger.send(channel, StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(event), null);
     }
 
     /** Forgets the remote streams of the ended call. */

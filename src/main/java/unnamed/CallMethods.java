@@ -169,7 +169,7 @@ public class CallMethods {
             return;
         }
         session.environment = state.environment;
-        ByteMessenger messenger = (ByteMessenger) state.messenger;
+        BinaryMessenger messenger = (BinaryMessenger) state.messenger;
         CallListener listener = new CallListener(messenger, "call_events/" + session.callId, session, (MultiRoleWrapper) state.registry);
         session.listeners.add(listener);
         ((java.util.List) session.listenerNotifier.request.listeners).add(listener);

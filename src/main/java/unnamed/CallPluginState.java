@@ -4,7 +4,7 @@ package unnamed;
  * The calling plugin's side that SDK events reach: handler is the main-thread Handler,
  * pendingResults the Flutter results waiting by method name, callback the Dart event sink (a
  * ResultCallback), registry the call registry (MultiRoleWrapper kind 11), messenger the
- * ByteMessenger and textureRegistry the engine's texture registry.
+ * BinaryMessenger and textureRegistry the engine's texture registry.
  */
 public class CallPluginState {
     public Object handler;

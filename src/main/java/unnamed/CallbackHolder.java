@@ -97,10 +97,10 @@ public final class CallbackHolder
     }
 
     // Constructor 2: BackGestureHandler setup
-    public CallbackHolder(ByteMessenger binaryMessenger) {
+    public CallbackHolder(BinaryMessenger binaryMessenger) {
         kind = 6;
         BackGestureHandler gestureHandler = new BackGestureHandler(17);
-        this.target = new ChannelClient(binaryMessenger, "flutter/backgesture", DefaultCallCodec.INSTANCE, null);
+        this.target = new ChannelClient(binaryMessenger, "flutter/backgesture", StandardMethodCodec.INSTANCE, null);
         ((ChannelClient) this.target).subscribe(gestureHandler);
     }
 

@@ -7,13 +7,13 @@ import java.nio.ByteBuffer;
  */
 public final class ChannelClient {
     
-    public final ByteMessenger connection;
+    public final BinaryMessenger connection;
     public final String channel;
-    public final CallCodec serializer;
+    public final MethodCodec serializer;
     public final HandlerQueue callbackHolder;
     
-    public ChannelClient(ByteMessenger connection,
-            String channel, CallCodec serializer,
+    public ChannelClient(BinaryMessenger connection,
+            String channel, MethodCodec serializer,
             HandlerQueue callbackHolder) {
         this.connection = connection;
         this.channel = channel;
@@ -21,32 +21,32 @@ public final class ChannelClient {
         this.callbackHolder = callbackHolder;
     }
     
-    public ChannelClient(ByteMessenger connection,
+    public ChannelClient(BinaryMessenger connection,
             String channel) {
-        this(connection, channel, DefaultCallCodec.INSTANCE,
+        this(connection, channel, StandardMethodCodec.INSTANCE,
                 null);
     }
     
     public final void subscribe(MethodCallHandler handler) {
         String channel = this.channel;
         HandlerQueue callbackHolder = this.callbackHolder;
-        ByteMessenger connection = this.connection;
+        BinaryMessenger connection = this.connection;
         
         // When a queue is set, the handler is registered to run on it. A null handler is passed on
         // as null rather than wrapped.
         if (callbackHolder != null)
-            connection.setHandlerOnQueue(channel, handler != null ? new CallHandlerAdapter(
+            connection.setMessageHandler(channel, handler != null ? new CallHandlerAdapter(
                     this, handler, false, 0xc)
                     : null, callbackHolder);
         else
-            connection.setHandler(channel, handler != null ? new CallHandlerAdapter(
+            connection.setMessageHandler(channel, handler != null ? new CallHandlerAdapter(
                     this, handler, false, 0xc)
                     : null);
     }
     
     public final void publish(String taskId, Object parameters, MethodResult result) {
         MethodCall methodCall = new MethodCall(taskId, parameters);
-        ByteBuffer message = serializer.encodeCall(methodCall);
+        ByteBuffer message = serializer.encodeMethodCall(methodCall);
         // Without a result there is no reply handler, so nothing on this side receives a reply.
         ReplyHandler reply = result == null
                 ? null

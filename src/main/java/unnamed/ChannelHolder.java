@@ -2,11 +2,11 @@ package unnamed;
 
 /** A Flutter basic message channel: messenger, name and message codec. */
 public final class ChannelHolder {
-    public final ByteMessenger messenger;
+    public final BinaryMessenger messenger;
     public final String name;
     public final Object codec;
 
-    public ChannelHolder(ByteMessenger messenger, String name, Object codec) {
+    public ChannelHolder(BinaryMessenger messenger, String name, Object codec) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

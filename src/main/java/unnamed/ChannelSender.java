@@ -2,12 +2,12 @@ package unnamed;
 
 /** A Flutter basic message channel: sends encoded messages; the reply comes back decoded. */
 public class ChannelSender {
-    public final ByteMessenger messenger;
+    public final BinaryMessenger messenger;
     public final String name;
     public final PigeonCodec codec;
     public final HandlerQueue queue;
 
-    public ChannelSender(ByteMessenger messenger, String name, PigeonCodec codec, HandlerQueue queue) {
+    public ChannelSender(BinaryMessenger messenger, String name, PigeonCodec codec, HandlerQueue queue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

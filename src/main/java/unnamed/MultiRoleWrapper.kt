@@ -233,7 +233,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
     }
 
     override fun sendEncoded(o: Any?) {
-        val sink = this.primary as ByteMessenger.BinaryReply
+        val sink = this.primary as BinaryMessenger.BinaryReply
         val triple = this.secondary as MultiRoleTriple
         val holder = triple.secondValue as ChannelHolder
         val codec = holder.codec as StandardCodec

@@ -22,7 +22,7 @@ public class PdfHolder implements PlatformView, MethodCallHandler {
     public final ChannelClient channel;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public PdfHolder(Context context, ByteMessenger messenger, int id, Map<String, Object> params) {
+    public PdfHolder(Context context, BinaryMessenger messenger, int id, Map<String, Object> params) {
         pdfView = new PdfView(context);
         pdfView.swipeHorizontal = Boolean.TRUE.equals(params.get("swipeHorizontal"));
         channel = new ChannelClient(messenger, "plugins.endigo.io/pdfview_" + id);

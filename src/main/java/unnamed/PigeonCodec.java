@@ -8,8 +8,8 @@ public class PigeonCodec {
         if (message == null) {
             return null;
         }
-        DefaultCallCodec.Out out = new DefaultCallCodec.Out();
-        DefaultCallCodec.writeValue(out, message);
+        StandardMethodCodec.Out out = new StandardMethodCodec.Out();
+        StandardMethodCodec.writeValue(out, message);
         return out.buffer();
     }
 
@@ -18,6 +18,6 @@ public class PigeonCodec {
             return null;
         }
         message.order(java.nio.ByteOrder.nativeOrder());
-        return DefaultCallCodec.readValue(message);
+        return StandardMethodCodec.readValue(message);
     }
 }

@@ -11,7 +11,7 @@ import java.nio.ByteOrder;
  */
 public final class PlatformPlugin implements FlutterPlugin, ActivityAware {
     public final ComposeRequest accessibility = new ComposeRequest();
-    public ByteMessenger messenger;
+    public BinaryMessenger messenger;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
@@ -19,15 +19,15 @@ public final class PlatformPlugin implements FlutterPlugin, ActivityAware {
         new CallbackHolder(messenger);
         ChannelHolder channel = new ChannelHolder(messenger, "flutter/accessibility", StandardCodec.INSTANCE);
         CallbackHolder handler = new CallbackHolder(0, accessibility);
-        messenger.setHandler(channel.name, (message, reply) -> handler.handleAccessibilityMessage(
-                DefaultCallCodec.readValue(message.order(ByteOrder.LITTLE_ENDIAN)),
+        messenger.setMessageHandler(channel.name, (message, reply) -> handler.handleAccessibilityMessage(
+                StandardMethodCodec.readValue(message.order(ByteOrder.LITTLE_ENDIAN)),
                 new MultiRoleWrapper(reply, new MultiRoleTriple(0, null, channel), false, 0)));
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        messenger.setHandler("flutter/backgesture", null);
-        messenger.setHandler("flutter/accessibility", null);
+        messenger.setMessageHandler("flutter/backgesture", null);
+        messenger.setMessageHandler("flutter/accessibility", null);
     }
 
     @Override

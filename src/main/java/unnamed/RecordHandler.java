@@ -7,11 +7,11 @@ import java.util.HashMap;
 /** Answers the recorder channel's calls; each call names its recorder by "recorderId". */
 public final class RecordHandler implements MethodCallHandler {
     public final PermissionHandler permissionHandler;
-    public final ByteMessenger messenger;
+    public final BinaryMessenger messenger;
     public final Context context;
     public final HashMap<String, Recorder> recorders = new HashMap<>();
 
-    public RecordHandler(PermissionHandler permissionHandler, ByteMessenger messenger, Context context) {
+    public RecordHandler(PermissionHandler permissionHandler, BinaryMessenger messenger, Context context) {
         this.permissionHandler = permissionHandler;
         this.messenger = messenger;
         this.context = context;

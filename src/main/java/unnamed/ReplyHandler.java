@@ -9,7 +9,7 @@ import java.util.List;
  * pigeon message sent on a ChannelSender, passed to the JavaObjectRegistry callback in owner.
  * Kind 9: the same for a ChannelCallback (a JavaObjectRegistry) in owner.
  */
-public final class ReplyHandler implements ByteMessenger.BinaryReply {
+public final class ReplyHandler implements BinaryMessenger.BinaryReply {
     public final int kind;
     public final Object owner;
     public final Object target;

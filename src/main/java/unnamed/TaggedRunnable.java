@@ -44,9 +44,9 @@ public final class TaggedRunnable implements Runnable {
      * marked reference. A dispatch task is scheduled only when the stored value actually changed.
      */
     private void updateStoredValue() {
-        ConnectionHolder connectionHolder = (ConnectionHolder) this.target;
+        CrashlyticsCore core = (CrashlyticsCore) this.target;
         String value = (String) this.argument;
-        ReportTarget reportTarget = connectionHolder.h.d;
+        ReportTarget reportTarget = core.h.d;
         String trimmed = StringUtil.a(1024, value);
         // The compare and the set share the reference's monitor, so two concurrent updates cannot
         // both see the old value and both dispatch.

@@ -818,7 +818,7 @@ public final class TargetArgumentTask implements Runnable {
                     WebViewErrors.reportError(new ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
                 }
                 else {
-                    ByteMessenger messenger = ((MessengerHandle)registrar.messenger).messenger;
+                    BinaryMessenger messenger = ((MessengerHandle)registrar.messenger).messenger;
                     ApiCodec codec = registrar.codec();
                     new ChannelSender(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
                             .send(ArgLists.of(channel, message), new ReplyHandler(9, callback));

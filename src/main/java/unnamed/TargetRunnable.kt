@@ -483,7 +483,7 @@ class TargetRunnable(
                             val eventSink = handler.callback as ResultCallback?
                             if (eventSink != null) {
                                 val callHandler = CallHandler(
-                                    handler.messenger as ByteMessenger,
+                                    handler.messenger as BinaryMessenger,
                                     handler.textureRegistry as io.flutter.embedding.engine.renderer.e,
                                     host,
                                     call,

@@ -378,7 +378,7 @@ public final class ThreeArgumentTask implements Runnable {
                     // does the installations path run; otherwise a bundle with delete=1 is sent.
                     if (hasService && rpc.metadata.versionCode() >= 261200000) {
                         ExecutorService service = ExecutorFactory.create();
-                        task = rpc.installations.fetch().onSuccessTask(service, new RpcContinuation(rpc, service, 0));
+                        task = rpc.installations.getId().onSuccessTask(service, new RpcContinuation(rpc, service, 0));
                         task = task.onSuccessTask(service, new RpcResultContinuation(rpc, 0));
                     } else {
                         TrackRequest client = rpc.client;

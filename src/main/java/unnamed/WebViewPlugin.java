@@ -13,14 +13,14 @@ public class WebViewPlugin implements FlutterPlugin {
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         registrar = new ApiRegistrar(new InstanceRegistry(), new MessengerHandle(binding.c));
         // The message is [identifier]; the reply is the pigeon success wrapper [null].
-        binding.c.setHandler(NEW_CLIENT, (message, reply) -> {
+        binding.c.setMessageHandler(NEW_CLIENT, (message, reply) -> {
             long identifier = ((Number) ((List<?>) registrar.codec().decodeMessage(message)).get(0)).longValue();
             ((InstanceRegistry) registrar.instanceManager).addDartCreatedInstance(
                     new WebViewClientProxy(new WebViewClientApi(registrar)), identifier);
             reply.reply(registrar.codec().encodeMessage(Collections.singletonList(null)));
         });
         // The message is [identifier, channelName].
-        binding.c.setHandler(NEW_CHANNEL, (message, reply) -> {
+        binding.c.setMessageHandler(NEW_CHANNEL, (message, reply) -> {
             List<?> args = (List<?>) registrar.codec().decodeMessage(message);
             ((InstanceRegistry) registrar.instanceManager).addDartCreatedInstance(
                     new JsChannel(new JsChannelApi(registrar), (String) args.get(1)), ((Number) args.get(0)).longValue());
@@ -30,7 +30,7 @@ public class WebViewPlugin implements FlutterPlugin {
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        binding.c.setHandler(NEW_CLIENT, null);
-        binding.c.setHandler(NEW_CHANNEL, null);
+        binding.c.setMessageHandler(NEW_CLIENT, null);
+        binding.c.setMessageHandler(NEW_CHANNEL, null);
     }
 }

@@ -126,7 +126,7 @@ public class CallbackHolderTest {
         ComposeRequest request = new ComposeRequest();
         CallbackHolder handler = new CallbackHolder(0, request);
         int[] replies = {0};
-        MultiRoleWrapper reply = new MultiRoleWrapper((ByteMessenger.BinaryReply) r -> replies[0]++, new MultiRoleTriple(0, null,
+        MultiRoleWrapper reply = new MultiRoleWrapper((BinaryMessenger.BinaryReply) r -> replies[0]++, new MultiRoleTriple(0, null,
                 new ChannelHolder(activity.flutterEngine, "flutter/accessibility", StandardCodec.INSTANCE)), false, 0);
         Map<String, Object> message = new HashMap<>();
         message.put("nodeId", 5);

@@ -17,12 +17,12 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class CallsTaskRunnable3Test {
     final List<Object> sent = new ArrayList<>();
-    final ByteMessenger messenger = new ByteMessenger() {
+    final BinaryMessenger messenger = new BinaryMessenger() {
         public void send(String channel, ByteBuffer message, BinaryReply callback) {
-            sent.add(List.of(channel, DefaultCallCodec.INSTANCE.decodeEnvelope(message)));
+            sent.add(List.of(channel, StandardMethodCodec.INSTANCE.decodeEnvelope(message)));
         }
-        public void setHandler(String channel, BinaryMessageHandler handler) {}
-        public void setHandlerOnQueue(String channel, BinaryMessageHandler handler, HandlerQueue queue) {}
+        public void setMessageHandler(String channel, BinaryMessageHandler handler) {}
+        public void setMessageHandler(String channel, BinaryMessageHandler handler, HandlerQueue queue) {}
     };
     final CallSession call = new CallSession("c9", null, null);
     final ParticipantKey ann = new ParticipantKey("e1", "Ann", "ann", 1, null);

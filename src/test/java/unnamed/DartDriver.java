@@ -36,7 +36,7 @@ public final class DartDriver {
 
     /** Sends one call and waits for its reply: the result, a FlutterException, or NOT_IMPLEMENTED. */
     public Object call(String channel, String method, Object arguments) throws InterruptedException {
-        return exchange(channel, DefaultCallCodec.INSTANCE.encodeCall(new MethodCall(method, arguments)), true);
+        return exchange(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)), true);
     }
 
     /** Sends one value on a message channel (standard codec) and waits for the reply value. */
@@ -51,8 +51,8 @@ public final class DartDriver {
             Object value;
             try {
                 value = message == null ? (methodCall ? NOT_IMPLEMENTED : null)
-                        : methodCall ? DefaultCallCodec.INSTANCE.decodeEnvelope(message)
-                        : DefaultCallCodec.readValue(message.order(java.nio.ByteOrder.LITTLE_ENDIAN));
+                        : methodCall ? StandardMethodCodec.INSTANCE.decodeEnvelope(message)
+                        : StandardMethodCodec.readValue(message.order(java.nio.ByteOrder.LITTLE_ENDIAN));
             } catch (FlutterException e) {
                 value = e;
             }
@@ -83,15 +83,15 @@ public final class DartDriver {
             return java.nio.charset.StandardCharsets.UTF_8.decode(message.duplicate()).toString(); // JSON
         }
         try {
-            MethodCall call = DefaultCallCodec.INSTANCE.decodeCall(message.duplicate());
+            MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message.duplicate());
             return call.method + " " + call.arguments;
         } catch (RuntimeException notACall) {
             // An event (a success envelope: 0, then the value) shows as its value.
             if (message.remaining() > 1 && message.get(message.position()) == 0) {
-                return String.valueOf(DefaultCallCodec.INSTANCE.decodeEnvelope(message.duplicate()));
+                return String.valueOf(StandardMethodCodec.INSTANCE.decodeEnvelope(message.duplicate()));
             }
             ByteBuffer in = message.duplicate().order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            return String.valueOf(DefaultCallCodec.readValue(in));
+            return String.valueOf(StandardMethodCodec.readValue(in));
         }
     }
 

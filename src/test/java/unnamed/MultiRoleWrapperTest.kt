@@ -264,10 +264,10 @@ class MultiRoleWrapperTest {
     fun accessibilityRepliesAreEncodedWithTheChannelCodec() {
         val replies = ArrayList<ByteBuffer?>()
         val channel = ChannelHolder(null, "flutter/accessibility", StandardCodec.INSTANCE)
-        val wrapper = MultiRoleWrapper(25, MultiRoleTriple(25, null, channel), ByteMessenger.BinaryReply { replies.add(it) })
+        val wrapper = MultiRoleWrapper(25, MultiRoleTriple(25, null, channel), BinaryMessenger.BinaryReply { replies.add(it) })
         wrapper.sendEncoded(mapOf("type" to "announce"))
         wrapper.sendEncoded(null)
-        assertEquals(mapOf("type" to "announce"), DefaultCallCodec.readValue(replies[0]))
+        assertEquals(mapOf("type" to "announce"), StandardMethodCodec.readValue(replies[0]))
         assertNull(replies[1])
     }
 

@@ -46,8 +46,8 @@ public class RecordPluginTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Object[] answer = new Object[1];
         activity.flutterEngine.dispatchFromDart(CHANNEL,
-                DefaultCallCodec.INSTANCE.encodeCall(new MethodCall("hasPermission", null)),
-                reply -> answer[0] = DefaultCallCodec.INSTANCE.decodeEnvelope(reply));
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("hasPermission", null)),
+                reply -> answer[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(reply));
 
         assertEquals(Manifest.permission.RECORD_AUDIO,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);

@@ -130,7 +130,7 @@ public class TaggedRunnableTest {
 
     @Test
     public void userIdIsCutTo1024AndPersistedOnlyWhenChanged() {
-        ConnectionHolder holder = new ConnectionHolder();
+        CrashlyticsCore holder = new CrashlyticsCore();
         Dispatcher dispatcher = new Dispatcher();
         ComposeRequest worker = new ComposeRequest();
         worker.dispatcher = dispatcher;

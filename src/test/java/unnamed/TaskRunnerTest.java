@@ -46,7 +46,7 @@ public class TaskRunnerTest {
     public void callEventsReachFlutter() {
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
         List<Map> events = new ArrayList<>();
-        engine.dart = (channel, message, reply) -> events.add((Map) DefaultCallCodec.INSTANCE.decodeEnvelope(message));
+        engine.dart = (channel, message, reply) -> events.add((Map) StandardMethodCodec.INSTANCE.decodeEnvelope(message));
         CallSession call = new CallSession("c1", null, null);
         call.name = "c1";
         MultiRoleWrapper registry = new MultiRoleWrapper(11);

@@ -52,8 +52,8 @@ public class TtsPluginTest {
     Object[] send(String method, Object arguments) {
         Object[] answer = {"<no reply>"};
         activity.flutterEngine.dispatchFromDart(CHANNEL,
-                DefaultCallCodec.INSTANCE.encodeCall(new MethodCall(method, arguments)),
-                reply -> answer[0] = DefaultCallCodec.INSTANCE.decodeEnvelope(reply));
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)),
+                reply -> answer[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(reply));
         return answer;
     }
 

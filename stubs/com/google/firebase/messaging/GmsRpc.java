@@ -1,12 +1,12 @@
 // Stand-in for Firebase Messaging's RPC to the Play-services messaging service (absent here: hasService is false).
 package com.google.firebase.messaging;
 
-import unnamed.InstallationsClient;
+import com.google.firebase.installations.FirebaseInstallations;
 import unnamed.TrackRequest;
 
 public class GmsRpc {
     public Metadata metadata = new Metadata();
-    public InstallationsClient installations = new InstallationsClient();
+    public FirebaseInstallations installations = new FirebaseInstallations();
     /** The RPC client (a TrackRequest in its Rpc role). */
     public TrackRequest client = new TrackRequest();
 

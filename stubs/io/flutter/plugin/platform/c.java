@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import java.util.HashMap;
 
-import unnamed.ByteMessenger;
+import unnamed.BinaryMessenger;
 import unnamed.ChannelClient;
 import unnamed.FocusChangeListener;
 import unnamed.PlatformViewHost;
@@ -36,7 +36,7 @@ public class c implements PlatformViewHost {
     }
 
     /** Answers "create" {id, viewType, params} and "dispose" {id} on "flutter/platform_views", the channel kept in h.b. */
-    public void attach(ByteMessenger messenger) {
+    public void attach(BinaryMessenger messenger) {
         ChannelClient channel = new ChannelClient(messenger, "flutter/platform_views");
         h.b = channel;
         channel.subscribe((call, result) -> {

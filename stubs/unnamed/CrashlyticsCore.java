@@ -1,7 +1,7 @@
 // Stand-in for the crash reporter's core as setUserId reaches it: h the controller, h.d the user metadata (a ReportTarget).
 package unnamed;
 
-public class ConnectionHolder {
+public class CrashlyticsCore {
     public Controller h = new Controller();
 
     public static class Controller {

@@ -14,14 +14,14 @@ import java.util.Map;
  * Stand-in for the Flutter embedding's standard method codec: method calls and reply envelopes
  * in the standard binary message format (little-endian, typed values, aligned arrays).
  */
-public final class DefaultCallCodec implements CallCodec {
-    public static final DefaultCallCodec INSTANCE = new DefaultCallCodec();
+public final class StandardMethodCodec implements MethodCodec {
+    public static final StandardMethodCodec INSTANCE = new StandardMethodCodec();
 
     private static final int NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, BIGINT = 5, DOUBLE = 6,
             STRING = 7, BYTES = 8, INTS = 9, LONGS = 10, DOUBLES = 11, LIST = 12, MAP = 13, FLOATS = 14;
 
     @Override
-    public ByteBuffer encodeCall(MethodCall call) {
+    public ByteBuffer encodeMethodCall(MethodCall call) {
         Out out = new Out();
         writeValue(out, call.method);
         writeValue(out, call.arguments);
@@ -29,7 +29,7 @@ public final class DefaultCallCodec implements CallCodec {
     }
 
     @Override
-    public MethodCall decodeCall(ByteBuffer message) {
+    public MethodCall decodeMethodCall(ByteBuffer message) {
         ByteBuffer in = message.order(ByteOrder.LITTLE_ENDIAN);
         Object method = readValue(in);
         Object arguments = readValue(in);
@@ -40,7 +40,7 @@ public final class DefaultCallCodec implements CallCodec {
     }
 
     @Override
-    public ByteBuffer encodeSuccess(Object result) {
+    public ByteBuffer encodeSuccessEnvelope(Object result) {
         Out out = new Out();
         out.write(0);
         writeValue(out, result);
@@ -48,7 +48,7 @@ public final class DefaultCallCodec implements CallCodec {
     }
 
     @Override
-    public ByteBuffer encodeError(String code, String message, Object details) {
+    public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
         Out out = new Out();
         out.write(1);
         writeValue(out, code);

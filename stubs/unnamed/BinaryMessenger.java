@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 /** Stand-in for the Flutter embedding's binary messenger between Dart and the platform. */
-public interface ByteMessenger {
+public interface BinaryMessenger {
     /** Answers one binary message; a null message means no answer. */
     interface BinaryReply {
         void reply(ByteBuffer reply);
@@ -16,7 +16,7 @@ public interface ByteMessenger {
 
     void send(String channel, ByteBuffer message, BinaryReply callback);
 
-    void setHandler(String channel, BinaryMessageHandler handler);
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
 
-    void setHandlerOnQueue(String channel, BinaryMessageHandler handler, HandlerQueue queue);
+    void setMessageHandler(String channel, BinaryMessageHandler handler, HandlerQueue queue);
 }
