@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.*;
 
-/** The rules under the call jobs: candidate checks, refusal codes, audio device choice, codec order. */
+/** Call rules: candidate checks, refusal codes, audio device choice, codec order. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
 

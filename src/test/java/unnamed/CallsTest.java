@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.server.CallService;
 import unnamed.server.CloudServer;
 
-/** Calls through the calling plugin from the started activity, against the server stand-in as the far end (issue 4 jobs 1-4, 6). */
+/** Calls through the calling plugin from the started activity, against the server stand-in as the far end. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     static final String CHANNEL = "plugins.calling/client";
@@ -191,7 +191,7 @@ public class CallsTest {
         await("call_events/" + callId, "event=callReconnected");
     }
 
-    /** Issue 17: ICE that never connects (the far end sends no candidate) ends in iceTimeout; ICE that connects does not. */
+    /** ICE that never connects (the far end sends no candidate) ends in iceTimeout; ICE that connects does not. */
     @Test
     public void iceTimeoutOnlyWhenIceNeverConnects() throws Exception {
         // The plugin's setting reaches the calls at login; a longer one here, so that a slow run still connects in time.
@@ -205,7 +205,7 @@ public class CallsTest {
         assertFalse(events.toString(), events.toString().contains(connects + " {event=iceTimeout"));
     }
 
-    /** Issue 4 jobs 5, 7, 8: hold, sendVideo refusals (CallError codes) and acceptance, stats, audio device choice. */
+    /** Hold, sendVideo refusals (CallError codes) and acceptance, stats, audio device choice. */
     @Test
     public void holdSendVideoAndAudioDeviceThroughTheChannel() throws Exception {
         String callId = farEnd.placeCall("alice@demo.calls", new HashMap<>());

@@ -38,9 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
-/** Issue 8 cases no other test reaches: HLS iterators, availability and reloads; player events, audio and wake lock. */
+/** Cases no other test reaches: HLS iterators, availability and reloads; player events, audio and wake lock. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8JobsTest {
+public class MediaPiecesTest {
     final Context context = RuntimeEnvironment.getApplication();
 
     @Test

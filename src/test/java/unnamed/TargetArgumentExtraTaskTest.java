@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallsDispatchTask3Test {
+public class TargetArgumentExtraTaskTest {
     static final String SDP = "v=0\r\nm=video 9 RTP/SAVPF 96 100\r\na=rtpmap:96 VP8/90000\r\na=rtpmap:100 H264/90000\r\n";
 
     @Test

@@ -29,7 +29,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskRunnable2Test {
+public class AttemptRunnableTest {
     static class Connector extends ServerConnection {
         final List<String> calls = new ArrayList<>();
         final ScheduledThreadPoolExecutor timer = new ScheduledThreadPoolExecutor(1);

@@ -37,9 +37,9 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-/** The other jobs of DispatchTask, and the transport runtime that posts its case 27. */
+/** The other kinds of DispatchTask, and the transport runtime that posts its case 27. */
 @RunWith(RobolectricTestRunner.class)
-public class DispatchTaskJobsTest {
+public class DispatchTaskTest {
     Context context = RuntimeEnvironment.getApplication();
 
     @Test

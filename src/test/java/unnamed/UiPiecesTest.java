@@ -38,9 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10 cases no other test reaches: fragment special effects, overlay, text input, emoji, carousel, recreate, isRtl. */
+/** Cases no other test reaches: fragment special effects, overlay, text input, emoji, carousel, recreate, isRtl. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10JobsTest {
+public class UiPiecesTest {
     final Context context = RuntimeEnvironment.getApplication();
 
     f0 operation(int finalState, View view) {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** TargetArgumentTask's push-message delivery (19) and future completion (6). */
 @RunWith(RobolectricTestRunner.class)
-public class DispatchRunnable2Test {
+public class TargetArgumentTaskTest {
     @Test
     public void pushMessagesWaitUpToFiftyThenGoToListeners() {
         MessageDispatcher dispatcher = new MessageDispatcher();

@@ -13,8 +13,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.junit.Test;
 
-/** Issue 9 pieces no other test reaches: the task tracker steps, the in-place resume, the JSON writer and the int joiner. */
-public class Issue9JobsTest {
+/** Pieces no other test reaches: the task tracker steps, the in-place resume, the JSON writer and the int joiner. */
+public class RuntimePiecesTest {
     static class Owner implements OwnerState {
         boolean active;
         public boolean isActive() { return active; }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DispatchTask2Test {
+public class ThreeArgumentTaskTest {
     @Test
     public void setCustomKeyAnswersSuccessAndStoresTheKey() throws Exception {
         Object[] answer = new Object[1];

@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallsTaskRunnable3Test {
+public class TargetRunnableTest {
     final List<Object> sent = new ArrayList<>();
     final ByteMessenger messenger = new ByteMessenger() {
         public void send(String channel, ByteBuffer message, BinaryReply callback) {
