@@ -127,13 +127,13 @@ class ActionPluginsTest {
         ActionRunnable(holder, "too_big", "large", 5, 13).run()
         assertEquals(listOf(listOf("no_file", "missing", null), listOf("too_big", "large", 5)), errors)
 
-        val i0 = I0()
-        ActionRunnable(i0, "id", "msg", "trace", 9).run()
-        assertEquals(listOf(listOf("id", "msg", "trace")), i0.reports)
-        val o0 = O0()
+        val pluginReporter = I0()
+        ActionRunnable(pluginReporter, "id", "msg", "trace", 9).run()
+        assertEquals(listOf(listOf("id", "msg", "trace")), pluginReporter.reports)
+        val errorReporter = O0()
         val details = PluginErrorDetails()
-        ActionRunnable(o0, "id", "msg", details, 14).run()
-        assertEquals(listOf(listOf<Any?>("id", "msg", details)), o0.reports)
+        ActionRunnable(errorReporter, "id", "msg", details, 14).run()
+        assertEquals(listOf(listOf<Any?>("id", "msg", details)), errorReporter.reports)
     }
 
     @Test

@@ -137,7 +137,7 @@ public class MessagingRequestsTest {
         String id = ((ApiRequest) sent.get(0)).request_uuid;
 
         // What the scheduler runs after REQUEST_TIMEOUT_MS.
-        ((Runnable) scheduler.getQueue().iterator().next()).run();
+        scheduler.getQueue().iterator().next().run();
         idle();
         assertEquals("10002", answer.code);
         assertEquals("Response timeout.", answer.message);
