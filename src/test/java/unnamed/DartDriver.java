@@ -90,8 +90,7 @@ public final class DartDriver {
             if (message.remaining() > 1 && message.get(message.position()) == 0) {
                 return String.valueOf(DefaultCallCodec.INSTANCE.decodeEnvelope(message.duplicate()));
             }
-            ByteBuffer in = message.duplicate().order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            return String.valueOf(DefaultCallCodec.readValue(in));
+            return String.valueOf(DefaultCallCodec.readValue(message.duplicate().order(java.nio.ByteOrder.LITTLE_ENDIAN)));
         }
     }
 
