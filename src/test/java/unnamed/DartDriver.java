@@ -90,8 +90,7 @@ public final class DartDriver {
             if (message.remaining() > 1 && message.get(message.position()) == 0) {
                 return String.valueOf(StandardMethodCodec.INSTANCE.decodeEnvelope(message.duplicate()));
             }
-            ByteBuffer in = message.duplicate().order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            return String.valueOf(StandardMethodCodec.readValue(in));
+            return String.valueOf(StandardMethodCodec.readValue(message.duplicate().order(java.nio.ByteOrder.LITTLE_ENDIAN)));
         }
     }
 
