@@ -7,8 +7,8 @@ import android.os.Looper;
 import com.google.android.gms.common.Feature;
 
 public final class AppSetClient extends com.google.android.gms.common.internal.a {
-    public AppSetClient(Context context, Looper looper, int i, TrackRequest trackRequest, ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
-        super(context, looper, i, trackRequest, connectionCallback, failureListener);
+    public AppSetClient(Context context, Looper looper, int serviceId, TrackRequest trackRequest, ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
+        super(context, looper, serviceId, trackRequest, connectionCallback, failureListener);
     }
 
     @Override

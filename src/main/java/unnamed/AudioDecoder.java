@@ -9,9 +9,8 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
         // Two input and two output buffers. All inputs must be free here before each reserves 1024
         // bytes.
         super(new InputFrame[2], new OutputFrame[2]);
-        int i = this.availableInputCount;
         DecoderInputBuffer[] inputBuffers = this.availableInputs;
-        Checks.check(i == inputBuffers.length);
+        Checks.check(this.availableInputCount == inputBuffers.length);
         for (DecoderInputBuffer inputBuffer : inputBuffers) {
             inputBuffer.reserve(1024);
         }
@@ -19,8 +18,8 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
     }
 
     @Override
-    public final DecodeError createDecodeError(Throwable th) {
-        return new FrameDecodeException("Unexpected decode error", th);
+    public final DecodeError createDecodeError(Throwable cause) {
+        return new FrameDecodeException("Unexpected decode error", cause);
     }
 
     @Override
@@ -34,7 +33,7 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
     }
 
     @Override
-    public final DecodeError decode(DecoderInputBuffer inputBuffer, OutputBuffer outputBuffer, boolean z) {
+    public final DecodeError decode(DecoderInputBuffer inputBuffer, OutputBuffer outputBuffer, boolean reset) {
         try {
             // Lets the catch clause below compile.
             if (false) {
@@ -51,20 +50,20 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
             int limit = byteBuffer.limit();
             FrameParser frameParser = this.decoder;
             // When the flag is set, the parser state is cleared before this frame.
-            if (z) {
+            if (reset) {
                 frameParser.reset();
             }
             ParsedFrame parsedFrame = frameParser.parse(array, 0, limit);
-            long j = inputFrame.timeUs;
-            long j2 = inputFrame.offsetUs;
-            outputFrame.timeUs = j;
+            long timeUs = inputFrame.timeUs;
+            long offsetUs = inputFrame.offsetUs;
+            outputFrame.timeUs = timeUs;
             outputFrame.frame = parsedFrame;
             // Long.MAX_VALUE means no offset was given, so the frame time is used. For example,
             // with time 5000 the offset becomes 5000.
-            if (j2 == Long.MAX_VALUE) {
-                j2 = j;
+            if (offsetUs == Long.MAX_VALUE) {
+                offsetUs = timeUs;
             }
-            outputFrame.offsetUs = j2;
+            outputFrame.offsetUs = offsetUs;
             outputFrame.pending = false;
             return null;
         } catch (FrameDecodeException e) {
@@ -74,6 +73,6 @@ public final class AudioDecoder extends AudioDecoderBase implements AudioDecoder
     }
 
     @Override
-    public final void seek(long j) {
+    public final void seek(long positionUs) {
     }
 }

@@ -31,16 +31,16 @@ public final class BlockingSingleObserver extends CountDownLatch implements Sing
                 // disposed is set before disposing, so a subscription that arrives later through
                 // onSubscribe is disposed at once.
                 this.disposed = true;
-                Disposable disposable0 = this.subscription;
-                if (disposable0 != null) {
-                    disposable0.dispose();
+                Disposable subscription = this.subscription;
+                if (subscription != null) {
+                    subscription.dispose();
                 }
                 throw ExceptionHelper.wrapOrThrow(e);
             }
         }
-        Throwable th = this.error;
-        if (th != null) {
-            throw ExceptionHelper.wrapOrThrow(th);
+        Throwable error = this.error;
+        if (error != null) {
+            throw ExceptionHelper.wrapOrThrow(error);
         }
         return this.value;
     }
@@ -70,7 +70,7 @@ public final class BlockingSingleObserver extends CountDownLatch implements Sing
         this.countDown();
     }
 
-    public BlockingSingleObserver(int i) {
-        super(i);
+    public BlockingSingleObserver(int count) {
+        super(count);
     }
 }

@@ -68,7 +68,6 @@ public final class CallbackHolder
     public static volatile CallbackHolder primaryInstance;
     public static volatile CallbackHolder fallbackInstance;
 
-    // Constructor 1: null check + Fragment ViewModel setup
     public CallbackHolder(FragmentActivity activity, Executor executor, AuthCallback callback) {
         // The shared view model is fetched under the same default key that ViewModelProvider uses,
         // so every holder on this activity gets the same AuthViewModel. Its executor and callback
@@ -96,7 +95,6 @@ public final class CallbackHolder
         authViewModel.callback = callback;
     }
 
-    // Constructor 2: BackGestureHandler setup
     public CallbackHolder(ByteMessenger binaryMessenger) {
         kind = 6;
         BackGestureHandler gestureHandler = new BackGestureHandler(17);
@@ -104,7 +102,6 @@ public final class CallbackHolder
         ((ChannelClient) this.target).subscribe(gestureHandler);
     }
 
-    // Constructor 3: Simple initialization by type
     public CallbackHolder(int type) {
         // Kind 1 holds the ConcurrentHashMap that bindServiceTracked and unbindSafely expect. Kind
         // 5 holds an AtomicInteger starting at 0, and kind 11 holds a ListHolder. Every other
@@ -125,19 +122,16 @@ public final class CallbackHolder
         }
     }
 
-    // Constructor 4: Wrap TextView in TextViewHolder
     public CallbackHolder(TextView textView) {
         kind = 20;
         this.target = new TextViewHolder(textView);
     }
 
-    // Constructor 5: Direct type and target
     public CallbackHolder(int type, Object target) {
         kind = type;
         this.target = target;
     }
 
-    // Static method: Convert BackEvent to HashMap
     public static HashMap backEventToMap(BackEvent backEvent) {
         // Sized for the three keys put below.
         HashMap result = new HashMap(3);
@@ -152,7 +146,6 @@ public final class CallbackHolder
         return result;
     }
 
-    // Static singleton getter
     public static CallbackHolder getInstance() {
         // Double-checked locking: the volatile read skips the lock once the instance exists, and
         // the second check stops two threads from each creating one.
@@ -170,7 +163,6 @@ public final class CallbackHolder
         return instance;
     }
 
-    // SubMenuListener implementation
     @Override
     public void onMenuClosed(MenuNode node, boolean open) {
         DecorMenuHost decorMenuHost = (DecorMenuHost) this.target;
@@ -202,17 +194,17 @@ public final class CallbackHolder
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
+    public void accept(Object value) throws Exception {
         switch (kind) {
-            // Kind 25 ignores obj and only runs the Action.
+            // Kind 25 ignores value and only runs the Action.
             case 25:
                 ((Action) target).run();
                 return;
             default:
-                // Every other kind expects obj to be a Throwable and forwards it to the consumer
+                // Every other kind expects value to be a Throwable and forwards it to the consumer
                 // as an error notification. A null error fails the check before the consumer is
                 // called.
-                Throwable error = (Throwable) obj;
+                Throwable error = (Throwable) value;
                 Consumer consumer = (Consumer) target;
                 ObjectUtils.requireNonNull(error, "error is null");
                 consumer.accept(io.reactivex.Notification.createOnError(error));
@@ -221,10 +213,10 @@ public final class CallbackHolder
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object input) throws Exception {
         switch (kind) {
             case 26:
-                Object[] array = (Object[]) obj;
+                Object[] array = (Object[]) input;
                 // Kind 26 accepts exactly six elements and passes them in order. Any other length
                 // goes to the size error.
                 if (array.length == 6) {
@@ -235,8 +227,8 @@ public final class CallbackHolder
                     return null;
                 }
             default:
-                // Every other kind holds a Class, and obj is checked against it by cast.
-                return ((Class) target).cast(obj);
+                // Every other kind holds a Class, and input is checked against it by cast.
+                return ((Class) target).cast(input);
         }
     }
 
@@ -295,7 +287,6 @@ public final class CallbackHolder
         HashMap messageData = (HashMap) message;
         String type = (String) messageData.get("type");
         HashMap data = (HashMap) messageData.get("data");
-        HashMap hashMap = data;
 
         // type must be non-null, because a switch on a null String throws NullPointerException.
         // Unknown types are ignored and still get the null reply.
@@ -303,7 +294,7 @@ public final class CallbackHolder
             // tooltip and announce read their message from data, so data must be present for them.
             // tap, focus and longPress read nodeId from the top-level message instead.
             case "tooltip":
-                String tooltipMessage = (String) hashMap.get("message");
+                String tooltipMessage = (String) data.get("message");
                 if (tooltipMessage != null) {
                     io.flutter.view.a bridge = (io.flutter.view.a) composeRequest.bridge;
                     io.flutter.view.b accessibilityDelegate = bridge.a;
@@ -317,7 +308,7 @@ public final class CallbackHolder
                 }
                 break;
             case "announce":
-                String announceMessage = (String) hashMap.get("message");
+                String announceMessage = (String) data.get("message");
                 if (announceMessage != null) {
                     io.flutter.view.a announceBridge = (io.flutter.view.a) composeRequest.bridge;
                     // From API 36, a warning is logged first, but the announcement is still made.
@@ -367,17 +358,16 @@ public final class CallbackHolder
             return;
         }
 
-        FragmentManager fm = (FragmentManager) this.target;
         // The fragment is looked up by the same tag it is added under below, so repeat calls reuse
         // one fragment instead of stacking several.
-        AuthFragment authFragment = (AuthFragment) fm.D("androidx.biometric.BiometricFragment");
+        AuthFragment authFragment = (AuthFragment) fragmentManager.D("androidx.biometric.BiometricFragment");
         if (authFragment == null) {
             authFragment = new AuthFragment();
-            BackStackRecord transaction = new BackStackRecord(fm);
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
             transaction.c(0, authFragment, "androidx.biometric.BiometricFragment", 1);
             transaction.f(true, true);
-            fm.z(true);
-            fm.E();
+            fragmentManager.z(true);
+            fragmentManager.E();
         }
 
         // A fragment that is not attached to an activity cannot show the prompt.
@@ -439,10 +429,8 @@ public final class CallbackHolder
             // the holder's provider in a ComposeResult.
             case 14: {
                 ContextSource contextSource = (ContextSource) this.target;
-                Context ctx = (Context) contextSource.context;
-                ClockSource factory1 = new ClockSource(20);
-                ClockSource factory2 = new ClockSource(19);
-                return new ComposeRequest(ctx, factory1, factory2);
+                Context context = (Context) contextSource.context;
+                return new ComposeRequest(context, new ClockSource(20), new ClockSource(19));
             }
             default: {
                 ProviderHolder providerHolder = (ProviderHolder) this.target;
@@ -524,16 +512,14 @@ public final class CallbackHolder
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try {
                 ContextHolder contextHolder = ContextHolder.forContext(context);
                 Context realContext = contextHolder.context;
                 PackageManager pm = realContext.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
-                int stoppedFlag = 2097152; // FLAG_STOPPED
                 // A stopped package is refused before anything is tracked. An unknown package name
                 // falls through and the bind is still attempted.
-                if ((appInfo.flags & stoppedFlag) != 0) {
+                if ((appInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -604,18 +590,18 @@ public final class CallbackHolder
             }
 
             default: {
-                SdpCallAction action2 = (SdpCallAction) this.target;
-                action2.localDescription = description;
-                CallSession session2 = action2.session;
+                SdpCallAction action = (SdpCallAction) this.target;
+                action.localDescription = description;
+                CallSession session = action.session;
 
                 String message = "CallActionReceiveVideo: renegotiation, local description is created = ";
-                MapUtils.logMessage(session2, message);
-                Assertions.requireNonNull(action2.localDescription.description);
+                MapUtils.logMessage(session, message);
+                Assertions.requireNonNull(action.localDescription.description);
 
                 boolean includeRemote = false;
-                HashMap<String, Object> map = CallSession.buildMap(session2.getState(), includeRemote);
+                HashMap<String, Object> map = CallSession.buildMap(session.getState(), includeRemote);
 
-                session2.eventSink.sendEvent(new SessionEvent(session2.callId, description, map));
+                session.eventSink.sendEvent(new SessionEvent(session.callId, description, map));
                 break;
             }
         }
@@ -635,22 +621,20 @@ public final class CallbackHolder
             ArrayList<String> transports =
                     ConnectivityHelper.getTransportNames(caps);
 
-            MethodResult result = (MethodResult) pendingResult;
-            result.success(transports);
+            pendingResult.success(transports);
 
         } else {
-            MethodResult result = (MethodResult) pendingResult;
-            result.notImplemented();
+            pendingResult.notImplemented();
         }
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Map<String, String> map = (Map<String, String>) obj;
+    public void onSuccess(Object result) {
+        Map<String, String> map = (Map<String, String>) result;
         InputMethodHolder imHolder = (InputMethodHolder) this.target;
         ChannelHolder cHolder = (ChannelHolder) imHolder.holder;
-        MainThreadResult timerHolder = (MainThreadResult) cHolder.sink;
-        timerHolder.success(map);
+        MainThreadResult mainThreadResult = (MainThreadResult) cHolder.sink;
+        mainThreadResult.success(map);
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class ChainedTransform implements Transform {
     }
 
     @Override // unnamed.Transform
-    public final Object transform(TransformOperation operation, Object obj) {
+    public final Object transform(TransformOperation operation, Object value) {
         // The same operation is passed to both transforms. The first transform's output becomes
         // the second's input.
-        return this.second.transform(operation, this.first.transform(operation, obj));
+        return this.second.transform(operation, this.first.transform(operation, value));
     }
 
     @Override // unnamed.Transform
@@ -34,8 +34,7 @@ public final class ChainedTransform implements Transform {
             return false;
         }
         ChainedTransform other = (ChainedTransform) obj;
-        Transform otherFirst = other.first;
-        return this.first.equals(otherFirst) && ObjectUtils.areEqual(this.second, other.second);
+        return this.first.equals(other.first) && ObjectUtils.areEqual(this.second, other.second);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ChunkSampleStreamWrapper implements SampleStream {
 
     public final int trackIndex;
 
-    public ChunkSampleStreamWrapper(ChunkSampleStreamHost chunkSampleStreamHost, int i) {
+    public ChunkSampleStreamWrapper(ChunkSampleStreamHost chunkSampleStreamHost, int trackIndex) {
         this.owner = chunkSampleStreamHost;
-        this.trackIndex = i;
+        this.trackIndex = trackIndex;
     }
 
     @Override
@@ -23,69 +23,68 @@ public final class ChunkSampleStreamWrapper implements SampleStream {
     }
 
     @Override
-    public final int skipData(long j) {
+    public final int skipData(long positionUs) {
         // While a reset is pending, nothing is skipped.
         if (this.owner.isPendingReset()) {
             return 0;
         }
-        int i = this.trackIndex;
+        int trackIndex = this.trackIndex;
         ChunkSampleStreamHost chunkSampleStreamHost = this.owner;
-        chunkSampleStreamHost.prepareSampleQueue(i);
-        SampleQueue sampleQueue = chunkSampleStreamHost.sampleQueues[i];
-        int iSkipCount = sampleQueue.skipCount(j, chunkSampleStreamHost.loadingFinished);
-        sampleQueue.skip(iSkipCount);
+        chunkSampleStreamHost.prepareSampleQueue(trackIndex);
+        SampleQueue sampleQueue = chunkSampleStreamHost.sampleQueues[trackIndex];
+        int skipCount = sampleQueue.skipCount(positionUs, chunkSampleStreamHost.loadingFinished);
+        sampleQueue.skip(skipCount);
         // The host is notified only when this call skipped nothing.
-        if (iSkipCount == 0) {
-            chunkSampleStreamHost.notifyTrackReadComplete(i);
+        if (skipCount == 0) {
+            chunkSampleStreamHost.notifyTrackReadComplete(trackIndex);
         }
-        return iSkipCount;
+        return skipCount;
     }
 
     @Override
-    public final int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int i) {
+    public final int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags) {
         ChunkSampleStreamHost chunkSampleStreamHost = this.owner;
         if (chunkSampleStreamHost.isPendingReset()) {
             // A pending reset returns -3, the same code as a read that produced nothing.
             return -3;
         }
-        int i2 = this.trackIndex;
-        chunkSampleStreamHost.prepareSampleQueue(i2);
-        int i3 = chunkSampleStreamHost.sampleQueues[i2].read(formatHolder, decoderInputBuffer, i, chunkSampleStreamHost.loadingFinished);
-        if (i3 == -3) {
-            chunkSampleStreamHost.notifyTrackReadComplete(i2);
+        int trackIndex = this.trackIndex;
+        chunkSampleStreamHost.prepareSampleQueue(trackIndex);
+        int result = chunkSampleStreamHost.sampleQueues[trackIndex].read(formatHolder, decoderInputBuffer, readFlags, chunkSampleStreamHost.loadingFinished);
+        if (result == -3) {
+            chunkSampleStreamHost.notifyTrackReadComplete(trackIndex);
         }
-        return i3;
+        return result;
     }
 
     @Override
     public final void maybeThrowError() {
         try {
-            int i = this.trackIndex;
             ChunkSampleStreamHost chunkSampleStreamHost = this.owner;
-            chunkSampleStreamHost.sampleQueues[i].maybeThrowError();
+            chunkSampleStreamHost.sampleQueues[this.trackIndex].maybeThrowError();
             ComposeRequest composeRequest = chunkSampleStreamHost.loader;
             // A loader error is thrown first. Otherwise the current chunk's error is thrown only
             // when its lastIndex is above this value. Integer.MIN_VALUE is replaced by the chunk's
             // firstIndex.
             int preferredQueueSize = chunkSampleStreamHost.chunkSource.getPreferredQueueSize(chunkSampleStreamHost.dataType);
-            IOException iOException = (IOException) composeRequest.error;
-            if (iOException == null) {
+            IOException loaderError = (IOException) composeRequest.error;
+            if (loaderError == null) {
                 ChunkState chunkState = (ChunkState) composeRequest.current;
                 if (chunkState != null) {
                     if (preferredQueueSize == Integer.MIN_VALUE) {
                         preferredQueueSize = chunkState.firstIndex;
                     }
-                    IOException iOException2 = chunkState.error;
-                    if (iOException2 != null && chunkState.lastIndex > preferredQueueSize) {
-                        throw iOException2;
+                    IOException chunkError = chunkState.error;
+                    if (chunkError != null && chunkState.lastIndex > preferredQueueSize) {
+                        throw chunkError;
                     }
                 }
                 return;
             }
-            throw iOException;
-        } catch (Throwable th) {
+            throw loaderError;
+        } catch (Throwable throwable) {
             // A checked IOException leaves this method unchecked and undeclared.
-            throw rethrowUnchecked(th);
+            throw rethrowUnchecked(throwable);
         }
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 public final class CompositionStackException extends RuntimeException {
     public final List compositionStack;
 
-    public CompositionStackException(List list) {
-        this.compositionStack = list;
+    public CompositionStackException(List compositionStack) {
+        this.compositionStack = compositionStack;
     }
 
     @Override

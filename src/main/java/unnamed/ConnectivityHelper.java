@@ -71,16 +71,16 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
         // Throws NullPointerException at once on a null argument instead of failing later in a
         // getter.
         contentInfo.getClass();
-        this.value = (ContentInfo) contentInfo;
+        this.value = contentInfo;
     }
 
     /**
      * Kinds 13, 18, 20, 25 and 27 get a container; every other kind gets the composite info
      * factory.
      */
-    public ConnectivityHelper(int i) {
-        this.kind = i;
-        switch (i) {
+    public ConnectivityHelper(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 13:
                 this.value = new LinkedHashMap();
                 return;
@@ -116,21 +116,21 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
         }
     }
 
-    public ConnectivityHelper(int i, Object obj) {
-        this.kind = i;
-        this.value = obj;
+    public ConnectivityHelper(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
     }
 
-    public ConnectivityHelper(boolean z) {
+    public ConnectivityHelper(boolean initialValue) {
         this.kind = 5;
-        this.value = new AtomicBoolean(z);
+        this.value = new AtomicBoolean(initialValue);
     }
 
     /**
      * The flag is ignored and value stays null.
      */
-    public ConnectivityHelper(int i, boolean z) {
-        this.kind = i;
+    public ConnectivityHelper(int kind, boolean flag) {
+        this.kind = kind;
     }
 
     /**
@@ -138,39 +138,39 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
      * without the internet capability, yields only "none".
      */
     public static ArrayList getTransportNames(NetworkCapabilities networkCapabilities) {
-        ArrayList arrayList = new ArrayList();
-        if (networkCapabilities == null || !networkCapabilities.hasCapability(12)) {
-            arrayList.add("none");
-            return arrayList;
+        ArrayList names = new ArrayList();
+        if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            names.add("none");
+            return names;
         }
         // Wi-Fi Aware is also reported as "wifi".
-        if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
-            arrayList.add("wifi");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
+            names.add("wifi");
         }
-        if (networkCapabilities.hasTransport(3)) {
-            arrayList.add("ethernet");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            names.add("ethernet");
         }
-        if (networkCapabilities.hasTransport(4)) {
-            arrayList.add("vpn");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+            names.add("vpn");
         }
-        if (networkCapabilities.hasTransport(0)) {
-            arrayList.add("mobile");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            names.add("mobile");
         }
-        if (networkCapabilities.hasTransport(2)) {
-            arrayList.add("bluetooth");
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
+            names.add("bluetooth");
         }
         // The satellite transport is only checked on API 35 and later.
-        if (Build.VERSION.SDK_INT >= 35 && networkCapabilities.hasTransport(10)) {
-            arrayList.add("satellite");
+        if (Build.VERSION.SDK_INT >= 35 && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) {
+            names.add("satellite");
         }
         // An internet-capable network with no listed transport is reported as "other".
-        if (arrayList.isEmpty() && networkCapabilities.hasCapability(12)) {
-            arrayList.add("other");
+        if (names.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            names.add("other");
         }
-        if (arrayList.isEmpty()) {
-            arrayList.add("none");
+        if (names.isEmpty()) {
+            names.add("none");
         }
-        return arrayList;
+        return names;
     }
 
     /**
@@ -215,9 +215,9 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public boolean filterSequence(CharSequence charSequence, int i, int i2, EmojiSpanInfo spanInfo) {
+    public boolean filterSequence(CharSequence charSequence, int start, int end, EmojiSpanInfo spanInfo) {
         // Returns true while the range differs from the stored string and false once it matches.
-        boolean equals = TextUtils.equals(charSequence.subSequence(i, i2), (String) this.value);
+        boolean equals = TextUtils.equals(charSequence.subSequence(start, end), (String) this.value);
         if (!equals) {
             return true;
         }
@@ -278,20 +278,20 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
-        Object[] objArr = (Object[]) obj;
+    public Object apply(Object argArray) throws Exception {
+        Object[] args = (Object[]) argArray;
         // Only five-element arrays are passed on to the Function5; any other size is reported and
         // yields null.
-        if (objArr.length != 5) {
-            ArgumentChecks.reportSize(objArr.length, "Array of size 5 expected but got ");
+        if (args.length != 5) {
+            ArgumentChecks.reportSize(args.length, "Array of size 5 expected but got ");
             return null;
         }
         Function5 function5 = (Function5) this.value;
-        return function5.apply(objArr[0], objArr[1], objArr[2], objArr[3], objArr[4]);
+        return function5.apply(args[0], args[1], args[2], args[3], args[4]);
     }
 
     @Override
-    public boolean test(Object obj) throws Exception {
+    public boolean test(Object item) throws Exception {
         // Passes only while the supplier returns false.
         return !((BooleanSupplier) this.value).getAsBoolean();
     }
@@ -302,8 +302,8 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public Task onConsentChanged(Object obj) {
-        AppSettings settings = (AppSettings) obj;
+    public Task onConsentChanged(Object result) {
+        AppSettings settings = (AppSettings) result;
         MultiRoleWrapper multiRoleWrapper = (MultiRoleWrapper) this.value;
         // Without settings nothing is sent, yet the task still completes with a null result.
         if (settings == null) {
@@ -327,21 +327,21 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
      */
     public void updateValue(StoreState newState) {
         Object value;
-        Object obj;
+        Object next;
         MutableStateFlow cell = (MutableStateFlow) this.value;
         // Retries when another writer changed the cell between the read and the compare-and-set.
         do {
             value = cell.getValue();
             StoreState cached = (StoreState) value;
             if (cached instanceof ReadErrorState) {
-                obj = newState;
+                next = newState;
             } else {
                 if (ObjectUtils.areEqual(cached, UninitializedState.INSTANCE)) {
-                    obj = newState;
+                    next = newState;
                 } else {
                     if (!(cached instanceof DataState)) {
                         if (cached instanceof FinalState) {
-                            obj = cached;
+                            next = cached;
                         } else {
                             // An unexpected state is reported, and the method returns without
                             // writing.
@@ -354,9 +354,9 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
                             }
                         }
                     } else if (newState.version > ((DataState) cached).version) {
-                        obj = newState;
+                        next = newState;
                     } else {
-                        obj = cached;
+                        next = cached;
                     }
                 }
             }
@@ -367,10 +367,10 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
             if (value == null) {
                 value = nullMarker;
             }
-            if (obj == null) {
-                obj = nullMarker;
+            if (next == null) {
+                next = nullMarker;
             }
-        } while (!cell.compareAndSet(value, obj));
+        } while (!cell.compareAndSet(value, next));
     }
 
     public void detachCallback(SessionEventDispatcher target) {
@@ -385,7 +385,7 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public void onCreateFailure(String str) {
+    public void onCreateFailure(String error) {
         CallSession callSession = (OutgoingCall) this.value;
         Logger.error(callSession.logPrefix().concat("CallOut: start: create local description failed"));
         callSession.fail();
@@ -397,12 +397,12 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public void onFailure(Exception exc) {
-        ((ChannelHolder) ((ChannelWrapper) this.value).holder).fail(exc);
+    public void onFailure(Exception exception) {
+        ((ChannelHolder) ((ChannelWrapper) this.value).holder).fail(exception);
     }
 
     @Override
-    public void onMenuChanged(MenuNode menuNode, boolean z) {
+    public void onMenuChanged(MenuNode menuNode, boolean allMenusAreClosing) {
         ((DecorMenuHost) this.value).closeMenu(menuNode);
     }
 
@@ -437,17 +437,17 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public void onSetFailure(String str) {
+    public void onSetFailure(String error) {
         // Kind 10 holds a re-invite action; every other kind holds an ActionHolder.
         switch (this.kind) {
             case 10:
                 ReInviteAction reInviteAction = (ReInviteAction) this.value;
-                Logger.error(reInviteAction.call.logPrefix() + "CallActionHandleReInvite: set remote description failed: " + str);
+                Logger.error(reInviteAction.call.logPrefix() + "CallActionHandleReInvite: set remote description failed: " + error);
                 reInviteAction.abort();
                 return;
             default:
                 SdpCallAction sdpCallAction = (SdpCallAction) ((ActionHolder) this.value).action;
-                Logger.error(sdpCallAction.call.logPrefix() + "CallActionReceiveVideo: accept: set remote description failed: " + str);
+                Logger.error(sdpCallAction.call.logPrefix() + "CallActionReceiveVideo: accept: set remote description failed: " + error);
                 sdpCallAction.finish(4);
                 return;
         }
@@ -473,19 +473,18 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ((MethodResult) ((ChannelHolder) ((ChannelWrapper) this.value).holder).result).success((String) obj);
+    public void onSuccess(Object result) {
+        ((MethodResult) ((ChannelHolder) ((ChannelWrapper) this.value).holder).result).success((String) result);
     }
 
     @Override
-    public PdfDocument openPdf(Context context, PdfiumCore pdfiumCore, String str) throws IOException {
-        // Opens the file read-only, since 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-        return pdfiumCore.newDocument(ParcelFileDescriptor.open((File) this.value, 268435456), str);
+    public PdfDocument openPdf(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
+        return pdfiumCore.newDocument(ParcelFileDescriptor.open((File) this.value, ParcelFileDescriptor.MODE_READ_ONLY), password);
     }
 
     @Override
-    public void showAlert(Object obj) {
-        AuthError authError = (AuthError) obj;
+    public void showAlert(Object error) {
+        AuthError authError = (AuthError) error;
         AuthFragment authFragment = (AuthFragment) this.value;
         // A null error is ignored, and the prompt state is not reset.
         if (authError == null) {
@@ -550,20 +549,20 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
                         authFragment.showErrorMessage(message);
                         Handler handler = authFragment.handler;
                         ErrorDispatch errorDispatch = new ErrorDispatch(authFragment, errorCode, message, 1);
-                        Context context2 = authFragment.getContext();
+                        Context currentContext = authFragment.getContext();
                         // on API 28 the listed models get no delay
-                        boolean z = false;
-                        if (context2 != null) {
-                            String str = Build.MODEL;
-                            if (sdkInt == 28 && str != null) {
-                                for (String prefix : context2.getResources().getStringArray(R.array.new_samsung_devices)) {
-                                    if (str.startsWith(prefix)) {
-                                        z = true;
+                        boolean noDelay = false;
+                        if (currentContext != null) {
+                            String model = Build.MODEL;
+                            if (sdkInt == 28 && model != null) {
+                                for (String prefix : currentContext.getResources().getStringArray(R.array.new_samsung_devices)) {
+                                    if (model.startsWith(prefix)) {
+                                        noDelay = true;
                                     }
                                 }
                             }
                         }
-                        handler.postDelayed(errorDispatch, z ? 0 : 2000L);
+                        handler.postDelayed(errorDispatch, noDelay ? 0 : 2000L);
                     }
                     authViewModel.errorShown = true;
                 }
@@ -574,11 +573,11 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
         }
         // Runs after every path except the null-error return; the prompt state is created the
         // first time it is needed.
-        AuthViewModel authViewModel2 = authFragment.viewModel;
-        PromptState promptState = authViewModel2.promptState;
+        AuthViewModel viewModel = authFragment.viewModel;
+        PromptState promptState = viewModel.promptState;
         if (promptState == null) {
             promptState = new PromptState();
-            authViewModel2.promptState = promptState;
+            viewModel.promptState = promptState;
         }
         AuthViewModel.postValue(promptState, null);
     }
