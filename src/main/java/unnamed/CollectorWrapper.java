@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.coroutines.Continuation;
 
 /** Kind 2 passes each value on to the downstream collector unchanged. */
-public final class CollectorWrapper implements Collector {
-    public final Collector downstream;
+public final class CollectorWrapper implements FlowCollector {
+    public final FlowCollector downstream;
     public final int kind;
 
-    public CollectorWrapper(Collector downstream, int kind) {
+    public CollectorWrapper(FlowCollector downstream, int kind) {
         this.downstream = downstream;
         this.kind = kind;
     }

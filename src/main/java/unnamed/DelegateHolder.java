@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.coroutines.Continuation;
 
 /** Holds the owner a delegate works for: a call session, or the upstream flow it collects. */
@@ -10,7 +12,7 @@ public class DelegateHolder {
         this.owner = owner;
     }
 
-    public Object fetch(Collector collector, Continuation continuation) {
+    public Object fetch(FlowCollector collector, Continuation continuation) {
         return ((Fetchable) owner).fetch(collector, continuation);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.coroutines.Continuation;
 
 /** A flow: values go to the collector; returns the suspended marker or a finished result. */
 public interface Fetchable {
-    Object fetch(Collector collector, Continuation continuation);
+    Object fetch(FlowCollector collector, Continuation continuation);
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /** The project's name for kotlinx-serialization's PluginGeneratedSerialDescriptor. */
-public class GeneratedClassDescriptor extends PluginGeneratedSerialDescriptor implements ClassDescriptor {
+public class GeneratedClassDescriptor extends PluginGeneratedSerialDescriptor {
     public GeneratedClassDescriptor(String serialName, GeneratedSerializer serializer, int elementsCount) {
         super(serialName, serializer, elementsCount);
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
+
 import io.reactivex.Observer;
 
 /**
  * Base class with basic queue support and terminal-state management
  * for fusion and single-valued results.
  */
-public class ObserverQueueSubscription extends AtomicQueueDisposable {
+public class ObserverQueueSubscription extends BasicIntQueueDisposable {
     public final Observer downstream;
     
     public Object value;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -14,7 +16,7 @@ import kotlinx.serialization.internal.IntSerializer;
  * (String).
  */
 public final class ProcessDataSerializer implements GeneratedSerializer {
-    private static final ClassDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
     public static final ProcessDataSerializer INSTANCE = new ProcessDataSerializer();
 
     static {
@@ -26,7 +28,7 @@ public final class ProcessDataSerializer implements GeneratedSerializer {
 
     @Override
     public final Object deserialize(Decoder input) {
-        ClassDescriptor desc = ProcessDataSerializer.descriptor;
+        SerialDescriptor desc = ProcessDataSerializer.descriptor;
         CompositeDecoder decoder = input.beginStructure(desc);
         boolean reading = true;
         String uuid = null;
@@ -61,7 +63,7 @@ public final class ProcessDataSerializer implements GeneratedSerializer {
     public final void serialize(Encoder output, Object obj) {
         ProcessData processData = (ProcessData)obj;
         processData.getClass();
-        ClassDescriptor desc = ProcessDataSerializer.descriptor;
+        SerialDescriptor desc = ProcessDataSerializer.descriptor;
         CompositeEncoder encoder = output.beginStructure(desc);
         int pid = processData.pid;
         encoder.encodeIntElement(desc, 0, pid);
@@ -78,7 +80,7 @@ public final class ProcessDataSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final ClassDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return ProcessDataSerializer.descriptor;
     }
 }

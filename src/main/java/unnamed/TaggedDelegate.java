@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -124,7 +126,7 @@ public final class TaggedDelegate implements NodeCallback, ContentBuilder, Creat
 	}
 
 	@Override
-	public Object fetch(Collector request, Continuation continuation) {
+	public Object fetch(FlowCollector request, Continuation continuation) {
 		Object result = ((DelegateHolder)target).fetch(new CollectorWrapper(request, 2), continuation);
 		// The suspended marker is passed through so the caller suspends. A finished result is
 		// replaced by Unit.

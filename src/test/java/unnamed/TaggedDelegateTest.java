@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -156,7 +158,7 @@ public class TaggedDelegateTest {
             collector.emit(2, cont);
             return "done";
         };
-        Collector sink = (value, cont) -> {
+        FlowCollector sink = (value, cont) -> {
             got.add(value);
             return Unit.INSTANCE;
         };

@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlinx.coroutines.flow.FlowCollector;
-
-/** A flow's downstream. */
-public interface Collector extends FlowCollector {
-}
