@@ -12,26 +12,23 @@ public final class AppSetCleanupTask implements Runnable {
     public final int taskType;
     public final Object owner;
     
-    public AppSetCleanupTask(int mode, Object packageObject) {
-        this.taskType = mode;
-        this.owner = packageObject;
+    public AppSetCleanupTask(int taskType, Object owner) {
+        this.taskType = taskType;
+        this.owner = owner;
     }
     
     @Override
     public final void run() {
         switch (taskType) {
         case 0:
-            LockedCallbackHolder packageInfo = (LockedCallbackHolder)owner;
-            Object lock = packageInfo.lock;
+            LockedCallbackHolder holder = (LockedCallbackHolder)owner;
             
-            synchronized (lock) {
-                PendingCallback handler = (PendingCallback)packageInfo.listener;
-                
-                handler.invoke();
+            synchronized (holder.lock) {
+                holder.listener.invoke();
             }
             return;
         default:
-            Context context = (Context)((AppSetIdProvider)owner).context;
+            Context context = ((AppSetIdProvider)owner).context;
             
             long lastUniqueIDsAccessTimestamp;
             // -1 means no last-use time is stored, so nothing expires.

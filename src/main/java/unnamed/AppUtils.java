@@ -4,5 +4,5 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    public static final String value = "FirebaseCrashlytics";
+    public static final String LOG_TAG = "FirebaseCrashlytics";
 }

@@ -24,7 +24,7 @@ public final class ArcShadowOperation extends ShadowOperation {
         RectF oval = new RectF(
                 shapeState.left, shapeState.top, shapeState.right, shapeState.bottom
         );
-        Paint arcPaint = (Paint) paints.arcPaint;
+        Paint arcPaint = paints.arcPaint;
 
         int reverse;
         // A negative sweep reverses the color order and skips both the wedge path and the outward
@@ -35,12 +35,12 @@ public final class ArcShadowOperation extends ShadowOperation {
             reverse = 0;
         }
 
-        Path path = (Path) paints.path;
+        Path path = paints.path;
         // COLORS and POSITIONS are shared static arrays rewritten on every draw, so their contents
         // only hold until the next call.
         int[] defaultColors = ShadowPaints.COLORS;
 
-        // 根据不同情况调整颜色数组
+        // The color order depends on the sweep direction.
         if (reverse != 0) {
             defaultColors[0] = 0;
             defaultColors[1] = paints.colorFar;
@@ -60,12 +60,12 @@ public final class ArcShadowOperation extends ShadowOperation {
             defaultColors[3] = paints.colorFar;
         }
 
-        // 计算渐变的半径和位置
+        // Gradient radius and stops
         float width = oval.width();
         float radius = width / 2.0f;
 
         if (radius <= 0.0F) {
-            return; // 如果半径小于等于0，不绘制
+            return; // nothing is drawn without a positive radius
         }
 
         // Example: an inflated width of 100 gives radius 50, and with size 10 that makes stop 0.8
@@ -76,12 +76,10 @@ public final class ArcShadowOperation extends ShadowOperation {
         positions[1] = stop;
         positions[2] = halfStop;
 
-        // 设置渐变着色器
         Shader shader = new RadialGradient(oval.centerX(), oval.centerY(), radius, defaultColors,
                 positions, Shader.TileMode.CLAMP);
         arcPaint.setShader(shader);
 
-        // 绘制阴影
         canvas.save();
         canvas.concat(matrix);
         // Scales y by height over width so the circular gradient stretches to fit an elliptical
@@ -90,7 +88,7 @@ public final class ArcShadowOperation extends ShadowOperation {
 
         if (reverse == 0) {
             canvas.clipPath(path, Region.Op.DIFFERENCE);
-            canvas.drawPath(path, (Paint) paints.clearPaint);
+            canvas.drawPath(path, paints.clearPaint);
         }
 
         canvas.drawArc(oval, startAngle, sweepAngle, true, arcPaint);

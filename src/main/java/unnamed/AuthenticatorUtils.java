@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.hardware.biometrics.BiometricManager;
+
 public final class AuthenticatorUtils {
-    /** DEVICE_CREDENTIAL is bit 0x8000. */
     public static boolean allowsDeviceCredential(int authenticators) {
-        return (authenticators & 0x8000) != 0;
+        return (authenticators & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
     }
 }

@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class BlockingObservableIterator implements Iterator {
     public BlockingObservableIterator(Observable source,
-            NotificationObserver bs) {
+            NotificationObserver subscriber) {
         this.source = source;
-        this.subscriber = bs;
+        this.subscriber = subscriber;
     }
     
     /** True if not terminated yet.  */
@@ -43,32 +43,32 @@ public final class BlockingObservableIterator implements Iterator {
             throw ExceptionHelper.wrapOrThrow(e);
         if (done) {
             if (nextConsumed) {
-                NotificationObserver bs = subscriber;
-                AtomicInteger wip = bs.waiting;
+                NotificationObserver observer = subscriber;
+                AtomicInteger wip = observer.waiting;
                 
                 if (!started) {
                     started = true;
-                    wip.set(0x1);
-                    new ObservableMaterialize(source).subscribe(bs);
+                    wip.set(1);
+                    new ObservableMaterialize(source).subscribe(observer);
                 }
                 try {
                     boolean hasValue = false;
                     
-                    wip.set(0x1);
+                    wip.set(1);
                     
                     // Blocks until the subscriber queues a notification.
-                    Notification n = (Notification)(bs.queue.take());
+                    Notification notification = observer.queue.take();
                     
-                    Object v = n.isOnError() ? new FailureHolder() : n.getValue();
+                    Object item = notification.isOnError() ? new FailureHolder() : notification.getValue();
                     // A non-null value that is not a FailureHolder is an item. A null value ends
                     // the sequence, and a FailureHolder marks the error.
-                    if (v != null
-                            && !(v instanceof FailureHolder)) {
+                    if (item != null
+                            && !(item instanceof FailureHolder)) {
                         nextConsumed = false;
                         
-                        if (v != null) {
-                            if (!(v instanceof FailureHolder))
-                                value = v;
+                        if (item != null) {
+                            if (!(item instanceof FailureHolder))
+                                value = item;
                             else
                                 value = null;
                         } else
@@ -79,8 +79,8 @@ public final class BlockingObservableIterator implements Iterator {
                         // Either way iteration is over. An error is stored so that later calls
                         // rethrow it.
                         done = false;
-                        if (v != null) {
-                            e = n.getError();
+                        if (item != null) {
+                            e = notification.getError();
                             error = e;
                             
                             throw ExceptionHelper.wrapOrThrow(e);
@@ -89,7 +89,7 @@ public final class BlockingObservableIterator implements Iterator {
                     return hasValue;
                 } catch (InterruptedException ie) {
                     // Interruption cancels the subscription and becomes the stored error.
-                    bs.dispose();
+                    observer.dispose();
                     error = ie;
                     
                     throw ExceptionHelper.wrapOrThrow(ie);

@@ -129,7 +129,7 @@ public final class CallActionTask implements Runnable {
                     final CallSession target = reconnectState.call;
                     if (shouldRestartIce) {
                         ArrayList<CallAction> queue = target.pendingActions;
-                        CallAction nextTask = queue.isEmpty() ? null : (CallAction) target.pendingActions.get(0);
+                        CallAction nextTask = queue.isEmpty() ? null : target.pendingActions.get(0);
 
                         // Checks both the queue head and the running operation, so at most one ICE
                         // restart is scheduled.

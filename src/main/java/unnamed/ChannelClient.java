@@ -10,15 +10,15 @@ public final class ChannelClient {
     public final ByteMessenger connection;
     public final String channel;
     public final CallCodec serializer;
-    public final HandlerQueue callbackHolder;
+    public final HandlerQueue handlerQueue;
     
     public ChannelClient(ByteMessenger connection,
             String channel, CallCodec serializer,
-            HandlerQueue callbackHolder) {
+            HandlerQueue handlerQueue) {
         this.connection = connection;
         this.channel = channel;
         this.serializer = serializer;
-        this.callbackHolder = callbackHolder;
+        this.handlerQueue = handlerQueue;
     }
     
     public ChannelClient(ByteMessenger connection,
@@ -29,28 +29,28 @@ public final class ChannelClient {
     
     public final void subscribe(MethodCallHandler handler) {
         String channel = this.channel;
-        HandlerQueue callbackHolder = this.callbackHolder;
+        HandlerQueue handlerQueue = this.handlerQueue;
         ByteMessenger connection = this.connection;
         
         // When a queue is set, the handler is registered to run on it. A null handler is passed on
         // as null rather than wrapped.
-        if (callbackHolder != null)
+        if (handlerQueue != null)
             connection.setHandlerOnQueue(channel, handler != null ? new CallHandlerAdapter(
-                    this, handler, false, 0xc)
-                    : null, callbackHolder);
+                    this, handler, false, 12)
+                    : null, handlerQueue);
         else
             connection.setHandler(channel, handler != null ? new CallHandlerAdapter(
-                    this, handler, false, 0xc)
+                    this, handler, false, 12)
                     : null);
     }
     
-    public final void publish(String taskId, Object parameters, MethodResult result) {
-        MethodCall methodCall = new MethodCall(taskId, parameters);
+    public final void publish(String method, Object arguments, MethodResult result) {
+        MethodCall methodCall = new MethodCall(method, arguments);
         ByteBuffer message = serializer.encodeCall(methodCall);
         // Without a result there is no reply handler, so nothing on this side receives a reply.
         ReplyHandler reply = result == null
                 ? null
-                : new ReplyHandler(0x1, this,
+                : new ReplyHandler(1, this,
                 result);
         
         connection.send(channel, message, reply);

@@ -378,7 +378,7 @@ public final class ConferenceEventTask implements Runnable {
                                 Logger.info(new StringBuilder(conference.logPrefix()).append("addConferenceEndpoint: ").append(cause).toString());
                                 // Whenever any endpoint is added, a local endpoint whose place is
                                 // 0 is removed and released first.
-                                ParticipantKey localEndpoint = conference.findEndpoint((String) conference.localEndpointId);
+                                ParticipantKey localEndpoint = conference.findEndpoint(conference.localEndpointId);
                                 if (localEndpoint != null && localEndpoint.place == 0) {
                                     endpointList.remove(localEndpoint);
                                     localEndpoint.release(true);
@@ -389,7 +389,7 @@ public final class ConferenceEventTask implements Runnable {
                                 if (addedEndpoint != null) {
                                     Logger.warning(new StringBuilder(conference.logPrefix()).append("addConferenceEndpoint: endpoint with id ").append(endpointId).append(" already exists").toString());
                                 } else {
-                                    addedEndpoint = new ParticipantKey(cause.endpointId, cause.displayName, cause.userName, cause.place, (ScheduledExecutorService) conference.scheduler);
+                                    addedEndpoint = new ParticipantKey(cause.endpointId, cause.displayName, cause.userName, cause.place, conference.scheduler);
                                     addedEndpoint.manager = conference;
                                     endpointList.add(addedEndpoint);
                                 }

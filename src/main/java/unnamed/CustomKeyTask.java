@@ -31,7 +31,7 @@ public final class CustomKeyTask implements Runnable {
                 } catch (IllegalArgumentException e) {
                     Context context = metadata.context;
                     if (context != null) {
-                        String appValue = AppUtils.value;
+                        String appValue = AppUtils.LOG_TAG;
                         // Rethrow when the app is debuggable
                         if ((context.getApplicationInfo().flags & 2) != 0) {
                             throw e;
