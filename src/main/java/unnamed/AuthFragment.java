@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.CancellationSignal;
@@ -62,7 +63,7 @@ public class AuthFragment extends androidx.fragment.app.Fragment {
      */
     public boolean isDeviceCredentialAllowed() {
         PromptInfo info = viewModel.promptInfo;
-        return Build.VERSION.SDK_INT <= 28 && info != null && (info.authenticators & 32768) != 0;
+        return Build.VERSION.SDK_INT <= 28 && info != null && (info.authenticators & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
     }
 
     /**
@@ -81,7 +82,7 @@ public class AuthFragment extends androidx.fragment.app.Fragment {
         BiometricPrompt.Builder builder = new BiometricPrompt.Builder(context).setTitle(info.title).setDescription(info.description);
         if (!TextUtils.isEmpty(negative)) {
             // The negative button ends the prompt with BiometricPrompt.ERROR_NEGATIVE_BUTTON.
-            builder.setNegativeButton(negative, viewModel.executor, (dialog, which) -> sendErrorAndDismiss(13, negative));
+            builder.setNegativeButton(negative, viewModel.executor, (dialog, which) -> sendErrorAndDismiss(BiometricPrompt.BIOMETRIC_ERROR_NEGATIVE_BUTTON, negative));
         }
         if (Build.VERSION.SDK_INT >= 30) {
             builder.setAllowedAuthenticators(authenticators);

@@ -5,11 +5,11 @@ public final class ChunkSampleStreamHost {
     public final SampleQueue[] sampleQueues;
     public final boolean[] formatAnnounced;
     public final ComposeRequest loader = new ComposeRequest();
-    public ChunkSource chunkSource = new ChunkSource();
+    public LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
     public int dataType = 1;
     public boolean loadingFinished;
-    /** -9223372036854775807 (unset) unless a seek waits for the load to restart. */
-    public long pendingResetPositionUs = -9223372036854775807L;
+    /** TIME_UNSET unless a seek waits for the load to restart. */
+    public long pendingResetPositionUs = NetworkConstants.TIME_UNSET;
     /** Set when a failed load waits for a track to run dry before it retries. */
     public boolean pendingDeferredRetry;
 
@@ -19,7 +19,7 @@ public final class ChunkSampleStreamHost {
     }
 
     public boolean isPendingReset() {
-        return pendingResetPositionUs != -9223372036854775807L;
+        return pendingResetPositionUs != NetworkConstants.TIME_UNSET;
     }
 
     /** Marks the track's format as announced downstream before it is read. */

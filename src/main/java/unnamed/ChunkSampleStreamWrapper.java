@@ -64,18 +64,18 @@ public final class ChunkSampleStreamWrapper implements SampleStream {
             chunkSampleStreamHost.sampleQueues[this.trackIndex].maybeThrowError();
             ComposeRequest composeRequest = chunkSampleStreamHost.loader;
             // A loader error is thrown first. Otherwise the current chunk's error is thrown only
-            // when its lastIndex is above this value. Integer.MIN_VALUE is replaced by the chunk's
-            // firstIndex.
-            int preferredQueueSize = chunkSampleStreamHost.chunkSource.getPreferredQueueSize(chunkSampleStreamHost.dataType);
+            // when its errorCount is above this value. Integer.MIN_VALUE is replaced by the chunk's
+            // defaultMinRetryCount.
+            int minRetryCount = chunkSampleStreamHost.loadErrorPolicy.getMinimumLoadableRetryCount(chunkSampleStreamHost.dataType);
             IOException loaderError = (IOException) composeRequest.error;
             if (loaderError == null) {
                 ChunkState chunkState = (ChunkState) composeRequest.current;
                 if (chunkState != null) {
-                    if (preferredQueueSize == Integer.MIN_VALUE) {
-                        preferredQueueSize = chunkState.firstIndex;
+                    if (minRetryCount == Integer.MIN_VALUE) {
+                        minRetryCount = chunkState.defaultMinRetryCount;
                     }
                     IOException chunkError = chunkState.error;
-                    if (chunkError != null && chunkState.lastIndex > preferredQueueSize) {
+                    if (chunkError != null && chunkState.errorCount > minRetryCount) {
                         throw chunkError;
                     }
                 }

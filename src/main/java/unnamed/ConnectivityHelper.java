@@ -228,8 +228,8 @@ public final class ConnectivityHelper implements MenuPresenterListener, ContentI
 
     public void applyTiming() {
         PlaybackSession session = (PlaybackSession) this.value;
-        // This is Long.MIN_VALUE + 1, and it is kept whenever ClockSync is unavailable.
-        long offset = -9223372036854775807L;
+        // Stays TIME_UNSET whenever ClockSync is unavailable.
+        long offset = NetworkConstants.TIME_UNSET;
         // The availability flag and the offset are read under one lock, so the offset always
         // matches the flag.
         synchronized (ClockSync.LOCK) {

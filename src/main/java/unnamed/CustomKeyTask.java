@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 public final class CustomKeyTask implements Runnable {
@@ -31,15 +32,14 @@ public final class CustomKeyTask implements Runnable {
                 } catch (IllegalArgumentException e) {
                     Context context = metadata.context;
                     if (context != null) {
-                        String appValue = AppUtils.LOG_TAG;
                         // Rethrow when the app is debuggable
-                        if ((context.getApplicationInfo().flags & 2) != 0) {
+                        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                             throw e;
                         }
                     }
                     // When there is no context, or the app is not debuggable, the rejected key is
                     // logged and dropped instead of thrown.
-                    Log.e("FirebaseCrashlytics", "Attempting to set custom attribute with null key, ignoring.", null);
+                    Log.e(AppUtils.LOG_TAG, "Attempting to set custom attribute with null key, ignoring.", null);
                 }
                 break;
             }
