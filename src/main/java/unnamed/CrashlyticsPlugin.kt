@@ -37,8 +37,8 @@ class CrashlyticsPlugin(@JvmField var applicationContext: Context?, @JvmField va
 
     /** Runs a Dart call as the crash SDK's task on the plugin's pool; each answers through its callback. */
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
-        val answer = { r: Result<Any?> ->
-            r.fold({ result.success(if (it == Unit) null else it) }, { result.error("firebase_crashlytics", it.message, null) })
+        val answer = { outcome: Result<Any?> ->
+            outcome.fold({ result.success(if (it == Unit) null else it) }, { result.error("firebase_crashlytics", it.message, null) })
         }
         val task: Runnable = when (call.method) {
             "Crashlytics#recordError" -> ActionRunnable(dartError(call), this, answer, Handler(Looper.getMainLooper()), 6)
