@@ -25,16 +25,13 @@ public final class RequestDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        Object obj = this.data;
-        Object obj2 = this.callback;
-        Object obj3 = this.owner;
         // In cases 0 to 16, owner is a MessagingCallback whose handler must be non-null. Callback is
         // the MethodResult, and data is the model object converted to a map for success().
         switch (opcode) {
             case 0:
-                MessagingCallback requestCallback = (MessagingCallback) obj3;
-                MethodResult result = (MethodResult) obj2;
-                MessageEvent message = (MessageEvent) obj;
+                MessagingCallback requestCallback = (MessagingCallback) owner;
+                MethodResult result = (MethodResult) callback;
+                MessageEvent message = (MessageEvent) data;
                 MessengerListener handler = requestCallback.handler;
                 // getClass() only forces a NullPointerException on a null handler. The converter
                 // called next is static and does not use the handler.
@@ -42,113 +39,113 @@ public final class RequestDispatcher implements Runnable {
                 result.success(MessengerListener.messageToMap(message));
                 return;
             case 1:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                UserEvent user = (UserEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                UserEvent user = (UserEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
                 return;
             case 2:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                message = (MessageEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                message = (MessageEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.messageToMap(message));
                 return;
             case 3:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                message = (MessageEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                message = (MessageEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.messageToMap(message));
                 return;
             case 4:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                ConversationEvent conversation = (ConversationEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                ConversationEvent conversation = (ConversationEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.conversationToMap(conversation));
                 return;
             case 5:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                conversation = (ConversationEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                conversation = (ConversationEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.conversationToMap(conversation));
                 return;
             case 6:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                SubscriptionEvent chatEvent = (SubscriptionEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                SubscriptionEvent chatEvent = (SubscriptionEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
                 return;
             case 7:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                ConversationBatch event = (ConversationBatch) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                ConversationBatch event = (ConversationBatch) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
                 return;
             case 8:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                event = (ConversationBatch) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                event = (ConversationBatch) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
                 return;
             case 9:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                event = (ConversationBatch) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                event = (ConversationBatch) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.eventToMap(event));
                 return;
             case 10:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                chatEvent = (SubscriptionEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                chatEvent = (SubscriptionEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
                 return;
             case 11:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                chatEvent = (SubscriptionEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                chatEvent = (SubscriptionEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.chatEventToMap(chatEvent));
                 return;
             case 12:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                user = (UserEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                user = (UserEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
                 return;
             case 13:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                user = (UserEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                user = (UserEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.userToMap(user));
                 return;
             case 14:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                StatusRequest status = (StatusRequest) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                StatusRequest status = (StatusRequest) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 HashMap map = MessengerListener.statusToMap(status);
@@ -158,17 +155,17 @@ public final class RequestDispatcher implements Runnable {
                 result.success(map);
                 return;
             case 15:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                ReadStatusEvent notification = (ReadStatusEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                ReadStatusEvent notification = (ReadStatusEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.notificationToMap(notification));
                 return;
             case 16:
-                requestCallback = (MessagingCallback) obj3;
-                result = (MethodResult) obj2;
-                notification = (ReadStatusEvent) obj;
+                requestCallback = (MessagingCallback) owner;
+                result = (MethodResult) callback;
+                notification = (ReadStatusEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 result.success(MessengerListener.notificationToMap(notification));
@@ -177,9 +174,9 @@ public final class RequestDispatcher implements Runnable {
                 // In cases 17 to 19, 21 and 27, a non-null completion handler takes the result and
                 // returns early. Listeners are visited only when no handler was given. Null
                 // listeners are skipped.
-                ConversationManager manager = (ConversationManager) obj3;
-                MessagingCallback completionHandler = (MessagingCallback) obj2;
-                event = (ConversationBatch) obj;
+                ConversationManager manager = (ConversationManager) owner;
+                MessagingCallback completionHandler = (MessagingCallback) callback;
+                event = (ConversationBatch) data;
                 if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onRetransmitEvents");
                     completionHandler.onSuccess(event);
@@ -194,9 +191,9 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 18:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                user = (UserEvent) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                user = (UserEvent) data;
                 if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onEditUser");
                     completionHandler.onSuccess(user);
@@ -217,9 +214,9 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 19:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                PublicConversationsRequest conversations = (PublicConversationsRequest) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                PublicConversationsRequest conversations = (PublicConversationsRequest) data;
                 if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onGetPublicConversations");
                     completionHandler.onSuccess(conversations);
@@ -234,9 +231,9 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 20:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                HashMap payload = (HashMap) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                HashMap payload = (HashMap) data;
                 manager.getClass();
                 // In cases 20 and 22 to 25, a fresh random id keys the request type, the callback
                 // and the timeout. All of these are stored before send(), so the timeout in case
@@ -252,11 +249,11 @@ public final class RequestDispatcher implements Runnable {
                 manager.send(request);
                 return;
             case 21:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
                 // The error path calls onError rather than onSuccess, and logs the error code and
                 // action either way.
-                MessengerError error = (MessengerError) obj;
+                MessengerError error = (MessengerError) data;
                 RequestType action = error.action;
                 int code = error.code;
                 if (completionHandler != null) {
@@ -273,9 +270,9 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 22:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                payload = (HashMap) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                payload = (HashMap) data;
                 manager.getClass();
                 requestId = UUID.randomUUID().toString();
                 manager.requestTypes.put(requestId, RequestType.GET_PUBLIC_CONVERSATIONS);
@@ -288,9 +285,9 @@ public final class RequestDispatcher implements Runnable {
                 manager.send(request);
                 return;
             case 23:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                payload = (HashMap) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                payload = (HashMap) data;
                 requestId = UUID.randomUUID().toString();
                 manager.requestTypes.put(requestId, RequestType.RETRANSMIT_EVENTS);
                 manager.callbacks.put(requestId, completionHandler);
@@ -304,9 +301,9 @@ public final class RequestDispatcher implements Runnable {
                 manager.send(request);
                 return;
             case 24:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                payload = (HashMap) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                payload = (HashMap) data;
                 manager.getClass();
                 requestId = UUID.randomUUID().toString();
                 manager.requestTypes.put(requestId, RequestType.SET_STATUS);
@@ -319,9 +316,9 @@ public final class RequestDispatcher implements Runnable {
                 manager.send(request);
                 return;
             case 25:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                payload = (HashMap) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                payload = (HashMap) data;
                 requestId = UUID.randomUUID().toString();
                 manager.requestTypes.put(requestId, RequestType.REMOVE_MESSAGE);
                 manager.callbacks.put(requestId, completionHandler);
@@ -333,12 +330,12 @@ public final class RequestDispatcher implements Runnable {
                 manager.send(request);
                 return;
             case 26:
-                manager = (ConversationManager) obj3;
+                manager = (ConversationManager) owner;
                 // Case 26 is the timeout path. Here callback carries the pending request id and
                 // data carries its RequestType. The timeout entry is dropped and a MessengerError
                 // with code 10002 is built.
-                String pendingId = (String) obj2;
-                RequestType type = (RequestType) obj;
+                String pendingId = (String) callback;
+                RequestType type = (RequestType) data;
                 manager.timeouts.remove(pendingId);
                 error = new MessengerError(type, 10002, "Response timeout.");
                 // remove() returns null when no callback is left under this id, and that null is
@@ -347,9 +344,9 @@ public final class RequestDispatcher implements Runnable {
                 manager.deliver(error, completionHandler);
                 return;
             case 27:
-                manager = (ConversationManager) obj3;
-                completionHandler = (MessagingCallback) obj2;
-                status = (StatusRequest) obj;
+                manager = (ConversationManager) owner;
+                completionHandler = (MessagingCallback) callback;
+                status = (StatusRequest) data;
                 if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onSetStatus");
                     completionHandler.onSuccess(status);
@@ -370,24 +367,24 @@ public final class RequestDispatcher implements Runnable {
                 }
                 return;
             case 28:
-                O0.a((O0) obj3, (PluginErrorDetails) obj2, (String) obj);
+                O0.a((O0) owner, (PluginErrorDetails) callback, (String) data);
                 return;
             default:
                 // Every opcode not listed above lands here. Owner must be a PeerConnectionStats,
                 // callback an RTCStatsReport, and data the current candidate list.
-                PeerConnectionStats stats = (PeerConnectionStats) obj3;
-                RTCStatsReport report = (RTCStatsReport) obj2;
-                CopyOnWriteArrayList currentCandidates = (CopyOnWriteArrayList) obj;
+                PeerConnectionStats stats = (PeerConnectionStats) owner;
+                RTCStatsReport report = (RTCStatsReport) callback;
+                CopyOnWriteArrayList currentCandidates = (CopyOnWriteArrayList) data;
                 StatsProcessor processor = stats.statsProcessor;
                 CopyOnWriteArrayList localCandidates = stats.senders;
                 CopyOnWriteArrayList localStreams = stats.receivers;
 
-                StatsCallback callback = new StatsCallback(stats);
+                StatsCallback statsCallback = new StatsCallback(stats);
                 ExecutorService service = processor.executor;
                 // Once the executor is shut down, the report is logged as closed and dropped
                 // instead of being submitted.
                 if (!service.isShutdown()) {
-                    StatsTask task = new StatsTask(processor, report, localCandidates, localStreams, currentCandidates, callback);
+                    StatsTask task = new StatsTask(processor, report, localCandidates, localStreams, currentCandidates, statsCallback);
                     service.execute(task);
                 } else {
                     Diagnostics.warn("PCStatisticsProcessing: already closed");
