@@ -14,14 +14,14 @@ import kotlin.LazyKt;
 /**
  * The speech plugin's recognizer state: locale, recognizer, the ringer mode saved while system
  * sounds are muted, and where events go (events: recognizer status and errors; serviceEvents:
- * on-device model status and errors; settings: recognition results).
+ * on-device model status and errors; results: recognition results).
  */
 public final class SpeechController implements LocaleSource {
     public final Context context;
     public Locale locale = Locale.getDefault();
     public final TopicQueueStore events = new TopicQueueStore();
     public final TopicQueueStore serviceEvents = new TopicQueueStore();
-    public ResultCallback settings;
+    public ResultCallback results;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Lazy audioManager;
     public SpeechRecognizer recognizer;

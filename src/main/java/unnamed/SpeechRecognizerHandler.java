@@ -128,7 +128,7 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
         SpeechController controller = (SpeechController) this.primary;
         String method = call.method;
         if (method != null) {
-            Integer num = null;
+            Integer downloadReply = null;
             switch (method) {
                 case "getLanguage":
                     String languageTag = controller.locale.toLanguageTag();
@@ -175,16 +175,16 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                     return;
                 case "start":
                     // Missing options skip starting entirely but still report success.
-                    Map map = (Map) call.argument("options");
-                    if (map != null) {
+                    Map options = (Map) call.argument("options");
+                    if (options != null) {
                         boolean offline = this.preferOffline;
                         ArrayList contextualStrings = new ArrayList();
-                        Object obj = map.get("contextualStrings");
-                        boolean isList = obj instanceof ArrayList;
+                        Object stringsOption = options.get("contextualStrings");
+                        boolean isList = stringsOption instanceof ArrayList;
                         // Only an ArrayList is considered; any other type leaves the empty list.
                         // An empty list passes the String check.
                         if (isList) {
-                            Iterable<Object> iterable = (Iterable) obj;
+                            Iterable<Object> iterable = (Iterable) stringsOption;
                             boolean isCollection = iterable instanceof Collection;
                             // only use the list when every element is a String
                             boolean allStrings = true;
@@ -197,21 +197,21 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                                 }
                             }
                             if (allStrings) {
-                                contextualStrings = (ArrayList) obj;
+                                contextualStrings = (ArrayList) stringsOption;
                             }
                         }
                         // options must contain an "android" map holding a "model" String;
                         // otherwise an exception is thrown here.
-                        Object androidOptions = map.get("android");
+                        Object androidOptions = options.get("android");
                         androidOptions.getClass();
                         Object model = ((Map) androidOptions).get("model");
                         model.getClass();
                         // Only "freeForm" selects free_form. Every other model gives web_search.
                         String languageModel = ((String) model).equals("freeForm") ? "free_form" : "web_search";
-                        boolean punctuation = (map.get("punctuation") != null ? (Boolean) map.get("punctuation") : Boolean.FALSE).booleanValue();
+                        boolean punctuation = (options.get("punctuation") != null ? (Boolean) options.get("punctuation") : Boolean.FALSE).booleanValue();
                         // A per-call "offline" flag overrides preferOffline either way.
-                        if (map.get("offline") != null) {
-                            offline = ((Boolean) map.get("offline")).booleanValue();
+                        if (options.get("offline") != null) {
+                            offline = ((Boolean) options.get("offline")).booleanValue();
                         }
                         Context context = controller.context;
                         TopicQueueStore topicQueueStore = controller.events;
@@ -235,7 +235,7 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                                 SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(context);
                                 controller.recognizer = recognizer;
                                 if (recognizer != null) {
-                                    recognizer.setRecognitionListener(new SpeechListener(topicQueueStore, controller.settings, new ControllerCallback(controller, 2)));
+                                    recognizer.setRecognitionListener(new SpeechListener(topicQueueStore, controller.results, new ControllerCallback(controller, 2)));
                                 }
                             }
                             if (!controller.ringerChanged) {
@@ -319,27 +319,27 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
                     String modelLanguage = (String) call.argument("language");
                     if (modelLanguage != null) {
                         MultiCallback downloadCallback = new MultiCallback(8, this, modelLanguage);
-                        Context context2 = controller.context;
+                        Context modelContext = controller.context;
                         int sdkInt = Build.VERSION.SDK_INT;
                         // On-device models need API 34. Both unsupported paths reply 14.
                         if (sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             Log.d("Stt", "Device API too low: " + sdkInt + " vs. 34.");
-                            num = 14;
-                        } else if (SpeechRecognizer.isOnDeviceRecognitionAvailable(context2)) {
-                            SpeechRecognizer onDeviceRecognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(context2);
+                            downloadReply = 14;
+                        } else if (SpeechRecognizer.isOnDeviceRecognitionAvailable(modelContext)) {
+                            SpeechRecognizer onDeviceRecognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(modelContext);
                             onDeviceRecognizer.getClass();
-                            Intent intent2 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                            Intent supportIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                             String normalizedLanguage = LanguageTags.normalize(modelLanguage);
                             // The support check answers later on the main executor, after null has
                             // already been sent as the result.
-                            onDeviceRecognizer.checkRecognitionSupport(intent2, context2.getMainExecutor(), new SupportCallback(downloadCallback, onDeviceRecognizer, intent2, normalizedLanguage, controller));
+                            onDeviceRecognizer.checkRecognitionSupport(supportIntent, modelContext.getMainExecutor(), new SupportCallback(downloadCallback, onDeviceRecognizer, supportIntent, normalizedLanguage, controller));
                         } else {
                             Log.d("Stt", "On device speech recognition is not supported.");
-                            num = 14;
+                            downloadReply = 14;
                         }
                     }
-                    // num is still null when the language was null or the check was started.
-                    result.success(num);
+                    // downloadReply is still null when the language was null or the check was started.
+                    result.success(downloadReply);
                     return;
                 default:
                     break;

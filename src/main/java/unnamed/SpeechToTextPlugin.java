@@ -20,7 +20,7 @@ public final class SpeechToTextPlugin implements FlutterPlugin, ActivityAware {
         SpeechController controller = new SpeechController(binding.a);
         controller.events.callback = new SpeechEventSink(channel, "status");
         controller.serviceEvents.callback = new SpeechEventSink(channel, "serviceStatus");
-        controller.settings = new SpeechEventSink(channel, "result");
+        controller.results = new SpeechEventSink(channel, "result");
         permissions = new PermissionHelper();
         handler = new SpeechRecognizerHandler();
         handler.primary = controller;
