@@ -31,14 +31,12 @@ class ResultHolderContinuation(result: Any?, delegate: Continuation<Any?>) : Con
      */
     fun awaitResult(): Any? {
         var result = this.result // atomic read
-        val singletons = CoroutineSingletons.UNDECIDED
-        if (result === singletons) {
-            val coroutineSuspended = COROUTINE_SUSPENDED
+        if (result === CoroutineSingletons.UNDECIDED) {
             do {
-                if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, singletons, coroutineSuspended)) {
+                if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, CoroutineSingletons.UNDECIDED, COROUTINE_SUSPENDED)) {
                     return COROUTINE_SUSPENDED
                 }
-            } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === singletons)
+            } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === CoroutineSingletons.UNDECIDED)
             result = this.result
         }
         // RESUMED means the delegate was already resumed, so upstream must still see a suspension.
@@ -63,27 +61,24 @@ class ResultHolderContinuation(result: Any?, delegate: Continuation<Any?>) : Con
     override fun resumeWith(result: Result<Any?>) {
         while (true) { // lock-free loop
             val current = this.result
-            val singletons = CoroutineSingletons.UNDECIDED
-            if (current === singletons) {
+            if (current === CoroutineSingletons.UNDECIDED) {
                 do {
                     // A failed Result stores its Failure object, which awaitResult rethrows.
-                    if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, singletons, result.value)) {
+                    if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, CoroutineSingletons.UNDECIDED, result.value)) {
                         return
                     }
-                } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === singletons)
+                } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === CoroutineSingletons.UNDECIDED)
                 continue
             }
             if (current !== COROUTINE_SUSPENDED) {
                 throw IllegalStateException("Already resumed")
             }
-            val coroutineSuspended = COROUTINE_SUSPENDED
-            val resumed = CoroutineSingletons.RESUMED
             do {
-                if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, coroutineSuspended, resumed)) {
+                if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, resultOffset, COROUTINE_SUSPENDED, CoroutineSingletons.RESUMED)) {
                     delegate.resumeWith(result)
                     return
                 }
-            } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === coroutineSuspended)
+            } while (UnsafeAccess.UNSAFE.getObjectVolatile(this, resultOffset) === COROUTINE_SUSPENDED)
         }
     }
 

@@ -17,22 +17,22 @@ public final class SchedulerConfig {
      * log(10000)/log(4) ≈ 6.64, so 9 * 6.64 ≈ 59. priority must have an entry in values.
      */
     public final long nextDelay(TransportPriority priority, long now, int numAttempts, boolean jitter) {
-        long oneTimeDelay = now - clock.currentTime();
-        PriorityConfig backendTimeDelay = (PriorityConfig) this.values.get(priority);
+        long minDelay = now - clock.currentTime();
+        PriorityConfig priorityConfig = (PriorityConfig) this.values.get(priority);
         long delay;
         if (jitter) {
             delay = 1L;
         } else {
-            delay = backendTimeDelay.baseDelay;
+            delay = priorityConfig.baseDelay;
         }
         int attempts = numAttempts - 1;
         long logBase = delay > 1L ? delay : 2L;
         // When numAttempts is 1 this takes log of 0, the ratio becomes -0.0, and the multiplier
         // falls back to 1.
-        double jitterMultiplier = Math.max(1.0D, Math.log(10000.0D) / Math.log((double) (logBase * attempts)));
-        double amplifiedDelay = Math.pow(3.0D, (double) attempts) * delay * jitterMultiplier;
+        double jitterMultiplier = Math.max(1.0D, Math.log(10000.0D) / Math.log(logBase * attempts));
+        double amplifiedDelay = Math.pow(3.0D, attempts) * delay * jitterMultiplier;
 
-        return Math.min(Math.max((long) amplifiedDelay, oneTimeDelay), backendTimeDelay.maxDelay);
+        return Math.min(Math.max((long) amplifiedDelay, minDelay), priorityConfig.maxDelay);
     }
 
     @Override
