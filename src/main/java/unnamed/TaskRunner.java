@@ -317,7 +317,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 17: {
-                SessionState ss = (SessionState) payload;
+                DeferredReInviteAction ss = (DeferredReInviteAction) payload;
                 SessionDescription desc = ss.description;
                 CallSession session = ss.session;
                 Future f = session.iceFuture;

@@ -174,7 +174,7 @@ public class TaskRunnerTest {
         call.restarting = true;
         FutureTask<Object> wait = new FutureTask<>(() -> null);
         call.iceFuture = wait;
-        SessionState reinvite = new SessionState(call, new SessionDescription(SessionDescription.Type.OFFER, "v=0 offer"));
+        DeferredReInviteAction reinvite = new DeferredReInviteAction(call, new SessionDescription(SessionDescription.Type.OFFER, "v=0 offer"));
         call.pendingActions.add(reinvite);
         new TaskRunner(17, reinvite).run();
         assertTrue(wait.isCancelled());

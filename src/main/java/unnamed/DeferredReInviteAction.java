@@ -3,11 +3,11 @@ package unnamed;
 import com.voximplant.webrtc.SessionDescription;
 
 /** A re-INVITE that arrived while the call waited for an ICE restart: applied once the wait ends. */
-public class SessionState extends ReInviteAction {
+public class DeferredReInviteAction extends ReInviteAction {
     public final CallSession session;
     public final SessionDescription description;
 
-    public SessionState(CallSession session, SessionDescription description) {
+    public DeferredReInviteAction(CallSession session, SessionDescription description) {
         super(session);
         this.session = session;
         this.description = description;
