@@ -1390,7 +1390,7 @@ public final class DispatchRunnable implements Runnable {
                             conversationManager.failRequest(request, callback);
                             return;
                         }
-                        final StatusRequest eventItem = new StatusRequest(
+                        final SetStatusEvent eventItem = new SetStatusEvent(
                                 request,
                                 initiator,
                                 16

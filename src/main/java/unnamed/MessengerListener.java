@@ -49,7 +49,7 @@ public class MessengerListener {
         return toMap(event);
     }
 
-    public static HashMap statusToMap(StatusRequest event) {
+    public static HashMap statusToMap(SetStatusEvent event) {
         return toMap(event);
     }
 

@@ -145,7 +145,7 @@ public final class RequestDispatcher implements Runnable {
             case 14:
                 requestCallback = (MessagingCallback) owner;
                 result = (MethodResult) callback;
-                StatusRequest status = (StatusRequest) data;
+                SetStatusEvent status = (SetStatusEvent) data;
                 handler = requestCallback.handler;
                 handler.getClass();
                 HashMap map = MessengerListener.statusToMap(status);
@@ -346,7 +346,7 @@ public final class RequestDispatcher implements Runnable {
             case 27:
                 manager = (ConversationManager) owner;
                 completionHandler = (MessagingCallback) callback;
-                status = (StatusRequest) data;
+                status = (SetStatusEvent) data;
                 if (completionHandler != null) {
                     Diagnostics.debug("MessengerManager: invoke completion handler onSetStatus");
                     completionHandler.onSuccess(status);
@@ -376,16 +376,15 @@ public final class RequestDispatcher implements Runnable {
                 RTCStatsReport report = (RTCStatsReport) callback;
                 CopyOnWriteArrayList currentCandidates = (CopyOnWriteArrayList) data;
                 StatsProcessor processor = stats.statsProcessor;
-                CopyOnWriteArrayList localCandidates = stats.senders;
-                CopyOnWriteArrayList localStreams = stats.receivers;
+                CopyOnWriteArrayList senders = stats.senders;
+                CopyOnWriteArrayList receivers = stats.receivers;
 
                 StatsCallback statsCallback = new StatsCallback(stats);
                 ExecutorService service = processor.executor;
                 // Once the executor is shut down, the report is logged as closed and dropped
                 // instead of being submitted.
                 if (!service.isShutdown()) {
-                    StatsTask task = new StatsTask(processor, report, localCandidates, localStreams, currentCandidates, statsCallback);
-                    service.execute(task);
+                    service.execute(new StatsTask(processor, report, senders, receivers, currentCandidates, statsCallback));
                 } else {
                     Diagnostics.warn("PCStatisticsProcessing: already closed");
                     return;

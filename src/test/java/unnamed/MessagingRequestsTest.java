@@ -88,7 +88,7 @@ public class MessagingRequestsTest {
         ApiRequest request = (ApiRequest) sent.get(0);
         assertEquals("setStatus", request.action);
 
-        StatusRequest status = new StatusRequest(RequestType.SET_STATUS, 5L, 16);
+        SetStatusEvent status = new SetStatusEvent(RequestType.SET_STATUS, 5L, 16);
         status.online = true;
         ConversationManager.dispatch(new RequestDispatcher(manager, manager.callbacks.remove(request.request_uuid), status, 27));
         idle();
@@ -180,7 +180,7 @@ public class MessagingRequestsTest {
         manager.listeners.add(null);
         manager.listeners.add(listener);
         new RequestDispatcher(manager, null, new UserEvent(RequestType.EDIT_USER, 5L, 6, map("user_id", 5L)), 18).run();
-        StatusRequest status = new StatusRequest(RequestType.SET_STATUS, 5L, 16);
+        SetStatusEvent status = new SetStatusEvent(RequestType.SET_STATUS, 5L, 16);
         new RequestDispatcher(manager, null, status, 27).run();
         // Batches, public conversation lists and errors are only logged for listeners.
         new RequestDispatcher(manager, null, new ConversationBatch(RequestType.RETRANSMIT_EVENTS, 5L, 14), 17).run();

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A user's status set (the answer to setStatus and the onSetStatus listener event). */
-public class StatusRequest extends BaseEvent {
+public class SetStatusEvent extends BaseEvent {
     public boolean online;
 
-    public StatusRequest(RequestType action, Long initiator, int eventType) {
+    public SetStatusEvent(RequestType action, Long initiator, int eventType) {
         this.action = action;
         this.initiator = initiator;
         this.eventType = eventType;
