@@ -5,8 +5,5 @@ package unnamed;
  */
 public enum ResolutionMode {
     GENERAL,
-    FALLBACK;
-
-    ResolutionMode() {
-    }
+    FALLBACK
 }

@@ -18,8 +18,7 @@ public final class SessionTimeSetter extends Lambda implements Function0 {
     public final Object invoke() {
         // The current session is looked up at run time, so the time goes to whichever session is
         // current then, not when this was created.
-        TimedSession session = owner.provider.current().session();
-        session.setTime(this.timeMillis);
+        owner.provider.current().session().setTime(this.timeMillis);
         return Unit.INSTANCE;
     }
 }

@@ -77,9 +77,9 @@ public final class SpeechRecognizerHandler implements MethodCallHandler {
         }
         // Otherwise one flag, starting true, is shared by a task posted 1000 ms later and the
         // update run now.
-        AtomicBoolean atomicBoolean = new AtomicBoolean(true);
-        ((MainThreadExecutor) this.tertiary).handler.postDelayed(new MultiTaskRunnable(22, this, atomicBoolean), 1000L);
-        ((MainThreadExecutor) this.secondary).execute(new WakeLockRelease(this, atomicBoolean, immediate, offline));
+        AtomicBoolean pending = new AtomicBoolean(true);
+        ((MainThreadExecutor) this.tertiary).handler.postDelayed(new MultiTaskRunnable(22, this, pending), 1000L);
+        ((MainThreadExecutor) this.secondary).execute(new WakeLockRelease(this, pending, immediate, offline));
     }
 
     public final void animateBoth(float pivotX, float pivotY, float from, float to) {
