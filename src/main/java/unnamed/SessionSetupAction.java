@@ -18,24 +18,22 @@ public final class SessionSetupAction extends Lambda implements Function2Action 
      * built from the session and its label, and anything else attaches a session.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object p1, Object p2) {
         switch (this.mode) {
             case 0:
-                SlotNode node = (SlotNode) obj;
-                SlotContext context = (SlotContext) obj2;
+                SlotNode node = (SlotNode) p1;
+                SlotContext context = (SlotContext) p2;
                 this.owner.requireSession().context = context;
                 return Unit.INSTANCE;
             case 1:
-                SlotNode target = (SlotNode) obj;
-                Function2Action block = (Function2Action) obj2;
-                SlotState state = this.owner;
-                SlotSession session = state.requireSession();
-                String label = session.label;
-                target.setPolicy(new SlotPolicy(session, block, label));
+                SlotNode target = (SlotNode) p1;
+                Function2Action block = (Function2Action) p2;
+                SlotSession session = this.owner.requireSession();
+                target.setPolicy(new SlotPolicy(session, block, session.label));
                 return Unit.INSTANCE;
             default:
-                SlotNode slotNode = (SlotNode) obj;
-                SlotState other = (SlotState) obj2;
+                SlotNode slotNode = (SlotNode) p1;
+                SlotState other = (SlotState) p2;
                 SlotState slotState = this.owner;
                 SlotReusePolicy reusePolicy = slotState.reusePolicy;
                 // The node's session is reused when present. A new one starts with the owner's

@@ -17,8 +17,8 @@ public final class SetDeprecatedStringListContinuation extends ContinuationBase 
   }
 
   @Override
-  public final Object invokeSuspend(Object object) {
-    this.result = object;
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
     // Setting the sign bit in label marks this call as a resumption. setDeprecatedStringList then
     // continues from its saved state, ignoring the null arguments.
     this.label |= Integer.MIN_VALUE;

@@ -13,6 +13,6 @@ public interface StreamSubscriber {
 
     void onError(Throwable t);
 
-    void onNext(Object object);
+    void onNext(Object item);
 
 }
