@@ -134,7 +134,7 @@ public final class DecoderCandidate extends TrackCandidate {
      */
     public static int compareCandidates(DecoderCandidate decoderCandidate, DecoderCandidate decoderCandidate2) {
         CompareChain c = CompareChain.START.compareBooleans(decoderCandidate.isWithinRendererCapabilities, decoderCandidate2.isWithinRendererCapabilities);
-        DefaultOrdering ordering = DefaultOrdering.INSTANCE;
+        ReverseNaturalOrdering ordering = ReverseNaturalOrdering.INSTANCE;
         CompareChain c2 = c.compareWith(decoderCandidate.languageIndex, decoderCandidate2.languageIndex, ordering).compareInts(decoderCandidate.languageScore, decoderCandidate2.languageScore).compareInts(decoderCandidate.roleScore, decoderCandidate2.roleScore).compareWith(decoderCandidate.bitrateScore, decoderCandidate2.bitrateScore, ordering).compareBooleans(decoderCandidate.isHardwareSupported, decoderCandidate2.isHardwareSupported).compareInts(decoderCandidate.labelScore, decoderCandidate2.labelScore).compareBooleans(decoderCandidate.highFrameRate, decoderCandidate2.highFrameRate).compareBooleans(decoderCandidate.meetsLimits, decoderCandidate2.meetsLimits).compareBooleans(decoderCandidate.meetsMinLimits, decoderCandidate2.meetsMinLimits).compareWith(decoderCandidate.selectionIndex, decoderCandidate2.selectionIndex, ordering);
         boolean firstHdr = decoderCandidate.isHdr;
         CompareChain c3 = c2.compareBooleans(firstHdr, decoderCandidate2.isHdr);

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspend lambda { value -> transform(value) } that DelegatingFlow hands to its store (kind 0);
+ * Suspend lambda { value -> transform(value) } that DelegatingDataStore hands to its store (kind 0);
  * invoke(value, completion) runs a fresh copy as its own continuation.
  */
 public final class FlowCollectorContext extends ContinuationImpl implements Function2Action {

@@ -49,7 +49,7 @@ class StoreAndSourceTest {
 
     @Test
     fun delegatingFlowUpdatesTheStoreAndShowsItsData() = runBlocking<Unit> {
-        val store = DelegatingFlow(MemoryStore(1))
+        val store = DelegatingDataStore(MemoryStore(1))
         assertEquals(2, store.updateData(transform { v, _ -> v as Int + 1 }))
         // A transform that suspends and is resumed from another thread.
         val slow = transform { v, cont -> thread { cont.resume(v as Int * 10) }; COROUTINE_SUSPENDED }
