@@ -27,8 +27,8 @@ public final class EffectDrawAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        DrawContentScope drawWithContent = (DrawContentScope) obj;
+    public final Object invoke(Object receiver) {
+        DrawContentScope drawWithContent = (DrawContentScope) receiver;
         // Content is drawn first so the effect lands on top.
         drawWithContent.drawContent();
         DrawScopeImpl drawScope = drawWithContent.canvasScope;

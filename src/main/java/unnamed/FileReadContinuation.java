@@ -10,8 +10,8 @@ public final class FileReadContinuation extends ContinuationBase {
     public int label;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resumption, so readFile continues from label using the
         // state kept here.
         this.label |= Integer.MIN_VALUE;

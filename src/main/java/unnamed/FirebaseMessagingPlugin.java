@@ -58,7 +58,7 @@ public class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallHandler
             }
             case "Messaging#startBackgroundIsolate": {
                 // Dart's background handler is registered; the messages the service queued run in it now.
-                context.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit()
+                context.getSharedPreferences("io.flutter.firebase.messaging.callback", Context.MODE_PRIVATE).edit()
                         .putLong("callback_handle", ((Number) call.argument("pluginCallbackHandle")).longValue())
                         .putLong("user_callback_handle", ((Number) call.argument("userCallbackHandle")).longValue()).apply();
                 for (Intent intent : FlutterFirebaseMessagingBackgroundService.queue) {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class FlingAnimation(
     val velocity: Float,
-    val scrollState: DefaultFlingBehavior,
-    val flingSpec: ScrollScope
+    val behavior: DefaultFlingBehavior,
+    val scrollScope: ScrollScope
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Float {
         // Velocities of magnitude 1 or less skip the animation and come back unchanged as the
@@ -19,8 +19,8 @@ class FlingAnimation(
             val converter: TwoWayConverter = VectorConverters.FLOAT
             val animationState = AnimationState(converter, 0f, AnimationVector1D(velocity), Long.MIN_VALUE, Long.MIN_VALUE, false)
             try {
-                val decayAnimationSpec: ExponentialDecaySpec = scrollState.flingDecay
-                val onFrame = FlingFrame(lastValue, flingSpec, velocityLeft, scrollState, 1)
+                val decayAnimationSpec: ExponentialDecaySpec = behavior.flingDecay
+                val onFrame = FlingFrame(lastValue, scrollScope, velocityLeft, behavior, 1)
                 SuspendAnimation.animateDecay(
                     animationState,
                     DecayAnimation(decayAnimationSpec, converter, animationState.valueState.value, animationState.velocityVector),

@@ -16,13 +16,12 @@ public final class FloatGetter extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Mode 0 reads the start bound; any other mode reads the end. The current value is
-        // narrowed to float.
+        // Mode 0 reads the start bound; any other mode reads the end.
         switch (this.mode) {
             case 0:
-                return Float.valueOf((float) this.owner.bounds.start.current());
+                return Float.valueOf(this.owner.bounds.start.current());
             default:
-                return Float.valueOf((float) this.owner.bounds.end.current());
+                return Float.valueOf(this.owner.bounds.end.current());
         }
     }
 }

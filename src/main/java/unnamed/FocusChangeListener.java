@@ -29,7 +29,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     ChannelClient channel = (ChannelClient) controller.h.b;
                     if (channel != null) {
-                        channel.publish("viewFocused", this.viewId, (MethodResult) null);
+                        channel.publish("viewFocused", this.viewId, null);
                     }
                 } else {
                     io.flutter.plugin.editing.b textInput = controller.g;
@@ -45,7 +45,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     ChannelClient channel = (ChannelClient) input.viewsChannel.b;
                     if (channel != null) {
-                        channel.publish("viewFocused", this.viewId, (MethodResult) null);
+                        channel.publish("viewFocused", this.viewId, null);
                     }
                 } else {
                     io.flutter.plugin.editing.b textInput = input.textInput;

@@ -9,26 +9,26 @@ import androidx.lifecycle.LifecycleObserver;
  */
 public final class GlobalLifecycle extends Lifecycle {
     public static final GlobalLifecycle instance = new GlobalLifecycle();
-    public static final CoilLifecycleObserver lifecycleObserver = new CoilLifecycleObserver();
+    public static final CoilLifecycleObserver owner = new CoilLifecycleObserver();
 
     /**
-     * Only DefaultLifecycleObserver owners are accepted; anything else throws
+     * Only DefaultLifecycleObserver observers are accepted; anything else throws
      * IllegalArgumentException. The shared owner is passed to onCreate, onStart and onResume in that order.
      */
     @Override
-    public final void addObserver(LifecycleObserver owner) {
-        if (owner instanceof DefaultLifecycleObserver) {
-            DefaultLifecycleObserver lifecycle = (DefaultLifecycleObserver) owner;
-            lifecycle.onCreate(GlobalLifecycle.lifecycleObserver);
-            lifecycle.onStart(GlobalLifecycle.lifecycleObserver);
-            lifecycle.onResume(GlobalLifecycle.lifecycleObserver);
+    public final void addObserver(LifecycleObserver observer) {
+        if (observer instanceof DefaultLifecycleObserver) {
+            DefaultLifecycleObserver defaultObserver = (DefaultLifecycleObserver) observer;
+            defaultObserver.onCreate(GlobalLifecycle.owner);
+            defaultObserver.onStart(GlobalLifecycle.owner);
+            defaultObserver.onResume(GlobalLifecycle.owner);
         } else {
-            throw new IllegalArgumentException(owner + " must implement androidx.lifecycle.DefaultLifecycleObserver.");
+            throw new IllegalArgumentException(observer + " must implement androidx.lifecycle.DefaultLifecycleObserver.");
         }
     }
 
     @Override
-    public final void removeObserver(LifecycleObserver owner) {
+    public final void removeObserver(LifecycleObserver observer) {
     }
 
     @Override

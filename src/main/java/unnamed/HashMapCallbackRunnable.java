@@ -10,10 +10,10 @@ public final class HashMapCallbackRunnable implements Runnable {
     public final MethodResult callback;
     public final HashMap result;
 
-    public HashMapCallbackRunnable(MethodResult pendingResult, HashMap map, int opcode) {
+    public HashMapCallbackRunnable(MethodResult callback, HashMap result, int opcode) {
         this.opcode = opcode;
-        this.callback = pendingResult;
-        this.result = map;
+        this.callback = callback;
+        this.result = result;
     }
 
     @Override // java.lang.Runnable

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -56,7 +57,7 @@ public final class ImagePickerPlugin implements FlutterPlugin, ActivityAware, Me
                 activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_CHOOSE_IMAGE_FROM_GALLERY);
                 return;
             case "retrieve":
-                Map<String, ?> saved = activity.getSharedPreferences("flutter_image_picker_shared_preference", 0).getAll();
+                Map<String, ?> saved = activity.getSharedPreferences("flutter_image_picker_shared_preference", Context.MODE_PRIVATE).getAll();
                 Map<String, Object> lost = new HashMap<>();
                 Set<String> paths = (Set<String>) saved.get("flutter_image_picker_image_path");
                 if (paths != null && !paths.isEmpty()) {

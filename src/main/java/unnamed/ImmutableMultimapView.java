@@ -41,19 +41,19 @@ public class ImmutableMultimapView extends MultimapBase implements Serializable 
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        // A null key is answered false before the superclass check runs.
-        return obj != null && super.containsValue(obj);
+    public final boolean containsValue(Object value) {
+        // A null value is answered false before the superclass check runs.
+        return value != null && super.containsValue(value);
     }
 
     /**
      * A key that is absent returns the shared ArrayFrozenList.EMPTY rather than null.
      */
     public final FrozenList getOrEmpty(Object key) {
-        FrozenList collection = (FrozenList) this.map.get(key);
-        if (collection == null) {
-            collection = ArrayFrozenList.EMPTY;
+        FrozenList values = (FrozenList) this.map.get(key);
+        if (values == null) {
+            values = ArrayFrozenList.EMPTY;
         }
-        return collection;
+        return values;
     }
 }

@@ -20,11 +20,11 @@ public final class InnerSingleObserver extends AtomicReference implements Single
     @Override // io.reactivex.SingleObserver
     public final void onError(Throwable error) {
         SingleMapParent owner = this.parent;
-        AtomicReference atomicReference = owner.inner;
+        AtomicReference inner = owner.inner;
         // Only the observer still stored in owner.inner may report. If another inner replaced it,
         // the error goes to the global handler.
-        while (!atomicReference.compareAndSet(this, null)) {
-            if (atomicReference.get() != this) {
+        while (!inner.compareAndSet(this, null)) {
+            if (inner.get() != this) {
                 RxJavaPlugins.onError(error);
                 return;
             }
@@ -49,9 +49,9 @@ public final class InnerSingleObserver extends AtomicReference implements Single
     }
 
     @Override // io.reactivex.SingleObserver
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object value) {
         // value is written before drain so the drain pass can see it.
-        this.value = obj;
+        this.value = value;
         this.parent.drain();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
@@ -31,7 +32,7 @@ public final class InsetsKeyboardController extends KeyboardController {
             ControllableInsetsListener listener = new ControllableInsetsListener(canControl);
             controller.addOnControllableInsetsChangedListener(listener);
             if (!canControl.get() && rootView != null) {
-                ((InputMethodManager) rootView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+                ((InputMethodManager) rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             }
 
             controller.removeOnControllableInsetsChangedListener(listener);
@@ -45,7 +46,7 @@ public final class InsetsKeyboardController extends KeyboardController {
     public final void showKeyboard() {
         View rootView = this.rootView;
         if (rootView != null && Build.VERSION.SDK_INT < 33) {
-            ((InputMethodManager) rootView.getContext().getSystemService("input_method")).isActive();
+            ((InputMethodManager) rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive();
         }
 
         WindowInsetsController controller = rootView != null ? rootView.getWindowInsetsController() : null;

@@ -8,11 +8,11 @@ public class KotlinTaskLambda(val kind: Int, val state: Any) : kotlin.jvm.intern
         when (kind) {
             0 -> {
                 val counterState = state as CounterState
-                val limit = counterState.expected
+                val expected = counterState.expected
                 val counter = counterState.counter
                 // Increments only when the counter equals expected, so repeated calls advance it
                 // once.
-                if (limit == counter.value()) {
+                if (expected == counter.value()) {
                     counter.setValue(counter.value() + 1)
                 }
                 return Unit

@@ -18,9 +18,9 @@ public final class LongSerializer implements KSerializer {
   }
 
   @Override
-  public final void serialize(Encoder encoder, Object obj) {
+  public final void serialize(Encoder encoder, Object value) {
     // Accepts any Number and narrows it to long, so a fractional value is truncated.
-    encoder.encodeLong(((Number) obj).longValue());
+    encoder.encodeLong(((Number) value).longValue());
   }
 
   @Override
