@@ -45,7 +45,7 @@ public final class HlsChunkSource {
         this.timestampAdjuster = timestampAdjuster;
         this.muxedCaptionFormats = muxedCaptionFormats;
         this.trackSelector = trackSelector;
-        this.keyCache = new ConnectivityHelper(0x1b);
+        this.keyCache = new ConnectivityHelper(27);
         this.encryptionIv = NetworkConstants.EMPTY_BYTE_ARRAY;
         this.liveEdgeTimeUs = NetworkConstants.TIME_UNSET;
         // Media and key loads get separate sources from the same factory. Only the media source
@@ -63,8 +63,8 @@ public final class HlsChunkSource {
         List trackSelectorInput = new ArrayList();
         
         // Variants with bit 0x4000 of flags set are left out of the initial selection.
-        for (int i = 0x0; i < playlistUrls.length; ++i) {
-            if ((playlistFormats[i].flags & 0x4000) == 0x0)
+        for (int i = 0; i < playlistUrls.length; ++i) {
+            if ((playlistFormats[i].flags & 0x4000) == 0)
                 trackSelectorInput.add(i);
         }
         
@@ -75,7 +75,7 @@ public final class HlsChunkSource {
         // Requires at least one variant without that bit; with none, selectedTracks is empty and
         // [0] throws. The first remaining variant becomes the selected one.
         selection.selectedIndex = selection.indexOfFormat(
-                trackGroup.formats[selectedTracks[0x0]]);
+                trackGroup.formats[selectedTracks[0]]);
         trackSelection = selection;
     }
     
@@ -98,7 +98,7 @@ public final class HlsChunkSource {
         
         if (segmentIndexInPlaylist == segments.size()) {
             if (targetedPartIndex == -1)
-                targetedPartIndex = 0x0;
+                targetedPartIndex = 0;
             
             if (targetedPartIndex < trailingParts.size())
                 return new SegmentLocation((MediaSegmentBase)trailingParts.get(targetedPartIndex),
@@ -119,11 +119,11 @@ public final class HlsChunkSource {
             
             if (segmentIndexInPlaylist < segments.size())
                 return new SegmentLocation((MediaSegmentBase)segments.get(segmentIndexInPlaylist),
-                        targetedSequenceNumber + 0x1, -1);
+                        targetedSequenceNumber + 1, -1);
             
             if (!trailingParts.isEmpty())
-                return new SegmentLocation((MediaSegmentBase)trailingParts.get(0x0),
-                        targetedSequenceNumber + 0x1, 0x0);
+                return new SegmentLocation((MediaSegmentBase)trailingParts.get(0),
+                        targetedSequenceNumber + 1, 0);
         }
         
         return null;
@@ -142,7 +142,7 @@ public final class HlsChunkSource {
         int chunkIteratorCount = trackSelection.length();
         ChunkCursor[] chunkIterators = new ChunkCursor[chunkIteratorCount];
         
-        for (int chunkIteratorIndex = 0x0; chunkIteratorIndex < chunkIteratorCount;
+        for (int chunkIteratorIndex = 0; chunkIteratorIndex < chunkIteratorCount;
                 ++chunkIteratorIndex) {
             int index = trackSelection.indexInGroup(chunkIteratorIndex);
             Uri selectedPlaylistUrl = playlistUrls[index];
@@ -225,7 +225,7 @@ public final class HlsChunkSource {
      * argument must not be null.
      */
     public final int getChunkAvailability(HlsSegmentChunk previousLoadedChunk) {
-        int chunkAvailability = 0x1;
+        int chunkAvailability = 1;
         
         if (previousLoadedChunk.partIndex != -1) {
             int trackIndex = trackGroup.indexOf(previousLoadedChunk.trackFormat);
@@ -252,14 +252,14 @@ public final class HlsChunkSource {
                     MediaPart part = (MediaPart)segmentOrPartArray.get(index);
                 
                     if (part.preload)
-                        return 0x0;
+                        return 0;
                 
                     currentURI = Uri.parse(UriResolver.resolve(playlist.baseUri, part.url));
                 
                     if (Objects.equals(currentURI, previousLoadedChunk.dataSpec.uri))
                         return chunkAvailability;
                 }
-                return 0x2;
+                return 2;
             }
         }
         
@@ -291,7 +291,7 @@ public final class HlsChunkSource {
                 nextMediaSequence = partIndex == -1 ? previousLoadedChunk.nextChunkIndex()
                         : startOfPlaylistSequenceNumber;
                 if (partIndex != -1)
-                    nextPartIndex = partIndex + 0x1;
+                    nextPartIndex = partIndex + 1;
             } else {
                 nextMediaSequence = startOfPlaylistSequenceNumber;
                 nextPartIndex = partIndex;
@@ -360,18 +360,18 @@ public final class HlsChunkSource {
                 } else
                     parts = trailingParts;
                 
-                for (resultIndex = 0x0; resultIndex
+                for (resultIndex = 0; resultIndex
                         < parts.size();
                         ++resultIndex) {
-                    MediaPart segment = (MediaPart)parts.get(
+                    MediaPart part = (MediaPart)parts.get(
                             resultIndex);
                     
                     // Only the first part ending after the position is considered. If it is not
                     // independent, the search stops and the whole segment is used.
-                    if (targetPositionInPlaylistUs < segment.startTimeUs
-                            + segment.durationUs) {
-                        if (segment.independent) {
-                            long trailingOffset = 0x0;
+                    if (targetPositionInPlaylistUs < part.startTimeUs
+                            + part.durationUs) {
+                        if (part.independent) {
+                            long trailingOffset = 0;
                             
                             // Trailing parts belong to the segment after the last full one, hence
                             // the extra one. Example: mediaSequence 50 and floor index 3 of 4
@@ -379,7 +379,7 @@ public final class HlsChunkSource {
                             if (parts
                                     == trailingParts) {
                                 if (!segments.isEmpty())
-                                    trailingOffset = 0x1;
+                                    trailingOffset = 1;
                             }
                             return new Pair(
                                     targetedSegmentSequenceNumber + trailingOffset,
@@ -416,9 +416,9 @@ public final class HlsChunkSource {
         }
         
         KeyChunk keyChunk = new KeyChunk(encryptionDataSource,
-                new DataRequestSpec(keyUri, 0x1, null,
-                Collections.EMPTY_MAP, 0L, -1L, null, 0x1),
-                0x3, playlistFormats[selectedIndex],
+                new DataRequestSpec(keyUri, 1, null,
+                Collections.EMPTY_MAP, 0L, -1L, null, 1),
+                3, playlistFormats[selectedIndex],
                 trackSelection.selectionReason(),
                 trackSelection.selectionData(), NetworkConstants.TIME_UNSET, NetworkConstants.TIME_UNSET);
         
