@@ -2,7 +2,7 @@ package unnamed;
 
 // Maps Mode ordinals to the case labels of a switch statement.
 public abstract class ModeSwitchMap {
-    public static final int[] $SwitchMap$unnamed$Mode;
+    public static final int[] CASE_LABELS;
 
     static {
         // Slots that are never set stay 0, which matches no case label, since labels start at 1.
@@ -16,6 +16,6 @@ public abstract class ModeSwitchMap {
         try {
             labels[2] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$Mode = labels;
+        CASE_LABELS = labels;
     }
 }

@@ -27,34 +27,34 @@ public final class MultiCaseLambda extends Lambda implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object arg) {
     switch (this.caseId) {
       case 0:
-        ValueHolder holder = (ValueHolder) obj;
+        ValueHolder holder = (ValueHolder) arg;
         return holder.withValue(7);
       case 1:
-        FilterInput composed = (FilterInput) obj;
+        FilterInput composed = (FilterInput) arg;
         // Keeps going up, so the outermost ancestor that overrides its descendants is kept.
         if (composed.overridesDescendants()) {
           ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element = composed;
         }
         return Boolean.TRUE;
       case 2:
-        SemanticsReceiver receiver = (SemanticsReceiver) obj;
+        SemanticsReceiver receiver = (SemanticsReceiver) arg;
         receiver.set(SemanticsKeys.textKey, TextValues.of(""));
         SemanticsDefaults.apply(receiver);
         return Unit.INSTANCE;
       case 3:
-        throw Errors.unexpectedValue(obj);
+        throw Errors.unexpectedValue(arg);
       case 4:
-        throw Errors.unexpectedValue(obj);
+        throw Errors.unexpectedValue(arg);
       case 5:
-        throw Errors.unexpectedValue(obj);
+        throw Errors.unexpectedValue(arg);
       case 6:
-        throw Errors.unexpectedValue(obj);
+        throw Errors.unexpectedValue(arg);
       // Any other caseId applies the semantics defaults without setting text.
       default:
-        SemanticsDefaults.apply((SemanticsReceiver) obj);
+        SemanticsDefaults.apply((SemanticsReceiver) arg);
         return Unit.INSTANCE;
     }
   }

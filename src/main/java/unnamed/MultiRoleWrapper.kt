@@ -251,7 +251,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
         val controller = this.secondary as CrashReportController
         if (!consent) {
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null as Throwable?)
+                Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null)
             }
             val fileStore = controller.fileStore
             val markerFilter = CrashReportController.reportMarkerFilter
@@ -275,7 +275,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
             return TaskResults.forResult(null)
         }
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null as Throwable?)
+            Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null)
         }
         val arbiter = controller.dataCollectionArbiter
         if (consent) {
@@ -725,7 +725,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
         host.updateBackCallbackState()
     }
 
-    fun createExtractor(vararg o: Any?): ContainerExtractor? {
+    fun createExtractor(vararg args: Any?): ContainerExtractor? {
         val disabled = secondary as AtomicBoolean
         var constructor: Constructor<*>?
         synchronized(disabled) {
@@ -734,7 +734,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
             } else {
                 constructor = try {
                     (primary as ConstructorSupplier).getExtractorConstructor()
-                } catch (e2: ClassNotFoundException) {
+                } catch (e: ClassNotFoundException) {
                     // A missing class disables the extractor for good: later calls return null
                     // without retrying.
                     disabled.set(true)
@@ -748,9 +748,9 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
             return null
         }
         try {
-            return constructor!!.newInstance(*o) as ContainerExtractor
-        } catch (e3: Exception) {
-            throw IllegalStateException("Unexpected error creating extractor", e3)
+            return constructor!!.newInstance(*args) as ContainerExtractor
+        } catch (e: Exception) {
+            throw IllegalStateException("Unexpected error creating extractor", e)
         }
     }
 

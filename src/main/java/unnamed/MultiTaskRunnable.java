@@ -47,8 +47,7 @@ public final class MultiTaskRunnable implements Runnable {
                 CountDownLatch latch = (CountDownLatch) this.second;
                 try {
                     TransportBundle transport = scheduler.transport;
-                    TransportPriority priority = TransportPriority.HIGHEST;
-                    ConnectionTarget target = ((ConnectionTarget) transport.connectionTarget).withPriority(priority);
+                    ConnectionTarget target = ((ConnectionTarget) transport.connectionTarget).withPriority(TransportPriority.HIGHEST);
                     TransportRuntime.getInstance().store.connect(target, 1);
                 } catch (Exception e) {
                     // upload failures are ignored, the latch is released anyway
@@ -212,8 +211,8 @@ public final class MultiTaskRunnable implements Runnable {
                                     }
                                     // The first challenge with scheme 2 wins. If there is none,
                                     // the last challenge parsed stays in authInfo.
-                                    for (int i2 = 0; i2 < challenges.size(); i2++) {
-                                        connection.authInfo = RtspMessages.parseAuthInfo((String) challenges.get(i2));
+                                    for (int i = 0; i < challenges.size(); i++) {
+                                        connection.authInfo = RtspMessages.parseAuthInfo((String) challenges.get(i));
                                         if (connection.authInfo.scheme == 2) {
                                             break;
                                         }
@@ -263,8 +262,8 @@ public final class MultiTaskRunnable implements Runnable {
                         // id.
                         sender.sendRequest(sender.buildRequest(2, sessionId, FrozenMap.fromEntries(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                         return;
-                    } catch (ParserFailure | IllegalArgumentException e2) {
-                        connection.reportError(new PlaybackFailure(e2));
+                    } catch (ParserFailure | IllegalArgumentException e) {
+                        connection.reportError(new PlaybackFailure(e));
                         return;
                     }
                 } else {
@@ -358,8 +357,8 @@ public final class MultiTaskRunnable implements Runnable {
                         while (iterator.hasNext()) {
                             String name = (String) iterator.next();
                             FrozenList values = headerMap.get(name);
-                            for (int i3 = 0; i3 < values.size(); i3++) {
-                                Object[] formatArgs = {name, values.get(i3)};
+                            for (int i = 0; i < values.size(); i++) {
+                                Object[] formatArgs = {name, values.get(i)};
                                 // Locale.US keeps header formatting independent of the device
                                 // locale.
                                 responseLines.add(String.format(Locale.US, "%s: %s", formatArgs));
@@ -605,10 +604,10 @@ public final class MultiTaskRunnable implements Runnable {
         }
     }
 
-    public MultiTaskRunnable(int i, Object obj, Object obj2) {
-        this.taskType = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiTaskRunnable(int taskType, Object first, Object second) {
+        this.taskType = taskType;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -676,10 +675,9 @@ public final class MultiTaskRunnable implements Runnable {
         }
     }
 
-    // the third argument is not used
-    public MultiTaskRunnable(Object obj, Object obj2, Object obj3, int i) {
-        this.taskType = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiTaskRunnable(Object first, Object second, Object unused, int taskType) {
+        this.taskType = taskType;
+        this.first = first;
+        this.second = second;
     }
 }

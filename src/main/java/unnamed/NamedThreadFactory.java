@@ -28,24 +28,24 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override public final Thread newThread(Runnable runnable) {
         switch (this.mode) {
         case 0:
-            AtomicInteger atomicInt = (AtomicInteger)this.counter;
+            AtomicInteger intCounter = (AtomicInteger)this.counter;
             Thread thread = new Thread(runnable);
         
             // Numbers start at 0 and go up by one per thread, e.g. arch_disk_io_0, then
             // arch_disk_io_1.
-            thread.setName("arch_disk_io_" + atomicInt.getAndIncrement());
+            thread.setName("arch_disk_io_" + intCounter.getAndIncrement());
             return thread;
         default:
-            AtomicLong atomicLong = (AtomicLong)this.counter;
+            AtomicLong longCounter = (AtomicLong)this.counter;
             // Any mode other than 0 comes here. The runnable is wrapped before the default factory
             // sees it, and the counter value is appended with no separator.
-            Thread byDefault = Executors.defaultThreadFactory().newThread(new WrappedRunnable(
-                    0x0, runnable));
+            Thread defaultThread = Executors.defaultThreadFactory().newThread(new WrappedRunnable(
+                    0, runnable));
             
-            byDefault.setName(
-                    "awaitEvenIfOnMainThread task continuation executor" + atomicLong
+            defaultThread.setName(
+                    "awaitEvenIfOnMainThread task continuation executor" + longCounter
                             .getAndIncrement());
-            return byDefault;
+            return defaultThread;
         }
     }
 }

@@ -46,11 +46,11 @@ public class ObserverQueueSubscription extends BasicIntQueueDisposable {
         // The value is handed out once; afterwards state 32 makes poll return null and isEmpty
         // true.
         if (get() == 0x10) {
-            Object o = this.value;
+            Object result = this.value;
             
             this.value = null;
             lazySet(0x20);
-            return o;
+            return result;
         }
         return null;
     }
@@ -63,15 +63,11 @@ public class ObserverQueueSubscription extends BasicIntQueueDisposable {
         int state = get();
         // 0x36 covers states 2, 4, 16 and 32, so only states 0 and 8 emit. A second emit, or one
         // after dispose, does nothing.
-        int go = 0x36;
-        
-        if ((state & go) == 0x0) {
+        if ((state & 0x36) == 0x0) {
             Observer actual = this.downstream;
             
-            go = 0x8;
-            
             // onNext(null) only signals readiness; the value itself is taken through poll.
-            if (state == go) {
+            if (state == 0x8) {
                 this.value = v;
                 lazySet(0x10);
                 actual.onNext(null);

@@ -69,9 +69,9 @@ class PointerHoverIconNode : ModifierNodeBase(), TraversableKeyNode, PointerInpu
             run {
                 val target = Ref.ObjectRef<Any?>()
                 NodeTraversal.traverseUp(this, MultiCaseLambda(1, target))
-                val targetObj = target.element
-                if (targetObj != null) {
-                    return@run (targetObj as PointerHoverIconNode).icon
+                val ancestor = target.element
+                if (ancestor != null) {
+                    return@run (ancestor as PointerHoverIconNode).icon
                 } else {
                     null
                 }
@@ -88,9 +88,9 @@ class PointerHoverIconNode : ModifierNodeBase(), TraversableKeyNode, PointerInpu
             run {
                 val target = Ref.ObjectRef<Any?>()
                 NodeTraversal.traverseUp(this, KindedCollector(target, 1))
-                val targetObj = target.element
-                if (targetObj != null) {
-                    (targetObj as PointerHoverIconNode)
+                val ancestor = target.element
+                if (ancestor != null) {
+                    (ancestor as PointerHoverIconNode)
                 } else {
                     null
                 }

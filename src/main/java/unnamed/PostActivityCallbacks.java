@@ -21,14 +21,14 @@ public final class PostActivityCallbacks extends ActivityCallbacksAdapter {
     
     @Override public void onActivityPostStarted(Activity activity) {
         activity.getClass();
-        LifecycleCounter it = lifecycleCounter;
-        int i = ++it.startedCount;
+        LifecycleCounter counter = lifecycleCounter;
+        int started = ++counter.startedCount;
         
         // ON_START is sent only for the first activity started after an ON_STOP, and only once per
         // stop.
-        if (i == 0x1 && it.stopSent) {
-            it.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-            it.stopSent = false;
+        if (started == 1 && counter.stopSent) {
+            counter.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+            counter.stopSent = false;
         }
     }
 }

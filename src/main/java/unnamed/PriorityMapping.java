@@ -17,19 +17,18 @@ public abstract class PriorityMapping {
         priorityToValue.put(TransportPriority.DEFAULT, 0);
         priorityToValue.put(TransportPriority.VERY_LOW, 1);
         priorityToValue.put(TransportPriority.HIGHEST, 2);
-        SparseArray sparseArray = new SparseArray();
-        valueToPriority = sparseArray;
+        valueToPriority = new SparseArray();
         // HashMap iteration order is unspecified. SparseArray.append still places keys correctly
         // when they arrive out of order.
         for (TransportPriority priority : (Set<TransportPriority>) priorityToValue.keySet()) {
-            sparseArray.append(((Integer) priorityToValue.get(priority)).intValue(), priority);
+            valueToPriority.append(((Integer) priorityToValue.get(priority)).intValue(), priority);
         }
     }
 
     public static int toValue(TransportPriority priority) {
-        Integer num = (Integer) priorityToValue.get(priority);
-        if (num != null) {
-            return num.intValue();
+        Integer value = (Integer) priorityToValue.get(priority);
+        if (value != null) {
+            return value.intValue();
         }
         // An unmapped priority is reported and then encoded as 0.
         StateErrors.report(priority, "PriorityMapping is missing known Priority value ");

@@ -60,13 +60,12 @@ public final class ProcessDataSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(Encoder output, Object obj) {
-        ProcessData processData = (ProcessData)obj;
+    public final void serialize(Encoder output, Object value) {
+        ProcessData processData = (ProcessData)value;
         processData.getClass();
         SerialDescriptor desc = ProcessDataSerializer.descriptor;
         CompositeEncoder encoder = output.beginStructure(desc);
-        int pid = processData.pid;
-        encoder.encodeIntElement(desc, 0, pid);
+        encoder.encodeIntElement(desc, 0, processData.pid);
         String uuid = processData.uuid;
         // Forces a NullPointerException on a null uuid before element 1 is written.
         uuid.getClass();

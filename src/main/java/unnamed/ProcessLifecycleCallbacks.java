@@ -19,14 +19,14 @@ public final class ProcessLifecycleCallbacks extends ActivityCallbacksAdapter {
             Activity activity, Bundle savedInstanceState) {
         activity.getClass();
         // Below API level 29, the report fragment found by this tag receives the process listener.
-        // From 29 on, onActivityPreCreated registers per-activity callbacks instead. rf.getClass()
-        // throws if the fragment is absent.
+        // From 29 on, onActivityPreCreated registers per-activity callbacks instead.
+        // reportFragment.getClass() throws if the fragment is absent.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            Fragment rf = activity.getFragmentManager().findFragmentByTag(
+            Fragment reportFragment = activity.getFragmentManager().findFragmentByTag(
                     "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
             
-            rf.getClass();
-            ((LifecycleReportFragment)rf).processListener = lifecycleCounter.initListener;
+            reportFragment.getClass();
+            ((LifecycleReportFragment)reportFragment).processListener = lifecycleCounter.initListener;
         }
     }
     
@@ -35,9 +35,9 @@ public final class ProcessLifecycleCallbacks extends ActivityCallbacksAdapter {
         LifecycleCounter counter = lifecycleCounter;
         // Only the pause of the last resumed activity schedules the pause runnable, which runs 700
         // ms later.
-        int c = --counter.resumedCount;
+        int resumed = --counter.resumedCount;
         
-        if (c == 0x0) {
+        if (resumed == 0) {
             Handler handler = counter.handler;
             
             handler.getClass();
@@ -54,14 +54,14 @@ public final class ProcessLifecycleCallbacks extends ActivityCallbacksAdapter {
     
     @Override public void onActivityStopped(Activity activity) {
         activity.getClass();
-        LifecycleCounter it = lifecycleCounter;
-        int i = --it.startedCount;
+        LifecycleCounter counter = lifecycleCounter;
+        int started = --counter.startedCount;
         
         // ON_STOP is sent only after the pause was sent and no activity remains started. stopSent
         // lets the next start send ON_START.
-        if (i == 0x0 && it.pauseSent) {
-            it.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-            it.stopSent = true;
+        if (started == 0 && counter.pauseSent) {
+            counter.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            counter.stopSent = true;
         }
     }
 }

@@ -150,8 +150,8 @@ public class UiValuesTest {
         } catch (IllegalStateException expected) {
             assertEquals("no intrinsics", expected.getMessage());
         }
-        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(ModeSwitchMap.$SwitchMap$unnamed$Mode[0],
-                ModeSwitchMap.$SwitchMap$unnamed$Mode[1], ModeSwitchMap.$SwitchMap$unnamed$Mode[2]));
+        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(ModeSwitchMap.CASE_LABELS[0],
+                ModeSwitchMap.CASE_LABELS[1], ModeSwitchMap.CASE_LABELS[2]));
     }
 
     @Test
