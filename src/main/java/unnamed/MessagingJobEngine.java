@@ -13,7 +13,7 @@ public final class MessagingJobEngine extends JobServiceEngine {
         this.messaging = service;
     }
 
-    @Override // android.app.job.JobServiceEngine
+    @Override
     public final boolean onStartJob(JobParameters jobParameters) {
         this.params = jobParameters;
         this.messaging.a(false);
@@ -22,7 +22,7 @@ public final class MessagingJobEngine extends JobServiceEngine {
         return true;
     }
 
-    @Override // android.app.job.JobServiceEngine
+    @Override
     public final boolean onStopJob(JobParameters jobParameters) {
         InputMethodHolder holder = this.messaging.c;
         if (holder != null) {

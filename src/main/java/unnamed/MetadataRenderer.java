@@ -85,9 +85,8 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
 
     @Override
     public final boolean handleMessage(Message message) {
-        int what = message.what;
         // Only what == 1 carries Metadata, posted from render().
-        if(what == 1) {
+        if(message.what == 1) {
             this.dispatchMetadata(((Metadata)message.obj));
             return true;
         }
@@ -132,8 +131,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         MetadataOutputOwner owner = this.output;
         MetadataState state = owner.state;
         ListenerSet listeners = state.listeners;
-        MediaMetadata mediaMetadata = state.mediaMetadata;
-        MediaMetadataBuilder builder = mediaMetadata.toBuilder();
+        MediaMetadataBuilder builder = state.mediaMetadata.toBuilder();
         for(int index = 0; true; ++index) {
             MetadataEntry[] entries = metadata.entries;
             if(index >= entries.length) {
@@ -172,8 +170,8 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
 
     @Override
     public final void render(long positionUs, long elapsedRealtimeUs) {
-        boolean flag = true;
-        while(flag) {
+        boolean keepRendering = true;
+        while(keepRendering) {
             // At most one metadata object is pending. A new sample is read only after the pending
             // one has been delivered.
             if(!this.inputStreamEnded && this.pendingMetadata == null) {
@@ -197,8 +195,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                             MetadataInputBuffer inputBuffer = this.buffer;
                             inputBuffer.subsampleOffsetUs = this.inputPositionUs;
                             inputBuffer.flip();
-                            MetadataDecoder metadataDecoder = this.decoder;
-                            Metadata metadata = metadataDecoder.decode(this.buffer);
+                            Metadata metadata = this.decoder.decode(this.buffer);
                             if(metadata != null) {
                                 ArrayList decodedEntries = new ArrayList(metadata.entries.length);
                                 this.decodeMetadata(metadata, decodedEntries);
@@ -215,7 +212,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
             // Delivery waits until the presentation time is not later than the adjusted position.
             // After a delivery the loop runs again to read the next sample.
             if(pending == null || pending.presentationTimeUs > this.adjustTimestamp(positionUs)) {
-                flag = false;
+                keepRendering = false;
             }
             else {
                 Metadata toDispatch = this.pendingMetadata;
@@ -229,14 +226,11 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                 // Cleared right after posting; the message keeps its own reference to the
                 // delivered object.
                 this.pendingMetadata = null;
-                flag = true;
+                keepRendering = true;
             }
             // Output ends only when input has ended and nothing is still pending.
-            if(this.inputStreamEnded) {
-                Metadata remaining = this.pendingMetadata;
-                if(remaining == null) {
-                    this.outputStreamEnded = true;
-                }
+            if(this.inputStreamEnded && this.pendingMetadata == null) {
+                this.outputStreamEnded = true;
             }
         }
     }

@@ -7,11 +7,7 @@ public final class ModeDefault {
 
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof ModeDefault)) {
-            return false;
-        } else {
-            return true;
-        }
+        return other instanceof ModeDefault;
     }
 
     @Override

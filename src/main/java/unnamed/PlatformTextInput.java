@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.view.View;
@@ -33,7 +34,7 @@ public class PlatformTextInput {
                 .setEditorBoundsInfo(new EditorBoundsInfo.Builder()
                         .setEditorBounds(innerBounds.rect).setHandwritingBounds(decorationBounds.rect).build())
                 .build();
-        ((InputMethodManager) view.getContext().getSystemService("input_method")).updateCursorAnchorInfo(view, lastAnchor);
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).updateCursorAnchorInfo(view, lastAnchor);
     }
 
     /** Asks the view to bring the focused rect (root coordinates) on screen. */
