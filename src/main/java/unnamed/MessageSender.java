@@ -2,5 +2,5 @@ package unnamed;
 
 /** Replies to a Flutter binary message with an encoded value. */
 public interface MessageSender {
-    void sendEncoded(Object o);
+    void sendEncoded(Object message);
 }

@@ -232,25 +232,25 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
         return (this.secondary as Lazy<*>).value as InputMethodManager
     }
 
-    override fun sendEncoded(o: Any?) {
+    override fun sendEncoded(message: Any?) {
         val sink = this.primary as BinaryMessenger.BinaryReply
         val triple = this.secondary as MultiRoleTriple
         val holder = triple.secondValue as ChannelHolder
         val codec = holder.codec as StandardCodec
         // Uses the codec of the channel held by the triple, so the reply is encoded the same way
         // as the channel's messages.
-        sink.reply(codec.encodeMessage(o))
+        sink.reply(codec.encodeMessage(message))
     }
 
     /**
      * false deletes every cached report and resolves `unsentReportsHandled`. true grants explicit
      * approval and continues the stored task on the worker executor.
      */
-    override fun onConsentChanged(o: Any): Task<*>? {
-        val consent = o as Boolean
+    override fun onConsentChanged(value: Any): Task<*>? {
+        val consent = value as Boolean
         val controller = this.secondary as CrashReportController
         if (!consent) {
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null)
             }
             val fileStore = controller.fileStore
@@ -274,7 +274,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
             // Returns an already completed result, so callers don't wait on any deletion work.
             return TaskResults.forResult(null)
         }
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null)
         }
         val arbiter = controller.dataCollectionArbiter
@@ -296,16 +296,15 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
      */
     override fun get(): Any? {
         val holder = this.primary as InstanceHolder
-        val ctx: Context = holder.instance as Context
+        val context: Context = holder.instance as Context
         val provider = this.secondary as InstanceProvider
-        val cor: CoroutineContext = provider.get() as CoroutineContext
+        val storeContext: CoroutineContext = provider.get() as CoroutineContext
         val serializer = StoreSerializer.INSTANCE
         val producer = MultiRoleProducer(5)
         val handler = MultiRoleHandler(15, producer)
-        val scope = CoroutineScopes.create(cor)
-        val fileProducer = StoreFileProducer(ctx, 0)
-        val store = DataStoreFactory.create(serializer, handler, scope, fileProducer)
-        return store
+        val scope = CoroutineScopes.create(storeContext)
+        val fileProducer = StoreFileProducer(context, 0)
+        return DataStoreFactory.create(serializer, handler, scope, fileProducer)
     }
 
     override fun onComplete() {
@@ -349,15 +348,15 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
                 val desc: String = sessionDescription.description
                 // The SDP is stored before it is applied to the peer connection.
                 call.rememberSdp(desc)
-                call.peerConnection.applyDescription(sessionDescription, (TaggedDelegate(7, this)))
+                call.peerConnection.applyDescription(sessionDescription, TaggedDelegate(7, this))
             }
             10 -> {
                 val sessionDescription = (this.primary as DescriptionRequest).getSessionDescription()
-                val action = (this.secondary as SendVideoAction)
+                val action = this.secondary as SendVideoAction
                 val call = action.call
                 val sdp = sessionDescription.description
                 call.rememberSdp(sdp)
-                call.peerConnection.applyDescription(sessionDescription, (MultiRoleSdpObserver(9, (this))))
+                call.peerConnection.applyDescription(sessionDescription, MultiRoleSdpObserver(9, this))
             }
 
             else -> {
@@ -573,7 +572,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
         return MultiRoleTriple(
             25,
             (this.primary as MessageBuilder).buildResponse(input, options),
-            (this.secondary as List<*>)
+            this.secondary as List<*>
         )
     }
 
@@ -686,7 +685,7 @@ class MultiRoleWrapper : CallCompletionCallback, MessageSender, TaskContinuation
         val wrapper: ActionModeWrapper = callbackWrapper.wrapActionMode(mode)
         val menus: MenuCache = callbackWrapper.menus as MenuCache
         // Each framework menu is wrapped once and the wrapper is reused from the cache.
-        var menuAdapter: Menu? = menus.get(menu) as Menu?
+        var menuAdapter: Menu? = menus.get(menu)
         if (menuAdapter == null) {
             menuAdapter = MenuAdapter(callbackWrapper.context as Context?, menu as InternalMenu)
             menus.put(menu, menuAdapter)

@@ -358,10 +358,9 @@ public final class MultiTaskRunnable implements Runnable {
                             String name = (String) iterator.next();
                             FrozenList values = headerMap.get(name);
                             for (int i = 0; i < values.size(); i++) {
-                                Object[] formatArgs = {name, values.get(i)};
                                 // Locale.US keeps header formatting independent of the device
                                 // locale.
-                                responseLines.add(String.format(Locale.US, "%s: %s", formatArgs));
+                                responseLines.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
                             }
                         }
                         // The empty line ends the headers. The body follows it.

@@ -56,13 +56,11 @@ public final class ParseFunction<T,R> implements Function<T,R> {
                         .append(",").append(line.kind), ",", line.message);
             }
             case 2 -> {
-                Optional<LogLine> result;
                 // The message may contain commas. Everything from index 3 on is joined back
                 // together, so "a,8,null,x,y" gives message "x,y".
                 String[] parts = ((String) in).split(",");
                 if (parts.length < 4) {
-                    result = Optional.empty();
-                    return (R)result;
+                    return (R)Optional.empty();
                 } else {
                     // supported format versions
                     Object[] versions = {String.valueOf(8), String.valueOf(7)};
@@ -77,8 +75,7 @@ public final class ParseFunction<T,R> implements Function<T,R> {
                     }
                     // The match is on text, so " 8" or "08" is rejected before parseInt runs.
                     if (!Collections.unmodifiableSet(versionSet).contains(parts[1])) {
-                        result = Optional.empty();
-                        return (R)result;
+                        return (R)Optional.empty();
                     } else {
                         try {
                             int id = Integer.parseInt(parts[1]);
@@ -87,16 +84,13 @@ public final class ParseFunction<T,R> implements Function<T,R> {
                             // The literal text "null" in the kind field selects the constructor
                             // without a kind.
                             if (lineKind.equals("null")) {
-                                result = Optional.of(new LogLine(parts[0], id, message));
+                                return (R)Optional.of(new LogLine(parts[0], id, message));
                             } else {
-                                result = Optional.of(new LogLine(parts[0], lineKind, message, id));
+                                return (R)Optional.of(new LogLine(parts[0], lineKind, message, id));
                             }
-
-                            return (R)result;
                         } catch (NumberFormatException e) {
                             Log.e("FirebaseCrashlytics", "Malformed line; ", e);
-                            result = Optional.empty();
-                            return (R)result;
+                            return (R)Optional.empty();
                         }
                     }
                 }
@@ -108,9 +102,8 @@ public final class ParseFunction<T,R> implements Function<T,R> {
             }
             case 4 -> {
                 Map.Entry<?, ?> entry = (Map.Entry<?, ?>) in;
-                Object[] args = new Object[]{entry.getKey(), entry.getValue()};
                 // For example, key "a" with value 1 gives "a=1".
-                return (R)String.format("%s=%s", args);
+                return (R)String.format("%s=%s", entry.getKey(), entry.getValue());
             }
             default -> {
                 return (R) ((File) in).getName();
