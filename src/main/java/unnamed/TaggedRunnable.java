@@ -95,12 +95,12 @@ public final class TaggedRunnable implements Runnable {
                 ((SessionHolder) channelBinding.c).a.G.u(request);
                 return;
             case 5:
-                ChannelBinding channelBinding2 = (ChannelBinding) this.target;
-                DecoderCounters lock2 = (DecoderCounters) this.argument;
+                ChannelBinding playerBinding = (ChannelBinding) this.target;
+                DecoderCounters counters = (DecoderCounters) this.argument;
                 // Waits until the current holder of the lock has released it.
-                synchronized (lock2) {
+                synchronized (counters) {
                 }
-                Timeline timeline = ((SessionHolder) channelBinding2.c).a.t;
+                Timeline timeline = ((SessionHolder) playerBinding.c).a.t;
                 timeline.L(timeline.H((TimelineKey) timeline.d.e), 1013, new Action(24));
                 return;
             case 6:
@@ -124,12 +124,12 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 7:
-                OnRoutingChangedListener routeHolder2 = (OnRoutingChangedListener) this.target;
+                OnRoutingChangedListener routingListener = (OnRoutingChangedListener) this.target;
                 // getRoutedDevice can return null when nothing is routed; then no task is posted.
-                // Otherwise the work moves to routeHolder2.d's handler as opcode 6.
+                // Otherwise the work moves to routingListener.d's handler as opcode 6.
                 AudioDeviceInfo routedDevice = ((AudioRouting) this.argument).getRoutedDevice();
                 if (routedDevice != null) {
-                    ((Handler) routeHolder2.d).post(new TaggedRunnable(6, routeHolder2, routedDevice));
+                    ((Handler) routingListener.d).post(new TaggedRunnable(6, routingListener, routedDevice));
                     return;
                 }
                 return;
@@ -140,15 +140,15 @@ public final class TaggedRunnable implements Runnable {
                 ((LoginConnection) this.target).transport.send(new StringMessage((String) this.argument));
                 return;
             case 10:
-                BackgroundThreadStateHandler holder2 = (BackgroundThreadStateHandler) this.target;
-                // The function's result replaces holder2.f even when the looper thread has died.
+                BackgroundThreadStateHandler stateHandler = (BackgroundThreadStateHandler) this.target;
+                // The function's result replaces stateHandler.f even when the looper thread has died.
                 // In that case only the Update notice is skipped.
-                Object updated = ((Function) this.argument).apply(holder2.f);
-                holder2.f = updated;
-                Update update = new Update(holder2, updated, 1);
-                SystemHandlerWrapper looper2 = (SystemHandlerWrapper) holder2.c;
-                if (looper2.a.getLooper().getThread().isAlive()) {
-                    looper2.c(update);
+                Object updated = ((Function) this.argument).apply(stateHandler.f);
+                stateHandler.f = updated;
+                Update update = new Update(stateHandler, updated, 1);
+                SystemHandlerWrapper handlerWrapper = (SystemHandlerWrapper) stateHandler.c;
+                if (handlerWrapper.a.getLooper().getThread().isAlive()) {
+                    handlerWrapper.c(update);
                     return;
                 }
                 return;
@@ -165,47 +165,43 @@ public final class TaggedRunnable implements Runnable {
                     return;
                 }
             case 12:
-                CallSession callSession2 = (CallSession) this.target;
-                CallErrorListener listener3 = (CallErrorListener) this.argument;
-                if (callSession2.state == 4) {
-                    listener3.onError(new CallError(8, "Call is reconnecting"));
+                CallSession session = (CallSession) this.target;
+                CallErrorListener errorListener = (CallErrorListener) this.argument;
+                if (session.state == 4) {
+                    errorListener.onError(new CallError(8, "Call is reconnecting"));
                     return;
                 } else {
-                    listener3.onError(new CallError(3, "Call is not started or already ended"));
+                    errorListener.onError(new CallError(3, "Call is not started or already ended"));
                     return;
                 }
             case 13:
-                CallSession callSession3 = (CallSession) this.target;
+                CallSession call = (CallSession) this.target;
                 Map map = (Map) this.argument;
-                EventBus eventBus = callSession3.gateway;
-                String callId = callSession3.callId;
-                // k is cleared before the state is checked, so it is emptied in every state,
+                EventBus eventBus = call.gateway;
+                String callId = call.callId;
+                // pendingNotices is cleared before the state is checked, so it is emptied in every state,
                 // including states that publish nothing.
-                callSession3.pendingNotices.clear();
-                int callState = callSession3.state;
+                call.pendingNotices.clear();
+                int callState = call.state;
                 // States 2 and 3 publish a StateEvent. State 1 publishes a ConnectedEvent for
-                // incoming sessions and otherwise calls a.c with the call id. State 4 publishes a
+                // incoming sessions and otherwise tells the call manager the call connected. State 4 publishes a
                 // StateEvent and then queues CallActionTask 3 on the session executor. Any other
-                // state only clears k.
+                // state only clears pendingNotices.
                 if (callState == 2 || callState == 3) {
-                    HashMap stateParams = MapUtils.copyOf(map);
-                    eventBus.send(new StateEvent(callId, stateParams));
+                    eventBus.send(new StateEvent(callId, MapUtils.copyOf(map)));
                     return;
                 } else if (callState == 1) {
-                    if (callSession3 instanceof IncomingCallSession) {
-                        EventBus eventBus2 = callSession3.gateway;
-                        HashMap connectedParams = MapUtils.copyOf(map);
-                        eventBus2.send(new ConnectedEvent(callId, false, connectedParams));
+                    if (call instanceof IncomingCallSession) {
+                        call.gateway.send(new ConnectedEvent(callId, false, MapUtils.copyOf(map)));
                         return;
                     } else {
-                        callSession3.callManager.callConnected(callId);
+                        call.callManager.callConnected(callId);
                         return;
                     }
                 } else {
                     if (callState == 4) {
-                        HashMap reconnectParams = MapUtils.copyOf(map);
-                        eventBus.send(new StateEvent(callId, reconnectParams));
-                        callSession3.executor.execute(new CallActionTask(callSession3, 3));
+                        eventBus.send(new StateEvent(callId, MapUtils.copyOf(map)));
+                        call.executor.execute(new CallActionTask(call, 3));
                         return;
                     }
                     return;
@@ -216,26 +212,25 @@ public final class TaggedRunnable implements Runnable {
                 conferenceHolder.call.peerConnection.sendConferenceMessage(conferenceHolder.message, new MultiRoleWrapper(9, conferenceHolder, paramsBase));
                 return;
             case 15:
-                CallSession incomingCallSession = (IncomingCallSession) this.target;
-                IncomingCallSession incomingCallSession2 = (IncomingCallSession) this.argument;
+                CallSession incoming = (IncomingCallSession) this.target;
+                IncomingCallSession answering = (IncomingCallSession) this.argument;
                 // The local media is prepared before the stored offer is applied.
-                incomingCallSession.peerConnection.prepareLocalMedia();
-                incomingCallSession.peerConnection.applyDescription(incomingCallSession.remoteDescription, new ChannelBinding(incomingCallSession, incomingCallSession2, false, 11));
+                incoming.peerConnection.prepareLocalMedia();
+                incoming.peerConnection.applyDescription(incoming.remoteDescription, new ChannelBinding(incoming, answering, false, 11));
                 return;
             case 16:
-                AnswerIceWatchdog handler2 = (AnswerIceWatchdog) this.target;
-                IncomingCallSession incomingCallSession3 = (IncomingCallSession) this.argument;
-                CallSession incomingCallSession4 = (IncomingCallSession) ((ChannelBinding) handler2.answer.binding).c;
-                PeerConnection.IceConnectionState iceConnectionState = incomingCallSession4.iceState;
+                AnswerIceWatchdog answerWatchdog = (AnswerIceWatchdog) this.target;
+                IncomingCallSession answerEventSession = (IncomingCallSession) this.argument;
+                CallSession answerCall = (IncomingCallSession) ((ChannelBinding) answerWatchdog.answer.binding).c;
+                PeerConnection.IceConnectionState answerIceState = answerCall.iceState;
                 // No event is raised once ICE is CONNECTED or COMPLETED. Otherwise iceTimedOut is set before
                 // the IceStateEvent is published, so listeners already see it true. Opcodes 19 and
                 // 20 follow the same rule.
-                if (iceConnectionState == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
+                if (answerIceState == PeerConnection.IceConnectionState.COMPLETED || answerIceState == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
                 }
-                incomingCallSession4.iceTimedOut = true;
-                IceStateEvent iceStateEvent = new IceStateEvent(incomingCallSession3);
-                incomingCallSession4.listenerNotifier.post(iceStateEvent);
+                answerCall.iceTimedOut = true;
+                answerCall.listenerNotifier.post(new IceStateEvent(answerEventSession));
                 return;
             case 17:
                 MethodResult methodResult = (MethodResult) this.target;
@@ -253,46 +248,44 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 18:
                 CallSession participantSession = (ParticipantSession) this.target;
-                ParticipantSession participantSession2 = (ParticipantSession) this.argument;
+                ParticipantSession reportedSession = (ParticipantSession) this.argument;
                 EndpointManager participants = participantSession.endpointManager;
                 ParticipantKey participantKey = participants.findEndpoint(participants.localEndpointId);
                 // joinReported marks that ParticipantAdded was already sent for this key, so the event fires
-                // at most once. The three calls on c after it run whether or not the event fired.
+                // at most once. The calls after it run whether or not the event fired.
                 if (participantKey != null && !participantKey.joinReported) {
                     participantKey.joinReported = true;
-                    participantSession.listenerNotifier.post(new ParticipantAdded(participantSession2, participantKey));
+                    participantSession.listenerNotifier.post(new ParticipantAdded(reportedSession, participantKey));
                 }
                 // ICE starts with the offer: the call's watchdog is 19 on an IceWatchdog for it.
                 IceWatchdog iceWatchdog = new IceWatchdog();
                 iceWatchdog.call = participantSession;
-                participantSession.startIceTimeout(new TaggedRunnable(19, iceWatchdog, participantSession2));
+                participantSession.startIceTimeout(new TaggedRunnable(19, iceWatchdog, reportedSession));
                 participantSession.peerConnection.prepareLocalMedia();
                 participantSession.peerConnection.addLocalTracks();
                 participantSession.peerConnection.createOffer(new ConnectivityHelper(12, participantSession), null, false);
                 return;
             case 19:
                 IceWatchdog watchdog = (IceWatchdog) this.target;
-                ParticipantSession participantSession3 = (ParticipantSession) this.argument;
-                CallSession callSession4 = watchdog.call;
-                PeerConnection.IceConnectionState iceConnectionState2 = callSession4.iceState;
-                if (iceConnectionState2 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState2 == PeerConnection.IceConnectionState.CONNECTED) {
+                ParticipantSession offerEventSession = (ParticipantSession) this.argument;
+                CallSession offerCall = watchdog.call;
+                PeerConnection.IceConnectionState offerIceState = offerCall.iceState;
+                if (offerIceState == PeerConnection.IceConnectionState.COMPLETED || offerIceState == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
                 }
-                callSession4.iceTimedOut = true;
-                IceStateEvent iceStateEvent2 = new IceStateEvent(participantSession3);
-                callSession4.listenerNotifier.post(iceStateEvent2);
+                offerCall.iceTimedOut = true;
+                offerCall.listenerNotifier.post(new IceStateEvent(offerEventSession));
                 return;
             case 20:
                 SecondIceWatchdog secondIceWatchdog = (SecondIceWatchdog) this.target;
-                ParticipantSession participantSession4 = (ParticipantSession) this.argument;
-                CallSession callSession5 = secondIceWatchdog.call;
-                PeerConnection.IceConnectionState iceConnectionState3 = callSession5.iceState;
-                if (iceConnectionState3 == PeerConnection.IceConnectionState.COMPLETED || iceConnectionState3 == PeerConnection.IceConnectionState.CONNECTED) {
+                ParticipantSession secondEventSession = (ParticipantSession) this.argument;
+                CallSession secondCall = secondIceWatchdog.call;
+                PeerConnection.IceConnectionState secondIceState = secondCall.iceState;
+                if (secondIceState == PeerConnection.IceConnectionState.COMPLETED || secondIceState == PeerConnection.IceConnectionState.CONNECTED) {
                     return;
                 }
-                callSession5.iceTimedOut = true;
-                IceStateEvent iceStateEvent3 = new IceStateEvent(participantSession4);
-                callSession5.listenerNotifier.post(iceStateEvent3);
+                secondCall.iceTimedOut = true;
+                secondCall.listenerNotifier.post(new IceStateEvent(secondEventSession));
                 return;
             case 21:
                 Authenticator authenticator = (Authenticator) this.target;
@@ -310,12 +303,12 @@ public final class TaggedRunnable implements Runnable {
                     }
                 } else {
                     if (message instanceof SessionMessage) {
-                        LoginConnection serviceConnection2 = authenticator.connection;
-                        if (serviceConnection2 != null) {
+                        LoginConnection connection = authenticator.connection;
+                        if (connection != null) {
                             TaggedDelegate taggedDelegate = TaggedDelegate.getInstance();
-                            int connectionState = serviceConnection2.state;
+                            int connectionState = connection.state;
                             // In connection states 5, 6 and 7, an ErrorResponse code from 500 to
-                            // 599 sets n, cancels any pending retry and schedules a new Retry
+                            // 599 sets retrying, cancels any pending retry and schedules a new Retry
                             // through taggedDelegate with 5000. The new Future replaces retryFuture, so at
                             // most one retry stays queued. Example: 503 schedules a retry, 404
                             // does not.
@@ -326,64 +319,62 @@ public final class TaggedRunnable implements Runnable {
                                     // ClassCastException here.
                                     int errorCode = ((Double) errorResponse.params.get(0)).intValue();
                                     if ((errorCode >= 500) & (errorCode < 600)) {
-                                        serviceConnection2.retrying = true;
-                                        Future pendingRetry = serviceConnection2.retryFuture;
+                                        connection.retrying = true;
+                                        Future pendingRetry = connection.retryFuture;
                                         if (pendingRetry != null) {
                                             pendingRetry.cancel(true);
                                         }
-                                        Retry retry = new Retry(serviceConnection2, 0);
-                                        serviceConnection2.retryFuture = taggedDelegate.scheduleDelayed(5000, retry);
+                                        connection.retryFuture = taggedDelegate.scheduleDelayed(5000, new Retry(connection, 0));
                                     }
                                 }
                             }
                             // Login and refresh-error messages are handled only while the
                             // connection is in state 6.
-                            if (serviceConnection2.state == 6) {
+                            if (connection.state == 6) {
                                 if (message instanceof LoginMsg) {
-                                    // The state moves to 7 before the timeout f and task h are
-                                    // cancelled, and before authenticator2 checks its connection
+                                    // The state moves to 7 before loginTimeout and loginRetry are
+                                    // cancelled, and before loginAuthenticator checks its connection
                                     // for state 7 below.
-                                    serviceConnection2.state = 7;
-                                    Future loginTimeout = serviceConnection2.loginTimeout;
+                                    connection.state = 7;
+                                    Future loginTimeout = connection.loginTimeout;
                                     if (loginTimeout != null) {
                                         loginTimeout.cancel(true);
-                                        serviceConnection2.loginTimeout = null;
+                                        connection.loginTimeout = null;
                                     }
-                                    Future pendingTask = serviceConnection2.loginRetry;
+                                    Future pendingTask = connection.loginRetry;
                                     if (pendingTask != null) {
                                         pendingTask.cancel(true);
-                                        serviceConnection2.loginRetry = null;
+                                        connection.loginRetry = null;
                                     }
-                                    Authenticator authenticator2 = serviceConnection2.authenticator;
-                                    if (authenticator2 != null) {
-                                        if (authenticator2.connection.state != 7) {
-                                            Logger.warn(authenticator2.logTag().concat("Not able to process loginSuccessFul message due to invalid state"));
+                                    Authenticator loginAuthenticator = connection.authenticator;
+                                    if (loginAuthenticator != null) {
+                                        if (loginAuthenticator.connection.state != 7) {
+                                            Logger.warn(loginAuthenticator.logTag().concat("Not able to process loginSuccessFul message due to invalid state"));
                                         } else {
                                             // loggingIn is cleared and CurrentSession.session is set
                                             // before the queued messages are flushed as opcode 22
                                             // through the executor.
-                                            authenticator2.loggingIn = false;
-                                            CurrentSession.session = authenticator2.session;
+                                            loginAuthenticator.loggingIn = false;
+                                            CurrentSession.session = loginAuthenticator.session;
                                             LoginMsg loginMsg = (LoginMsg) message;
-                                            authenticator2.executor.execute(new TaggedRunnable(22, authenticator2, authenticator2));
-                                            Map loginParams = loginMsg.tokens();
+                                            loginAuthenticator.executor.execute(new TaggedRunnable(22, loginAuthenticator, loginAuthenticator));
+                                            Map accessExpireParams = loginMsg.tokens();
                                             // A login without a params map gives expiries of 0 and
                                             // null tokens. When the map exists, "accessExpire" and
                                             // "refreshExpire" must be present, or unboxing throws
                                             // NullPointerException.
-                                            int accessExpire = loginParams != null ? ((Double) loginParams.get("accessExpire")).intValue() : 0;
-                                            Map loginParams2 = loginMsg.tokens();
-                                            String accessToken = loginParams2 != null ? (String) loginParams2.get("accessToken") : null;
-                                            Map loginParams3 = loginMsg.tokens();
-                                            int refreshExpire = loginParams3 != null ? ((Double) loginParams3.get("refreshExpire")).intValue() : 0;
-                                            Map loginParams4 = loginMsg.tokens();
-                                            String refreshToken = loginParams4 != null ? (String) loginParams4.get("refreshToken") : null;
+                                            int accessExpire = accessExpireParams != null ? ((Double) accessExpireParams.get("accessExpire")).intValue() : 0;
+                                            Map accessTokenParams = loginMsg.tokens();
+                                            String accessToken = accessTokenParams != null ? (String) accessTokenParams.get("accessToken") : null;
+                                            Map refreshExpireParams = loginMsg.tokens();
+                                            int refreshExpire = refreshExpireParams != null ? ((Double) refreshExpireParams.get("refreshExpire")).intValue() : 0;
+                                            Map refreshTokenParams = loginMsg.tokens();
+                                            String refreshToken = refreshTokenParams != null ? (String) refreshTokenParams.get("refreshToken") : null;
                                             // The first positional param is passed through, or
                                             // null when params is empty.
                                             LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(!loginMsg.params.isEmpty() ? (String) loginMsg.params.get(0) : null, new TokenInfo(accessToken, accessExpire, refreshExpire, refreshToken));
-                                            EventDispatcher eventDispatcher2 = authenticator2.dispatcher;
-                                            eventDispatcher2.post(loginSuccessEvent);
-                                            CallManager manager = authenticator2.callManager;
+                                            loginAuthenticator.dispatcher.post(loginSuccessEvent);
+                                            CallManager manager = loginAuthenticator.callManager;
                                             // Servers without credentials only (STUN).
                                             ArrayList serverList = loginMsg.iceServers();
                                             ArrayList stunServers;
@@ -408,13 +399,13 @@ public final class TaggedRunnable implements Runnable {
                                                 }
                                             }
                                             // All servers, with missing credentials left empty.
-                                            ArrayList serverList2 = loginMsg.iceServers();
+                                            ArrayList allServerList = loginMsg.iceServers();
                                             ArrayList allServers;
-                                            if (serverList2 == null) {
+                                            if (allServerList == null) {
                                                 allServers = null;
                                             } else {
                                                 allServers = new ArrayList();
-                                                for (Object server : serverList2) {
+                                                for (Object server : allServerList) {
                                                     Map serverMap = (Map) server;
                                                     ArrayList urls = (ArrayList) serverMap.get("urls");
                                                     for (Object url : urls) {
@@ -433,7 +424,7 @@ public final class TaggedRunnable implements Runnable {
                                                     }
                                                 }
                                             }
-                                            Config config = authenticator2.config;
+                                            Config config = loginAuthenticator.config;
                                             // stunServers holds only the servers without credentials,
                                             // and iceServers holds all of them. Incoming calls flagged
                                             // as from the server are later given stunServers.
@@ -449,34 +440,33 @@ public final class TaggedRunnable implements Runnable {
                                     }
                                 }
                                 if (message instanceof RefreshError) {
-                                    // A RefreshError drops the state back to 5 and cancels f and h
+                                    // A RefreshError drops the state back to 5 and cancels loginTimeout and loginRetry
                                     // like a login does. It then applies the same 500 to 599 retry
-                                    // rule before passing the message to authenticator3.loginFailed with -1.
-                                    serviceConnection2.state = 5;
-                                    Future refreshTimeout = serviceConnection2.loginTimeout;
+                                    // rule before passing the message to refreshAuthenticator.loginFailed with -1.
+                                    connection.state = 5;
+                                    Future refreshTimeout = connection.loginTimeout;
                                     if (refreshTimeout != null) {
                                         refreshTimeout.cancel(true);
-                                        serviceConnection2.loginTimeout = null;
+                                        connection.loginTimeout = null;
                                     }
-                                    Future refreshTask = serviceConnection2.loginRetry;
+                                    Future refreshTask = connection.loginRetry;
                                     if (refreshTask != null) {
                                         refreshTask.cancel(true);
-                                        serviceConnection2.loginRetry = null;
+                                        connection.loginRetry = null;
                                     }
                                     RefreshError refreshError = (RefreshError) message;
                                     int refreshErrorCode = ((Double) refreshError.params.get(0)).intValue();
                                     if (refreshErrorCode >= 500 && refreshErrorCode < 600) {
-                                        serviceConnection2.retrying = true;
-                                        Future pendingRetry2 = serviceConnection2.retryFuture;
-                                        if (pendingRetry2 != null) {
-                                            pendingRetry2.cancel(true);
+                                        connection.retrying = true;
+                                        Future pendingRefreshRetry = connection.retryFuture;
+                                        if (pendingRefreshRetry != null) {
+                                            pendingRefreshRetry.cancel(true);
                                         }
-                                        Retry retry2 = new Retry(serviceConnection2, 0);
-                                        serviceConnection2.retryFuture = taggedDelegate.scheduleDelayed(5000, retry2);
+                                        connection.retryFuture = taggedDelegate.scheduleDelayed(5000, new Retry(connection, 0));
                                     }
-                                    Authenticator authenticator3 = serviceConnection2.authenticator;
-                                    if (authenticator3 != null) {
-                                        authenticator3.loginFailed(message, -1);
+                                    Authenticator refreshAuthenticator = connection.authenticator;
+                                    if (refreshAuthenticator != null) {
+                                        refreshAuthenticator.loginFailed(message, -1);
                                     }
                                 }
                             }
@@ -488,14 +478,14 @@ public final class TaggedRunnable implements Runnable {
                         // Every ErrorResponse is reported as a ReasonCode, after any retry
                         // scheduling above.
                         if (message instanceof ErrorResponse) {
-                            ErrorResponse errorResponse2 = (ErrorResponse) message;
-                            int reportedCode = ((Double) errorResponse2.params.get(0)).intValue();
+                            ErrorResponse reportedError = (ErrorResponse) message;
+                            int reportedCode = ((Double) reportedError.params.get(0)).intValue();
                             eventDispatcher.post(new ReasonCode(reportedCode));
                         }
                         if (message instanceof RefreshSuccess) {
                             RefreshSuccess refreshSuccess = (RefreshSuccess) message;
                             // A RefreshSuccess must carry all four keys. Unlike login, a missing
-                            // expiry throws here because b() is not null-checked.
+                            // expiry throws here because tokens() is not null-checked.
                             int newAccessExpire = ((Double) refreshSuccess.tokens().get("accessExpire")).intValue();
                             String newAccessToken = (String) refreshSuccess.tokens().get("accessToken");
                             int newRefreshExpire = ((Double) refreshSuccess.tokens().get("refreshExpire")).intValue();
@@ -505,18 +495,18 @@ public final class TaggedRunnable implements Runnable {
                         }
                     }
                     if (message instanceof CallScopedMessage) {
-                        CallManager manager2 = authenticator.callManager;
-                        CallScopedMessage dataBase = (CallScopedMessage) message;
-                        ConcurrentHashMap calls = manager2.calls;
-                        ConcurrentHashMap callIceServers = manager2.callIceServers;
-                        String messageCallId = dataBase.getCallId();
+                        CallManager callManager = authenticator.callManager;
+                        CallScopedMessage scopedMessage = (CallScopedMessage) message;
+                        ConcurrentHashMap calls = callManager.calls;
+                        ConcurrentHashMap callIceServers = callManager.callIceServers;
+                        String messageCallId = scopedMessage.getCallId();
                         // A CallIceServersMessage with a call id only stores ICE servers for that call from
                         // params[1]. Every path returns, so it is never forwarded to the call
                         // session.
-                        if ((dataBase instanceof CallIceServersMessage) && messageCallId != null) {
-                            ParamsBase callMessage2 = (CallIceServersMessage) dataBase;
-                            if (callMessage2.params.size() > 1) {
-                                ArrayList rawServers = (ArrayList) callMessage2.params.get(1);
+                        if ((scopedMessage instanceof CallIceServersMessage) && messageCallId != null) {
+                            ParamsBase iceServersMessage = (CallIceServersMessage) scopedMessage;
+                            if (iceServersMessage.params.size() > 1) {
+                                ArrayList rawServers = (ArrayList) iceServersMessage.params.get(1);
                                 ArrayList callServers = null;
                                 if (rawServers != null) {
                                     callServers = new ArrayList();
@@ -544,14 +534,14 @@ public final class TaggedRunnable implements Runnable {
                             }
                             return;
                         }
-                        if (dataBase instanceof IncomingMsg) {
-                            IncomingMsg incomingMsg = (IncomingMsg) dataBase;
+                        if (scopedMessage instanceof IncomingMsg) {
+                            IncomingMsg incomingMsg = (IncomingMsg) scopedMessage;
                             // A null params[4], or one containing "VIMS", marks the call as from
-                            // the server, and that call gets manager.stunServers as its ICE servers.
+                            // the server, and that call gets the call manager's stunServers as its ICE servers.
                             if (((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS")) {
                                 Logger.info("CallManager: incomingCall: incoming call from server");
-                                if (manager2.stunServers != null) {
-                                    callIceServers.put(incomingMsg.getCallId(), manager2.stunServers);
+                                if (callManager.stunServers != null) {
+                                    callIceServers.put(incomingMsg.getCallId(), callManager.stunServers);
                                 } else {
                                     Logger.warn("CallManager: incomingCall: stun servers are not available");
                                 }
@@ -578,7 +568,7 @@ public final class TaggedRunnable implements Runnable {
                                 ((MediaFlags) mediaOptions.flags).sendVideo = false;
                                 ((MediaFlags) mediaOptions.flags).receiveVideo = false;
                             }
-                            IncomingCallSession newSession = new IncomingCallSession(manager2, incomingCallId, mediaOptions, false);
+                            IncomingCallSession newSession = new IncomingCallSession(callManager, incomingCallId, mediaOptions, false);
                             boolean fromServer = ((String) incomingMsg.params.get(4)) == null || ((String) incomingMsg.params.get(4)).contains("VIMS");
                             newSession.fromServer = fromServer;
                             // fromUser is set only for calls not marked as from the server.
@@ -604,13 +594,13 @@ public final class TaggedRunnable implements Runnable {
                             confirmMsg.params.add(newSession.callId);
                             newSession.gateway.send(confirmMsg);
                             calls.put(incomingMsg.getCallId(), newSession);
-                            EventDispatcher eventDispatcher3 = manager2.dispatcher;
+                            EventDispatcher callDispatcher = callManager.dispatcher;
                             boolean videoEnabled = incomingMsg.b;
                             IncomingCallEvent registerEvent = new IncomingCallEvent(newSession, videoEnabled, (Map) incomingMsg.params.get(3));
                             // The event is queued first and then drained on the dispatcher's
                             // executor by TargetRunnable 29.
-                            eventDispatcher3.queue.add(registerEvent);
-                            eventDispatcher3.executor.execute(new TargetRunnable(29, eventDispatcher3));
+                            callDispatcher.queue.add(registerEvent);
+                            callDispatcher.executor.execute(new TargetRunnable(29, callDispatcher));
                         }
                         // IncomingMsg falls through to here too. Its call was just put into calls,
                         // so the same message is also forwarded to the new session's executor.
@@ -622,17 +612,17 @@ public final class TaggedRunnable implements Runnable {
                                 Logger.error("CallManager: onMessage: call does not exist for callId: ".concat(messageCallId));
                                 return;
                             }
-                            recipientSession.executor.execute(new ConferenceEventTask(recipientSession, dataBase, 1));
-                            if (manager2.callMode == 2 && (dataBase instanceof AudioHookMessage)) {
-                                manager2.audioHook.afterCallMessage();
+                            recipientSession.executor.execute(new ConferenceEventTask(recipientSession, scopedMessage, 1));
+                            if (callManager.callMode == 2 && (scopedMessage instanceof AudioHookMessage)) {
+                                callManager.audioHook.afterCallMessage();
                             }
                             // CallFailedMessage and CallDisconnectedMessage drop the call's stored ICE servers, after the message
                             // has been forwarded.
-                            if (dataBase instanceof CallFailedMessage) {
+                            if (scopedMessage instanceof CallFailedMessage) {
                                 callIceServers.remove(messageCallId);
                                 return;
                             } else {
-                                if (dataBase instanceof CallDisconnectedMessage) {
+                                if (scopedMessage instanceof CallDisconnectedMessage) {
                                     callIceServers.remove(messageCallId);
                                     return;
                                 }
@@ -645,18 +635,18 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 22:
-                Authenticator authenticator4 = (Authenticator) this.target;
-                Authenticator authenticator5 = (Authenticator) this.argument;
+                Authenticator sender = (Authenticator) this.target;
+                Authenticator queueOwner = (Authenticator) this.argument;
                 // Queued messages are flushed only in state 7. Each polled message has its seq
                 // registered through sending before the gateway sends it.
-                if (authenticator4.connection.state == 7) {
-                    while (!authenticator5.queuedRequests.isEmpty()) {
-                        CallMessage callMessage = (CallMessage) authenticator4.queuedRequests.poll();
+                if (sender.connection.state == 7) {
+                    while (!queueOwner.queuedRequests.isEmpty()) {
+                        CallMessage callMessage = (CallMessage) sender.queuedRequests.poll();
                         String cachedSeq = callMessage != null ? callMessage.seq() : null;
                         if (cachedSeq != null) {
-                            authenticator4.sending(cachedSeq);
+                            sender.sending(cachedSeq);
                         }
-                        authenticator4.gateway.send(callMessage);
+                        sender.gateway.send(callMessage);
                     }
                     return;
                 }
@@ -686,14 +676,14 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 25:
                 LazySet pendingValues = (LazySet) this.target;
-                Provider providerValue2 = (Provider) this.argument;
+                Provider addedProvider = (Provider) this.argument;
                 synchronized (pendingValues) {
                     // While b is null, values are buffered unresolved in a. Once b exists, each
                     // value is resolved with get() at once, while the monitor is held.
                     if (pendingValues.b == null) {
-                        pendingValues.a.add(providerValue2);
+                        pendingValues.a.add(addedProvider);
                     } else {
-                        pendingValues.b.add(providerValue2.get());
+                        pendingValues.b.add(addedProvider.get());
                     }
                 }
                 return;
