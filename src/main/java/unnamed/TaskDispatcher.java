@@ -82,14 +82,12 @@ public final class TaskDispatcher implements ValueMapper, java.util.function.Fun
      */
     public Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        int kind = this.kind;
-        Constructor constructor = null;
         switch (kind) {
             case 11:
                 return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary")
                         .getMethod("isAvailable", null).invoke(null, null))
                         ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(ContainerExtractor.class)
-                        .getConstructor(int.class) : constructor;
+                        .getConstructor(int.class) : null;
             default:
                 return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(ContainerExtractor.class)
                         .getConstructor(null);
@@ -117,9 +115,8 @@ public final class TaskDispatcher implements ValueMapper, java.util.function.Fun
                 // no-op for these kinds
                 return;
             default:
-                PlayerListener playerListener = (PlayerListener) listener;
                 TimeoutError timeout = new TimeoutError("Player release timed out.", 3);
-                playerListener.onPlayerError(new PlaybackError(2, timeout, 1003));
+                ((PlayerListener) listener).onPlayerError(new PlaybackError(2, timeout, 1003));
                 return;
         }
 

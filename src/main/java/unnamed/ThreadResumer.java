@@ -19,12 +19,10 @@ public final class ThreadResumer extends AbstractCoroutine<Object> {
 
     @Override
     protected final void afterCompletion(Object state) {
-        Thread currentThread = Thread.currentThread();
-        Thread thread = this.blockedThread;
         // Resuming on the blocked thread needs no wake-up. Any other thread unparks it, and a
         // permit given before park is kept.
-        if (!Intrinsics.areEqual(currentThread, thread)) {
-            LockSupport.unpark(thread);
+        if (!Intrinsics.areEqual(Thread.currentThread(), blockedThread)) {
+            LockSupport.unpark(blockedThread);
         }
     }
 }

@@ -46,8 +46,7 @@ public final class TransitionKey {
             if (!FloatValues.equal(this.left, transitionKey.left) || !FloatValues.equal(this.top, transitionKey.top) || !FloatValues.equal(this.right, transitionKey.right) || !FloatValues.equal(this.bottom, transitionKey.bottom) || !this.shape.equals(transitionKey.shape)) {
                 return false;
             }
-            long otherDuration = transitionKey.duration;
-            if (PackedLong.equal(this.duration, otherDuration) && this.repeatCount == transitionKey.repeatCount && this.reverse == transitionKey.reverse) {
+            if (PackedLong.equal(this.duration, transitionKey.duration) && this.repeatCount == transitionKey.repeatCount && this.reverse == transitionKey.reverse) {
                 return true;
             }
             return false;

@@ -30,11 +30,10 @@ public final class TransportBackendRegistry {
                 if (factory == null) {
                     return null;
                 }
-                ComposeRequest composeRequest = this.backendContext;
                 // The context is carried in third, and the two time sources in first and second.
-                Context context = (Context) composeRequest.third;
-                TimeSource firstSource = (TimeSource) composeRequest.first;
-                TimeSource secondSource = (TimeSource) composeRequest.second;
+                Context context = (Context) this.backendContext.third;
+                TimeSource firstSource = (TimeSource) this.backendContext.first;
+                TimeSource secondSource = (TimeSource) this.backendContext.second;
                 BackendInstance created = factory.create(new BackendCreationContext(context, firstSource, secondSource, name));
                 this.backends.put(name, created);
                 return created;

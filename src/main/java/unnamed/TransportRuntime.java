@@ -75,7 +75,6 @@ public final class TransportRuntime {
             extras = ("1$" + endpoint + "\\" + (apiKey == null ? "" : apiKey)).getBytes(Charset.forName("UTF-8"));
         }
         builder.extras = extras;
-        ConnectionTarget target = builder.build();
-        return new EventTransportFactory(set, target, this);
+        return new EventTransportFactory(set, builder.build(), this);
     }
 }

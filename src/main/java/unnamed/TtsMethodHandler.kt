@@ -131,8 +131,7 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
             val state = delegate as PendingKeyEvent
             val remaining = --state.unrepliedCount
             state.handled = consumed or state.handled
-            val anyConsumed = state.handled
-            if (remaining == 0 && !anyConsumed) {
+            if (remaining == 0 && !state.handled) {
                 (state.redispatcher as KeyEventRedispatcher).redispatch(state.event as KeyEvent)
             }
             return
@@ -174,8 +173,7 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
             }
             "dispose" -> {
                 tts.stop()
-                val textToSpeech = tts.engine
-                textToSpeech?.shutdown()
+                tts.engine?.shutdown()
                 tts.engine = null
                 // Bumping generation makes it differ from the value given to any pending
                 // TtsInitListener created earlier. Clearing handled sends the next call back
@@ -190,8 +188,7 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
             "start" -> {
                 val text = call.argument<Any>("text")
                 if (text != null) {
-                    val textValue = text as String
-                    withArgument(call, result, "mode", SpeakWithMode(call, this, textValue, result))
+                    withArgument(call, result, "mode", SpeakWithMode(call, this, text as String, result))
                 } else {
                     result.error("Tts", StringConcat.concat("'", "text", "' argument is missing."), null)
                 }
@@ -214,9 +211,7 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
                 val languageTag = if (tts.isReady()) {
                     tts.engine!!.voice?.getLocale()?.toLanguageTag() ?: ""
                 } else ""
-                result.success(
-                    languageTag
-                )
+                result.success(languageTag)
             }
             "setVoice" -> withArgument(call, result, "voiceId", TtsSetter(this, result, 1))
             "getVoicesByLanguage" -> withArgument(call, result, "language", TtsSetter(result, this))
@@ -245,8 +240,7 @@ class TtsMethodHandler : IntVisitor, MethodCallHandler {
             result,
             4
         )
-        val textToSpeech = tts.engine
-        if (textToSpeech == null) {
+        if (tts.engine == null) {
             val newTextToSpeech = TextToSpeech(
                 tts.context,
                 TtsInitListener(tts, ++tts.generation, callback)

@@ -11,10 +11,10 @@ import java.io.IOException;
 public class TypefaceFactory {
     public static final TypefaceFactory impl = new TypefaceFactory();
 
-    /** A typeface from the first font that loaded (resultCode 0), or null. */
+    /** A typeface from the first font that loaded, or null. */
     public Typeface createTypeface(Context context, FontsContract.FontInfo[] fonts, int style) {
         for (FontsContract.FontInfo font : fonts) {
-            if (font.getResultCode() != 0) {
+            if (font.getResultCode() != FontsContract.Columns.RESULT_CODE_OK) {
                 continue;
             }
             try (ParcelFileDescriptor file = context.getContentResolver().openFileDescriptor(font.getUri(), "r", null)) {
