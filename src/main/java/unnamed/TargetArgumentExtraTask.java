@@ -60,15 +60,15 @@ public final class TargetArgumentExtraTask implements Runnable {
                 // description.
                 mediaConstraints.audioMunging = false;
                 mediaConstraints.videoMunging = false;
-                HashMap<String, String> hashMap = new HashMap<>();
-                mediaConstraints.preferredCodecs = hashMap;
+                HashMap<String, String> preferredCodecs = new HashMap<>();
+                mediaConstraints.preferredCodecs = preferredCodecs;
 
                 int videoCodec = controller.settings.videoCodec;
                 // 2 prefers H264 and 1 prefers VP8. Any other value leaves the map empty.
                 if (videoCodec == 2) {
-                    hashMap.put("H264", "video");
+                    preferredCodecs.put("H264", "video");
                 } else if (videoCodec == 1) {
-                    hashMap.put("VP8", "video");
+                    preferredCodecs.put("VP8", "video");
                 }
 
                 SdpBuilder publisher = SdpBuilder.create();
@@ -83,7 +83,7 @@ public final class TargetArgumentExtraTask implements Runnable {
                 SetResultCallback setResultCallback = (SetResultCallback) this.argument;
                 PeerConnectionClient manager = setter.client;
                 String conferenceMappingVersion = manager.sdpPlan;
-                HashMap hashMap2 = manager.trackMap;
+                HashMap trackMap = manager.trackMap;
                 if (conferenceMappingVersion != null) {
                     if (conferenceMappingVersion.equals("server_plan_b")) {
                         manager.applyPlanB();
@@ -97,8 +97,8 @@ public final class TargetArgumentExtraTask implements Runnable {
                 }
                 manager.resetMidPending = false;
                 // The map is kept only when keepTrackMap is set.
-                if (!hashMap2.isEmpty() && !manager.keepTrackMap) {
-                    hashMap2.clear();
+                if (!trackMap.isEmpty() && !manager.keepTrackMap) {
+                    trackMap.clear();
                 }
                 Messages.debug(manager, "Remote sdp is set =");
                 Assertions.verbose(remoteDescription.description);
@@ -121,11 +121,10 @@ public final class TargetArgumentExtraTask implements Runnable {
                         // Stops at most one transceiver per call: the last one found when
                         // useLastTransceiver is true, otherwise the first.
                         RtpTransceiver transceiver = deadTransceivers.get(manager.useLastTransceiver.booleanValue() ? deadTransceivers.size() - 1 : i);
-                        String midEvent = manager.logPrefix();
-                        RtpTransceiver transceiver2 = transceiver;
-                        String mid = transceiver2.getMid();
-                        Diagnostics.info(midEvent + "checkDeadTransceivers: transceiver: " + mid + " is stopped");
-                        transceiver2.stop();
+                        String prefix = manager.logPrefix();
+                        String mid = transceiver.getMid();
+                        Diagnostics.info(prefix + "checkDeadTransceivers: transceiver: " + mid + " is stopped");
+                        transceiver.stop();
                     }
                     manager.deadTransceiverCheck = null;
                 } else {
@@ -134,13 +133,12 @@ public final class TargetArgumentExtraTask implements Runnable {
                 // Success is reported before the queued ICE candidates are applied.
                 setResultCallback.onSetSuccess();
                 CopyOnWriteArrayList queuedCandidates = manager.queuedCandidates;
-                Iterator<IceCandidate> iterator2 = ((CopyOnWriteArrayList<IceCandidate>) queuedCandidates).iterator();
+                Iterator<IceCandidate> candidateIterator = ((CopyOnWriteArrayList<IceCandidate>) queuedCandidates).iterator();
                 while (true) {
-                    boolean hasNext = iterator2.hasNext();
-                    if (!hasNext) {
+                    if (!candidateIterator.hasNext()) {
                         break;
                     }
-                    IceCandidate candidate = iterator2.next();
+                    IceCandidate candidate = candidateIterator.next();
                     if (manager.peerConnection.addIceCandidate(candidate)) {
                         Messages.debug(manager, "drainCandidates: candidate is set successfully");
                     } else {
@@ -185,10 +183,10 @@ public final class TargetArgumentExtraTask implements Runnable {
                     Diagnostics.error(connection.logPrefix() + "sendConferenceMessage: failed to convert to JSON: " + e.getMessage());
                     return;
                 }
-                SocketConnection webSocketHelper = connection.socket;
+                SocketConnection socket = connection.socket;
                 // Nothing is sent unless a socket holder exists and the connection is open.
-                if (webSocketHelper != null && connection.open) {
-                    WebSocket webSocket = webSocketHelper.webSocket;
+                if (socket != null && connection.open) {
+                    WebSocket webSocket = socket.webSocket;
                     if (webSocket != null) {
                         webSocket.send(json);
                     }
@@ -198,33 +196,33 @@ public final class TargetArgumentExtraTask implements Runnable {
                     return;
                 }
             case 4:
-                SignalingClient signaling2 = (SignalingClient) this.target;
+                SignalingClient openSignaling = (SignalingClient) this.target;
                 Map<String, String> params = (Map<String, String>) this.argument;
-                String conferenceId2 = (String) this.extra;
-                signaling2.getClass();
+                String openConferenceId = (String) this.extra;
+                openSignaling.getClass();
                 // Both "url" and "rand" are required. A null map is treated the same as one
                 // missing them.
                 if (params == null || !params.containsKey("url") || !params.containsKey("rand")) {
                     Diagnostics.error("Signaling: openConferenceSocket: failed not enough information provided");
                     return;
                 }
-                ConferenceConnection requestInterceptor = new ConferenceConnection(signaling2.config, conferenceId2, params.get("url"), params.get("rand"));
+                ConferenceConnection newConnection = new ConferenceConnection(openSignaling.config, openConferenceId, params.get("url"), params.get("rand"));
                 // Stored under the conference id before connecting; case 3 looks it up by that
                 // key.
-                signaling2.conferenceConnections.put(conferenceId2, requestInterceptor);
+                openSignaling.conferenceConnections.put(openConferenceId, newConnection);
                 // The listener is set before connect so callbacks from the new connection reach
                 // the signaling client.
-                requestInterceptor.listener = signaling2;
-                Diagnostics.info(requestInterceptor.logPrefix().concat("openConnection"));
-                ConnectionFactory connectionFactory = requestInterceptor.connectionFactory;
+                newConnection.listener = openSignaling;
+                Diagnostics.info(newConnection.logPrefix().concat("openConnection"));
+                ConnectionFactory connectionFactory = newConnection.connectionFactory;
                 if (connectionFactory != null) {
-                    connectionFactory.connect(conferenceId2, requestInterceptor);
+                    connectionFactory.connect(openConferenceId, newConnection);
                     return;
                 } else {
                     return;
                 }
             case 5:
-                SignalingClient signaling3 = (SignalingClient) this.target;
+                SignalingClient closedSignaling = (SignalingClient) this.target;
                 SignalingConnection closedConnection = (SignalingConnection) this.argument;
                 String reason = (String) this.extra;
 
@@ -232,14 +230,13 @@ public final class TargetArgumentExtraTask implements Runnable {
                 // the reason. A closed conference connection is only detached, with no
                 // notification.
                 if (closedConnection instanceof CallConnection) {
-                    signaling3.callConnection.listener = null;
-                    signaling3.callConnection = null;
-                    Iterator<SignalingListener> iterator3 = signaling3.listeners.iterator();
+                    closedSignaling.callConnection.listener = null;
+                    closedSignaling.callConnection = null;
+                    Iterator<SignalingListener> listenerIterator = closedSignaling.listeners.iterator();
                     while (true) {
-                        boolean hasNext = iterator3.hasNext();
-                        if (!hasNext)
+                        if (!listenerIterator.hasNext())
                             break;
-                        SignalingListener callCallback = iterator3.next();
+                        SignalingListener callCallback = listenerIterator.next();
                         callCallback.onConnectionClosed(reason);
                     }
                 }
@@ -267,17 +264,16 @@ public final class TargetArgumentExtraTask implements Runnable {
 
                 int size = remoteVideoTrackViews.size();
                 while (true) {
-                    boolean condition = i < size;
-                    if (!condition) {
+                    if (i >= size) {
                         return;
                     }
 
                     Object view = remoteVideoTrackViews.get(i);
                     i++;
-                    String trackView = ((TrackView) view).trackId;
+                    String viewTrackId = ((TrackView) view).trackId;
                     // Only the first view with a matching track id is handled. refresh() runs
                     // right after posting, not after the posted task has run.
-                    if (ObjectUtils.equal(trackView, video)) {
+                    if (ObjectUtils.equal(viewTrackId, video)) {
                         MainThreadPoster mainPoster = videoManager.mainPoster;
                         mainPoster.handler.post(new MultiTaskRunnable(26, mainPoster, tileVideoTrack));
                         videoManager.refresh();
@@ -326,20 +322,20 @@ public final class TargetArgumentExtraTask implements Runnable {
                 IgnoredReply loadingCallback = new IgnoredReply(23);
                 loadingView.getClass();
                 loadingRequest.getClass();
-                ApiRegistrar registrar2 = loadingApi.registrar;
-                registrar2.getClass();
-                InstanceRegistry loadingInstances = (InstanceRegistry) registrar2.instanceManager;
-                boolean registered2 = loadingInstances.containsInstance(loadingClient);
+                ApiRegistrar loadingRegistrar = loadingApi.registrar;
+                loadingRegistrar.getClass();
+                InstanceRegistry loadingInstances = (InstanceRegistry) loadingRegistrar.instanceManager;
+                boolean loadingRegistered = loadingInstances.containsInstance(loadingClient);
                 // Same check as case 9, here for requestLoading.
-                if (!registered2) {
+                if (!loadingRegistered) {
                     WebKitError loadingError = new WebKitError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                     StatsLookup.failure(loadingError);
                 } else {
-                    MessengerHandle binaryMessenger2 = (MessengerHandle) registrar2.messenger;
-                    ApiCodec codec2 = registrar2.codec();
-                    BasicMessageChannel broadcastMessenger = new BasicMessageChannel(binaryMessenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec2, null);
-                    ReplyAdapter replyAdapter2 = new ReplyAdapter(1, loadingCallback);
-                    broadcastMessenger.send(Lists.listOf(loadingClient, loadingView, loadingRequest), replyAdapter2);
+                    MessengerHandle loadingMessenger = (MessengerHandle) loadingRegistrar.messenger;
+                    ApiCodec loadingCodec = loadingRegistrar.codec();
+                    BasicMessageChannel loadingChannel = new BasicMessageChannel(loadingMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", loadingCodec, null);
+                    ReplyAdapter loadingReply = new ReplyAdapter(1, loadingCallback);
+                    loadingChannel.send(Lists.listOf(loadingClient, loadingView, loadingRequest), loadingReply);
                 }
                 return;
             case 11:
@@ -363,9 +359,9 @@ public final class TargetArgumentExtraTask implements Runnable {
             // Covers every kind above 13.
             default:
                 io.appmetrica.analytics.impl.y1 metrica = (io.appmetrica.analytics.impl.y1) this.target;
-                Context context2 = (Context) this.argument;
+                Context metricaContext = (Context) this.argument;
                 AppMetricaConfig metricaConfig = (AppMetricaConfig) this.extra;
-                metrica.b(context2, metricaConfig);
+                metrica.b(metricaContext, metricaConfig);
                 return;
         }
     }

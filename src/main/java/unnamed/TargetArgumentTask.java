@@ -462,8 +462,8 @@ public final class TargetArgumentTask implements Runnable {
                         JSONObject payload = new JSONObject(message);
                         JSONObject payloadObject = payload.getJSONObject("payload");
                         payloadString = payloadObject.toString();
-                    } catch (JSONException e8) {
-                        Logger.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message payload ").append(e8.getMessage()).toString());
+                    } catch (JSONException e) {
+                        Logger.error(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: failed to parse message payload ").append(e.getMessage()).toString());
                         return;
                     }
                     // In state 1 the payload is handled only as a connection message. In any other
@@ -473,7 +473,7 @@ public final class TargetArgumentTask implements Runnable {
                         ConnectMessage connectionMessage = null;
                         try {
                             connectionMessage = gson.fromJson(payloadString, ConnectMessage.class);
-                        } catch (MessageParseException e11) {
+                        } catch (MessageParseException e) {
                             Logger.error(gatewayConnection.logPrefix().concat("onMessage: failed to parse connection message"));
                             return;
                         }
@@ -485,7 +485,7 @@ public final class TargetArgumentTask implements Runnable {
                             // authenticated, ConnectionReadyMessage establishes it directly.
                             if (gatewayConnection.authenticated) {
                                 ConnectivityChecker connectivityChecker = gatewayConnection.connectivityChecker;
-                                GatewayConnection gatewayConnection2 = connectivityChecker.gateway;
+                                GatewayConnection checkedGateway = connectivityChecker.gateway;
                                 if (connectionMessage instanceof OfferMessage) {
                                     // The remote SDP is read from `params` index 1.
                                     PayloadMessage sdpMessage = (OfferMessage)connectionMessage;
@@ -498,25 +498,25 @@ public final class TargetArgumentTask implements Runnable {
                                     peerConnectionWrapper.setRemoteDescription(sessionDescription, listener);
                                 }
                                 if (connectionMessage instanceof ConnectivityFailedMessage) {
-                                    gatewayConnection2.connectionFailed("handleConnectMessage: Connectivity check failed");
+                                    checkedGateway.connectionFailed("handleConnectMessage: Connectivity check failed");
                                 }
                                 if (connectionMessage instanceof ConnectivitySucceededMessage) {
-                                    Logger.info(gatewayConnection2.logPrefix().concat("handleConnectMessage: Connectivity check is successful"));
+                                    Logger.info(checkedGateway.logPrefix().concat("handleConnectMessage: Connectivity check is successful"));
                                     connectivityChecker.succeeded = true;
                                 }
                                 if (connectionMessage instanceof ConnectivityDoneMessage) {
-                                    Future<?> future2 = connectivityChecker.timeout;
-                                    if (future2 != null) {
-                                        future2.cancel(true);
+                                    Future<?> checkTimeout = connectivityChecker.timeout;
+                                    if (checkTimeout != null) {
+                                        checkTimeout.cancel(true);
                                         connectivityChecker.timeout = null;
                                     }
-                                    PeerConnectionWrapper peerConnectionWrapper2 = connectivityChecker.peer;
-                                    if (peerConnectionWrapper2 != null) {
-                                        peerConnectionWrapper2.close();
+                                    PeerConnectionWrapper checkPeer = connectivityChecker.peer;
+                                    if (checkPeer != null) {
+                                        checkPeer.close();
                                         connectivityChecker.peer = null;
                                     }
                                     if (connectivityChecker.succeeded) {
-                                        gatewayConnection2.onConnectionEstablished();
+                                        checkedGateway.onConnectionEstablished();
                                     }
                                 }
                             } else if (connectionMessage instanceof ConnectionReadyMessage) {
@@ -528,35 +528,35 @@ public final class TargetArgumentTask implements Runnable {
                         // throwing is used, so this order decides the type when several would fit.
                         // If all five fail, the payload is logged and nothing reaches the
                         // listener.
-                        PayloadMessage baseMessage2 = null;
+                        PayloadMessage payloadMessage = null;
                         try {
-                            baseMessage2 = (PayloadMessage) gson.fromJson(payloadString, EventMessage.class);
-                        } catch (MessageParseException e3) {
+                            payloadMessage = (PayloadMessage) gson.fromJson(payloadString, EventMessage.class);
+                        } catch (MessageParseException notEvent) {
                             try {
-                                baseMessage2 = (PayloadMessage) gson.fromJson(payloadString, NotificationMessage.class);
-                            } catch (MessageParseException e2) {
+                                payloadMessage = (PayloadMessage) gson.fromJson(payloadString, NotificationMessage.class);
+                            } catch (MessageParseException notNotification) {
                                 try {
-                                    baseMessage2 = (PayloadMessage) gson.fromJson(payloadString, ResultMessage.class);
-                                } catch (MessageParseException e4) {
+                                    payloadMessage = (PayloadMessage) gson.fromJson(payloadString, ResultMessage.class);
+                                } catch (MessageParseException notResult) {
                                     try {
-                                        baseMessage2 = (PayloadMessage) gson.fromJson(payloadString, ConnectMessage.class);
-                                    } catch (MessageParseException e5) {
+                                        payloadMessage = (PayloadMessage) gson.fromJson(payloadString, ConnectMessage.class);
+                                    } catch (MessageParseException notConnect) {
                                         try {
-                                            baseMessage2 = (PayloadMessage) gson.fromJson(payloadString, CommandResponseMessage.class);
-                                        } catch (MessageParseException e6) {
-                                            Logger.error("Signaling: onMessage: failed to parse " + payloadString + e6.getMessage());
-                                            baseMessage2 = null;
+                                            payloadMessage = (PayloadMessage) gson.fromJson(payloadString, CommandResponseMessage.class);
+                                        } catch (MessageParseException e) {
+                                            Logger.error("Signaling: onMessage: failed to parse " + payloadString + e.getMessage());
+                                            payloadMessage = null;
                                         }
                                     }
                                 }
                             }
                         }
-                        if (baseMessage2 != null) {
+                        if (payloadMessage != null) {
                             // A network-check reply only cancels the pending check and is not
                             // forwarded to the listener.
-                            if (baseMessage2 instanceof NetworkCheckReply) {
-                                Future<?> future3 = gatewayConnection.networkCheckTask;
-                                if (future3 != null && !future3.isCancelled()) {
+                            if (payloadMessage instanceof NetworkCheckReply) {
+                                Future<?> networkCheck = gatewayConnection.networkCheckTask;
+                                if (networkCheck != null && !networkCheck.isCancelled()) {
                                     gatewayConnection.networkCheckTask.cancel(true);
                                     gatewayConnection.networkCheckTask = null;
                                 }
@@ -564,13 +564,13 @@ public final class TargetArgumentTask implements Runnable {
                                 // The labelled block lets the masked-log branch skip the plain
                                 // trace below. Every message that gets here is still forwarded.
                                 logged: {
-                                    if (baseMessage2 instanceof LoginSuccessMessage) {
+                                    if (payloadMessage instanceof LoginSuccessMessage) {
                                         Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: loginSuccessful, seq: ").append(responseMessage.seq).toString());
-                                    } else if (baseMessage2 instanceof TokenRefreshedMessage) {
+                                    } else if (payloadMessage instanceof TokenRefreshedMessage) {
                                         Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: refreshOauthTokenSuccessful, seq: ").append(responseMessage.seq).toString());
                                     } else {
-                                        if (baseMessage2 instanceof CommandResponseMessage) {
-                                            CommandResponseMessage commandResponseBaseMessage = (CommandResponseMessage) baseMessage2;
+                                        if (payloadMessage instanceof CommandResponseMessage) {
+                                            CommandResponseMessage commandResponseBaseMessage = (CommandResponseMessage) payloadMessage;
                                             if (commandResponseBaseMessage.command().equals("onSendMessage") || commandResponseBaseMessage.command().equals("onEditMessage") || commandResponseBaseMessage.command().equals("onRetransmitEvents")) {
                                                 // Message texts are masked before logging
                                                 Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message.replaceAll("\"text\" : \"[^\"]*\"", "\"text\" : \"*****\"")).toString());
@@ -580,11 +580,11 @@ public final class TargetArgumentTask implements Runnable {
                                         Assertions.trace(new StringBuilder(gatewayConnection.logPrefix()).append("onMessage: ").append(message).toString());
                                     }
                                 }
-                                GatewayListener listener2 = gatewayConnection.listener;
-                                listener2.getClass();
+                                GatewayListener gatewayListener = gatewayConnection.listener;
+                                gatewayListener.getClass();
                                 // The listener is called through TaggedDelegate's executor, not on
                                 // this thread.
-                                TaggedDelegate.getInstance().execute(new ListenerTask(listener2, baseMessage2, 0));
+                                TaggedDelegate.getInstance().execute(new ListenerTask(gatewayListener, payloadMessage, 0));
                             }
                         }
                     } else {
@@ -630,12 +630,12 @@ public final class TargetArgumentTask implements Runnable {
                         constraints.mandatory.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "true"));
                         constraints.mandatory.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "true"));
                         constraints.mandatory.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "true"));
-                        PeerConnectionWrapper peerConnectionWrapper3 = gatewayConnection.connectivityChecker.peer;
-                        CallSettings settings = peerConnectionWrapper3.settings;
-                        Messages.traceCall(peerConnectionWrapper3, "initPeerConnection");
-                        peerConnectionWrapper3.flags.initialized = true;
+                        PeerConnectionWrapper checkerPeer = gatewayConnection.connectivityChecker.peer;
+                        CallSettings settings = checkerPeer.settings;
+                        Messages.traceCall(checkerPeer, "initPeerConnection");
+                        checkerPeer.flags.initialized = true;
                         boolean highQualityCallEnabled = settings.highQuality;
-                        PeerConnection peerConnection = peerConnectionWrapper3.peerConnection;
+                        PeerConnection peerConnection = checkerPeer.peerConnection;
                         if (highQualityCallEnabled) {
                             // The third argument is the upper bitrate: 3 500 000 bps for high
                             // quality, 2 000 000 otherwise.
@@ -672,32 +672,32 @@ public final class TargetArgumentTask implements Runnable {
                                 unconfirmedMessages = false;
                             }
                         } while (unconfirmedMessages);
-                        List<SequencedMessage> unconfirmedMessages2 = new ArrayList<>();
+                        List<SequencedMessage> resent = new ArrayList<>();
                         // Polls every remaining message whose seq is above remoteLastReceivedSeq and resends it.
                         // The collected messages are added back when the queue runs empty or
                         // polling reaches one with seq at or below remoteLastReceivedSeq, so they wait for
                         // their ack.
                         while (true) {
-                            SequencedMessage response2 = priorityQueue.poll();
-                            if (response2 == null) {
-                                priorityQueue.addAll(unconfirmedMessages2);
+                            SequencedMessage queued = priorityQueue.poll();
+                            if (queued == null) {
+                                priorityQueue.addAll(resent);
                                 break;
                             }
-                            if (response2.seq > gatewayConnection.remoteLastReceivedSeq) {
-                                gatewayConnection.sendMessage(response2, false);
-                                unconfirmedMessages2.add(response2);
-                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(response2.seq).append(", mRemoteLastRx: ").append(gatewayConnection.remoteLastReceivedSeq).toString());
+                            if (queued.seq > gatewayConnection.remoteLastReceivedSeq) {
+                                gatewayConnection.sendMessage(queued, false);
+                                resent.add(queued);
+                                Logger.info(new StringBuilder(gatewayConnection.logPrefix()).append("handleLastRxMessage: resending message with seq ").append(queued.seq).append(", mRemoteLastRx: ").append(gatewayConnection.remoteLastReceivedSeq).toString());
                             } else {
-                                if (!unconfirmedMessages2.isEmpty()) {
-                                    priorityQueue.addAll(unconfirmedMessages2);
+                                if (!resent.isEmpty()) {
+                                    priorityQueue.addAll(resent);
                                 }
                                 break;
                             }
                         }
-                        unconfirmedMessages2.clear();
-                        GatewayListener listener3 = gatewayConnection.listener;
-                        if (!(listener3 == null)) {
-                            TaggedDelegate.getInstance().execute(new ListenerSignal(listener3, 1));
+                        resent.clear();
+                        GatewayListener gatewayListener = gatewayConnection.listener;
+                        if (!(gatewayListener == null)) {
+                            TaggedDelegate.getInstance().execute(new ListenerSignal(gatewayListener, 1));
                         }
                     }
                     gatewayConnection.ready = true;
@@ -718,12 +718,12 @@ public final class TargetArgumentTask implements Runnable {
                     AckMessage serverMessageAckResponse = (AckMessage) event;
                     // Stores the time the ack arrived under "i:" plus the seq, for example "i:7".
                     gatewayConnection.pendingAcks.put("i:" + serverMessageAckResponse.seq, System.currentTimeMillis());
-                    Future<?> future4 = gatewayConnection.closeTimeoutTask;
+                    Future<?> closeTimeout = gatewayConnection.closeTimeoutTask;
                     // While a close timeout is pending, the next ack completes the close. It
                     // cancels the timer and closes the socket with WebSocket status 1000, normal
                     // closure. Otherwise the ack confirms queued messages.
-                    if (future4 != null && gatewayConnection.transport != null) {
-                        future4.cancel(true);
+                    if (closeTimeout != null && gatewayConnection.transport != null) {
+                        closeTimeout.cancel(true);
                         gatewayConnection.closeTimeoutTask = null;
                         gatewayConnection.transport.close(1000);
                     } else {
@@ -732,9 +732,9 @@ public final class TargetArgumentTask implements Runnable {
                         // Removes queued messages from the head while their seq is at or below the
                         // acked seq.
                         do {
-                            SequencedMessage response3 = priorityQueue.peek();
-                            if (response3 != null && response3.seq <= gatewayConnection.remoteLastReceivedSeq) {
-                                priorityQueue.remove(response3);
+                            SequencedMessage head = priorityQueue.peek();
+                            if (head != null && head.seq <= gatewayConnection.remoteLastReceivedSeq) {
+                                priorityQueue.remove(head);
                             } else {
                                 isConfirmed = false;
                             }
