@@ -327,9 +327,9 @@ public final class TargetArgumentTask implements Runnable {
 
             case 15: {
                 ResultCallback resultCallback = (ResultCallback)this.target;
-                String s = (String)this.argument;
+                String value = (String)this.argument;
                 ExecutorService executor = PluginTasks.executor;
-                resultCallback.onResult(s);
+                resultCallback.onResult(value);
                 return;
             }
 

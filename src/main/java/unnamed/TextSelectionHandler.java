@@ -134,9 +134,8 @@ public final class TextSelectionHandler {
             if (isLtr()) {
                 state.cachedX = null;
                 if (txt.text.length() > 0) {
-                    String s = txt.text;
                     int current = (int) (selection & 0xffffffffL);
-                    offset = CharBreaks.precedingBreak(current, s);
+                    offset = CharBreaks.precedingBreak(current, txt.text);
                     if (offset != -1) {
                         setSelection(offset, offset);
                     }
@@ -145,9 +144,8 @@ public final class TextSelectionHandler {
             }
             state.cachedX = null;
             if (txt.text.length()> 0) {
-                String s = txt.text;
                 int current = (int) (selection & 0xffffffffL);
-                offset = CharBreaks.followingBreak(current, s);
+                offset = CharBreaks.followingBreak(current, txt.text);
                 if (offset != -1) {
                     setSelection(offset, offset);
                 }
@@ -205,9 +203,8 @@ public final class TextSelectionHandler {
             if (isLtr()) {
                 state.cachedX = null;
                 if (txt.text.length() > 0) {
-                    String s = txt.text;
                     int current = (int) (selection & 0xffffffffL);
-                    offset = CharBreaks.followingBreak(current, s);
+                    offset = CharBreaks.followingBreak(current, txt.text);
                     if (offset != -1) {
                         setSelection(offset, offset);
                         return;
@@ -219,9 +216,8 @@ public final class TextSelectionHandler {
             // right to left text
             state.cachedX = null;
             if (txt.text.length() > 0) {
-                String s = txt.text;
                 int current = (int) (selection & 0xffffffffL);
-                offset = CharBreaks.precedingBreak(current, s);
+                offset = CharBreaks.precedingBreak(current, txt.text);
                 if (offset != -1) {
                     setSelection(offset, offset);
                     return;
