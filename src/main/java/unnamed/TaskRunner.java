@@ -268,8 +268,8 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 8: {
-                StatsHolder sh = (StatsHolder) payload;
-                ((Context) sh.context).unregisterReceiver((ReceiverHolder) sh.receiver);
+                StatsHolder stats = (StatsHolder) payload;
+                ((Context) stats.context).unregisterReceiver((ReceiverHolder) stats.receiver);
                 return;
             }
             case 9: {
@@ -293,8 +293,8 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 13: {
-                MultiRoleWrapper mrw = (MultiRoleWrapper) payload;
-                mrw.postToHandler(new CallError(2, "Video functionality is disabled"));
+                MultiRoleWrapper wrapper = (MultiRoleWrapper) payload;
+                wrapper.postToHandler(new CallError(2, "Video functionality is disabled"));
                 return;
             }
             case 14: {
@@ -384,23 +384,23 @@ public final class TaskRunner implements Runnable {
                             if (event instanceof CallFailedEvent) {
                                 Logger.debug("Invoke onCallFailed");
                                 CallFailedEvent ev = (CallFailedEvent) event;
-                                SessionHandle sh = ev.call;
+                                SessionHandle call = ev.call;
                                 int code = ev.code;
                                 String msg = ev.description;
                                 Map headers = ev.headers;
                                 // On failure the listener detaches from every participant and from
                                 // the session, and its entry under the session name leaves the
-                                // primary map under that wrapper's lock.
+                                // primary map under the registry's lock.
                                 CallSession session = cb.session;
                                 List peers = session.participants();
                                 for (int i = 0, n = peers.size(); i < n; i++) ((ParticipantKey) peers.get(i)).setListener(null);
                                 cb.reset();
                                 session.removeListener(cb);
                                 cb.localVideoStream = null;
-                                MultiRoleWrapper mrw = cb.multiRole;
-                                String sessionName = ((CallSession) sh).name;
-                                synchronized (mrw) {
-                                    ((HashMap) mrw.primary).remove(sessionName);
+                                MultiRoleWrapper registry = cb.multiRole;
+                                String sessionName = ((CallSession) call).name;
+                                synchronized (registry) {
+                                    ((HashMap) registry.primary).remove(sessionName);
                                 }
                                 HashMap m = MapUtils.of("event", "callFailed");
                                 m.put("code", code);
@@ -428,7 +428,7 @@ public final class TaskRunner implements Runnable {
                             if (event instanceof CallDisconnectedEvent) {
                                 Logger.debug("Invoke onCallDisconnected");
                                 CallDisconnectedEvent ev = (CallDisconnectedEvent) event;
-                                CallSession sh = ev.call;
+                                CallSession call = ev.call;
                                 Map headers = ev.headers;
                                 boolean answered = ev.answeredElsewhere;
                                 CallSession session = cb.session;
@@ -437,10 +437,10 @@ public final class TaskRunner implements Runnable {
                                 cb.reset();
                                 session.removeListener(cb);
                                 cb.localVideoStream = null;
-                                MultiRoleWrapper mrw = cb.multiRole;
-                                String sessionName = sh.name;
-                                synchronized (mrw) {
-                                    ((HashMap) mrw.primary).remove(sessionName);
+                                MultiRoleWrapper registry = cb.multiRole;
+                                String sessionName = call.name;
+                                synchronized (registry) {
+                                    ((HashMap) registry.primary).remove(sessionName);
                                 }
                                 HashMap m = new HashMap();
                                 m.put("event", "callDisconnected");
